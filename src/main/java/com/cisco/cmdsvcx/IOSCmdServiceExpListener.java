@@ -1,0 +1,5 @@
+package com.cisco.cmdsvcx;
+
+public interface IOSCmdServiceExpListener {
+	public void exceptionOccurred(IOSCmdServiceException e);
+}

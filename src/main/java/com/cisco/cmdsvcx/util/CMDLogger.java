@@ -1,0 +1,75 @@
+package com.cisco.cmdsvcx.util;
+
+import org.apache.log4j.Logger;
+
+public class CMDLogger {
+    /**
+     * All methods share this one named log4j logger, so output from every caller lands in the same
+     * category.
+     */
+    private static Logger logger =
+        Logger.getLogger("com.cisco.cmdmgr");
+    /**
+     * Console threshold. By default only errors reach standard output.
+     */
+    private static int debugLevel = Level.ERROR_LEVEL;
+    /**
+     * Log threshold, independent of the console one. By default errors and warnings reach log4j.
+     */
+    private static int logLevel = Level.WARN_LEVEL;
+  
+    public static String getLoggerInfo() {
+      return logger.toString();
+    }
+    
+    public static void setDebugLevel(int newDebugLevel) {
+      debugLevel = newDebugLevel;
+    }
+    
+    public static void setLogLevel(int newLogLevel) {
+      logLevel = newLogLevel;
+    }    
+  
+    /**
+     * A message goes to each sink whose threshold is at or above the message's level, so
+     * NULL_LEVEL (0) silences that sink.
+     */
+    public static void errorln(String outStr) {
+        if (logLevel >= Level.ERROR_LEVEL)
+            logger.error(outStr);
+        if (debugLevel >= Level.ERROR_LEVEL)
+          System.out.println(outStr);
+    }
+  
+    public static void warnln(String outStr) {
+        if (logLevel >= Level.WARN_LEVEL)
+            logger.warn(outStr);
+        if (debugLevel >= Level.WARN_LEVEL)
+          System.out.println(outStr);
+    }
+  
+    public static void debugln(String outStr) {
+        if (logLevel >= Level.DEBUG_LEVEL)
+            logger.debug(outStr);
+        if (debugLevel >= Level.DEBUG_LEVEL)
+          System.out.println(outStr);
+    }
+  
+    public static void println(String outStr) {
+        if (logLevel >= Level.INFO_LEVEL)
+            logger.debug(outStr);
+        if (debugLevel >= Level.INFO_LEVEL)
+          System.out.println(outStr);
+    }  
+    
+    /**
+     * Levels are ordered by number, and the logging methods rely on that ordering.
+     */
+    public interface Level {
+      public static final int NULL_LEVEL = 0;
+      public static final int ERROR_LEVEL = 1;
+      public static final int WARN_LEVEL = 2;
+      public static final int INFO_LEVEL = 3;
+      public static final int DEBUG_LEVEL = 4;
+    }
+}

@@ -1,0 +1,69 @@
+package com.cisco.cp.engine.routing.pfr.businesslogic;
+
+import com.cisco.cp.engine.businesslogic.iface.BusinessLogicTask;
+import com.cisco.cp.engine.dao.dbdao.CounterPointDBDAO;
+import com.cisco.cp.engine.exception.BusinessLogicException;
+import com.cisco.cp.engine.exception.CPException;
+import com.cisco.cp.engine.routing.pfr.datamodel.PfRMcPolicy;
+import com.cisco.cp.engine.routing.pfr.datamodel.PfRMcPolicyMatch;
+import com.cisco.cp.frwk.common.dmchangeset.Changeset;
+import com.cisco.cp.frwk.common.dmchangeset.ChangesetUtil;
+import com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset;
+import com.cisco.cp.frwk.common.salcmd.AbstractCommand;
+
+/**
+ * when PfRMcPolicy is update,if attrId of Changeset is Polmatch and operate
+ * is remove ,and delete the old value
+ * <code>com.cisco.cp.engine.routing.pfr.datamodel.PfRMcPolicyMatch</code>.
+ */
+public class PfRMcPolicyDissociatePfRMcPolicyMatchUpdateRuleGen extends BusinessLogicTask {
+
+    private AbstractCommand pfRMcPolicyCommand = null;
+
+    /**
+     *   Constructor
+     */
+    public PfRMcPolicyDissociatePfRMcPolicyMatchUpdateRuleGen(AbstractCommand pfRMcPolicyCommand)
+    throws BusinessLogicException {
+        this.pfRMcPolicyCommand = pfRMcPolicyCommand;
+    }
+
+    /**
+     * Deletes each PfRMcPolicyMatch removed from POLMATCH. Other operations and attributes are
+     * ignored.
+     */
+    @Override
+    protected void runBusinessLogic() throws CPException {
+
+        PfRMcPolicy pfRMcPolicy =
+            (PfRMcPolicy) pfRMcPolicyCommand.getManagedResource();
+        Changeset[] changes = ChangesetUtil.getChangeset(pfRMcPolicy);
+        CollectionChangeset collectionChange = null;
+        for (Changeset change : changes) {
+            // Matching uses the enum ordinal, so reordering ATTRIBUTE constants changes which
+            // changeset matches.
+            if (PfRMcPolicy.ATTRIBUTE.POLMATCH.ordinal() == change.getAttrId()) {
+                // Every POLMATCH changeset is assumed to be a CollectionChangeset, since this cast
+                // comes before the operation check.
+                collectionChange = (CollectionChangeset)change;
+                if (collectionChange.getOperation() == CollectionChangeset.OPERATION.DELETE) {
+
+                    PfRMcPolicyMatch polmatch = (PfRMcPolicyMatch) change.getOldValue();
+
+                    // The instance from reAcquire is preferred. On null, the changeset's old value
+                    // is deleted as it is.
+                    PfRMcPolicyMatch polmatchInSession = (PfRMcPolicyMatch) CounterPointDBDAO.reAcquire(polmatch);
+                    if (polmatchInSession != null) {
+                        polmatch = polmatchInSession;
+                    }
+
+                    // This runs once per removed entry, so two removals give two deletes and two
+                    // parent updates.
+                    CounterPointDBDAO.deleteWithoutObjectTracking(polmatch);
+                    CounterPointDBDAO.updateWithoutObjectTracking(pfRMcPolicy);
+
+                }
+            }
+        }
+    }
+}

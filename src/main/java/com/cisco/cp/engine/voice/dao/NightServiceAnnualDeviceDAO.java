@@ -1,0 +1,8 @@
+package com.cisco.cp.engine.voice.dao;
+
+/**
+ * Declares no members; all behaviour is inherited from NightServiceDeviceDAO.
+ */
+public class NightServiceAnnualDeviceDAO extends NightServiceDeviceDAO {
+
+}

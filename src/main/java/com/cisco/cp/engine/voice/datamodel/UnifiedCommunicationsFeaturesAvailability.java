@@ -1,0 +1,216 @@
+package com.cisco.cp.engine.voice.datamodel;
+
+import com.cisco.cp.engine.datamodel.BridgeCounterPointObject;
+import com.cisco.cp.engine.datamodel.CounterPointObjectHelper;
+import com.cisco.cp.engine.datamodel.ManagedResource;
+
+import java.lang.reflect.InvocationTargetException;
+
+import org.hibernate.bytecode.javassist.FieldHandled;
+import org.hibernate.bytecode.javassist.FieldHandler;
+
+/**
+ * This class holds whether border element mode is configured. Changes are recorded through the
+ * helper before the field is written, and field access goes through the read/write methods so that
+ * a FieldHandler can intercept it.
+ */
+public class UnifiedCommunicationsFeaturesAvailability extends ManagedResource implements FieldHandled {
+    
+    public UnifiedCommunicationsFeaturesAvailability(){
+        // This writes through the field writer and never through the helper, so construction
+        // records no changeset entry.
+        $javassist_write_modeBorderElementConfigured(false);
+    }
+
+    public static final String MODEBORDERELEMENTCONFIGURED = "modeBorderElementConfigured";
+    private boolean modeBorderElementConfigured;
+
+    public boolean isModeBorderElementConfigured() {
+        return $javassist_read_modeBorderElementConfigured();
+    }
+
+    public void setModeBorderElementConfigured(boolean modeBorderElementConfigured) {
+        // The helper compares against the current value from the getter. It must therefore be
+        // called before the write, or no change would ever be recorded.
+        getHelper().setAttribute(ATTRIBUTE.MODEBORDERELEMENTCONFIGURED.ordinal(), modeBorderElementConfigured);
+        $javassist_write_modeBorderElementConfigured(modeBorderElementConfigured);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (obj == null)
+            return false;
+        if (getClass() != obj.getClass())
+            return false;
+
+        final UnifiedCommunicationsFeaturesAvailability rhs = (UnifiedCommunicationsFeaturesAvailability) obj;
+
+        if ($javassist_read_modeBorderElementConfigured() != rhs.$javassist_read_modeBorderElementConfigured())
+            return false;
+
+        // Once the flag matches, the hash codes must also match. These include super.hashCode(),
+        // so ManagedResource state takes part in equality.
+        return this.hashCode() == obj.hashCode();
+    }
+
+    @Override
+    public int hashCode() {
+        final int PRIME = 31;
+        int result = super.hashCode();
+
+        // 1231 and 1237 are the values Boolean.hashCode gives for true and false. Example: super
+        // hash h with the flag true gives 31*h + 1231.
+        result = PRIME * result + ($javassist_read_modeBorderElementConfigured() ? 1231 : 1237);
+
+        return result;
+    }
+
+    //Start of Changeset related code
+    @SuppressWarnings("unused")
+    private transient CounterPointObjectHelper UnifiedCommunicationsFeaturesAvailabilityHelper;
+
+    @Override
+    protected void clearAllChangeset() {
+        BridgeCounterPointObject bridge = null;
+        super.clearAllChangeset();
+    }
+
+    /**
+     * This creates the helper lazily by reflection, through a constructor taking this object, and
+     * caches it in the transient field. Any failure leaves obj null and leads to the
+     * RuntimeException below.
+     */
+    private CounterPointObjectHelper getHelper() {
+        if ($javassist_read_UnifiedCommunicationsFeaturesAvailabilityHelper() == null) {
+        	String helperName = "com.cisco.cp.engine.voice.datamodel.UnifiedCommunicationsFeaturesAvailabilityHelper";
+            Object obj = null;
+            try {
+                obj = Class.forName(helperName).getConstructor(UnifiedCommunicationsFeaturesAvailability.class).newInstance(this);
+            }
+            catch (InstantiationException e) {
+
+            }
+            catch (IllegalAccessException e) {
+
+            }
+            catch (ClassNotFoundException e) {
+
+            }
+            catch (IllegalArgumentException e) {
+            	e.printStackTrace();
+            }
+            catch (SecurityException e) {
+            	e.printStackTrace();
+            }
+            catch (InvocationTargetException e) {
+            	e.printStackTrace();
+            }
+            catch (NoSuchMethodException e) {
+            	e.printStackTrace();
+            }
+
+            // The same message is thrown whether the class is absent or its constructor failed.
+            if (obj instanceof CounterPointObjectHelper)
+                this.$javassist_write_UnifiedCommunicationsFeaturesAvailabilityHelper((CounterPointObjectHelper) obj);
+            else{
+                throw new RuntimeException("Could not find class " + helperName);
+            }
+        }
+        return $javassist_read_UnifiedCommunicationsFeaturesAvailabilityHelper();
+    }
+
+    /**
+     * Generated By Java Assist Enhancement Plugin
+     */
+    private transient FieldHandler fieldHandler;
+
+    /**
+     * Generated By Java Assist Enhancement Plugin
+     */
+    public FieldHandler getFieldHandler() {
+        return fieldHandler;
+    }
+
+    /**
+     * Generated By Java Assist Enhancement Plugin
+     */
+    public void setFieldHandler(FieldHandler handler) {
+        fieldHandler = handler;
+    }
+
+    /**
+     * Generated By Java Assist Enhancement Plugin
+     * Read field modeBorderElementConfigured
+     * The reader returns the value in the field if there is no field handler, otherwise delegates the work to the injected field interceptor.
+     */
+    public boolean $javassist_read_modeBorderElementConfigured() {
+        boolean returnValue = this.modeBorderElementConfigured;
+        if (this.getFieldHandler() == null) return returnValue;
+        else
+        return this.getFieldHandler().readBoolean(this, "modeBorderElementConfigured", returnValue);
+    }
+
+    /**
+     * Generated By Java Assist Enhancement Plugin
+     * Write field modeBorderElementConfigured
+     */
+    public void $javassist_write_modeBorderElementConfigured(boolean newValue) {
+        if (this.getFieldHandler() == null) {
+            this.modeBorderElementConfigured = newValue;
+            return;
+        }
+        else
+        this.modeBorderElementConfigured = this.getFieldHandler().writeBoolean(this, "modeBorderElementConfigured", this.modeBorderElementConfigured, newValue);
+    }
+
+    /**
+     * Generated By Java Assist Enhancement Plugin
+     * Read field UnifiedCommunicationsFeaturesAvailabilityHelper
+     * The reader returns the value in the field if there is no field handler, otherwise delegates the work to the injected field interceptor.
+     */
+    public CounterPointObjectHelper $javassist_read_UnifiedCommunicationsFeaturesAvailabilityHelper() {
+        CounterPointObjectHelper returnValue = UnifiedCommunicationsFeaturesAvailabilityHelper;
+        if (this.getFieldHandler() == null) return returnValue;
+        else 
+        return (com.cisco.cp.engine.datamodel.CounterPointObjectHelper) this.getFieldHandler().readObject(this, "UnifiedCommunicationsFeaturesAvailabilityHelper", returnValue);
+    }
+
+    /**
+     * Generated By Java Assist Enhancement Plugin
+     * Write field UnifiedCommunicationsFeaturesAvailabilityHelper
+     */
+    public void $javassist_write_UnifiedCommunicationsFeaturesAvailabilityHelper(CounterPointObjectHelper newValue) {
+        if (this.getFieldHandler() == null) {
+            UnifiedCommunicationsFeaturesAvailabilityHelper = newValue;
+            return;
+        }
+        else
+        UnifiedCommunicationsFeaturesAvailabilityHelper = (com.cisco.cp.engine.datamodel.CounterPointObjectHelper) this.getFieldHandler().writeObject(this, "UnifiedCommunicationsFeaturesAvailabilityHelper", UnifiedCommunicationsFeaturesAvailabilityHelper, newValue);
+    }
+
+    /**
+     * The ordinal of MODEBORDERELEMENTCONFIGURED, which is 0, is the attribute key passed to the
+     * helper. Adding constants ahead of it changes that key.
+     */
+    public static enum ATTRIBUTE implements FieldHandled {
+        MODEBORDERELEMENTCONFIGURED;
+
+        private transient FieldHandler fieldHandler;
+
+        /**
+         * Generated By Java Assist Enhancement Plugin
+         */
+        public FieldHandler getFieldHandler() {
+            return fieldHandler;
+        }
+
+        /**
+         * Generated By Java Assist Enhancement Plugin
+         */
+        public void setFieldHandler(FieldHandler handler) {
+            fieldHandler = handler;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.cisco.cp.frwk.common.salcmd;
+
+public class InternalCommand extends AbstractCommand {
+
+}

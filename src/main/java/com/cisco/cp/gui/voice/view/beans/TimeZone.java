@@ -1,0 +1,6 @@
+package com.cisco.cp.gui.voice.view.beans;
+
+/** Time zone entry; its attributes come from TimeZoneNameAndID.
+ * @see TimeZoneNameAndID */
+public class TimeZone extends TimeZoneNameAndID {
+}

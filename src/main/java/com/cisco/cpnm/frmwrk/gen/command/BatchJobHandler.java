@@ -1,0 +1,61 @@
+package com.cisco.cpnm.frmwrk.gen.command;
+
+import com.cisco.cpnm.frmwrk.gen.jobq.JobHandler;
+import com.cisco.cpnm.frmwrk.gen.jobq.JobQueue;
+
+import java.util.ArrayList;
+
+/*
+ * This class is the BatchJobHandler
+ * This is used by Batch Job Queue to process queue requests
+*/
+public class BatchJobHandler implements JobHandler
+{
+
+    public JobQueue queue=null;
+
+    public BatchJobHandler(JobQueue queue)
+    {
+        this.queue=queue;
+    }
+
+    /**
+     * This function _process_ the data for the Queue
+     * @param data the list of command context entries to transmit
+*/
+    @Override
+    public void process(Object data, boolean waitForCompletion)
+    {
+        // The queue's data must be an ArrayList of CommandContextEntry; anything else fails with
+        // ClassCastException.
+        ArrayList entries = (ArrayList)data;
+        entries.iterator();
+
+        BatchTransmitter transmitter = new BatchTransmitter(entries);
+        transmitter.transmit();
+
+        try
+        {
+            // On a reported error the message is printed and the queue is detached early; results
+            // are still parsed below.
+            transmitter.checkForErrors();
+        }
+        catch(Exception e)
+        {
+            System.out.println(e.getMessage());
+            if(queue instanceof BatchQueue)
+            {
+                BatchQueue bQueue = (BatchQueue)queue;
+                bQueue.removeFromParentList();
+            }
+        }
+        transmitter.parseResultsAndSetToReady();
+        // If the queue was already detached above, removeFromParentList finds nothing, returns
+        // false and does not notify again.
+        if(queue instanceof BatchQueue)
+        {
+            BatchQueue bQueue = (BatchQueue)queue;
+            bQueue.removeFromParentList();
+        }
+    }
+}
