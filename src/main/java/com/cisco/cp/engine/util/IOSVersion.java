@@ -296,8 +296,7 @@ public class IOSVersion {
 		int leftP = nameStr.indexOf('(');
 		int rightP = nameStr.indexOf(')');
 
-		if (leftP * rightP == -1 // only one occurs
-		) {
+		if ((leftP == -1) != (rightP == -1)) { // only one occurs
 			throw new IllegalArgumentException("Invalid release version format");
 		}
 		if (leftP == -1) { // neither occurs
@@ -394,7 +393,7 @@ public class IOSVersion {
 			// minorN is shadow, adjust the order of comparison
 			if (minorN.isShadow) {
 
-				return minorN.compareWith(this); // because minorN.isShadow ==
+				return -minorN.compareWith(this); // because minorN.isShadow ==
 													// true, it goes to the
 													// first branch
 			}
