@@ -8,4 +8,11 @@ package com.cisco.cp.engine.dao;
  */
 public interface DAO {
 
+	/**
+	 * The data model class this D.A.O. reads or writes; null where it has no single one
+	 * (implementations that serve one data model override this).
+	 */
+	default Class getSupportedDatamodel() {
+		return null;
+	}
 }

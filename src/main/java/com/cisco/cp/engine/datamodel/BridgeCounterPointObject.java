@@ -12,7 +12,7 @@ import org.hibernate.bytecode.javassist.FieldHandler;
  * Delegates every call to the wrapped CounterPointObject and stores nothing but that reference; if
  * it was built with null, every delegating method throws NullPointerException.
  */
-public class BridgeCounterPointObject implements FieldHandled {
+public class BridgeCounterPointObject<T extends CounterPointObject> implements FieldHandled {
 	
 	private CounterPointObject cpObject;
 	

@@ -63,6 +63,14 @@ public class DatamodelHelperUtil implements FieldHandled {
 	}
 	
 	/**
+	 * For callers that hold the change as a Changeset: passes it on to the form for its kind.
+	 */
+	public static void addToChangeSet(Hashtable changeset, Changeset change){
+		if(change instanceof SimpleChangeset) addToChangeSet(changeset, (SimpleChangeset)change);
+		else if(change instanceof CollectionChangeset) addToChangeSet(changeset, (CollectionChangeset)change);
+	}
+
+	/**
 	 * For class Foo this loads FooHelper and calls its constructor taking Foo's exact runtime
 	 * class; cpObj must not be null.
 	 */

@@ -484,7 +484,7 @@ public class CounterPointDBDAO {
 				// followed by a create. Only the first matching record is removed.
 				if (resultSet.size() > 0) {
 					//command object is of type delete
-					AbstractCommand result = (AbstractCommand)resultSet.iterator().next();
+					Object result = resultSet.iterator().next();
 					deleteWithoutObjectTracking(result);
 					//store the given command with operation type update.
 					((Command)absCmd).setOperationType(Command.OPERATION_TYPE.UPDATE);

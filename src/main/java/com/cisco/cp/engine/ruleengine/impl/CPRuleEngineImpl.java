@@ -132,7 +132,7 @@ public class CPRuleEngineImpl implements CPRuleEngine {
                 // A second prepare from the same thread keeps the existing memory and the facts in
                 // it.
                 cpLogger.info("Rule based received.");
-                WorkingMemory workingMemory = ruleBase.newWorkingMemory();
+                WorkingMemory workingMemory = ruleBase.newStatefulSession();
                 cpLogger.info("Working memory created. ");
                 if (workingMemory != null) {
                     // setting up map to get/set validation exceptions for command groups
@@ -196,7 +196,7 @@ public class CPRuleEngineImpl implements CPRuleEngine {
 
             if (workingMemory == null) {
                 // create a working memory with a map for validation exceptions
-                workingMemory = ruleBase.newWorkingMemory();
+                workingMemory = ruleBase.newStatefulSession();
                 HashMap validationExceptionMap = new HashMap();
                 workingMemory.setGlobal("validationExceptionMap", validationExceptionMap);
                 populateWorkingMemory(device, workingMemory);
@@ -460,12 +460,12 @@ public class CPRuleEngineImpl implements CPRuleEngine {
         // check if the command is already in the working memory
         FactHandle factHandle = curWorkingMemory.getFactHandle(command);
 
-        // if factHandle isn't null, the command was asserted into workingMemory, thus it is updated using modifyObject.
+        // if factHandle isn't null, the command was asserted into workingMemory, thus it is updated in place.
         if (factHandle != null) {
             AbstractCommand newCommand = command;
-            curWorkingMemory.modifyObject(factHandle, newCommand);
+            curWorkingMemory.update(factHandle, newCommand);
         } else {
-            curWorkingMemory.assertObject(command);
+            curWorkingMemory.insert(command);
         }
 
         return curWorkingMemory;
@@ -518,7 +518,7 @@ public class CPRuleEngineImpl implements CPRuleEngine {
         WorkingMemory curWorkingMemory = getWorkingMemory(device);
 
         // get all the commands (Abstract Command objects) stored in the working memory
-        List objectList = curWorkingMemory.getObjects();
+        List objectList = org.apache.commons.collections.IteratorUtils.toList(curWorkingMemory.iterateObjects());
 
         int objectListSize = objectList.size();
         Object object = null;

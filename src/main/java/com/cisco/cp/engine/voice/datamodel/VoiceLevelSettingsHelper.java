@@ -7,6 +7,8 @@ import com.cisco.cp.engine.datamodel.DatamodelHelperUtil;
 import com.cisco.cp.frwk.common.dmchangeset.Changeset;
 import com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset;
 
+import java.util.Hashtable;
+
 import org.hibernate.bytecode.javassist.FieldHandled;
 import org.hibernate.bytecode.javassist.FieldHandler;
 
@@ -32,7 +34,7 @@ public class VoiceLevelSettingsHelper extends CounterPointObjectHelper implement
 	public void setAttribute(int attrKey, Object value) {
 		Object newValue;
 		Object oldValue;
-		Changeset changeSet;
+		Hashtable changeSet;
 		SimpleChangeset simpleChangeSet;
 		if (VoiceLevelSettings.ATTRIBUTE.INPUTGAINVALUE.ordinal() == attrKey) {
 			newValue = value;

@@ -12,7 +12,7 @@ import org.hibernate.bytecode.javassist.FieldHandler;
  * 
  *
  */
-public class CollectionChangeset extends Changeset implements FieldHandled {
+public class CollectionChangeset<T> extends Changeset implements FieldHandled {
 
 	/** Type of Operation which was performed on the collection attribute */
 	private OPERATION operation;
