@@ -55,7 +55,7 @@ public class CmdValues implements Serializable {
     public void addValue(String key, String value) {
         String valueStr = "";
         if (containsKey(key))
-            valueStr = _values.get(key) + REPEAT_VALUE_SEP;
+            valueStr = getValue(key) + REPEAT_VALUE_SEP;
 
         _values.put(key, valueStr + value);
     }

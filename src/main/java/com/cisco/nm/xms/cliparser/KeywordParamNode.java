@@ -1,6 +1,6 @@
 package com.cisco.nm.xms.cliparser;
 
-import com.cisco.nm.xms.cliparser.util.StringUtils;
+import com.cisco.cmdsvcx.util.StringUtils;
 
 import java.util.Vector;
 
