@@ -50,6 +50,7 @@ public class DCSConfigProvider extends AbstractConfigProvider {
 			// The relative name resolves against the package of the runtime class, e.g.
 			// com/cisco/vpnsc/dcs/conf/DCS.properties for this class.
 			fin = this.getClass().getResourceAsStream(fullPropFilePath);
+			if (fin == null) throw new FileNotFoundException(fullPropFilePath);
 			// props is replaced before loading, so a failed load leaves a fresh, possibly partial
 			// table in place of the old one.
 			props = new Properties();
