@@ -17,7 +17,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class Device implements Runnable
 {
@@ -35,7 +35,7 @@ public class Device implements Runnable
 	DESKeySpec keySpec;
 	SecretKeyFactory keyFactory;
 	SecretKey key;
-	BASE64Decoder base64decoder=new BASE64Decoder();
+	Base64.Decoder base64decoder=Base64.getMimeDecoder();
 	
 	static final Logger logger = Logger.getLogger("IntfCollector.log");
 		
@@ -319,7 +319,7 @@ public class Device implements Runnable
 	
 	public String decrypt(String encrString) throws Exception
 	{		
-		byte[] encrypedPwdBytes = base64decoder.decodeBuffer(encrString);
+		byte[] encrypedPwdBytes = base64decoder.decode(encrString);
 			
 		Cipher cipher = Cipher.getInstance("DES");		
 		cipher.init(Cipher.DECRYPT_MODE, key);

@@ -43,7 +43,7 @@ import javax.swing.WindowConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
-import sun.misc.HexDumpEncoder;
+import java.util.HexFormat;
 
 /**
  * This class maintains the logic to authenticate the system certificates stored
@@ -765,9 +765,9 @@ class SSLTrustManagerImp
          */
         private String parseSignature(byte[] rawSignatureByteArray)
         {
-            HexDumpEncoder encoder = new HexDumpEncoder();
+            HexFormat encoder = HexFormat.ofDelimiter(" ");
 
-            String signatureStr = encoder.encodeBuffer( rawSignatureByteArray );
+            String signatureStr = encoder.formatHex( rawSignatureByteArray );
             return signatureStr;
         }
     }

@@ -6,7 +6,7 @@ import com.cisco.cpnm.frmwrk.gen.command.CommandContext;
 import com.cisco.cpnm.frmwrk.gen.dynamic.GlobalData;
 import com.cisco.cpnm.frmwrk.gen.util.CMSException;
 import com.cisco.cpnm.frmwrk.gen.util.Form;
-import com.cisco.cpnm.frmwrk.gen.util.str.StrLib;
+import com.cisco.cp.frwk.util.str.StrLib;
 import com.cisco.cpnm.frmwrk.net.ne.NEAware;
 import com.cisco.cpnm.frmwrk.net.ne.NetworkEntity;
 import com.cisco.cpnm.legacy.util.cmdrecorder.CommandRecorderException;

@@ -1,6 +1,6 @@
 package com.cisco.cpnm.frmwrk.gen.auth;
 
-import com.cisco.cpnm.frmwrk.gen.util.str.StrLib;
+import com.cisco.cp.frwk.util.str.StrLib;
 
 /**
  * An object that encapsulates authentication credentials, including the username and

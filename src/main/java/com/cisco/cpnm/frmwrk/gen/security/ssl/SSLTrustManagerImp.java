@@ -35,7 +35,7 @@ import javax.swing.UIManager;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
-import sun.misc.HexDumpEncoder;
+import java.util.HexFormat;
 
 /**
  * This class is responsible for certificate validation all the activities 
@@ -808,8 +808,8 @@ class SSLTrustManagerImp
 
         private String parseSignature(byte[] rawSignatureByteArray)
         {    
-            HexDumpEncoder encoder = new HexDumpEncoder();
-            String signatureStr = encoder.encodeBuffer(rawSignatureByteArray);
+            HexFormat encoder = HexFormat.ofDelimiter(" ");
+            String signatureStr = encoder.formatHex(rawSignatureByteArray);
             return signatureStr;
         }
     }
