@@ -1,6 +1,7 @@
 package com.cisco.cp.common.transport;
 
 import com.cisco.cp.common.secure.CPSecureEncode;
+import com.cisco.cp.frwk.common.encryption.Encrypter;
 import com.cisco.cp.logger.CPPLogger;
 
 import java.io.Serializable;

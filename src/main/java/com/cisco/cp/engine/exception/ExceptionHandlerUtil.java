@@ -162,14 +162,14 @@ public class ExceptionHandlerUtil implements FieldHandled {
 	 * Same as getLocalizedErrorMessage, including the "locale problem" fallback.
 	 */
 	public static String getL10NMessage(String errorModule, String
-			errorName, Object[] dynamicValues) { 
+			errorName, Object... dynamicValues) { 
 
 		return getLocalizedErrorMessage(errorModule, errorName, dynamicValues);
 
 	}  
 	
 	public static String getLoggingMessage(String errorModule, String
-			errorName, Object[] dynamicValues) { 
+			errorName, Object... dynamicValues) { 
 		
 		String retStr = null;
 		try {

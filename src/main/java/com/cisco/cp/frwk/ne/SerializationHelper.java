@@ -1,6 +1,6 @@
 package com.cisco.cp.frwk.ne;
 
-import com.cisco.cp.common.transport.Encrypter;
+import com.cisco.cp.frwk.common.encryption.Encrypter;
 import com.cisco.cp.logger.CPPLogger;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;

@@ -113,10 +113,15 @@ public class CPJMSServer {
 	    // The reference is cleared even if stop threw, so the next start builds a new
 	    // BrokerService.
 	    _brokerService=null;
+	    isActiveMQRunning = false;
 	}
 	public BrokerService startBrokerService(boolean stopFirst) {
 		if (stopFirst) {
 			stopBrokerService();
+		}
+		// A broker already started is kept, so later callers share it.
+		if (isActiveMQRunning) {
+			return _brokerService;
 		}
 		/* Now start the JMS broker */
 		try {
@@ -131,6 +136,7 @@ public class CPJMSServer {
 			_brokerService.addConnector(_connectorURL);
 			
 			_brokerService.start();
+			isActiveMQRunning = true;
 		} catch (InstanceAlreadyExistsException exp) {
 			_cpLogger.debug("-. getBrokerService.alreadyExists");
 		} catch (Exception exp) {

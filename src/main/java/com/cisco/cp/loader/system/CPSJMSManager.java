@@ -1,6 +1,7 @@
 package com.cisco.cp.loader.system;
 
 import com.cisco.cp.common.exception.ExceptionUtil;
+import com.cisco.cp.jms.server.CPJMSServer;
 import com.cisco.cp.jms.topic.CPJMSTopicManager;
 import com.cisco.cp.jms.topic.CPJMSTopicThread;
 import com.cisco.cp.logger.CPPLogger;
@@ -123,6 +124,8 @@ public class CPSJMSManager
 
 		try
 		{
+			// The topic daemons connect as they start, so the broker must be up first
+			CPJMSServer.getInstance().startBrokerService();
 			// Daemonize and start topic listener
 			CPJMSTopicManager.startAllJMSTopicDaemon();
 			CPJMSTopicManager.addAllTopicListener(CPSJMSMessageListener.getInstance());

@@ -1,6 +1,7 @@
 package com.cisco.cp.gui.common.util;
 
 import com.cisco.cp.engine.exception.ExceptionHandlerUtil;
+import com.cisco.cp.frwk.common.encryption.Encrypter;
 import com.cisco.cp.gui.common.view.beans.CommunityBean;
 import com.cisco.cp.gui.common.view.beans.DeviceBean;
 import com.cisco.cp.loader.system.CPResourceManager;
