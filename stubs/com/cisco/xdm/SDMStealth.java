@@ -1,0 +1,208 @@
+/* Plain stand-in for the legacy device-manager engine (com.cisco.xdm), which is not part of this project. */
+package com.cisco.xdm;
+
+import com.cisco.nm.xms.cliparser.ConfigParser;
+import com.cisco.xdm.data.Device;
+import com.cisco.xdm.data.base.SDMNetworkModule;
+
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Properties;
+import java.util.Vector;
+
+/**
+ * The engine: holds one network module per device address the bridge adds and answers from
+ * them. It has no transport of its own, so it reads nothing from a device: adding a device
+ * registers an empty module and ends its discovery at once, logins are not checked, and a
+ * module's device model holds only what is put into it.
+ */
+public class SDMStealth {
+	public static final String END_SDM_DISCOVERY = "END_SDM_DISCOVERY";
+	public static final String ONLINE_MODE_TRANSITION_SUCCESSFUL = "ONLINE_MODE_TRANSITION_SUCCESSFUL";
+	/** Error number reported when a configuration arrives for a device the engine does not hold. */
+	public static final int DEVICE_NOT_HELD = 1;
+
+	private static SDMStealth _instance = null;
+
+	private final Hashtable<String, SDMNetworkModule> _nwEntries = new Hashtable<String, SDMNetworkModule>();
+	/** The login parameters last given per host (keys as in addDevice). */
+	private final Hashtable<String, Hashtable> _logins = new Hashtable<String, Hashtable>();
+	/** The cached command outputs given with each device (key 3 of addDevice). */
+	private final Hashtable<String, HashMap> _caches = new Hashtable<String, HashMap>();
+	private final Vector<SDMErrorListener> _errorListeners = new Vector<SDMErrorListener>();
+	private final Vector<CPEngineConfigListener> _engineListeners = new Vector<CPEngineConfigListener>();
+	private final Properties _preferences = new Properties();
+	private SDMNetworkModule _current = null;
+	private boolean _curDeviceModified = false;
+	private int _jmsPort = 0;
+	private boolean _started = false;
+
+	private SDMStealth() {
+	}
+
+	public static synchronized SDMStealth getInstance() {
+		if (null == _instance) {
+			_instance = new SDMStealth();
+		}
+		return _instance;
+	}
+
+	public void addSDMErrorListener(SDMErrorListener listener) {
+		_errorListeners.addElement(listener);
+	}
+
+	public void addCpEngineListener(CPEngineConfigListener listener) {
+		_engineListeners.addElement(listener);
+	}
+
+	public void set_dynamic_jms_port(int port) {
+		_jmsPort = port;
+	}
+
+	public void start_server() {
+		_started = true;
+	}
+
+	public void start_sdm() {
+		start_server();
+	}
+
+	/**
+	 * Keeps the login parameters (0 host, 1 user name, 2 password, 4 protocol, 5 port) for the
+	 * host. No login is tried, so none fails.
+	 */
+	public boolean authenticateDevice(Hashtable params) {
+		_logins.put((String) params.get(0), params);
+		return true;
+	}
+
+	/**
+	 * The reason the last login to the host failed; null, as this engine refuses none.
+	 */
+	public String getAuthenticationFailureMessage(String hostIPAddress) {
+		return null;
+	}
+
+	/**
+	 * Registers a module for the host (key 0) with the login parameters and the cached command
+	 * outputs (key 3), then tells the listeners that its discovery has ended.
+	 */
+	public void addDevice(Hashtable params) {
+		String host = (String) params.get(0);
+		_logins.put(host, params);
+		if (params.get(3) != null) {
+			_caches.put(host, (HashMap) params.get(3));
+		}
+		_nwEntries.put(host, new SDMNetworkModule(host));
+		for (CPEngineConfigListener listener : new Vector<CPEngineConfigListener>(_engineListeners)) {
+			listener.processTextMsgFromSDMEngine(host, END_SDM_DISCOVERY);
+		}
+	}
+
+	public void removeDevice(String hostIPAddress) {
+		_nwEntries.remove(hostIPAddress);
+		_logins.remove(hostIPAddress);
+		_caches.remove(hostIPAddress);
+	}
+
+	/**
+	 * Drops the in-memory module of the host, keeping what else is known of it.
+	 */
+	public void removeSDMMemoryInstance(String hostIPAddress) {
+		_nwEntries.remove(hostIPAddress);
+	}
+
+	/**
+	 * The live table of held modules by host address.
+	 */
+	public Hashtable<String, SDMNetworkModule> get_nw_entiries() {
+		return _nwEntries;
+	}
+
+	/**
+	 * Makes the module the engine's current device.
+	 */
+	public synchronized void sendUpdate(SDMNetworkModule module) {
+		_current = module;
+	}
+
+	/**
+	 * Adds the CLIs to the held module of the address; a change to the current device marks it
+	 * modified. An address not held is reported to the error listeners.
+	 */
+	public synchronized void sendUpdate(ConfigVO config) {
+		SDMNetworkModule module = _nwEntries.get(config.getIpAddress());
+		if (null == module) {
+			SDMError error = new SDMError(DEVICE_NOT_HELD, config.getIpAddress(),
+					"No device is held for " + config.getIpAddress());
+			for (SDMErrorListener listener : new Vector<SDMErrorListener>(_errorListeners)) {
+				listener.processError(error);
+			}
+			return;
+		}
+		module.addConfig(config.getClis());
+		if (module == _current) {
+			_curDeviceModified = true;
+		}
+	}
+
+	public synchronized boolean isCurDeviceModified() {
+		return _curDeviceModified;
+	}
+
+	public synchronized void setCurDeviceModified(boolean modified) {
+		_curDeviceModified = modified;
+	}
+
+	/**
+	 * Mode 0 is offline: the listeners get the device's cached command outputs. Mode 1 is online:
+	 * they are told the transition succeeded.
+	 */
+	public void changeDeviceWorkingMode(String hostIPAddress, int mode) throws Exception {
+		if (!_nwEntries.containsKey(hostIPAddress)) {
+			throw new Exception("No device is held for " + hostIPAddress);
+		}
+		for (CPEngineConfigListener listener : new Vector<CPEngineConfigListener>(_engineListeners)) {
+			if (mode == 0) {
+				HashMap cache = _caches.get(hostIPAddress);
+				listener.receiveCachedResponses(hostIPAddress, cache == null ? new HashMap() : cache);
+			} else {
+				listener.processTextMsgFromSDMEngine(hostIPAddress, ONLINE_MODE_TRANSITION_SUCCESSFUL);
+			}
+		}
+	}
+
+	public void setPreference(String name, String value) {
+		_preferences.setProperty(name, value);
+	}
+
+	/**
+	 * The pass-through ACL entries a GET VPN key server needs through the device's firewall. This
+	 * engine holds no firewall model, so there are none: null.
+	 */
+	public String getKeyServerPT(String hostIPAddress) {
+		return null;
+	}
+
+	/**
+	 * As getKeyServerPT, for a GET VPN group member: null.
+	 */
+	public String getGroupMemberPT(String hostIPAddress) {
+		return null;
+	}
+
+	/**
+	 * The device model of the held module for the address, or null.
+	 */
+	public Device getDeviceFromIp(String hostIPAddress) {
+		SDMNetworkModule module = _nwEntries.get(hostIPAddress);
+		return (null == module) ? null : module.get_device();
+	}
+
+	/**
+	 * The parser of the current device, or null without one.
+	 */
+	public synchronized ConfigParser getParser() {
+		return (null == _current) ? null : _current.get_device().getDevInfoBase().getParser();
+	}
+}

@@ -1,0 +1,20 @@
+/* Plain stand-in for the legacy device-manager engine (com.cisco.xdm), which is not part of this project. */
+package com.cisco.xdm.data.c3pl;
+
+import com.cisco.nm.xms.cliparser.ConfigValues;
+import com.cisco.xdm.data.c3pl.untyped.UntypedClassMap;
+
+import java.util.Hashtable;
+
+/**
+ * Class maps by name.
+ */
+public class ClassMaps extends Hashtable<String, UntypedClassMap> {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Adds to configValues the commands that turn oldMaps into these. This engine holds no CLI grammar for its objects, so it writes nothing.
+	 */
+	public void generateDelta(ClassMaps oldMaps, ConfigValues configValues) {
+	}
+}

@@ -1,0 +1,25 @@
+/* Plain stand-in for the legacy device-manager engine (com.cisco.xdm), which is not part of this project. */
+package com.cisco.xdm.data.vpn.ipsec;
+
+import java.io.Serializable;
+
+/**
+ * An AH transform, labelled as in the CLI.
+ */
+public class AHTransformType implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private final String _label;
+
+	public AHTransformType(String label) {
+		_label = label;
+	}
+
+	public String getLabel() {
+		return _label;
+	}
+
+	public String toString() {
+		return _label;
+	}
+}

@@ -1,0 +1,27 @@
+/* Plain stand-in for the legacy device-manager engine (com.cisco.xdm), which is not part of this project. */
+package com.cisco.xdm.data.vpn.isakmp;
+
+import java.io.Serializable;
+
+/**
+ * An IKE encryption algorithm, labelled as in the CLI.
+ */
+public class EncrAlgoType implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public static final EncrAlgoType DES = new EncrAlgoType("des");
+
+	private final String _label;
+
+	public EncrAlgoType(String label) {
+		_label = label;
+	}
+
+	public String getLabel() {
+		return _label;
+	}
+
+	public String toString() {
+		return _label;
+	}
+}
