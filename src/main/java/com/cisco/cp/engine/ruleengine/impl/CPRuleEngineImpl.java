@@ -60,10 +60,9 @@ public class CPRuleEngineImpl implements CPRuleEngine {
     private static final String _KEY_VoiceFeatureRuleFiles = "_cpec_VoiceFeatureRuleFiles";
 
     /**
-     * Uses backslash separators; appended to the resource root only when
-     * ESRSTUtil.BUSINESSRULESPATH is null.
+     * Appended to the resource root only when ESRSTUtil.BUSINESSRULESPATH is null.
      */
-    private static final String cpOutputPath = "\\output\\newsrc\\engine\\ext\\conf\\businessrules\\";
+    private static final String cpOutputPath = "/output/newsrc/engine/ext/conf/businessrules/";
 
     /**
      * Replaced whole by getRuleBase; each new working memory comes from whichever rule base is

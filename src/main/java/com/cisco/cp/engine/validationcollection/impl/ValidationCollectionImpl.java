@@ -2,12 +2,16 @@ package com.cisco.cp.engine.validationcollection.impl;
 
 import com.cisco.cp.engine.exception.CPRuleEngineException;
 import com.cisco.cp.engine.exception.ExceptionHandlerUtil;
+import com.cisco.cp.engine.exception.FieldValidationException;
 import com.cisco.cp.engine.util.CPRuleUtil;
 import com.cisco.cp.engine.validationcollection.iface.ValidationCollector;
+import com.cisco.cp.frwk.common.salcmd.AbstractCommand;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Implementation of application interface.
@@ -44,4 +48,37 @@ public class ValidationCollectionImpl implements ValidationCollector {
  
         return pkgs;
     } 
+
+    /**
+     * Called by the validation collection rules after the validator rules have run: the field
+     * errors the validator rules put in validationExceptionMap (command to error field info, or null
+     * for a command that passed) are
+     * raised together as one FieldValidationException, whose failed command is one of the failing
+     * commands. The map is emptied. Nothing happens when it holds no errors.
+     */
+    public static void raiseCollectedValidationErrors(Map validationExceptionMap) throws FieldValidationException {
+        if (validationExceptionMap == null || validationExceptionMap.isEmpty()) {
+            return;
+        }
+        HashMap errorFieldInfo = new HashMap();
+        AbstractCommand failedCommand = null;
+        for (Object entry : validationExceptionMap.entrySet()) {
+            Map.Entry commandErrors = (Map.Entry) entry;
+            if (commandErrors.getValue() == null) {
+                continue;
+            }
+            if (failedCommand == null) {
+                failedCommand = (AbstractCommand) commandErrors.getKey();
+            }
+            errorFieldInfo.putAll((Map) commandErrors.getValue());
+        }
+        validationExceptionMap.clear();
+        if (errorFieldInfo.isEmpty()) {
+            return;
+        }
+        String errorMessage = ExceptionHandlerUtil.createFieldValidationErrorMessage(new FieldValidationException(null, errorFieldInfo));
+        FieldValidationException fve = new FieldValidationException(errorMessage, errorFieldInfo);
+        fve.setFailedCommand(failedCommand);
+        throw fve;
+    }
 }

@@ -160,7 +160,7 @@ public class ObjectValidator
 
     private static boolean validate_unique_in_cmd_sets(Object bean, Field field)
     {
-        Iterator<AbstractCommand> itor = CPValidatorImpl.get_commands().iterator();
+        Iterator<AbstractCommand> itor = java.util.Arrays.asList(CPValidatorImpl.get_commands()).iterator();
         while (itor.hasNext())
         {
             AbstractCommand cmd = itor.next();

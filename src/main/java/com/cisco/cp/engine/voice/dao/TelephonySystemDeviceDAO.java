@@ -802,31 +802,6 @@ public class TelephonySystemDeviceDAO implements DeviceWriter, DAOErrorHandler {
 	    return configValues;
 	    
 	}
-    private CmdValues populateMaxPools(TelephonySystem telephony) {
-        
-        CmdValues cmd = new CmdValues("max-pool");
-        cmd.setAction(3);
-        String maxPooles = Integer.toString(telephony.getMaxPhones());
-        cmd.addValue("maxPool", maxPooles);
-        return cmd;
-    }
-    
-    /**
-     * Populate cmd related to max-dn in voice mode
-     * @param telephony
-     * @return max-dn subcommand
-     */
-    private CmdValues populateVoiceMaxDn(TelephonySystem telephony) {
-        
-        CmdValues cmd = new CmdValues("max-dn");
-        
-        
-        cmd.setAction(3);
-        String maxPooles = Integer.toString(telephony.getMaxExtensions());
-        cmd.addValue("maxDn", maxPooles);
-        return cmd;
-    }
-    
 	/**
 	 * Method to generate update commands for changeset
 	 * @param telephony Telephony

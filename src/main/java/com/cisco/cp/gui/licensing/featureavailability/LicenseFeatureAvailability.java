@@ -1,5 +1,6 @@
 package com.cisco.cp.gui.licensing.featureavailability;
 
+import com.cisco.cp.engine.featureavailability.FeatureAvailabilityChecker;
 import com.cisco.cp.engine.featureavailability.FeatureAvailabilityInfo;
 import com.cisco.cp.engine.featureavailability.NODESTATE;
 import com.cisco.cp.engine.util.CPSettings;
@@ -22,7 +23,7 @@ import java.util.List;
  * Decides whether the license management, dashboard and PAK management nodes are hidden for a
  * device. The decision uses the device's type, its IOS version, its embedded apps and the CP mode.
  */
-public class LicenseFeatureAvailability {
+public class LicenseFeatureAvailability implements FeatureAvailabilityChecker {
     public static final CPLogger cpLogger = new CPLogger("com.cisco.cp.engine.voice.featureavailability.RouterModeFeatureAvailability");
 
     /**

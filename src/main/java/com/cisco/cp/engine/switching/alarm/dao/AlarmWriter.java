@@ -145,8 +145,8 @@ public class AlarmWriter implements DeviceWriter {
         String errorMessage = null;
 
         try {
-            Changeset[] changes = ChangesetUtil.getChangeset(alarm);
-            for (Changeset change : changes) {
+            Changeset[] changes_Alarm = ChangesetUtil.getChangeset(alarm);
+            for (Changeset change : changes_Alarm) {
             	if(Alarm.ATTRIBUTE.PORTPINOUT_1.ordinal()==change.getAttrId())
             	{
             		// Only a pinout that changed and is now null is removed. A pinout that changed

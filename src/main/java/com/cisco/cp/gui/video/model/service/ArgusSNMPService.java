@@ -10,6 +10,7 @@ import com.cisco.cp.engine.video.datamodel.ArgusSNMPCommunityRW;
 import com.cisco.cp.engine.video.datamodel.ArgusSNMPTrap;
 import com.cisco.cp.frwk.common.salcmd.AbstractCommand;
 import com.cisco.cp.frwk.common.salcmd.Command;
+import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.gui.common.model.service.UIServiceInterfaceEx;
 import com.cisco.cp.gui.common.util.UIUtils;
@@ -68,7 +69,7 @@ public class ArgusSNMPService implements UIServiceInterfaceEx {
         ArgusModule argusModel;
         
         //Get the device from the UI utils class.
-        CPNetworkEntity device = UIUtils.getDevice(); 
+        CPCommonDevice device = UIUtils.getDevice(); 
         
         if (device == null) {
         	cpLogger.debug("No Device set.");

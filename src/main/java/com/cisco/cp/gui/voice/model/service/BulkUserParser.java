@@ -288,7 +288,7 @@ public class BulkUserParser {
             digester.addObjectCreate("bulk_import_columns", BulkImportColumns.class);
             digester.addObjectCreate("bulk_import_columns/ccp_version", BulkImportVersion.class);
             digester.addBeanPropertySetter("bulk_import_columns/ccp_version/version_number", "versionNumber");
-            digester.addObjectCreate("bulk_import_columns/ccp_version/user_data/", BulkImportUserDataFields.class);
+            digester.addObjectCreate("bulk_import_columns/ccp_version/user_data", BulkImportUserDataFields.class);
             digester.addObjectCreate("bulk_import_columns/ccp_version/user_data/fields", BulkImportFields.class);
             digester.addObjectCreate("bulk_import_columns/ccp_version/user_data/fields/field", BulkImportField.class);
             digester.addBeanPropertySetter("bulk_import_columns/ccp_version/user_data/fields/field/column", "fieldName");

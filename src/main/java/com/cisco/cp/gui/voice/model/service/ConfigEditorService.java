@@ -942,7 +942,7 @@ public class ConfigEditorService {
 	public void reloadDevice(String ipAddress) throws CPTransportException, CPException {
 		reloadDevice(CPUIDeviceUtils.getDeviceByIP(ipAddress), true);
 	}
-	private void reloadDevice(CPCommonDevice device, boolean write) throws CPTransportException, CPException {
+	public void reloadDevice(CPCommonDevice device, boolean write) throws CPTransportException, CPException {
 
 		if (device == null) {
 			cpLogger.error("Device cannot be null");

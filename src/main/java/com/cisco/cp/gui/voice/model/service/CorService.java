@@ -532,7 +532,7 @@ public class CorService implements ExtendedUIServiceInterface, UIPreviewServiceI
         if (!permissionChanged) {
             // With no change, preview returns an empty command list and a save reports true
             // without calling the SAL.
-            return isPreview ? new CLIPreviewResult(new Command[0], new ArrayList<String>()) : Boolean.valueOf(true);
+            return isPreview ? new CLIPreviewResult(new Command[0], new ArrayList<>()) : Boolean.valueOf(true);
         }
 
         return isPreview ? previewCLI(userPermission, Command.OPERATION_TYPE.UPDATE, device)

@@ -211,8 +211,7 @@ public class UnifiedCommunicationsFeaturesService implements UIServiceInterface,
 		else
 		{
 			CP_LOGGER.error("OID or bean value is invalid in the map passed to getItem");
-			java.util.Locale locale = null;
-			throw UISALUtil.getGenericUIException(locale);
+			throw UISALUtil.getGenericUIException(null);
 
 		}
 	}

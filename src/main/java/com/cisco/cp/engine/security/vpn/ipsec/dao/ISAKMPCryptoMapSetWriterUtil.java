@@ -86,6 +86,7 @@ public class ISAKMPCryptoMapSetWriterUtil
             ConfigValues cfgVal, int action, int type)
     {
         Vector keywordsList = new Vector();
+        keywordsList.addElement("map");
         Hashtable values = new Hashtable();
         values.put("IKEMapName", cmap.getName());
         
@@ -138,7 +139,7 @@ public class ISAKMPCryptoMapSetWriterUtil
         // Emits one command per mode, in list order. A null or empty list adds nothing.
         if (modes == null || modes.isEmpty()) return;
         
-        String[] keywords = {"client", "configuration", "address"};
+        String[] keywords = {"map", "client", "configuration", "address"};
         for (int count = 0 ; count < modes.size(); count++)
         {
             Hashtable values = new Hashtable();

@@ -266,6 +266,7 @@ public class IPSecWriterUtils {
          String keywordNames[] = {"map","local-address"};
          int action = 1;
          Hashtable valuesTable = new Hashtable();
+         valuesTable.put("IKEMapName", cmap.getName());
          valuesTable.put("LocalAddress", cmap.getLocalAddress());
          CmdValues cmdVal = ParserUtils.createCLICommand(cliCommand, keywordNames, action, valuesTable, null);
          values.addCmdValues(cmdVal);

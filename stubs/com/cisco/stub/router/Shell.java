@@ -1,0 +1,572 @@
+package com.cisco.stub.router;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+
+/**
+ * Stand-in for the IOS command line of a device: login, user and privileged exec, configure
+ * terminal with its sub-modes, show commands answered from the device's state, copy, write,
+ * reload, and "service-module X session" into a module's own command line. One Shell serves one
+ * telnet, SSH or HTTP session.
+ */
+public class Shell {
+
+	/** The session's terminal: a line read (null at end of input) and text written. */
+	public interface Term {
+		/** Marker line returned for the module-session escape (Ctrl-^ x). */
+		String ESCAPE = "\u001e";
+
+		String readLine(boolean echo) throws IOException;
+
+		void write(String text) throws IOException;
+
+		boolean interactive();
+	}
+
+	static final String INVALID = "% Invalid input detected at '^' marker.\r\n";
+
+	final Device dev;
+	final Term term;
+	final String user, password, enablePassword;
+	boolean priv;
+	/** A module's shell, left only by the escape. */
+	boolean module;
+	/** Config context: the nodes entered (root first) and their mode names; empty outside config. */
+	final List<Device.Node> ctx = new ArrayList<>();
+	final List<String> modes = new ArrayList<>();
+	boolean closed;
+
+	Shell(Device dev, Term term, String user, String password, String enablePassword) {
+		this.dev = dev;
+		this.term = term;
+		this.user = user;
+		this.password = password;
+		this.enablePassword = enablePassword;
+	}
+
+	String prompt() {
+		String host = dev.hostname();
+		if (!ctx.isEmpty()) return host + "(" + modes.get(modes.size() - 1) + ")#";
+		return host + (priv ? "#" : ">");
+	}
+
+	/** Username/Password prompts as a VTY line with local login asks them; false when refused. */
+	boolean login() throws IOException {
+		term.write("\r\n\r\nUser Access Verification\r\n\r\n");
+		for (int tries = 0; tries < 3; tries++) {
+			term.write("Username: ");
+			String u = term.readLine(true);
+			if (u == null) return false;
+			term.write("Password: ");
+			String p = term.readLine(false);
+			if (p == null) return false;
+			if (checkLogin(u.trim(), p)) return true;
+			term.write("% Login invalid\r\n\r\n");
+		}
+		return false;
+	}
+
+	/** Checks the settings' user, then the "username" lines of the running config. */
+	boolean checkLogin(String u, String p) {
+		if (u.equals(user) && p.equals(password)) {
+			priv = "15".equals(dev.prop("login.privilege", "1"));
+			return true;
+		}
+		Matcher m = Pattern.compile("username (\\S+)( privilege (\\d+))?.* (password|secret) (0 )?(\\S+)").matcher("");
+		for (Device.Node n : dev.running.kids) {
+			if (m.reset(n.line).matches() && m.group(1).equals(u) && m.group(6).equals(p)) {
+				priv = "15".equals(m.group(3));
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Reads and runs lines until the session ends; a module shell also ends at the escape. */
+	void loop(boolean promptFirst) throws IOException {
+		if (promptFirst) term.write(prompt());
+		while (!closed) {
+			String line = term.readLine(true);
+			if (line == null || line.equals(Term.ESCAPE) && module) return;
+			if (line.equals(Term.ESCAPE)) continue;
+			handle(line);
+			if (!closed) term.write(prompt());
+		}
+	}
+
+	String ask(String question) throws IOException {
+		term.write(question);
+		String a = term.readLine(true);
+		return a == null ? "" : a.trim();
+	}
+
+	static boolean confirmed(String answer) {
+		return answer.isEmpty() || answer.toLowerCase(Locale.ROOT).startsWith("y");
+	}
+
+	/** Runs one command line in the current mode, writing its output. */
+	void handle(String raw) throws IOException {
+		String line = Device.norm(raw.replace("\u0015", ""));
+		if (raw.equals("\u001a")) {
+			ctx.clear();
+			modes.clear();
+			return;
+		}
+		if (line.isEmpty() || line.startsWith("!")) return;
+		if (rest(line, "service-module") != null && ctx.isEmpty()) {
+			term.write(exec(line)); // a module session must not hold the device
+			return;
+		}
+		synchronized (dev) {
+			if (!ctx.isEmpty()) {
+				config(line);
+			} else {
+				term.write(exec(line));
+			}
+		}
+	}
+
+	/** Prefix match of every word, e.g. "sh ip int br" against "show ip interface brief". */
+	static boolean is(String cmd, String pattern) {
+		String[] c = cmd.split(" "), p = pattern.split(" ");
+		return c.length == p.length && startsWith(c, p);
+	}
+
+	static boolean startsWith(String[] c, String[] p) {
+		if (c.length < p.length) return false;
+		for (int i = 0; i < p.length; i++) {
+			if (c[i].isEmpty() || !p[i].toLowerCase(Locale.ROOT).startsWith(c[i].toLowerCase(Locale.ROOT))) return false;
+		}
+		return true;
+	}
+
+	/** The words of cmd after the ones that match pattern, or null when it does not start so. */
+	static String rest(String cmd, String pattern) {
+		String[] c = cmd.split(" "), p = pattern.split(" ");
+		if (!startsWith(c, p)) return null;
+		return String.join(" ", java.util.Arrays.copyOfRange(c, p.length, c.length));
+	}
+
+	// ---- exec mode
+
+	String exec(String line) throws IOException {
+		String r;
+		if (is(line, "enable") || is(line, "enable 15")) {
+			enable();
+			return "";
+		}
+		if (is(line, "disable")) {
+			priv = false;
+			return "";
+		}
+		if (rest(line, "terminal") != null) return "";
+		if (is(line, "exit") || is(line, "logout") || is(line, "quit")) {
+			closed = !module;
+			return "";
+		}
+		if (line.matches("(?i)sh(o(w)?)?( .*)?") || line.startsWith("sh ")) return show(line);
+		if (rest(line, "ping") != null && !rest(line, "ping").isEmpty()) return ping(rest(line, "ping"));
+		if (!priv) return INVALID;
+		if (is(line, "configure terminal") || is(line, "configure")) {
+			if (is(line, "configure") && !ask("Configuring from terminal, memory, or network [terminal]? ").matches("(?i)(t.*)?")) {
+				return INVALID;
+			}
+			ctx.add(dev.running);
+			modes.add("config");
+			return "Enter configuration commands, one per line.  End with CNTL/Z.\r\n";
+		}
+		if (is(line, "write") || is(line, "write memory")) {
+			dev.save();
+			return "Building configuration...\r\n[OK]\r\n";
+		}
+		if (is(line, "write erase") || is(line, "erase startup-config") || is(line, "erase nvram:")) {
+			if (!confirmed(ask("Erasing the nvram filesystem will remove all configuration files! Continue? [confirm]"))) return "";
+			dev.startup = "";
+			return "[OK]\r\nErase of nvram: complete\r\n";
+		}
+		if (is(line, "vlan database")) {
+			ctx.add(dev.running);
+			modes.add("vlan");
+			return "% Warning: It is recommended to configure VLAN from config mode,\r\n  as VLAN database mode is being deprecated.\r\n";
+		}
+		if (is(line, "reload")) return reload();
+		if (is(line, "dir") || is(line, "dir flash:") || is(line, "dir " + dev.flashName() + ":")) return dev.dir();
+		if ((r = rest(line, "copy")) != null) return copy(r.split(" "));
+		if ((r = rest(line, "delete")) != null) return delete(r);
+		if ((r = rest(line, "service-module")) != null) return serviceModule(r);
+		if (rest(line, "clear") != null && !rest(line, "clear").isEmpty()) return "";
+		return INVALID;
+	}
+
+	void enable() throws IOException {
+		if (priv) return;
+		String expected = enablePassword;
+		for (Device.Node n : dev.running.kids) {
+			Matcher m = Pattern.compile("enable (secret|password) (0 )?(\\S+)").matcher(n.line);
+			if (m.matches()) expected = m.group(3);
+		}
+		for (int i = 0; i < 3; i++) {
+			term.write("Password: ");
+			String p = term.readLine(false);
+			if (p == null) return;
+			if (p.equals(expected)) {
+				priv = true;
+				return;
+			}
+		}
+		term.write("% Bad secrets\r\n\r\n");
+	}
+
+	// ---- show commands
+
+	String show(String line) {
+		String cmd = line, filter = null;
+		int bar = line.indexOf('|');
+		if (bar >= 0) {
+			cmd = line.substring(0, bar).trim();
+			filter = line.substring(bar + 1).trim();
+		}
+		String out = showOutput(cmd);
+		if (out == null) return INVALID;
+		return filter == null ? out : filter(out, filter);
+	}
+
+	String showOutput(String cmd) {
+		String r;
+		boolean sw = dev.isSwitch();
+		if (priv && ((r = rest(cmd, "show running-config")) != null)) {
+			if (r.isEmpty() || is(r, "view full") || is(r, "all")) return dev.showRunning();
+			String intf = (r = rest(r, "interface")) != null ? r : rest(cmd, "show running-config");
+			Device.Node n = dev.findInterface(intf);
+			if (n == null) return null;
+			Device.Node one = new Device.Node("");
+			one.kids.add(n);
+			String body = "!\r\n" + dev.configText(one) + "end\r\n";
+			return "Building configuration...\r\n\r\nCurrent configuration : " + body.length() + " bytes\r\n" + body;
+		}
+		if (priv && (is(cmd, "show startup-config") || is(cmd, "show configuration"))) {
+			return "Using " + dev.startup.length() + " out of 262136 bytes\r\n!\r\n" + dev.startup + "end\r\n";
+		}
+		if (is(cmd, "show ip interface brief")) return dev.showIpInterfaceBrief();
+		if ((r = rest(cmd, "show ip interface brief")) != null) {
+			return dev.findInterface(r) == null ? null : filterLines(dev.showIpInterfaceBrief(), "^Interface|^" + dev.ifName(dev.findInterface(r)) + " ");
+		}
+		if (is(cmd, "show interfaces")) return dev.showInterfaces(dev.interfaces());
+		if (sw && is(cmd, "show interfaces status")) return dev.showInterfacesStatus();
+		if ((r = rest(cmd, "show interfaces")) != null) {
+			String[] w = r.split(" ");
+			String last = w[w.length - 1];
+			boolean status = w.length > 1 && is(last, "status");
+			Device.Node n = dev.findInterface(status ? r.substring(0, r.lastIndexOf(' ')) : r);
+			if (n != null && !status) return dev.showInterfaces(List.of(n));
+			if (n != null && sw) return filterLines(dev.showInterfacesStatus(), "^Port|^" + Device.shortName(Device.ifName(n)) + " ");
+		}
+		if (sw && (is(cmd, "show vlan") || is(cmd, "show vlan-switch"))) return dev.showVlan(false);
+		if (sw && (is(cmd, "show vlan brief") || is(cmd, "show vlan-switch brief"))) return dev.showVlan(true);
+		if (is(cmd, "show flash:") || is(cmd, "show flash") || is(cmd, "show " + dev.flashName() + ":")) return dev.showFlash();
+		if (is(cmd, "show clock")) return Device.clock(false);
+		if (is(cmd, "show clock detail")) return Device.clock(true);
+		String best = null;
+		for (Map.Entry<String, String> e : dev.shows.entrySet()) {
+			if (e.getKey().equalsIgnoreCase(cmd)) return dev.fill(e.getValue(), null);
+			if (best == null && is(cmd, e.getKey())) best = e.getKey();
+		}
+		return best == null ? null : dev.fill(dev.shows.get(best), null);
+	}
+
+	/** The IOS output filters: include, exclude, begin, section and count, with a regex. */
+	static String filter(String out, String filter) {
+		String[] w = filter.split(" ", 2);
+		String rx = w.length > 1 ? w[1].trim() : "";
+		if (is(w[0], "include")) return filterLines(out, rx);
+		if (is(w[0], "exclude")) {
+			StringBuilder sb = new StringBuilder();
+			for (String l : out.split("\r\n")) if (!find(rx, l)) sb.append(l).append("\r\n");
+			return sb.toString();
+		}
+		if (is(w[0], "begin")) {
+			String[] ls = out.split("\r\n");
+			StringBuilder sb = new StringBuilder();
+			boolean on = false;
+			for (String l : ls) {
+				on = on || find(rx, l);
+				if (on) sb.append(l).append("\r\n");
+			}
+			return sb.toString();
+		}
+		if (is(w[0], "section")) {
+			StringBuilder sb = new StringBuilder(), sec = new StringBuilder();
+			boolean hit = false;
+			for (String l : (out + "\r\nend").split("\r\n")) {
+				if (!l.startsWith(" ")) {
+					if (hit) sb.append(sec);
+					sec.setLength(0);
+					hit = false;
+				}
+				sec.append(l).append("\r\n");
+				hit = hit || (find(rx, l) && !l.startsWith("Building configuration") && !l.startsWith("Current configuration"));
+			}
+			return sb.toString();
+		}
+		if (is(w[0], "count")) {
+			int n = 0;
+			for (String l : out.split("\r\n")) if (find(rx, l)) n++;
+			return "Number of lines which match regexp = " + n + "\r\n";
+		}
+		return INVALID;
+	}
+
+	static String filterLines(String out, String rx) {
+		StringBuilder sb = new StringBuilder();
+		for (String l : out.split("\r\n")) if (find(rx, l)) sb.append(l).append("\r\n");
+		return sb.toString();
+	}
+
+	static boolean find(String rx, String line) {
+		try {
+			return Pattern.compile(rx).matcher(line).find();
+		} catch (RuntimeException e) {
+			return line.contains(rx);
+		}
+	}
+
+	// ---- config mode
+
+	void config(String line) throws IOException {
+		String r;
+		if (line.endsWith("?")) {
+			String help = dev.shows.get(line);
+			term.write(help != null ? help : "% Unrecognized command\r\n");
+			return;
+		}
+		if (modes.get(0).equals("vlan")) {
+			vlanDatabase(line);
+			return;
+		}
+		if (is(line, "end")) {
+			ctx.clear();
+			modes.clear();
+			return;
+		}
+		if (is(line, "exit")) {
+			ctx.remove(ctx.size() - 1);
+			modes.remove(modes.size() - 1);
+			return;
+		}
+		if ((r = rest(line, "do")) != null && !r.isEmpty()) {
+			List<Device.Node> c = new ArrayList<>(ctx);
+			List<String> m = new ArrayList<>(modes);
+			ctx.clear();
+			modes.clear();
+			term.write(exec(r));
+			ctx.addAll(c);
+			modes.addAll(m);
+			return;
+		}
+		Matcher im = Pattern.compile("(?i)((?:no |default )?interface )(?!range )(\\S.*)").matcher(line);
+		if (im.matches()) line = im.group(1).toLowerCase(Locale.ROOT) + dev.canonicalInterface(im.group(2));
+		String target = line.startsWith("no ") ? line.substring(3) : line;
+		for (int i = ctx.size() - 1; i >= 0; i--) {
+			String mode = Device.opens(modes.get(i), target);
+			if (mode == null) continue;
+			pop(i);
+			if (line.startsWith("no ")) {
+				Device.apply(ctx.get(i), line);
+				return;
+			}
+			Device.Node n = Device.find(ctx.get(i), line);
+			ctx.add(n != null ? n : Device.add(ctx.get(i), line));
+			modes.add(mode);
+			return;
+		}
+		if (Device.GLOBAL_ONLY.matcher(line).matches()) pop(0);
+		Device.apply(ctx.get(ctx.size() - 1), line);
+	}
+
+	/** The VLAN database mode: "vlan N [name X]" and "no vlan N", kept as vlan blocks of the config. */
+	void vlanDatabase(String line) throws IOException {
+		Matcher m = Pattern.compile("(?i)(no )?vlan (\\d+)( name (\\S+))?.*").matcher(line);
+		if (m.matches()) {
+			Device.Node n = Device.find(dev.running, "vlan " + m.group(2));
+			if (m.group(1) != null) {
+				if (n != null) dev.running.kids.remove(n);
+				term.write("Deleting VLAN " + m.group(2) + "...\r\n");
+				return;
+			}
+			boolean added = n == null;
+			if (added) n = Device.add(dev.running, "vlan " + m.group(2));
+			if (m.group(4) != null) Device.apply(n, "name " + m.group(4));
+			term.write("VLAN " + m.group(2) + (added ? " added:\r\n" : " modified:\r\n") + "    Name: "
+					+ dev.vlans().get(Integer.parseInt(m.group(2))) + "\r\n");
+		} else if (is(line, "exit") || is(line, "apply") || is(line, "abort")) {
+			term.write(is(line, "abort") ? "Aborting....\r\n" : "APPLY completed.\r\nExiting....\r\n");
+			if (!is(line, "apply")) pop(-1);
+		} else {
+			term.write(INVALID);
+		}
+	}
+
+	void pop(int level) {
+		while (ctx.size() > level + 1) {
+			ctx.remove(ctx.size() - 1);
+			modes.remove(modes.size() - 1);
+		}
+	}
+
+	// ---- file and system commands
+
+	String reload() throws IOException {
+		if (dev.modified()) {
+			String a = ask("\r\nSystem configuration has been modified. Save? [yes/no]: ");
+			if (a.toLowerCase(Locale.ROOT).startsWith("y")) {
+				dev.save();
+				term.write("Building configuration...\r\n[OK]\r\n");
+			}
+		}
+		if (!confirmed(ask("Proceed with reload? [confirm]"))) return "";
+		dev.running = Device.parse(dev.startup);
+		closed = true;
+		return "\r\n*** --- SHUTDOWN NOW ---\r\n";
+	}
+
+	/** Path of a "flash:name" (or "flash0:/name") argument inside the flash folder, or null. */
+	Path flashPath(String arg, String defName) {
+		Matcher m = Pattern.compile("(?i)(flash\\d?|" + dev.flashName() + "):/?(.*)").matcher(arg);
+		if (!m.matches()) return null;
+		String name = m.group(2).isEmpty() ? defName : m.group(2);
+		return name == null ? null : dev.flashDir.resolve(name);
+	}
+
+	String copy(String[] a) throws IOException {
+		if (a.length < 2) return INVALID;
+		if (is(a[0], "running-config") && (is(a[1], "startup-config") || a[1].equalsIgnoreCase("nvram:startup-config"))) {
+			ask("Destination filename [startup-config]? ");
+			dev.save();
+			return "Building configuration...\r\n[OK]\r\n";
+		}
+		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(a[0]);
+		if (!u.matches()) return "%Error opening " + a[0] + " (Protocol not supported)\r\n";
+		String src = u.group(5), base = src.substring(src.lastIndexOf('/') + 1);
+		Path dest = flashPath(a[1], base);
+		if (dest == null) return INVALID;
+		String answer = ask("Destination filename [" + dev.flashDir.relativize(dest) + "]? ");
+		if (!answer.isEmpty()) dest = dev.flashDir.resolve(answer);
+		if (Files.exists(dest) && !confirmed(ask("%Warning:There is a file already existing with this name \r\n"
+				+ "Do you want to over write? [confirm]"))) {
+			return "";
+		}
+		term.write("Accessing " + a[0].replaceAll("//[^@/]*@", "//") + "...\r\n");
+		long start = System.currentTimeMillis();
+		FTPClient ftp = new FTPClient();
+		try {
+			ftp.setConnectTimeout(10000);
+			ftp.connect(u.group(3), u.group(4) == null ? 21 : Integer.parseInt(u.group(4)));
+			if (!ftp.login(u.group(1) == null ? "anonymous" : u.group(1), u.group(2) == null ? "" : u.group(2))) {
+				return "%Error opening " + a[0] + " (Permission denied)\r\n";
+			}
+			ftp.setFileType(FTP.BINARY_FILE_TYPE);
+			ftp.enterLocalPassiveMode();
+			Files.createDirectories(dest.getParent());
+			Path part = dest.resolveSibling(dest.getFileName() + ".part");
+			boolean ok;
+			try (OutputStream out = new FileOutputStream(part.toFile())) {
+				ok = ftp.retrieveFile(src, out);
+			}
+			if (!ok) {
+				Files.deleteIfExists(part);
+				return "%Error opening " + a[0] + " (No such file or directory)\r\n";
+			}
+			Files.move(part, dest, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException e) {
+			return "%Error opening " + a[0] + " (" + e.getMessage() + ")\r\n";
+		} finally {
+			if (ftp.isConnected()) ftp.disconnect();
+		}
+		long size = Files.size(dest), ms = Math.max(1, System.currentTimeMillis() - start);
+		return "Loading " + src + " !\r\n[OK - " + size + "/4096 bytes]\r\n\r\n" + size + " bytes copied in "
+				+ String.format(Locale.US, "%.3f", ms / 1000.0) + " secs (" + size * 1000 / ms + " bytes/sec)\r\n";
+	}
+
+	String delete(String args) throws IOException {
+		boolean force = args.contains("/force"), recursive = args.contains("/recursive");
+		String file = args.replace("/force", "").replace("/recursive", "").trim();
+		Path p = flashPath(file, null);
+		if (p == null) return INVALID;
+		if (!force) {
+			String a = ask("Delete filename [" + dev.flashDir.relativize(p) + "]? ");
+			if (!a.isEmpty()) p = dev.flashDir.resolve(a);
+			if (!confirmed(ask("Delete " + dev.flashName() + ":/" + dev.flashDir.relativize(p) + "? [confirm]"))) return "";
+		}
+		if (!Files.exists(p)) return "%Error deleting " + dev.flashName() + ":/" + dev.flashDir.relativize(p) + " (No such file or directory)\r\n";
+		if (Files.isDirectory(p) && !recursive) return "%Error deleting " + dev.flashName() + ":/" + dev.flashDir.relativize(p) + " (Is a directory)\r\n";
+		try (Stream<Path> s = Files.walk(p)) {
+			s.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		}
+		return "";
+	}
+
+	String ping(String host) {
+		try {
+			boolean up = InetAddress.getByName(host.split(" ")[0]).isReachable(2000);
+			return "Type escape sequence to abort.\r\nSending 5, 100-byte ICMP Echos to " + host.split(" ")[0]
+					+ ", timeout is 2 seconds:\r\n" + (up ? "!!!!!\r\nSuccess rate is 100 percent (5/5), round-trip min/avg/max = 1/1/1 ms\r\n"
+							: ".....\r\nSuccess rate is 0 percent (0/5)\r\n");
+		} catch (IOException e) {
+			return "% Unrecognized host or address, or protocol not running.\r\n";
+		}
+	}
+
+	// ---- service modules
+
+	String serviceModule(String args) throws IOException {
+		String[] w = args.split(" ");
+		int k = 1;
+		while (k < w.length && w[k].matches("[0-9/.]+")) k++;
+		String intfArg = String.join("", java.util.Arrays.copyOfRange(w, 0, k)), action = String.join(" ",
+				java.util.Arrays.copyOfRange(w, k, w.length));
+		Device.Node n = dev.findInterface(intfArg);
+		Device module = n == null ? null : dev.modules.get(Device.ifName(n));
+		if (module == null) return "% Invalid input detected at '^' marker.\r\n";
+		String intf = Device.ifName(n);
+		if (is(action, "session")) {
+			if (!term.interactive()) return "% Not supported on this line\r\n";
+			term.write("Trying 127.0.0.1, " + (2000 + 129 + dev.modules.headMap(intf).size()) + " ... Open\r\n");
+			Shell m = new Shell(module, term, user, password, enablePassword);
+			m.priv = true;
+			m.module = true;
+			m.loop(false);
+			term.write("\r\n");
+			return "";
+		}
+		if (is(action, "session clear")) {
+			if (!confirmed(ask("[confirm]"))) return "";
+			return " [OK]\r\n";
+		}
+		if (is(action, "status")) {
+			String st = module.shows.get("service-module status");
+			return module.fill(st == null ? "Service Module is in Steady state\r\n" : st, intf);
+		}
+		if (is(action, "reload") || is(action, "reset")) {
+			if (!confirmed(ask("Do you want to proceed with " + w[k] + "?[confirm]"))) return "";
+			module.running = Device.parse(module.startup);
+			return "Trying to " + w[k] + " Service Module " + intf + ".\r\n";
+		}
+		return INVALID;
+	}
+}
