@@ -29,7 +29,7 @@ public class CPCellularTest {
     }
     
     //Discover Router
-    String host = "203.0.113.10";
+    String host = System.getProperty("cp.device.host", "127.0.0.1");
     String username = "admin";
     String password = "<password>";
     String enablePassword = "<enable-password>";

@@ -28,7 +28,7 @@ public class CPInterfacesTest {
             _cpLogger.debug("-X CPInterfacesTest.exception=" + exp);
         }
 
-        String host="172.27.105.196";
+        String host = System.getProperty("cp.device.host", "127.0.0.1");
         String username="admin";
         String password="<password>";
 

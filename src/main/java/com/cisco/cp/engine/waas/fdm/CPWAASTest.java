@@ -35,7 +35,7 @@ public class CPWAASTest {
          _cpLogger.debug("-X CPWAASTest.exception=" + exp);
       }
 
-      String host = "10.76.26.53";
+      String host = System.getProperty("cp.device.host", "127.0.0.1");
       String username = "<username>";
       String password = "<password>";
       String enablePassword = "<enable-password>";

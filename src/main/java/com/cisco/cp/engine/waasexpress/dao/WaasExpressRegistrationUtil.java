@@ -24,7 +24,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class WaasExpressRegistrationUtil {
 	private static final String SH_License = "show license detail WAAS_Express";
@@ -265,7 +265,7 @@ public class WaasExpressRegistrationUtil {
         myCert = serverCerts[i];
 		
 		byte[] buf = myCert.getEncoded();	
-		certificate.append(new BASE64Encoder().encode(buf));
+		certificate.append(Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(buf));
 		socket.close();	
 		}
 		catch(Exception e){

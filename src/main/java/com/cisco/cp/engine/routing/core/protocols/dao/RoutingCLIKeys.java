@@ -30,6 +30,6 @@ public interface RoutingCLIKeys {
 	String NAME_VALUE			= "nameStr";
 	
     String DEF_GATEWAY_KWD = "default-gateway";
-    String DEF_GWY_KEY = "defGwy";
+    String DEF_GWY_KEY = "hostIPAddress";
 
 }

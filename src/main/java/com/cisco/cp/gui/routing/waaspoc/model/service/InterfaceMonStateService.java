@@ -8,7 +8,7 @@ import com.cisco.cp.gui.common.model.service.ExtendedUIServiceInterface;
 import com.cisco.cp.gui.common.model.service.UIPreviewServiceInterface;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.common.view.beans.CommandBean;
-import com.cisco.cp.gui.routing.waaspoc.util.DBConnection;
+import com.cisco.collector.DBConnection;
 import com.cisco.cp.gui.routing.waaspoc.util.WAASPOCUtil;
 import com.cisco.cp.gui.routing.waaspoc.view.beans.InterfaceMonStateBean;
 import com.cisco.cp.logger.CPLogger;
@@ -47,8 +47,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class InterfaceMonStateService implements UIPreviewServiceInterface,
 		ExtendedUIServiceInterface {
@@ -59,8 +58,8 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 	DESKeySpec keySpec;
 	SecretKeyFactory keyFactory;
 	SecretKey key;
-	BASE64Encoder base64encoder = new BASE64Encoder();
-	BASE64Decoder base64decoder = new BASE64Decoder();
+	Base64.Encoder base64encoder = Base64.getMimeEncoder(76, new byte[] {'\n'});
+	Base64.Decoder base64decoder = Base64.getMimeDecoder();
 
 	/**
 	 * @param itms
@@ -217,7 +216,7 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 						+ deviceIP
 						+ "',interfacename='"
 						+ escapeSql(intfName)
-						+ "',monState="
+						+ "',monitorstate="
 						+ iEnableMon
 						+ ",intfbwcapacity="
 						+ lBwCap
@@ -945,7 +944,7 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
         byte[] cleartext = text.getBytes("UTF8");
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(Cipher.ENCRYPT_MODE, key);
-        String encryptedStr = base64encoder.encode(cipher.doFinal(cleartext));
+        String encryptedStr = base64encoder.encodeToString(cipher.doFinal(cleartext));
 	return encryptedStr;
 	}
 

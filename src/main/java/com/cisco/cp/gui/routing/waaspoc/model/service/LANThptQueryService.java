@@ -5,7 +5,7 @@ import com.cisco.cp.gui.common.model.service.ExtendedUIServiceInterface;
 import com.cisco.cp.gui.common.model.service.UIPreviewServiceInterface;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.common.view.beans.CommandBean;
-import com.cisco.cp.gui.routing.waaspoc.util.DBConnection;
+import com.cisco.collector.DBConnection;
 import com.cisco.cp.gui.routing.waaspoc.view.beans.BandwidthUsageQueryBean;
 import com.cisco.cp.gui.routing.waaspoc.view.beans.InterfaceMonStateBean;
 import com.cisco.cp.gui.routing.waaspoc.view.beans.LANThptQueryBean;
