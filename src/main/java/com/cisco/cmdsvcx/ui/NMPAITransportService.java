@@ -872,6 +872,26 @@ public class NMPAITransportService
         return responses;
     }     // doPerformanceTest
 
+
+    /**
+     * set the socket timeout of the command service made by connect
+     * @param msecs
+     */
+    public void setSocketTimeout(int msecs) throws Exception
+    {
+        _paiIOSCmdService.setTimeout(msecs);
+    }     // setSocketTimeout
+
+
+    /**
+     * get the socket timeout of the command service made by connect
+     * @return the timeout in milliseconds
+     */
+    public int getSocketTimeout() throws Exception
+    {
+        return _paiIOSCmdService.getTimeout();
+    }     // getSocketTimeout
+
     public String toString()
     {
         StringBuffer stringBuffer = new StringBuffer();
@@ -901,7 +921,7 @@ public class NMPAITransportService
         //
         // device ip address
         //
-        String host               = new String("203.0.113.10");
+        String host               = System.getProperty("cp.device.host", "127.0.0.1");
 
         String username           = new String("admin");
         String password           = new String("PASSWORD_PLACEHOLDER");

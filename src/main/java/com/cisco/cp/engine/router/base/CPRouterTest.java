@@ -28,7 +28,7 @@ public class CPRouterTest {
       _cpLogger.debug("-X CPRouterTest.exception=" + exp);
     }
 		
-		String host = "203.0.113.10";
+		String host = System.getProperty("cp.device.host", "127.0.0.1");
 		
 		boolean secureShell = false;
   	String username = "admin";

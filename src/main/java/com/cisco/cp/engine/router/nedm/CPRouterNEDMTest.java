@@ -35,7 +35,7 @@ public class CPRouterNEDMTest {
         String  password = "<password>";
         String  enablePassword = "<enable-password>";
 
-        String  networkAddress = "172.27.105.196";
+        String  networkAddress = System.getProperty("cp.device.host", "127.0.0.1");
 
         TransportConfigs transportConfigs = new TransportConfigs(networkAddress, override, transport, port, username, password, enablePassword);
 
