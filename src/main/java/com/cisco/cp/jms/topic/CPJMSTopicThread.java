@@ -238,6 +238,14 @@ public class CPJMSTopicThread extends Thread
       catch (Exception exp)
       {
         _cpLogger.error("-X CPJMSTopicThread.run.exp=" + exp);
+        // A failing session would otherwise be retried at once, without the yield.
+        try
+        {
+          CPJMSTopicThread.sleep(_yieldTime);
+        }
+        catch (InterruptedException ie)
+        {
+        }
       }
     }
 

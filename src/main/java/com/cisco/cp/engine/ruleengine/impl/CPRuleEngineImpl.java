@@ -72,6 +72,9 @@ public class CPRuleEngineImpl implements CPRuleEngine {
 
     private CPRuleEngineImpl() {
         try {
+            // The rule consequences run through MVEL; its bytecode optimizer needs sun.misc.Unsafe.defineClass,
+            // which JDK 17 no longer has.
+            org.mvel2.optimizers.OptimizerFactory.setDefaultOptimizer("reflective");
             loadRuleBase();
         } catch (Exception e) {
             // A failed load is only logged. The singleton is still created and the caller gets no
