@@ -34,7 +34,7 @@ public class CPRuleEngineTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		CPResourceManager.getInstance().setCPEngineResourceRootDir(new File("target/classes").getAbsolutePath());
+		CPResourceManager.getInstance().setCPEngineResourceRootDir(new File(System.getProperty("basedir"), "target/classes").getAbsolutePath());
 		device = new CPCommonIOSDevice("router", "127.0.0.1");
 		device.setOID(1);
 		CPDeviceManager.getInstance().addDevice(device);

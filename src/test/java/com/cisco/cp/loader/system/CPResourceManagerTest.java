@@ -19,7 +19,7 @@ public class CPResourceManagerTest {
 	public void settingsAreReadAndWrittenBack() throws Exception {
 		File copy = File.createTempFile("ccpResources", ".xml");
 		copy.deleteOnExit();
-		Files.copy(Paths.get("src/main/webapp/Counterpoint/assets/data/ccpResources.xml"), copy.toPath(),
+		Files.copy(Paths.get(System.getProperty("basedir"), "src/main/webapp/Counterpoint/assets/data/ccpResources.xml"), copy.toPath(),
 				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		CPResourceManager rm = CPResourceManager.getInstance();
 		rm.addSystemResource(CPResourceManager._CP_RESOURCES_FILE_NAME, copy.getAbsolutePath());

@@ -32,6 +32,7 @@ public class DCSTelnetServiceTest {
 			port = s.getLocalPort();
 		}
 		Properties p = new Properties();
+		p.setProperty("profiles", System.getProperty("basedir") + "/stubs/com/cisco/stub/router/profiles");
 		p.setProperty("telnet.port", String.valueOf(port));
 		p.setProperty("ssh.port", "0");
 		p.setProperty("http.port", "0");
