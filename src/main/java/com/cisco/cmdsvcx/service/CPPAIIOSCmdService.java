@@ -828,7 +828,7 @@ public class CPPAIIOSCmdService extends IOSCmdServiceBase implements java.io.Ser
     
     public static void main(String str[]) throws Exception {        
         CPPAIIOSCmdService securePAI = new CPPAIIOSCmdService();
-        securePAI.setCredential("https", "10.78.237.20", "<username>" , "<password>");
+        securePAI.setCredential("https", System.getProperty("cp.device.host", "127.0.0.1"), "<username>" , "<password>");
         String[] cmd =new String[1] ;
         cmd[0] = "sh running";
         securePAI.exec(cmd);

@@ -466,7 +466,7 @@ public class NMTransportService {
 		String responses = null;
 		boolean showResponse = false;
 
-		String host = "172.27.105.196";
+		String host = System.getProperty("cp.device.host", "127.0.0.1");
 
 		String username = new String("admin");
 		String password = new String("cisco");

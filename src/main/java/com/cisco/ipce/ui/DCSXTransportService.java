@@ -637,7 +637,7 @@ public class DCSXTransportService
         String responses = null;
 		boolean showResponse = false;
 
-		String host = new String("172.27.105.196");
+		String host = System.getProperty("cp.device.host", "127.0.0.1");
 		String username = new String("admin");
 		String password = new String("<password>");
 		String enablePassword = new String("<enable-password>");

@@ -19,7 +19,7 @@ public class DCSTelnetTest {
 		((IOSDeviceHelper) deviceHelper).setConfigTarget (1);
 		device = new IOSDevice();
 		
-		deviceHelper.setDeviceIPAddress("172.27.105.196");
+		deviceHelper.setDeviceIPAddress(System.getProperty("cp.device.host", "127.0.0.1"));
 		deviceHelper.setDeviceUserName("admin");
 		deviceHelper.setDevicePassword("<password>");
 		deviceHelper.setDeviceSecretPassword("<password>");

@@ -124,7 +124,7 @@ public class CPDiscoveryManager
         
         // These defaults survive only if reading the properties throws; a key missing from the
         // file sets the value to null.
-        String ipAddress = "172.27.108.43";
+        String ipAddress = System.getProperty("cp.device.host", "127.0.0.1");
         String user = "admin";
         String password = "PASSWORD_PLACEHOLDER";
         String enablePassword = "PASSWORD_PLACEHOLDER";

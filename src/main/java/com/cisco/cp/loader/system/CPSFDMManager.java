@@ -373,7 +373,7 @@ public class CPSFDMManager {
 
 		CPNEManager cpNEManager = new CPNEManager();
 		
-        String newHostIPAddress = "172.27.105.196";
+        String newHostIPAddress = System.getProperty("cp.device.host", "127.0.0.1");
         String newDeviceType = "2821";
         CPCommonIOSRouter commonIOSRouter = new CPCommonIOSRouter(newDeviceType, newHostIPAddress);        
         commonIOSRouter.setDisplayName(newDeviceType);

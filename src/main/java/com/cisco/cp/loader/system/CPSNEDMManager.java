@@ -422,7 +422,7 @@ public class CPSNEDMManager {
 		// is logged at debug.
 		_cpLogger.start("CPSNEDMManager.unitTest");
 
-		String ipAddress = "203.0.113.10";
+		String ipAddress = System.getProperty("cp.device.host", "127.0.0.1");
 		String user = "admin";
 		String password = "<password>";
 		String enablePassword = "<enable-password>";

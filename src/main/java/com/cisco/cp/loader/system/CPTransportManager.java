@@ -716,7 +716,7 @@ public class CPTransportManager {
 	
 	public void unitTest() {
 		_cpLogger.start("CPTransportManager.unitTest");
-		String ipAddress = "172.27.105.196";
+		String ipAddress = System.getProperty("cp.device.host", "127.0.0.1");
 		String user = "admin";
 		String password = "cisco";
 		String enablePassword = "cisco";

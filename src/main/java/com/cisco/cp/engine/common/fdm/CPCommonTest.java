@@ -37,7 +37,7 @@ public class CPCommonTest {
 			_cpLogger.debug("-X CPCommonTest.exception=" + exp);
 		}
 
-		String host = "10.76.26.53";
+		String host = System.getProperty("cp.device.host", "127.0.0.1");
 		String username = "<username>";
 		String password = "<password>";
 		String enablePassword = password;

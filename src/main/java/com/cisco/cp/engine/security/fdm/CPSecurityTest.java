@@ -30,7 +30,7 @@ public class CPSecurityTest {
             _cpLogger.debug("-X CPSecurityTest.exception=" + exp);
         }
 
-        String host = "172.27.105.196";
+        String host = System.getProperty("cp.device.host", "127.0.0.1");
         String username = "admin";
         String password = "<password>";
         String enablePassword = "<enable-password>";

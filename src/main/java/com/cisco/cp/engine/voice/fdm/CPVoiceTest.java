@@ -26,7 +26,7 @@ public class CPVoiceTest {
 			_cpLogger.debug("-X CPVoiceTest.exception=" + exp);
 		} // Endtry.
 		
-		String host = "203.0.113.10";
+		String host = System.getProperty("cp.device.host", "127.0.0.1");
 		String username = "admin";
 		String password = "PASSWORD_PLACEHOLDER";
 		String enablePassword = "ENABLE_PASSWORD_PLACEHOLDER";

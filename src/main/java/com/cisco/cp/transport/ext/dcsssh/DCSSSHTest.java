@@ -607,12 +607,12 @@ public class DCSSSHTest {
         // The flags choose which tests run. The TFTP test uses its own host and credentials, set
         // just below.
         boolean mustDoTftpServerTest = true;
-        String host = "203.0.113.10";
+        String host = System.getProperty("cp.device.host", "127.0.0.1");
         String username = "admin";
         String password = "PASSWORD_PLACEHOLDER";
         String enablePassword = "PASSWORD_PLACEHOLDER";
         if (mustDoTftpServerTest) {
-        	host = "203.0.113.11";
+        	host = System.getProperty("cp.device.host", "127.0.0.1");
             username = "testuser";
             password = "PASSWORD_PLACEHOLDER_2";
             enablePassword = "PASSWORD_PLACEHOLDER_2";

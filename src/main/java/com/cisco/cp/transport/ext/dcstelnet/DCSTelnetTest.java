@@ -599,14 +599,14 @@ public class DCSTelnetTest {
     boolean mustDoTftpServerTest = true;
 
     // IOS Device Parameters
-    String host = "172.27.105.196";
+    String host = System.getProperty("cp.device.host", "127.0.0.1");
     String username = "admin";
     String password = "PASSWORD_PLACEHOLDER";
     String enablePassword = "ENABLE_PASSWORD_PLACEHOLDER";
     // The tftp-server test runs against different device parameters, which replace the defaults
     // above.
     if (mustDoTftpServerTest) {
-      host = "10.76.26.58";
+      host = System.getProperty("cp.device.host", "127.0.0.1");
       username = "ciscocp";
       password = "PASSWORD_PLACEHOLDER";
       enablePassword = "ENABLE_PASSWORD_PLACEHOLDER";

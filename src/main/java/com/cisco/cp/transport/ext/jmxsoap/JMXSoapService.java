@@ -368,7 +368,7 @@ public class JMXSoapService implements JMXTransportFunctions {
 		boolean showResponse = false;
 
 		// Testing
-		String host = "172.27.105.197";
+		String host = System.getProperty("cp.device.host", "127.0.0.1");
 		String username = "testuser";
 		String password = "<password>";
 

@@ -1174,7 +1174,7 @@ public class HybridPAISSHService
             String      responses  = null;
             boolean  showResponse = false;
 
-            String host     = "10.76.26.58";
+            String host     = System.getProperty("cp.device.host", "127.0.0.1");
 
             String username = "admin";
             String password = "<password>";

@@ -718,7 +718,7 @@ public class SDMPAIService implements CLITransportFunctions, IExecutableExtensio
 		_cpLogger.start("SDMPAIService.start");
 		String responses = null;
 		boolean showResponse = false;
-		String host = "203.0.113.206";
+		String host = System.getProperty("cp.device.host", "127.0.0.1");
 		String username = "admin";
 		String password = "<password>";
 		String enablePassword = "<enable-password>";

@@ -49,7 +49,7 @@ public class DCSTelnetTransport {
         ((IOSDeviceHelper) deviceHelper)
                 .setConfigTarget(1);
         device = new IOSDevice();
-        deviceHelper.setDeviceIPAddress("172.27.5.53");
+        deviceHelper.setDeviceIPAddress(System.getProperty("cp.device.host", "127.0.0.1"));
         deviceHelper.setDeviceUserName(null);
         deviceHelper.setDevicePassword("<password>");
         deviceHelper.setDeviceSecretPassword("<password>");

@@ -25,7 +25,7 @@ public class CPVideoTest {
 			_cpLogger.debug("-X CPVideoTest.exception=" + exp);
 		}
 
-		final String host = "172.27.105.196";
+		final String host = System.getProperty("cp.device.host", "127.0.0.1");
 		final String username = "admin";
 		final String password = "<password>";
 		final String enablePassword = "<enable-password>";

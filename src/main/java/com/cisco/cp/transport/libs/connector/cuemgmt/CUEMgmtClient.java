@@ -1151,8 +1151,8 @@ public class CUEMgmtClient {
   public void doPerformaceTest(String protocol) {
     System.out.println("-> JMXRmiTransportService.doPerformaceTest.protocol=" + protocol);
 
-    String serverHost = "203.0.113.10";
-    String namingHost = "203.0.113.10";
+    String serverHost = System.getProperty("cp.device.host", "127.0.0.1");
+    String namingHost = System.getProperty("cp.device.host", "127.0.0.1");
     String username = "demo-user";
     String password = "PASSWORD_PLACEHOLDER";
 

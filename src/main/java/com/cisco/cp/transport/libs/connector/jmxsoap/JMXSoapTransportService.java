@@ -261,8 +261,8 @@ public class JMXSoapTransportService {
 	 */
 	public void doPerformaceTest() {
 		String protocol = CUEMgmtClient.SOAP_PROTOCOL;
-		String serverHost = "172.27.105.197";
-		String namingHost = "172.27.105.197";
+		String serverHost = System.getProperty("cp.device.host", "127.0.0.1");
+		String namingHost = System.getProperty("cp.device.host", "127.0.0.1");
 		String username = "testuser";
 		String password = "PASSWORD_PLACEHOLDER";
 		try {
