@@ -9,6 +9,7 @@ import com.cisco.cp.engine.dao.dbdao.CounterPointDBDAO;
 import com.cisco.cp.frwk.common.salcmd.Command;
 import com.cisco.cp.frwk.community.CPCommunityDirector;
 import com.cisco.cp.frwk.community.CPCommunityMember;
+import com.cisco.cp.frwk.engine.service.CPEngineDBRestoreThread;
 import com.cisco.cp.frwk.ne.CPCommonIOSRouter;
 import com.cisco.cp.frwk.ne.DemoMode;
 
@@ -52,15 +53,32 @@ public class ServiceAccessInterfaceDBTest {
 		sal.stopTransaction();
 	}
 
+	private static List<String> addresses(List<CPCommunityMember> members) {
+		List<String> result = new java.util.ArrayList<String>();
+		for (CPCommunityMember m : members) {
+			result.add(m.getHostIPAddress());
+		}
+		return result;
+	}
+
 	@Test
 	public void communityMemberAndDeviceAreStored() throws Exception {
 		CPCommunityMember member = new CPCommunityMember("Lab", "127.0.0.2");
 		sal.persistDevice(member, Command.OPERATION_TYPE.CREATE);
-		List<CPCommunityMember> members = sal.getAllCommunityMembers();
-		assertEquals("127.0.0.2", members.get(0).getHostIPAddress());
+		assertTrue(addresses(sal.getAllCommunityMembers()).contains("127.0.0.2"));
 		assertFalse(sal.getAllDevices().isEmpty());
 		sal.persistDevice(member, Command.OPERATION_TYPE.DELETE);
-		assertTrue(sal.getAllCommunityMembers().isEmpty());
+		assertFalse(addresses(sal.getAllCommunityMembers()).contains("127.0.0.2"));
+	}
+
+	@Test
+	public void storedMembersAreRestoredIntoTheirCommunity() throws Exception {
+		sal.persistDevice(new CPCommunityMember("Field", "127.0.0.9"), Command.OPERATION_TYPE.CREATE);
+		CPCommunityDirector.getInstance().removeCommunity("Field");
+
+		new CPEngineDBRestoreThread().run();
+		assertEquals("127.0.0.9", CPCommunityDirector.getInstance().getCommunity("Field")
+				.getMemberByIPAddress("127.0.0.9").getHostIPAddress());
 	}
 
 	@Test
