@@ -71,9 +71,16 @@ public class Device {
 		{"config", "alarm profile .*", "config-alarm-profile"}, {"config", "mgcp profile .*", "config-mgcp-profile"},
 	};
 
+	/** {mode, line pattern}: sub-commands of a mode named like a global command or opener; they stay in the mode. */
+	static final String[][] SUBCOMMANDS = {
+		{"config-ephone", "ephone-template .*"}, {"config-ephone-dn", "ephone-dn-template .*"},
+		{"config-if", "(logging event|clock rate|ntp) .*"}, {"config-line", "logging synchronous.*"},
+	};
+
 	/** Lines that belong to global config even when typed in a sub-mode. */
 	static final Pattern GLOBAL_ONLY = Pattern.compile("(no )?(hostname|username|enable|service|access-list|snmp-server|ntp"
-			+ "|aaa|banner|boot|logging|clock|license|ip (route|domain|domain-name|name-server|http|host|dhcp excluded-address|nat (inside|outside) source)) ?.*");
+			+ "|aaa|banner|boot|logging|clock|license|ip (route|domain|domain-name|domain-lookup|name-server|http|host|dhcp excluded-address"
+			+ "|nat (inside|outside) source))(?![\\w-]).*");
 
 	/** Keys (word counts) of lines that hold one value in their block, so a new value replaces the old. */
 	static final String[] SINGLE_VALUED = {"hostname", "description", "ip address", "switchport mode", "switchport access vlan",
@@ -208,6 +215,14 @@ public class Device {
 			if (o[0].equals(parentMode) && line.matches("(?i)" + o[1])) return o[2];
 		}
 		return null;
+	}
+
+	/** True when the line is a sub-command of the mode, though a global command or opener has its name. */
+	static boolean subCommand(String mode, String line) {
+		for (String[] c : SUBCOMMANDS) {
+			if (c[0].equals(mode) && line.matches("(?i)" + c[1])) return true;
+		}
+		return false;
 	}
 
 	static String norm(String s) {

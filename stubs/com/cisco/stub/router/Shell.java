@@ -66,19 +66,44 @@ public class Shell {
 		return host + (priv ? "#" : ">");
 	}
 
-	/** Username/Password prompts as a VTY line with local login asks them; false when refused. */
+	/**
+	 * The login the first "line vty" of the running config asks for: "login local" (or aaa
+	 * new-model) Username: and Password:, "login" (the VTY default) the line's password only,
+	 * "no login" none; false when refused.
+	 */
 	boolean login() throws IOException {
+		Device.Node vty = null;
+		for (Device.Node n : dev.running.kids) {
+			if (vty == null && n.line.startsWith("line vty ")) vty = n;
+		}
+		boolean local = vty == null || Device.find(vty, "login local") != null || Device.find(dev.running, "aaa new-model") != null;
+		String linePassword = vty == null ? null : Device.child(vty, "password ");
+		if (!local && Device.find(vty, "no login") != null) {
+			priv = Device.find(vty, "privilege level 15") != null;
+			return true;
+		}
 		term.write("\r\n\r\nUser Access Verification\r\n\r\n");
+		if (!local && linePassword == null) {
+			term.write("Password required, but none set\r\n");
+			return false;
+		}
 		for (int tries = 0; tries < 3; tries++) {
-			term.write("Username: ");
-			String u = term.readLine(true);
-			if (u == null) return false;
+			String u = null;
+			if (local) {
+				term.write("Username: ");
+				if ((u = term.readLine(true)) == null) return false;
+			}
 			term.write("Password: ");
 			String p = term.readLine(false);
 			if (p == null) return false;
-			if (checkLogin(u.trim(), p)) return true;
-			term.write("% Login invalid\r\n\r\n");
+			if (local && checkLogin(u.trim(), p)) return true;
+			if (!local && p.equals(linePassword.replaceFirst("^0 ", ""))) {
+				priv = Device.find(vty, "privilege level 15") != null;
+				return true;
+			}
+			if (local) term.write("% Login invalid\r\n\r\n");
 		}
+		if (!local) term.write("% Bad passwords\r\n");
 		return false;
 	}
 
@@ -382,12 +407,17 @@ public class Shell {
 		Matcher im = Pattern.compile("(?i)((?:no |default )?interface )(?!range )(\\S.*)").matcher(line);
 		if (im.matches()) line = im.group(1).toLowerCase(Locale.ROOT) + dev.canonicalInterface(im.group(2));
 		String target = line.startsWith("no ") ? line.substring(3) : line;
+		if (Device.subCommand(modes.get(modes.size() - 1), target)) {
+			Device.apply(ctx.get(ctx.size() - 1), line);
+			return;
+		}
 		for (int i = ctx.size() - 1; i >= 0; i--) {
 			String mode = Device.opens(modes.get(i), target);
 			if (mode == null) continue;
 			pop(i);
 			if (line.startsWith("no ")) {
-				Device.apply(ctx.get(i), line);
+				String t = target.toLowerCase(Locale.ROOT);
+				ctx.get(i).kids.removeIf(k -> k.line.toLowerCase(Locale.ROOT).equals(t) || k.line.toLowerCase(Locale.ROOT).startsWith(t + " "));
 				return;
 			}
 			Device.Node n = Device.find(ctx.get(i), line);

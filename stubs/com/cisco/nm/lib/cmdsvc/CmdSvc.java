@@ -138,12 +138,21 @@ public class CmdSvc {
         submodePrompts.push(before);
     }
 
-    /** leaves the last submode entered */
+    /** leaves the last submode entered, unless the commands sent in it already left it (their own "exit" or "end") */
     public void exitSubmode() throws CmdSvcException {
         if (submodePrompts.isEmpty())
             throw new CmdSvcException("Not in a submode");
-        send("exit");
-        session().setPrompt((String) submodePrompts.pop());
+        String before = (String) submodePrompts.pop();
+        session().tune();
+        String now = session()._prompt;
+        if (now == null || !mode(now).equals(mode(before)))
+            send("exit");
+        session().setPrompt(before);
+    }
+
+    /** the mode part of a prompt: "(config)#" of "R1(config)#", "#" of "R1#" */
+    private static String mode(String prompt) {
+        return prompt.indexOf('(') < 0 ? prompt.substring(prompt.length() - 1) : prompt.substring(prompt.indexOf('('));
     }
 
     public long getTransportTimeout() {

@@ -268,7 +268,7 @@ class SSLTrustManagerImp
     {
         String owner = "";
         String id = ownerCert.getSubjectDN().getName();
-        if (format.equals("RSA"))
+        if (id.indexOf("CN=") != -1)
         {
             int startIndex = id.indexOf("CN=");
             int endIndex = id.indexOf(",", startIndex);
@@ -297,7 +297,7 @@ class SSLTrustManagerImp
     {
         String auth = "";
         String id = issuerCert.getIssuerDN().getName();
-        if (format.equals("RSA"))
+        if (id.indexOf("CN=") != -1)
         {
             int startIndex = id.indexOf("CN=");
             auth = id.substring(startIndex + 3);
