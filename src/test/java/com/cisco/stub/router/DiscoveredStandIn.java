@@ -1,0 +1,95 @@
+package com.cisco.stub.router;
+
+import com.cisco.cp.engine.util.discovery.CPDiscoveryUtil;
+import com.cisco.cp.frwk.community.CPCommunityDirector;
+import com.cisco.cp.frwk.community.CPCommunityHelper;
+import com.cisco.cp.frwk.community.CPCommunityManager;
+import com.cisco.cp.frwk.community.CPCommunityMember;
+import com.cisco.cp.gui.common.model.service.DeviceDiscoveryService;
+import com.cisco.cp.gui.common.view.beans.DeviceBean;
+import com.cisco.cp.loader.system.CPResourceManager;
+import com.cisco.cp.test.gui.cpms2special.CPMS2SpecialCPEngine;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Properties;
+
+/**
+ * Test support: the stand-in router on free ports, the engine started as the startup servlet
+ * starts it on an in-memory database, and the router added as a community member through
+ * DeviceDiscoveryService, ready to be discovered.
+ */
+public class DiscoveredStandIn {
+
+	public static final String IP = "127.0.0.1";
+
+	public final StubRouter router;
+	public final int telnetPort;
+	public final DeviceDiscoveryService service = new DeviceDiscoveryService();
+	public final CPCommunityMember member;
+	private final CPMS2SpecialCPEngine engine;
+
+	private static int freePort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	/** @param profile the stand-in's profile, c2911 (router) or c3560 (switch) */
+	public DiscoveredStandIn(String profile) throws Exception {
+		// The feature readers run in parallel threads; with table locks they can deadlock on the DAO's lock.
+		System.setProperty("hibernate.connection.url", "jdbc:hsqldb:mem:standin;hsqldb.tx=mvcc");
+		String basedir = System.getProperty("basedir");
+		CPResourceManager.getInstance().setCPEngineResourceRootDir(new File(basedir, "target/classes").getAbsolutePath());
+		telnetPort = freePort();
+		int httpPort = freePort();
+		Properties p = new Properties();
+		p.setProperty("profiles", basedir + "/stubs/com/cisco/stub/router/profiles");
+		p.setProperty("profile", profile);
+		p.setProperty("flash.dir", new File(basedir, "target/stub-flash").getAbsolutePath());
+		p.setProperty("telnet.port", String.valueOf(telnetPort));
+		p.setProperty("ssh.port", "0");
+		p.setProperty("http.port", String.valueOf(httpPort));
+		p.setProperty("https.port", "0");
+		router = new StubRouter(p);
+		router.start();
+
+		engine = CPMS2SpecialCPEngine.getInstance();
+		if (!engine.startCPEngine()) {
+			throw new IllegalStateException("engine did not start");
+		}
+		CPCommunityDirector director = CPCommunityDirector.getInstance();
+		CPCommunityManager community = director.getActiveCommunity();
+		if (community == null) {
+			community = director.addCommunity("Lab");
+			director.setActiveCommunity(community);
+		}
+		DeviceBean bean = new DeviceBean();
+		bean.setIp(IP);
+		bean.setRouterLogin("admin");
+		bean.setRouterPW("admin");
+		bean.setNameType("IP");
+		member = (CPCommunityMember) service.createItem(bean);
+		// The telnet CLI runs its commands through the router's HTTP exec interface as well.
+		CPDiscoveryUtil.changeCommunityMemberPortsByProtocol(community, IP, "telnet", telnetPort, true);
+		CPDiscoveryUtil.changeCommunityMemberPortsByProtocol(community, IP, "http", httpPort, true);
+	}
+
+	/** Runs a discovery through the service and waits for the member to leave the scheduled and discovering states. */
+	public int discover() throws Exception {
+		service.reDiscover(new ArrayList<String>(Arrays.asList(IP)));
+		int state = CPCommunityHelper.getInstance().getDiscoveryState(member);
+		for (int i = 0; i < 500 && (state == 102 || state == 103); i++) {
+			Thread.sleep(100);
+			state = CPCommunityHelper.getInstance().getDiscoveryState(member);
+		}
+		return state;
+	}
+
+	public void stop() throws Exception {
+		engine.stopCPEngine();
+		router.stop();
+	}
+}
