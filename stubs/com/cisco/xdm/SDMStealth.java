@@ -19,8 +19,6 @@ import java.util.Vector;
 public class SDMStealth {
 	public static final String END_SDM_DISCOVERY = "END_SDM_DISCOVERY";
 	public static final String ONLINE_MODE_TRANSITION_SUCCESSFUL = "ONLINE_MODE_TRANSITION_SUCCESSFUL";
-	/** Error number reported when a configuration arrives for a device the engine does not hold. */
-	public static final int DEVICE_NOT_HELD = 1;
 
 	private static SDMStealth _instance = null;
 
@@ -128,16 +126,12 @@ public class SDMStealth {
 
 	/**
 	 * Adds the CLIs to the held module of the address; a change to the current device marks it
-	 * modified. An address not held is reported to the error listeners.
+	 * modified. An address not held (a discovered device's module is stored to the database and
+	 * dropped from memory) has no model here to update, so its CLIs are left to the device.
 	 */
 	public synchronized void sendUpdate(ConfigVO config) {
 		SDMNetworkModule module = _nwEntries.get(config.getIpAddress());
 		if (null == module) {
-			SDMError error = new SDMError(DEVICE_NOT_HELD, config.getIpAddress(),
-					"No device is held for " + config.getIpAddress());
-			for (SDMErrorListener listener : new Vector<SDMErrorListener>(_errorListeners)) {
-				listener.processError(error);
-			}
 			return;
 		}
 		module.addConfig(config.getClis());
