@@ -88,6 +88,11 @@ public class DiscoveredStandIn {
 		return state;
 	}
 
+	/** The stand-in's running configuration, as "show running-config" prints it. */
+	public String runningConfig() {
+		return router.device.showRunning();
+	}
+
 	public void stop() throws Exception {
 		engine.stopCPEngine();
 		router.stop();
