@@ -43,7 +43,9 @@ public class CPJMSContext  {
     public CPJMSContext()
     {
 	    _initialContextFactory = new String(_DEFAULT_INITIAL_CONTEXT_FACTORY);
-	    _providerURL = CPJMSServer.getInstance().getConnectorURL();
+	    // The engine's own clients reach its embedded broker inside the JVM: over TCP they would
+	    // join whatever broker holds the port when this one could not bind it, and die with it.
+	    _providerURL = "vm://localhost";
     }
     /**
      * Returns the _jndiContext with the properties.
