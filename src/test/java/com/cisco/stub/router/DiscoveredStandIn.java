@@ -77,11 +77,11 @@ public class DiscoveredStandIn {
 		CPDiscoveryUtil.changeCommunityMemberPortsByProtocol(community, IP, "http", httpPort, true);
 	}
 
-	/** Runs a discovery through the service and waits for the member to leave the scheduled and discovering states. */
+	/** Runs a discovery through the service and waits, up to 150 s (smaller machines), for the member to leave the scheduled and discovering states. */
 	public int discover() throws Exception {
 		service.reDiscover(new ArrayList<String>(Arrays.asList(IP)));
 		int state = CPCommunityHelper.getInstance().getDiscoveryState(member);
-		for (int i = 0; i < 500 && (state == 102 || state == 103); i++) {
+		for (int i = 0; i < 1500 && (state == 102 || state == 103); i++) {
 			Thread.sleep(100);
 			state = CPCommunityHelper.getInstance().getDiscoveryState(member);
 		}
