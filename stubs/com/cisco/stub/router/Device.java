@@ -54,6 +54,7 @@ public class Device {
 		{"config", "voice translation-profile .*", "cfg-translation-profile"}, {"config", "voice-port .*", "config-voiceport"},
 		{"config", "voice class .*", "config-class"}, {"config", "voice hunt-group .*", "config-voice-hunt-group"},
 		{"config", "controller .*", "config-controller"}, {"config", "sccp ccm group .*", "config-sccp-ccm"},
+		{"config", "dial-peer cor (custom|list .*)", "config-dp-cor"}, {"config", "trunk group .*", "config-trunk-group"},
 		{"config", "dspfarm profile .*", "config-dspfarm-profile"}, {"config", "call-manager-fallback", "config-cm-fallback"},
 		{"config", "application", "config-app"}, {"config-app", "(service|package) .*|global", "config-app-param"},
 		{"config", "object-group .*", "config-object-group"}, {"config", "time-range .*", "config-time-range"},
@@ -69,12 +70,20 @@ public class Device {
 		{"config", "event manager applet .*", "config-applet"}, {"config", "flow (exporter|monitor|record) .*", "config-flow"},
 		{"config", "ccn (subsystem|application|trigger) .*", "config-ccn"}, {"config", "scada modbus tcp server", "config-scada"},
 		{"config", "alarm profile .*", "config-alarm-profile"}, {"config", "mgcp profile .*", "config-mgcp-profile"},
+		{"config", "oer master", "config-oer-mc"}, {"config", "oer border", "config-oer-br"},
+		{"config-oer-mc", "border .*", "config-oer-mc-br"}, {"config-oer-mc", "learn", "config-oer-mc-learn"},
+		{"config-oer-mc-learn", "list .*", "config-oer-mc-learn-list"}, {"config", "oer-map .*", "config-oer-map"},
+		{"config", "route-map .*", "config-route-map"}, {"config", "kron (occurrence|policy-list) .*", "config-kron"},
+		{"config", "mac access-list extended .*", "config-ext-macl"}, {"config", "crypto ipsec transform-set .*", "cfg-crypto-trans"},
+		{"config", "crypto dynamic-map \\S+ \\d+", "config-crypto-map"}, {"config", "crypto gdoi group .*", "config-gdoi-group"},
+		{"config-gdoi-group", "server local", "gdoi-local-server"}, {"gdoi-local-server", "sa ipsec \\d+", "gdoi-sa-ipsec"},
 	};
 
 	/** {mode, line pattern}: sub-commands of a mode named like a global command or opener; they stay in the mode. */
 	static final String[][] SUBCOMMANDS = {
 		{"config-ephone", "ephone-template .*"}, {"config-ephone-dn", "ephone-dn-template .*"},
 		{"config-if", "(logging event|clock rate|ntp) .*"}, {"config-line", "logging synchronous.*"},
+		{"config-oer-mc-br", "interface .*"},
 	};
 
 	/** Lines that belong to global config even when typed in a sub-mode. */
@@ -90,31 +99,46 @@ public class Device {
 			"max-dn", "ip source-address", "destination-pattern", "session target", "session protocol", "ip mtu",
 			"ip tcp adjust-mss", "channel-group", "service-policy input", "service-policy output", "zone-member security",
 			"default-router", "snmp-server location", "snmp-server contact", "ip nat", "crypto map", "switchport voice vlan",
-			"power inline", "spanning-tree mode", "gateway address", "vtp mode", "vtp domain", "system mtu", "label", "username *", "snmp-server community *"};
+			"power inline", "spanning-tree mode", "gateway address", "vtp mode", "vtp domain", "system mtu jumbo", "system mtu routing", "system mtu", "label", "username *", "snmp-server community *",
+			"crypto ipsec security-association lifetime seconds", "crypto ipsec security-association lifetime kilobytes"};
 
 	final String profileName;
 	final Path profileDir;
+	final Path baseDir;
 	final Properties props = new Properties();
 	final Map<String, String> shows = new LinkedHashMap<>();
 	final Path flashDir;
 	Node running;
 	String startup;
 	final TreeMap<String, Device> modules = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+	/** RSA key pairs made by "crypto key generate rsa" (kept outside the config): label to its show block. */
+	final Map<String, String> rsaKeys = new LinkedHashMap<>();
 	private final long bootTime = System.currentTimeMillis();
 
 	Device(Path profilesRoot, String profileName, Path flashDir) throws IOException {
 		this.profileName = profileName;
 		this.profileDir = profilesRoot.resolve(profileName);
 		this.flashDir = flashDir;
+		Properties own = new Properties();
 		try (InputStream in = Files.newInputStream(profileDir.resolve("profile.properties"))) {
-			props.load(in);
+			own.load(in);
 		}
+		// A profile that "extends" another takes the other's settings and files, and its own show outputs first.
+		baseDir = own.getProperty("extends") == null ? null : profilesRoot.resolve(own.getProperty("extends"));
+		if (baseDir != null) {
+			try (InputStream in = Files.newInputStream(baseDir.resolve("profile.properties"))) {
+				props.load(in);
+			}
+		}
+		props.putAll(own);
 		String text = read("running-config.txt");
 		running = parse(text);
 		startup = configText(running);
 		String name = null;
 		StringBuilder body = new StringBuilder();
-		for (String l : read("shows.txt").split("\r?\n", -1)) {
+		String showsText = baseDir != null && Files.exists(profileDir.resolve("shows.txt"))
+				? new String(Files.readAllBytes(baseDir.resolve("shows.txt")), StandardCharsets.UTF_8) + "\n" + read("shows.txt") : read("shows.txt");
+		for (String l : showsText.split("\r?\n", -1)) {
 			if (l.startsWith("==== ")) {
 				if (name != null) shows.put(name, body.toString());
 				name = l.substring(5).trim();
@@ -144,7 +168,8 @@ public class Device {
 	}
 
 	String read(String file) throws IOException {
-		return new String(Files.readAllBytes(profileDir.resolve(file)), StandardCharsets.UTF_8);
+		Path p = profileDir.resolve(file);
+		return new String(Files.readAllBytes(baseDir != null && !Files.exists(p) ? baseDir.resolve(file) : p), StandardCharsets.UTF_8);
 	}
 
 	String prop(String key, String def) {
@@ -287,7 +312,8 @@ public class Device {
 
 	static String singleKey(String line) {
 		String lower = line.toLowerCase(Locale.ROOT);
-		if (lower.endsWith(" secondary") || lower.matches("switchport trunk allowed vlan (add|remove|except) .*")) return null;
+		if (lower.endsWith(" secondary") || lower.matches("switchport trunk allowed vlan (add|remove|except) .*")
+				|| lower.startsWith("power inline police")) return null;
 		String[] w = lower.split(" ");
 		for (String k : SINGLE_VALUED) {
 			String[] kw = k.split(" ");
@@ -298,6 +324,81 @@ public class Device {
 			if (match) return String.join(" ", java.util.Arrays.copyOf(w, n));
 		}
 		return null;
+	}
+
+	/** Makes an RSA key pair as "crypto key generate rsa [general-keys|usage-keys|encryption] [label L] [modulus N] [exportable]" asks. */
+	String generateRsaKey(String args) throws java.security.GeneralSecurityException {
+		java.util.regex.Matcher m = Pattern.compile("(?i)(general-keys|usage-keys|encryption)?\\s*(?:label (\\S+))?\\s*(?:modulus (\\d+))?\\s*(exportable)?.*")
+				.matcher(args.trim());
+		m.matches();
+		String label = m.group(2) != null ? m.group(2) : hostname() + "." + prop("domain", "lab");
+		int bits = m.group(3) != null ? Integer.parseInt(m.group(3)) : 512;
+		java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+		g.initialize(bits);
+		byte[] der = g.generateKeyPair().getPublic().getEncoded();
+		StringBuilder data = new StringBuilder();
+		for (int i = 0; i < der.length; i++) {
+			data.append(i % 32 == 0 ? "\r\n  " : i % 4 == 0 ? " " : "").append(String.format("%02X", der[i]));
+		}
+		SimpleDateFormat fmt = new SimpleDateFormat("HH:mm:ss 'UTC' MMM d yyyy", Locale.US);
+		fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
+		boolean export = m.group(4) != null;
+		String usage = "usage-keys".equalsIgnoreCase(m.group(1)) ? "Signature Key" : "encryption".equalsIgnoreCase(m.group(1))
+				? "Encryption Key" : "General Purpose Key";
+		rsaKeys.put(label, "% Key pair was generated at: " + fmt.format(new Date()) + "\r\nKey name: " + label + "\r\nKey type: RSA KEYS\r\n"
+				+ " Storage Device: not specified\r\n Usage: " + usage + "\r\n Key is " + (export ? "" : "not ") + "exportable.\r\n"
+				+ " Key Data:" + data + "\r\n");
+		return "The name for the keys will be: " + label + "\r\n\r\n% The key modulus size is " + bits + " bits\r\n% Generating " + bits
+				+ " bit RSA keys, keys will be " + (export ? "" : "non-") + "exportable...\r\n[OK] (elapsed time was 1 seconds)\r\n";
+	}
+
+	/** "show time-range": each time-range of the running config, active when one of its entries covers the current time (UTC). */
+	String showTimeRange() {
+		java.time.LocalDateTime now = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC);
+		StringBuilder sb = new StringBuilder();
+		for (Node n : running.kids) {
+			if (!n.line.startsWith("time-range ")) continue;
+			boolean active = false;
+			for (Node e : n.kids) active |= covers(e.line, now);
+			sb.append("time-range entry: ").append(n.line.substring(11).trim()).append(active ? " (active)" : " (inactive)").append("\r\n");
+			for (Node e : n.kids) sb.append("   ").append(e.line).append("\r\n");
+		}
+		return sb.toString();
+	}
+
+	/** True when a "periodic DAYS H:M to [DAY] H:M" or "absolute [start H:M D Mon Y] [end H:M D Mon Y]" entry covers the time. */
+	static boolean covers(String entry, java.time.LocalDateTime now) {
+		String[] w = entry.split(" ");
+		java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("H:mm d MMMM yyyy", Locale.US);
+		if (w[0].equals("absolute")) {
+			String start = entry.matches(".* start .*") ? entry.replaceAll(".* start (\\S+ \\S+ \\S+ \\S+).*", "$1") : null;
+			String end = entry.matches(".* end .*") ? entry.replaceAll(".* end (\\S+ \\S+ \\S+ \\S+).*", "$1") : null;
+			return (start == null || !now.isBefore(java.time.LocalDateTime.parse(start, f)))
+					&& (end == null || now.isBefore(java.time.LocalDateTime.parse(end, f)));
+		}
+		if (!w[0].equals("periodic")) return false;
+		int to = java.util.Arrays.asList(w).indexOf("to");
+		if (to < 2) return false;
+		int minute = now.getHour() * 60 + now.getMinute(), day = now.getDayOfWeek().getValue();
+		String[] from = w[to - 1].split(":"), till = w[w.length - 1].split(":");
+		int startMin = Integer.parseInt(from[0]) * 60 + Integer.parseInt(from[1]), endMin = Integer.parseInt(till[0]) * 60 + Integer.parseInt(till[1]);
+		if (w.length == to + 3) { // periodic DAY H:M to DAY H:M: one span over the week
+			int startDay = dayOf(w[1]), endDay = dayOf(w[to + 1]);
+			int t = day * 1440 + minute, a = startDay * 1440 + startMin, b = endDay * 1440 + endMin;
+			return a <= b ? t >= a && t < b : t >= a || t < b;
+		}
+		boolean dayOk = false;
+		for (int i = 1; i < to - 1; i++) {
+			dayOk |= w[i].equals("daily") || w[i].equals("weekdays") && day <= 5 || w[i].equals("weekend") && day >= 6 || dayOf(w[i]) == day;
+		}
+		return dayOk && minute >= startMin && minute < endMin;
+	}
+
+	static int dayOf(String name) {
+		for (java.time.DayOfWeek d : java.time.DayOfWeek.values()) {
+			if (d.name().equalsIgnoreCase(name)) return d.getValue();
+		}
+		return -1;
 	}
 
 	// ---- interfaces
@@ -545,5 +646,222 @@ public class Device {
 	/** A profile show output with its ${...} fields filled from the live state. */
 	String fill(String text, String intf) {
 		return text.replace("${hostname}", hostname()).replace("${uptime}", uptime()).replace("${interface}", intf == null ? "" : intf);
+	}
+
+	// ---- switching: switchports and spanning tree, derived from the running config
+
+	List<Node> switchports() {
+		List<Node> l = new ArrayList<>();
+		for (Node n : interfaces()) {
+			if (isSwitchport(n)) l.add(n);
+		}
+		return l;
+	}
+
+	String vlanLabel(String v) {
+		String name = vlans().get(Integer.parseInt(v));
+		return v + " (" + (name == null ? "Inactive" : name) + ")";
+	}
+
+	String showInterfacesSwitchport(List<Node> list) {
+		StringBuilder sb = new StringBuilder();
+		for (Node n : list) {
+			String mode = child(n, "switchport mode "), enc = child(n, "switchport trunk encapsulation ");
+			String access = child(n, "switchport access vlan "), nat = child(n, "switchport trunk native vlan ");
+			String voice = child(n, "switchport voice vlan "), allowed = child(n, "switchport trunk allowed vlan ");
+			boolean trunk = "trunk".equals(mode);
+			sb.append("Name: ").append(shortName(ifName(n))).append("\r\nSwitchport: Enabled\r\nAdministrative Mode: ")
+					.append(trunk ? "trunk" : "access".equals(mode) ? "static access" : "dynamic auto")
+					.append("\r\nOperational Mode: ").append(status(n).equals("up") ? (trunk ? "trunk" : "static access") : "down")
+					.append("\r\nAdministrative Trunking Encapsulation: ").append(enc == null ? "negotiate" : enc)
+					.append("\r\nOperational Trunking Encapsulation: ").append(trunk ? (enc == null ? "dot1q" : enc) : "native")
+					.append("\r\nNegotiation of Trunking: ").append(trunk ? "On" : "Off")
+					.append("\r\nAccess Mode VLAN: ").append(vlanLabel(access == null ? "1" : access))
+					.append("\r\nTrunking Native Mode VLAN: ").append(vlanLabel(nat == null ? "1" : nat))
+					.append("\r\nAdministrative Native VLAN tagging: enabled\r\nVoice VLAN: ").append(voice == null ? "none" : vlanLabel(voice))
+					.append("\r\nOperational private-vlan: none\r\nTrunking VLANs Enabled: ").append(allowed == null ? "ALL" : allowed)
+					.append("\r\nPruning VLANs Enabled: 2-1001\r\nCapture Mode Disabled\r\nCapture VLANs Allowed: ALL\r\n\r\n")
+					.append("Protected: false\r\nUnknown unicast blocked: disabled\r\nUnknown multicast blocked: disabled\r\n")
+					.append("Appliance trust: none\r\n\r\n");
+		}
+		return sb.toString();
+	}
+
+	/** True when a VLAN list such as "1,10-20" holds the VLAN. */
+	static boolean inList(String list, int vlan) {
+		for (String part : list.split(",")) {
+			String[] r = part.trim().split("-");
+			if (r[0].matches("\\d+") && vlan >= Integer.parseInt(r[0]) && vlan <= Integer.parseInt(r[r.length - 1])) return true;
+		}
+		return false;
+	}
+
+	/** A "spanning-tree [vlan N] key value" setting under a node, the VLAN's one first. */
+	static String stp(Node n, int vlan, String key, String def) {
+		String general = null;
+		for (Node k : n.kids) {
+			String[] w = k.line.split(" ");
+			if (w.length == 5 && w[0].equals("spanning-tree") && w[1].equals("vlan") && w[3].equals(key) && inList(w[2], vlan)) return w[4];
+			if (w.length == 3 && w[0].equals("spanning-tree") && w[1].equals(key)) general = w[2];
+		}
+		return general != null ? general : def;
+	}
+
+	/** The switchports up in a VLAN's spanning tree: its access and voice ports and the trunks. */
+	List<Node> stpPorts(int vlan) {
+		List<Node> l = new ArrayList<>();
+		for (Node n : switchports()) {
+			String access = child(n, "switchport access vlan "), voice = child(n, "switchport voice vlan ");
+			boolean in = "trunk".equals(child(n, "switchport mode ")) || vlan == (access == null ? 1 : Integer.parseInt(access))
+					|| voice != null && vlan == Integer.parseInt(voice);
+			if (in && status(n).equals("up")) l.add(n);
+		}
+		return l;
+	}
+
+	String stpMode() {
+		String m = child(running, "spanning-tree mode ");
+		return m == null ? "pvst" : m;
+	}
+
+	String bridgeMac() {
+		return prop("mac.base", "0022.5566") + ".2200";
+	}
+
+	/** "show spanning-tree bridge", "root" or "summary"; this switch is the root of every tree. */
+	String showSpanningTree(String what) {
+		String proto = stpMode().equals("pvst") ? "ieee" : stpMode().equals("mst") ? "mstp" : "rstp";
+		StringBuilder sb = new StringBuilder(), roots = new StringBuilder();
+		for (int v : vlans().keySet()) {
+			if (v >= 1002 || stpPorts(v).isEmpty()) continue;
+			int prio = Integer.parseInt(stp(running, v, "priority", "32768"));
+			String hello = stp(running, v, "hello-time", "2"), age = stp(running, v, "max-age", "20"), fwd = stp(running, v, "forward-time", "15");
+			String id = String.format("VLAN%04d", v);
+			roots.append(roots.length() == 0 ? "" : ", ").append(id);
+			if (what.equals("bridge")) {
+				sb.append(String.format("%-16s %5d (%5d,%4d) %s %4s %4s %4s  %s\r\n", id, prio + v, prio, v, bridgeMac(), hello, age, fwd, proto));
+			} else if (what.equals("root")) {
+				sb.append(String.format("%-16s %5d %s %9d %4s %3s %3s\r\n", id, prio + v, bridgeMac(), 0, hello, age, fwd));
+			}
+		}
+		if (what.equals("bridge")) {
+			return "                                                   Hello  Max  Fwd\r\nVlan                         Bridge ID              Time  Age  Dly  Protocol\r\n"
+					+ "---------------- --------------------------------- -----  ---  ---  --------\r\n" + sb;
+		}
+		if (what.equals("root")) {
+			return "                                        Root    Hello Max Fwd\r\nVlan                   Root ID          Cost    Time  Age Dly  Root Port\r\n"
+					+ "---------------- -------------------- --------- ----- --- ---  ------------\r\n" + sb;
+		}
+		String upl = child(running, "spanning-tree uplinkfast");
+		return "Switch is in " + stpMode() + " mode\r\nRoot bridge for: " + (roots.length() == 0 ? "none" : roots)
+				+ "\r\nExtended system ID           is enabled\r\nPortfast Default             is "
+				+ (find(running, "spanning-tree portfast default") != null ? "enabled" : "disabled")
+				+ "\r\nPortFast BPDU Guard Default  is " + (find(running, "spanning-tree portfast bpduguard default") != null ? "enabled" : "disabled")
+				+ "\r\nLoopguard Default            is " + (find(running, "spanning-tree loopguard default") != null ? "enabled" : "disabled")
+				+ "\r\nUplinkFast                   is " + (upl != null ? "enabled" : "disabled")
+				+ "\r\nBackboneFast                 is " + (find(running, "spanning-tree backbonefast") != null ? "enabled" : "disabled")
+				+ "\r\nConfigured Pathcost method used is short\r\n";
+	}
+
+	String showUplinkFast() {
+		String upl = child(running, "spanning-tree uplinkfast");
+		String rate = upl != null && upl.startsWith("max-update-rate ") ? upl.substring(16) : "150";
+		return "UplinkFast is " + (upl != null ? "enabled" : "disabled") + "\r\nStation update rate set to " + rate
+				+ " packets/sec.\r\n\r\nUplinkFast statistics\r\n-----------------------\r\n"
+				+ "Number of transitions via uplinkFast (all VLANs)            : 0\r\n"
+				+ "Number of proxy multicast addresses transmitted (all VLANs) : 0\r\n";
+	}
+
+	String showSpanningTreeVlan(int vlan) {
+		List<Node> ports = stpPorts(vlan);
+		if (ports.isEmpty()) return "\r\nSpanning tree instance(s) for vlan " + vlan + " does not exist.\r\n";
+		int prio = Integer.parseInt(stp(running, vlan, "priority", "32768"));
+		StringBuilder sb = new StringBuilder(String.format(" VLAN%04d is executing the ieee compatible Spanning Tree protocol\r\n", vlan));
+		sb.append("  Bridge Identifier has priority ").append(prio).append(", sysid ").append(vlan).append(", address ").append(bridgeMac())
+				.append("\r\n  Configured hello time ").append(stp(running, vlan, "hello-time", "2")).append(", max age ")
+				.append(stp(running, vlan, "max-age", "20")).append(", forward delay ").append(stp(running, vlan, "forward-time", "15"))
+				.append("\r\n  We are the root of the spanning tree\r\n\r\n");
+		List<Node> all = switchports();
+		for (Node n : ports) {
+			int no = all.indexOf(n) + 1;
+			String pp = stp(n, vlan, "port-priority", "128"), cost = stp(n, vlan, "cost", ifName(n).startsWith("Fast") ? "19" : "4");
+			sb.append(" Port ").append(no).append(" (").append(ifName(n)).append(") of ").append(String.format("VLAN%04d", vlan))
+					.append(" is designated forwarding\r\n   Port path cost ").append(cost).append(", Port priority ").append(pp)
+					.append(", Port Identifier ").append(pp).append('.').append(no).append(".\r\n   Designated root has priority ")
+					.append(prio + vlan).append(", address ").append(bridgeMac()).append("\r\n   Designated port id is ").append(pp)
+					.append('.').append(no).append(", designated path cost 0\r\n   BPDU: sent 0, received 0\r\n\r\n");
+		}
+		return sb.toString();
+	}
+
+	String showUdld(Node n) {
+		boolean on = find(n, "udld port") != null || find(n, "udld port aggressive") != null;
+		return "\r\nInterface " + shortName(ifName(n)) + "\r\n---\r\nPort enable administrative configuration setting: "
+				+ (on ? "Enabled" : "Follows device default") + "\r\nPort enable operational state: " + (on ? "Enabled" : "Disabled")
+				+ "\r\nCurrent bidirectional state: Unknown\r\n";
+	}
+
+	/** "show interfaces summary": no traffic, every switchport and SVI with zero counters. */
+	String showInterfacesSummary() {
+		StringBuilder sb = new StringBuilder("\r\n *: interface is up\r\n IHQ: pkts in input hold queue     IQD: pkts dropped from input queue\r\n"
+				+ " OHQ: pkts in output hold queue    OQD: pkts dropped from output queue\r\n"
+				+ " RXBS: rx rate (bits/sec)          RXPS: rx rate (pkts/sec)\r\n TXBS: tx rate (bits/sec)          TXPS: tx rate (pkts/sec)\r\n"
+				+ " TRTL: throttle count\r\n\r\n  Interface               IHQ   IQD  OHQ   OQD  RXBS RXPS  TXBS TXPS TRTL\r\n"
+				+ "-------------------------------------------------------------------------\r\n");
+		for (Node n : interfaces()) {
+			sb.append(String.format("%s %-22s %4d %5d %4d %5d %5d %4d %5d %4d %4d\r\n", status(n).equals("up") ? "*" : " ", ifName(n), 0, 0, 0, 0, 0, 0, 0, 0, 0));
+		}
+		return sb.toString();
+	}
+
+	/** "show controllers ethernet-controller [X]": the frame counters of each switchport, all zero. */
+	String showEthernetController(List<Node> list) {
+		String[][] rows = {{"Bytes", "Bytes"}, {"Unicast frames", "Unicast frames"}, {"Multicast frames", "Multicast frames"},
+				{"Broadcast frames", "Broadcast frames"}, {"Too old frames", "Unicast bytes"}, {"Deferred frames", "Multicast bytes"},
+				{"MTU exceeded frames", "Broadcast bytes"}, {"1 collision frames", "Alignment errors"}, {"2 collision frames", "FCS errors"},
+				{"3 collision frames", "Oversize frames"}, {"4 collision frames", "Undersize frames"}, {"5 collision frames", "Collision fragments"},
+				{"6 collision frames", ""}, {"Excessive collisions", "Minimum size frames"}, {"Late collisions", "65 to 127 byte frames"},
+				{"VLAN discard frames", "128 to 255 byte frames"}, {"Excess defer frames", "256 to 511 byte frames"},
+				{"64 byte frames", "512 to 1023 byte frames"}, {"1518 byte frames", "RxPortFifoFull drop frame"}};
+		StringBuilder sb = new StringBuilder();
+		for (Node n : list) {
+			sb.append(String.format("     Transmit %-32s Receive\r\n", ifName(n)));
+			for (String[] r : rows) {
+				sb.append(String.format("%10d %-34s", 0, r[0])).append(r[1].isEmpty() ? "" : String.format("%10d %s", 0, r[1])).append("\r\n");
+			}
+			sb.append("\r\n");
+		}
+		return sb.toString();
+	}
+
+	/** "show mac address-table secure": the port-security MAC addresses the interfaces configure. */
+	String showSecureMacs() {
+		StringBuilder sb = new StringBuilder("          Mac Address Table\r\n-------------------------------------------\r\n\r\n"
+				+ "Vlan    Mac Address       Type        Ports\r\n----    -----------       --------    -----\r\n");
+		int count = 0;
+		for (Node n : switchports()) {
+			String access = child(n, "switchport access vlan ");
+			for (Node k : n.kids) {
+				java.util.regex.Matcher m = Pattern.compile("switchport port-security mac-address (sticky )?([0-9a-fA-F]{4}\\.[0-9a-fA-F]{4}\\.[0-9a-fA-F]{4})( vlan (\\d+))?").matcher(k.line);
+				if (!m.matches()) continue;
+				String vlan = m.group(4) != null ? m.group(4) : access == null ? "1" : access;
+				sb.append(String.format(" %4s    %-17s %-11s %s\r\n", vlan, m.group(2), "STATIC", shortName(ifName(n))));
+				count++;
+			}
+		}
+		return sb.append("Total Mac Addresses for this criterion: ").append(count).append("\r\n").toString();
+	}
+
+	/** "show power inline X": the port's admin mode and its maximum from "power inline ... max N" (milliwatts). */
+	String showPowerInline(Node n) {
+		String p = child(n, "power inline "), mode = p == null ? "auto" : p.split(" ")[0];
+		java.util.regex.Matcher m = Pattern.compile(".* max (\\d+)").matcher(p == null ? "" : p);
+		String max = m.matches() ? String.format(Locale.ROOT, "%.1f", Integer.parseInt(m.group(1)) / 1000.0) : "15.4";
+		String name = shortName(ifName(n));
+		return "Interface Admin  Oper       Power   Device              Class Max\r\n                            (Watts)\r\n"
+				+ "--------- ------ ---------- ------- ------------------- ----- ----\r\n"
+				+ String.format("%-9s %-6s %-10s %-7s %-19s %-5s %s\r\n\r\n", name, mode, "off", "0.0", "n/a", "n/a", max)
+				+ "Interface  AdminPowerMax   AdminConsumption\r\n             (Watts)           (Watts)\r\n"
+				+ "---------- --------------- --------------------\r\n" + String.format("%-10s %16s %21s\r\n", name, max, max);
 	}
 }

@@ -192,6 +192,8 @@ public class Shell {
 
 	String exec(String line) throws IOException {
 		String r;
+		// Help of an exec command, as the profile's shows give it (as in config mode).
+		if (line.endsWith("?") && dev.shows.containsKey(line)) return dev.shows.get(line);
 		if (is(line, "enable") || is(line, "enable 15")) {
 			enable();
 			return "";
@@ -208,6 +210,7 @@ public class Shell {
 		if (line.matches("(?i)sh(o(w)?)?( .*)?") || line.startsWith("sh ")) return show(line);
 		if (rest(line, "ping") != null && !rest(line, "ping").isEmpty()) return ping(rest(line, "ping"));
 		if (!priv) return INVALID;
+		if ((r = rest(line, "configure replace")) != null) return replace(r.split(" "));
 		if (is(line, "configure terminal") || is(line, "configure")) {
 			if (is(line, "configure") && !ask("Configuring from terminal, memory, or network [terminal]? ").matches("(?i)(t.*)?")) {
 				return INVALID;
@@ -235,6 +238,16 @@ public class Shell {
 		if ((r = rest(line, "copy")) != null) return copy(r.split(" "));
 		if ((r = rest(line, "delete")) != null) return delete(r);
 		if ((r = rest(line, "service-module")) != null) return serviceModule(r);
+		if ((r = rest(line, "waas cm-register")) != null && !r.isEmpty()) {
+			// WAAS Express runs on its evaluation licence only once the licence agreement is accepted.
+			term.write("PLEASE  READ THE  FOLLOWING TERMS  CAREFULLY. INSTALLING THE LICENSE OR\r\nLICENSE  KEY  PROVIDED FOR ANY CISCO  PRODUCT  FEATURE ...\r\n\r\n");
+			ask("ACCEPT? [yes/no]: ");
+			return "";
+		}
+		if ((r = rest(line, "hw-module")) != null) return hwModuleLevel(r);
+		if ((r = rest(line, "microcode reload cellular")) != null && r.matches("(?i)\\d+ \\d+ (gsm|cdma) modem-provision")) return microcodeReload(r.split(" "));
+		if ((r = rest(line, "cellular")) != null && r.matches("(?i)\\S+ gsm sim (lock|unlock) \\S+")) return simLock(r.split(" "));
+		if ((r = rest(line, "cellular")) != null && r.matches("(?i)\\S+ gsm profile create \\d+ \\S+.*")) return gsmProfile(r.split(" "));
 		if (rest(line, "clear") != null && !rest(line, "clear").isEmpty()) return "";
 		return INVALID;
 	}
@@ -304,7 +317,30 @@ public class Shell {
 		}
 		if (sw && (is(cmd, "show vlan") || is(cmd, "show vlan-switch"))) return dev.showVlan(false);
 		if (sw && (is(cmd, "show vlan brief") || is(cmd, "show vlan-switch brief"))) return dev.showVlan(true);
+		if (sw && is(cmd, "show interfaces switchport")) return dev.showInterfacesSwitchport(dev.switchports());
+		if (sw && (r = rest(cmd, "show interfaces")) != null && r.matches("\\S.* \\S+") && is(r.substring(r.lastIndexOf(' ') + 1), "switchport")
+				&& dev.findInterface(r.substring(0, r.lastIndexOf(' '))) != null) {
+			return dev.showInterfacesSwitchport(List.of(dev.findInterface(r.substring(0, r.lastIndexOf(' ')))));
+		}
+		if (sw && (is(cmd, "show spanning-tree bridge") || is(cmd, "show spanning-tree root") || is(cmd, "show spanning-tree summary"))) {
+			return dev.showSpanningTree(cmd.endsWith(" bridge") ? "bridge" : cmd.endsWith(" root") ? "root" : "summary");
+		}
+		if (sw && is(cmd, "show spanning-tree uplinkfast")) return dev.showUplinkFast();
+		if (sw && is(cmd, "show spanning-tree backbonefast")) {
+			return "BackboneFast is " + (Device.find(dev.running, "spanning-tree backbonefast") != null ? "enabled" : "disabled") + "\r\n";
+		}
+		if (sw && (r = rest(cmd, "show spanning-tree vlan")) != null && r.matches("\\d+( det\\S*)?")) return dev.showSpanningTreeVlan(Integer.parseInt(r.split(" ")[0]));
+		if (sw && (r = rest(cmd, "show udld")) != null && dev.findInterface(r) != null) return dev.showUdld(dev.findInterface(r));
+		if (sw && is(cmd, "show interfaces summary")) return dev.showInterfacesSummary();
+		if (sw && is(cmd, "show controllers ethernet-controller")) return dev.showEthernetController(dev.switchports());
+		if (sw && (r = rest(cmd, "show controllers ethernet-controller")) != null && dev.findInterface(r) != null) {
+			return dev.showEthernetController(List.of(dev.findInterface(r)));
+		}
+		if (sw && is(cmd, "show mac address-table secure")) return dev.showSecureMacs();
+		if (sw && (r = rest(cmd, "show power inline")) != null && !r.isEmpty() && dev.findInterface(r) != null) return dev.showPowerInline(dev.findInterface(r));
 		if (is(cmd, "show flash:") || is(cmd, "show flash") || is(cmd, "show " + dev.flashName() + ":")) return dev.showFlash();
+		if (is(cmd, "show crypto key mypubkey rsa")) return String.join("", dev.rsaKeys.values());
+		if (is(cmd, "show time-range")) return dev.showTimeRange();
 		if (is(cmd, "show clock")) return Device.clock(false);
 		if (is(cmd, "show clock detail")) return Device.clock(true);
 		String best = null;
@@ -404,6 +440,18 @@ public class Shell {
 			modes.addAll(m);
 			return;
 		}
+		if ((r = rest(line, "crypto key generate rsa")) != null) {
+			try {
+				term.write(dev.generateRsaKey(r));
+			} catch (java.security.GeneralSecurityException e) {
+				term.write("% " + e.getMessage() + "\r\n");
+			}
+			return;
+		}
+		if (Device.subCommand(modes.get(modes.size() - 1), line.startsWith("no ") ? line.substring(3) : line)) {
+			Device.apply(ctx.get(ctx.size() - 1), line); // e.g. "interface X external" under an oer border
+			return;
+		}
 		Matcher im = Pattern.compile("(?i)((?:no |default )?interface )(?!range )(\\S.*)").matcher(line);
 		if (im.matches()) line = im.group(1).toLowerCase(Locale.ROOT) + dev.canonicalInterface(im.group(2));
 		String target = line.startsWith("no ") ? line.substring(3) : line;
@@ -423,6 +471,15 @@ public class Shell {
 			Device.Node n = Device.find(ctx.get(i), line);
 			ctx.add(n != null ? n : Device.add(ctx.get(i), line));
 			modes.add(mode);
+			return;
+		}
+		if (line.matches("(?i)license boot module \\S+ (technology-package|level) \\S+.*")) {
+			// A licence boot level takes effect only once its end-user licence agreement is accepted.
+			term.write("PLEASE  READ THE  FOLLOWING TERMS  CAREFULLY. INSTALLING THE LICENSE OR\r\nLICENSE  KEY  PROVIDED FOR ANY CISCO  PRODUCT  FEATURE ...\r\n\r\n");
+			if (!ask("ACCEPT? [yes/no]: ").toLowerCase(Locale.ROOT).startsWith("y")) return;
+			pop(0);
+			Device.apply(dev.running, line);
+			term.write("% use 'write' command to make license boot config take effect on next boot\r\n");
 			return;
 		}
 		if (Device.GLOBAL_ONLY.matcher(line).matches()) pop(0);
@@ -490,6 +547,18 @@ public class Shell {
 			dev.save();
 			return "Building configuration...\r\n[OK]\r\n";
 		}
+		if (is(a[0], "running-config") && flashPath(a[1], "running-config") != null) {
+			Path dest = flashPath(a[1], "running-config");
+			String answer = ask("Destination filename [" + dev.flashDir.relativize(dest) + "]? ");
+			if (!answer.isEmpty()) dest = dev.flashDir.resolve(answer);
+			if (Files.exists(dest) && !confirmed(ask("%Warning:There is a file already existing with this name \r\n"
+					+ "Do you want to over write? [confirm]"))) {
+				return "";
+			}
+			String text = dev.showRunning();
+			Files.write(dest, text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+			return "\r\n" + text.length() + " bytes copied in 0.100 secs\r\n";
+		}
 		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(a[0]);
 		if (!u.matches()) return "%Error opening " + a[0] + " (Protocol not supported)\r\n";
 		String src = u.group(5), base = src.substring(src.lastIndexOf('/') + 1);
@@ -533,6 +602,17 @@ public class Shell {
 				+ String.format(Locale.US, "%.3f", ms / 1000.0) + " secs (" + size * 1000 / ms + " bytes/sec)\r\n";
 	}
 
+	/** "configure replace flash:file [force]": the file becomes the running config. */
+	String replace(String[] a) throws IOException {
+		Path p = flashPath(a[0], null);
+		if (p == null || !Files.exists(p)) return "%Error opening " + a[0] + " (No such file or directory)\r\n";
+		if (!(a.length > 1 && is(a[1], "force")) && !ask("Enter Y if you are sure you want to proceed. ? [no]: ").matches("(?i)y(es)?")) {
+			return "";
+		}
+		dev.running = Device.parse(new String(Files.readAllBytes(p), java.nio.charset.StandardCharsets.ISO_8859_1));
+		return "Total number of passes: 1\r\nRollback Done\r\n";
+	}
+
 	String delete(String args) throws IOException {
 		boolean force = args.contains("/force"), recursive = args.contains("/recursive");
 		String file = args.replace("/force", "").replace("/recursive", "").trim();
@@ -560,6 +640,108 @@ public class Shell {
 		} catch (IOException e) {
 			return "% Unrecognized host or address, or protocol not running.\r\n";
 		}
+	}
+
+	/**
+	 * "hw-module (ism|sm) N energywise level L": sets the slot's level in the profile's "show
+	 * platform hw-module-power" answer (its CURRENT level becomes the PREVIOUS one).
+	 */
+	String hwModuleLevel(String args) {
+		Matcher m = Pattern.compile("(?i)(ism|sm) (\\d+) energywise level (\\d+)").matcher(args);
+		String show = dev.shows.get("show platform hw-module-power");
+		if (!m.matches() || show == null) return INVALID;
+		int level = Integer.parseInt(m.group(3));
+		String[] lines = show.split("\r\n", -1);
+		String section = "", current = null;
+		for (int i = 0; i < lines.length; i++) {
+			String t = lines[i].trim();
+			if (t.endsWith(":") && !lines[i].startsWith(" ")) section = t;
+			boolean here = section.equalsIgnoreCase(m.group(1) + ":") && t.equals("Slot " + m.group(2));
+			if (here && i + 2 < lines.length && lines[i + 1].trim().startsWith("CURRENT level")) {
+				current = lines[i + 1].substring(lines[i + 1].indexOf(':') + 2);
+				lines[i + 1] = lines[i + 1].substring(0, lines[i + 1].indexOf(':') + 2) + level
+						+ (level == 0 ? " (SHUTDOWN)" : level == 10 ? " (ON)" : " (STANDBY)");
+				lines[i + 2] = lines[i + 2].substring(0, lines[i + 2].indexOf(':') + 2) + current;
+			}
+		}
+		if (current == null) return "% Module not present in slot " + m.group(2) + "\r\n";
+		dev.shows.put("show platform hw-module-power", String.join("\r\n", lines));
+		return "";
+	}
+
+	/**
+	 * "cellular X gsm sim lock|unlock PIN" after the [confirm]: sets the SIM's CHV1 state in the
+	 * profile's "show cellular X all" answer; the PIN a lock sets is the one an unlock needs.
+	 */
+	String simLock(String[] w) throws IOException {
+		String key = "show cellular " + w[0] + " all", show = dev.shows.get(key);
+		if (show == null) return INVALID;
+		boolean lock = is(w[3], "lock");
+		term.write("!!!WARNING: SIM will be " + (lock ? "locked" : "unlocked") + " with pin=" + w[4] + "(" + w[4].length()
+				+ ").\r\nCall will be disconnected!!!\r\n");
+		if (!confirmed(ask("Are you sure you want to proceed?[confirm]"))) return "";
+		boolean locked = show.contains("(CHV1) = Enabled");
+		if (lock == locked || !lock && !w[4].equals(dev.props.getProperty("sim.pin." + w[0]))) {
+			return (lock ? "Lock" : "Unlock") + " CHV1 failed\r\n";
+		}
+		dev.props.setProperty("sim.pin." + w[0], w[4]);
+		dev.shows.put(key, show.replace("(CHV1) = " + (lock ? "Disabled" : "Enabled"), "(CHV1) = " + (lock ? "Enabled" : "Disabled")));
+		return "";
+	}
+
+	/**
+	 * "cellular X gsm profile create N APN [ipv4|ipv6] [chap|pap USER PASSWORD] [ipv4|ipv6]": after
+	 * the confirmations, writes profile N into the profile section of "show cellular X all".
+	 */
+	String gsmProfile(String[] w) throws IOException {
+		String key = "show cellular " + w[0] + " all", show = dev.shows.get(key);
+		int start = show == null ? -1 : show.indexOf("Profile Information\r\n"), end = show == null ? -1 : show.indexOf("\r\n * - Default profile");
+		if (start < 0 || end < 0) return INVALID;
+		String id = w[4], apn = w[5], pdp = "IPv4", auth = "None", user = "", pwd = "";
+		for (int i = 6; i < w.length; i++) {
+			if (w[i].matches("(?i)ipv4|ipv6|ipv4v6")) pdp = w[i].toUpperCase(Locale.ROOT).replace("IPV", "IPv");
+			else if (w[i].matches("(?i)chap|pap") && i + 2 < w.length) {
+				auth = w[i].toUpperCase(Locale.ROOT);
+				user = w[++i].replace("\"", "");
+				pwd = w[++i].replace("\"", "");
+			}
+		}
+		String section = show.substring(start, end);
+		Matcher old = Pattern.compile("Profile " + id + " = [^\r]*\r\n(?:(?!Profile \\d+ =).*\r\n)*").matcher(section + "\r\n");
+		boolean exists = old.find();
+		if (exists && !confirmed(ask("Profile " + id + " already exists. Do you want to overwrite? [confirm]"))) return "";
+		term.write("Profile " + id + " will be " + (exists ? "overwritten" : "created") + " with the following values:\r\nPDP type = "
+				+ pdp + "\r\nAPN = " + apn + "\r\n");
+		if (!confirmed(ask("Are you sure? [confirm]"))) return "";
+		String entry = "Profile " + id + " = INACTIVE\r\n--------\r\nPDP Type = " + pdp + "\r\nAccess Point Name (APN) = " + apn
+				+ "\r\nAuthentication = " + auth + "\r\nUsername: " + user + ", Password: " + pwd + "\r\n";
+		String updated = exists ? section.substring(0, old.start()) + entry.replace("INACTIVE", old.group().substring(old.group().indexOf("= ") + 2,
+				old.group().indexOf('\r'))) + (old.end() < section.length() ? section.substring(old.end()) : "")
+				: section + (section.endsWith("\r\n") ? "" : "\r\n") + entry;
+		dev.shows.put(key, show.substring(0, start) + updated.replaceAll("(\r\n)+$", "") + show.substring(end));
+		return "Profile " + id + " written to modem\r\n";
+	}
+
+	/**
+	 * "microcode reload cellular BAY SLOT gsm|cdma modem-provision": after the two confirmations,
+	 * provisions the modem of BAY/SLOT/0 with the firmware image (*.cwe) on flash, whose name
+	 * becomes the modem firmware version of "show cellular BAY/SLOT/0 all".
+	 */
+	String microcodeReload(String[] w) throws IOException {
+		String key = "show cellular " + w[0] + "/" + w[1] + "/0 all", show = dev.shows.get(key);
+		if (show == null) return "% No cellular modem in slot " + w[0] + "/" + w[1] + "\r\n";
+		if (!confirmed(ask("Reload microcode? [confirm]"))) return "";
+		if (!confirmed(ask("The modem will be reset and its data call dropped. Continue? [confirm]"))) return "";
+		File image = null;
+		for (File f : dev.flashFiles()) {
+			if (f.getName().toLowerCase(Locale.ROOT).endsWith(".cwe")) image = f;
+		}
+		if (image == null) {
+			return "Modem Upgrade Failed\r\nFail: no modem firmware image in " + dev.flashName() + ":\r\n(sw) Microcode/ Provision modem failed\r\n";
+		}
+		String version = image.getName().substring(0, image.getName().length() - 4);
+		dev.shows.put(key, show.replaceFirst("Modem Firmware Version = [^\r]*", Matcher.quoteReplacement("Modem Firmware Version = " + version)));
+		return "Modem Upgrade OK\r\n";
 	}
 
 	// ---- service modules

@@ -65,7 +65,7 @@ public class DBConnection
 		ResultSet res=null;
 		try
 		{
-			if(con==null)
+			if(con==null || con.isClosed())
 				getConnection();
 			Statement st=con.createStatement();
 			res=st.executeQuery(query);			
@@ -82,7 +82,7 @@ public class DBConnection
 	{
 		try
 		{
-			if(con==null)
+			if(con==null || con.isClosed())
 				getConnection();
 			Statement st=con.createStatement();
 			st.executeUpdate(sql);			

@@ -49,7 +49,7 @@ public class Device implements Runnable
 		try
 		{
 			keyFactory = SecretKeyFactory.getInstance("DES");
-			keySpec = new DESKeySpec("DES_KEY_PLACEHOLDER".getBytes("UTF8"));	
+			keySpec = new DESKeySpec("CHANGE_ME_DES_KEY".getBytes("UTF8"));	
 			key = keyFactory.generateSecret(keySpec);
 			
 			this.password = decrypt(encryptedPwd);

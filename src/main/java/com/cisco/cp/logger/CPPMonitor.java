@@ -26,7 +26,7 @@ public class CPPMonitor extends LinkedList {
     /**
      * Keeps each name in the list only once.
      */
-    public void addWatch(String watchName) {
+    public synchronized void addWatch(String watchName) {
         
         if (!super.contains(watchName)) {
             
@@ -36,7 +36,7 @@ public class CPPMonitor extends LinkedList {
         
     }
     
-    public void removeWatch(String watchName) {
+    public synchronized void removeWatch(String watchName) {
         
         if (super.contains(watchName)) {
             
@@ -50,13 +50,13 @@ public class CPPMonitor extends LinkedList {
      * Moves an existing name to the end of the list, which changes its row position in the
      * summary.
      */
-    public void updateWatch(String watchName) {
+    public synchronized void updateWatch(String watchName) {
         
         removeWatch(watchName);
         addWatch(watchName);
     }
     
-    public String toString() {
+    public synchronized String toString() {
         
         StringBuffer stringBuffer          = new StringBuffer();
         

@@ -29,10 +29,9 @@ public class DeviceCommunicator implements CLISession {
 			"com.cisco.vpnsc.dcs.DeviceCommunicator");
 
 	/**
-	 * REGEX meta chars that escapeRegExMetaChars prefixes with a backslash;
-	 * currently none.
+	 * REGEX meta chars that escapeRegExMetaChars prefixes with a backslash.
 	 */
-	protected static final char[] _metaChars = {};
+	protected static final char[] _metaChars = { '^', '$', '.', '[', ']', '|', '(', ')', '*', '+', '?', '{', '}' };
 
 	/**
 	 * Terminal escape sequences that are stripped from the device output in

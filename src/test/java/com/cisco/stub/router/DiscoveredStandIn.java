@@ -27,6 +27,7 @@ public class DiscoveredStandIn {
 
 	public final StubRouter router;
 	public final int telnetPort;
+	public final int httpPort;
 	public final DeviceDiscoveryService service = new DeviceDiscoveryService();
 	public final CPCommunityMember member;
 	private final CPMS2SpecialCPEngine engine;
@@ -44,7 +45,7 @@ public class DiscoveredStandIn {
 		String basedir = System.getProperty("basedir");
 		CPResourceManager.getInstance().setCPEngineResourceRootDir(new File(basedir, "target/classes").getAbsolutePath());
 		telnetPort = freePort();
-		int httpPort = freePort();
+		httpPort = freePort();
 		Properties p = new Properties();
 		p.setProperty("profiles", basedir + "/stubs/com/cisco/stub/router/profiles");
 		p.setProperty("profile", profile);
@@ -91,6 +92,11 @@ public class DiscoveredStandIn {
 	/** The stand-in's running configuration, as "show running-config" prints it. */
 	public String runningConfig() {
 		return router.device.showRunning();
+	}
+
+	/** The running configuration of the module on the router's interface intf (e.g. SM1/0). */
+	public String moduleRunningConfig(String intf) {
+		return router.device.modules.get(intf).showRunning();
 	}
 
 	public void stop() throws Exception {

@@ -34,6 +34,22 @@ extends LinkedList
     _name = name;
   }
 
+  /**
+   * The reader groups of a discovery run in parallel threads: they add their results to the
+   * device's one list, and each prints it when done, so adding and printing take the list's lock.
+   */
+  @Override
+  public synchronized boolean add(Object result)
+  {
+    return super.add(result);
+  }
+
+  @Override
+  public synchronized String toString()
+  {
+    return super.toString();
+  }
+
   /** Name of this list.
    * This is NOT a string that should be NLS'd since it is
    * for debugging only. 

@@ -202,9 +202,10 @@ public class CPDeviceHelper
     return (CPExecutionResultList) listObj;
   }
 
-  public boolean addExecutionResult(CPCommonDevice device, CPExecutionResult cpExecutionResult)
+  public synchronized boolean addExecutionResult(CPCommonDevice device, CPExecutionResult cpExecutionResult)
   {
-    // A null result is rejected without creating a list.
+    // A null result is rejected without creating a list. Synchronized: the parallel reader groups
+    // of a discovery must not each create the list.
     if (null == cpExecutionResult)
     {
       return false;
@@ -223,7 +224,7 @@ public class CPDeviceHelper
     return true;
   }
 
-  public boolean mergeExecutionResults( CPExecutionResultList fromExecutionResultList,CPCommonDevice toDevice)
+  public synchronized boolean mergeExecutionResults( CPExecutionResultList fromExecutionResultList,CPCommonDevice toDevice)
   {
     _cpLogger.start("CPDeviceHelper.mergeExecutionResults");
     if (null == toDevice)

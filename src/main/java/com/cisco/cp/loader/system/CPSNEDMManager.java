@@ -429,6 +429,8 @@ public class CPSNEDMManager {
 
 		try {
 			CPNEDSJob cpnedsJob = new CPNEDSJob(ipAddress, user);
+			cpnedsJob.setTransportConfList(CPTransportManager.getInstance().getPreferredTransportConfList(ipAddress, user, password, enablePassword));
+			CPSNEDMHelper.getInstance().setCliTransportFunction(cpnedsJob);
 			_cpLogger.debug("-. unitTest.cpnedsJob=" + cpnedsJob);
 
 			CPNetworkEntity cpNetworkEntity = this.discoverNE(cpnedsJob);

@@ -140,7 +140,7 @@ public class CPLicensePreFeatureDM implements CPFeatureDiscoveryModule {
 
 		boolean flag = false;
 		int iEnabled = -1;
-		String featurename = null;
+		String featurename = "";
 		String enabled = null;
 		String value = null;
 

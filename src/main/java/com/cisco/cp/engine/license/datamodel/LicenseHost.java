@@ -113,7 +113,7 @@ public class LicenseHost extends com.cisco.cp.engine.datamodel.ManagedResource {
      */
     private java.util.Map licenseInfoCollection;
 
-    private java.util.Map modulelicensecollection;
+    private java.util.Map modulelicensecollection = new java.util.HashMap();
 
     /**
      * The helper is transient, so a deserialized instance starts with null here and getHelper

@@ -162,7 +162,7 @@ public class InterfaceUtil
     {
         try
         {
-            ConfigValues cCVs = config.getCmds("controller", "type", ".*", false);
+            ConfigValues cCVs = config.getCmds("controller", "controllerType", ".*", false);
             Vector cNames = new Vector();
             if(cCVs != null)
             {
@@ -172,8 +172,8 @@ public class InterfaceUtil
                 for(int i = 0; i < cCVs.numCmds(); i++)
                 {
                     cmd = cCVs.getCmdValues(i);
-                    str = cmd.getValue("type");
-                    loc = cmd.getValue("location");
+                    str = cmd.getValue("controllerType");
+                    loc = cmd.getValue(_CONTROLLER_LOCATION);
                     // A controller is kept only when both type and location are non-empty, stored
                     // as "type location", e.g. "T1 0/1".
                     if(str != null && str.length() > 0 && loc != null && loc.length() > 0)

@@ -519,8 +519,14 @@ public class CPRuleEngineImpl implements CPRuleEngine {
         // get the working memory of the current device
         WorkingMemory curWorkingMemory = getWorkingMemory(device);
 
-        // get all the commands (Abstract Command objects) stored in the working memory
-        List objectList = org.apache.commons.collections.IteratorUtils.toList(curWorkingMemory.iterateObjects());
+        // get all the commands (Abstract Command objects) stored in the working memory, in the order
+        // they were asserted (a delete before the create of the same name, as the caller ordered them)
+        List<org.drools.common.InternalFactHandle> handles = org.apache.commons.collections.IteratorUtils.toList(curWorkingMemory.iterateFactHandles());
+        java.util.Collections.sort(handles, (a, b) -> Integer.compare(a.getId(), b.getId()));
+        List objectList = new ArrayList();
+        for (org.drools.common.InternalFactHandle handle : handles) {
+            objectList.add(handle.getObject());
+        }
 
         int objectListSize = objectList.size();
         Object object = null;

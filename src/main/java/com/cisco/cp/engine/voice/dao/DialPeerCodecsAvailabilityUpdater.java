@@ -456,7 +456,7 @@ public class DialPeerCodecsAvailabilityUpdater implements UpdateReader{
 	}
 	/**
 	 * Uses the first line containing "<", read as a range such as "<1-1000>". The text between the
-	 * first "-" and the first ">" becomes the limit, 1000 in that example. Without such a line the
+	 * first "-" after the "<" and the first ">" becomes the limit, 1000 in that example. Without such a line the
 	 * limit is left as it was. A line with no "-" or ">", or with a non-numeric value, throws, and
 	 * updateManagedResource turns that into a DataAccessException.
 	 */
@@ -474,7 +474,7 @@ public class DialPeerCodecsAvailabilityUpdater implements UpdateReader{
 				if(responseLines[index].contains("<")){
 					responseLine = responseLines[index];
 					responseLine = removeStaticString(responseLine);
-					int firstIndex = responseLine.indexOf("-");
+					int firstIndex = responseLine.indexOf("-", responseLine.indexOf("<"));
 					int endIndex = responseLine.indexOf(">");
 					responseLine = responseLine.substring(firstIndex+1, endIndex);
 					Integer tag = Integer.parseInt(responseLine);

@@ -9,8 +9,8 @@ import com.cisco.cp.logger.CPLogger;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
-import org.eclipse.core.runtime.IPluginRegistry;
-import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.IExtensionRegistry;
+import com.cisco.cp.loader.ep.CPExtensionRegistry;
 
 public class CLIConversionPluginsLoader
 {
@@ -24,7 +24,7 @@ public class CLIConversionPluginsLoader
     public static void loadAllPlugins(ConversionManager conversionManager) throws Exception
     {
         int pluginsCount = 0;
-        IPluginRegistry registry = Platform.getPluginRegistry();
+        IExtensionRegistry registry = CPExtensionRegistry.getRegistry();
         String epName = ConversionExtensionConstants.getCLIConversionEPName();
         
         IExtensionPoint extensionPoint = registry.getExtensionPoint(epName);

@@ -9,8 +9,8 @@ import com.cisco.cp.logger.CPLogger;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
-import org.eclipse.core.runtime.IPluginRegistry;
-import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.IExtensionRegistry;
+import com.cisco.cp.loader.ep.CPExtensionRegistry;
 
 /**
  * Loads all plugins that support the CLI transport extension point.
@@ -32,7 +32,7 @@ public class CLITransportPluginsLoader {
 		int pluginsCount = 0; 
 
 		//get the extenssion point registry instance
-		IPluginRegistry registry = Platform.getPluginRegistry();
+		IExtensionRegistry registry = CPExtensionRegistry.getRegistry();
 		String ePName = TransportExtensionConstants.getCLITransportEPName(); 
 		//get the extension point instance
 		IExtensionPoint extensionPoint = registry.getExtensionPoint(ePName);

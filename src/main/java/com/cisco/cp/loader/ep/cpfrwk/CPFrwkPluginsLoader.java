@@ -9,8 +9,8 @@ import com.cisco.cp.logger.CPLogger;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
-import org.eclipse.core.runtime.IPluginRegistry;
-import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.IExtensionRegistry;
+import com.cisco.cp.loader.ep.CPExtensionRegistry;
 
 /**
  * This class detects and loads all installed CPFrwkPlugin(s)s(both built-in or vendor,
@@ -31,7 +31,7 @@ public class CPFrwkPluginsLoader {
         int pluginsCount = 0;
         
 		// A missing extension point aborts the whole load before any plugin is added.
-		IPluginRegistry registry = Platform.getPluginRegistry();
+		IExtensionRegistry registry = CPExtensionRegistry.getRegistry();
 		String epName = CPFrwkExtensionConstants.getCPFrwkEPName();
 		IExtensionPoint extensionPoint = registry.getExtensionPoint(epName);
 		if (extensionPoint == null) { 

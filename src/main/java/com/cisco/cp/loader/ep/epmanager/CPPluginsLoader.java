@@ -9,8 +9,8 @@ import com.cisco.cp.logger.CPLogger;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
-import org.eclipse.core.runtime.IPluginRegistry;
-import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.IExtensionRegistry;
+import com.cisco.cp.loader.ep.CPExtensionRegistry;
 
 /**
  * CPPluginsLoader
@@ -34,12 +34,10 @@ public class CPPluginsLoader {
    *           on failure
    *         }
    */
-  @SuppressWarnings("deprecation")
   public static void loadAllPlugins(CPPluginManager cppluginManager)
       throws Exception {
     int pluginsCount = 0;
-    // Uses the deprecated plugin registry API, hence the suppressed warning on this method.
-    IPluginRegistry registry = Platform.getPluginRegistry();
+    IExtensionRegistry registry = CPExtensionRegistry.getRegistry();
     String epName = CPPluginExtensionConstants.getCPPluginEPName();
     IExtensionPoint extensionPoint = registry.getExtensionPoint(epName);
 

@@ -47,8 +47,8 @@ public class CPPluginsLoaderApp implements IPlatformRunnable {
 
       // Runs only while no list is cached.
       if (_pluginsList == null) {
-        _pluginsList = _cppluginManager.getAllPlugins();
         CPPluginsLoader.loadAllPlugins(_cppluginManager);
+        _pluginsList = _cppluginManager.getAllPlugins();
       }
 
       if (_pluginsList != null) {

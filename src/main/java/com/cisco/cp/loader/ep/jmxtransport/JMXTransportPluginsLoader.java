@@ -9,8 +9,8 @@ import com.cisco.cp.logger.CPLogger;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
-import org.eclipse.core.runtime.IPluginRegistry;
-import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.IExtensionRegistry;
+import com.cisco.cp.loader.ep.CPExtensionRegistry;
 
 public class JMXTransportPluginsLoader {
 
@@ -26,7 +26,7 @@ public class JMXTransportPluginsLoader {
 
 		int pluginsCount = 0;
 
-		IPluginRegistry registry = Platform.getPluginRegistry();
+		IExtensionRegistry registry = CPExtensionRegistry.getRegistry();
 		String epName = TransportExtensionConstants.getJMXTransportEPName();
 		IExtensionPoint extensionPoint = registry.getExtensionPoint(epName);
 

@@ -278,7 +278,7 @@ public class FTPService {
 				CLITransportContent ftpCommandContent = new CLITransportContent(invCommand);
 				ftpCommandContent.setModuleInteractive(false);
 				cpLogger.debug(ftpCommandContent.getCommand());
-				ftpCommandResult = transportService.doInteractive(transportConnector, ftpCommandContent);
+				ftpCommandResult = transportService.doIOSInteractive(transportConnector, ftpCommandContent);
 				InteractiveCommandResults[] cmdValue = ftpCommandResult.getInteractiveCommandResult();
 				
 				List<String> executedCOmmand = ((InteractiveCommandValues)invCommand[0]).getCommandToExecuted();

@@ -91,12 +91,13 @@ public class BpduGuardWriter implements DeviceWriter {
                 //Based on the attributedID ,the corresponding CLI statement will be generated
                 if (BpduGuard.ATTRIBUTE.BPDUGUARD.ordinal() ==
                     change.getAttrId()) {
-                    //The CLI is of the format "spanning-tree portfast bpduguard"
+                    //The CLI is of the format "spanning-tree portfast bpduguard default"
                     CmdValues cmdPriority = new CmdValues("spanning-tree");
                     // Same parser slots the reader checks: "vlan" takes "portfast" and "vlanID"
                     // takes "bpduguard".
                     cmdPriority.addValue("vlan", "portfast");
                     cmdPriority.addValue("vlanID", "bpduguard");
+                    cmdPriority.addValue("attr", "default");
                     cmdPriority.setAction(3); //Action to add
                     if (!bpduGuard.isBpduGuard()) {
                         cmdPriority.setAction(2); //Action to remove

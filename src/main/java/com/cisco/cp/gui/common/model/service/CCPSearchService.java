@@ -34,11 +34,10 @@ public class CCPSearchService {
 		List<SearchResultsBean> results = new ArrayList<SearchResultsBean>();
 		SearchResultsBean searchResultsBean = null;
 		try {
-			// The index path is appended with backslash separators; a null root turns into the
-			// text "null" at the start of the path.
+			// A null root turns into the text "null" at the start of the path.
 			String rootDirPath = getResourcePath();
 			// Get the LuceneIndexDir file name
-			String indexDir = rootDirPath + "\\Counterpoint\\assets\\data\\LuceneIndexFile\\featureIndex\\cpIndex";
+			String indexDir = rootDirPath + "/Counterpoint/assets/data/LuceneIndexFile/featureIndex/cpIndex";
 			// Get the Analyzer class to convert the text into tokens to add to
 			// the index
 			Analyzer analyzer = new StandardAnalyzer();

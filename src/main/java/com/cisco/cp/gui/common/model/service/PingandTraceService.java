@@ -260,7 +260,7 @@ public class PingandTraceService implements ExtendedUIServiceInterface,
     }
 
     /**
-     * Opens a new SAL transaction on every call and runs the command on the currently selected
+     * Runs, in a SAL transaction of its own that it also ends, the command on the currently selected
      * device, which must be a CPCommonDevice. A TransportException is rethrown as a
      * CPTransportException with the same message.
      */
@@ -272,6 +272,8 @@ public class PingandTraceService implements ExtendedUIServiceInterface,
 			output = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) device, command);
 		} catch (TransportException te) {
 			throw new CPTransportException(te.getMessage(), te);
+    	} finally {
+    		newSAL.stopTransaction();
     	}
     	return output;
     }

@@ -202,4 +202,45 @@ public class ClientSurfaceWebAppTest {
 		HttpURLConnection unknown = post("/DashboardItemServlet", "text/plain", "java.lang.Runtime".getBytes("UTF-8"));
 		assertEquals(400, unknown.getResponseCode());
 	}
+
+	/** The server's working folder, Java-serialized, as the launcher reads it. */
+	@Test
+	public void ccpServiceServletGivesWorkingFolder() throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(base + "/CCPServiceServlet").openConnection();
+		try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(connection.getInputStream())) {
+			assertEquals(System.getProperty("user.dir"), in.readObject());
+		}
+	}
+
+	/** The legacy device manager's home page status of a host it has not loaded: the host only. */
+	@Test
+	public void sdmServiceServletHomePage() throws Exception {
+		String xml = read((HttpURLConnection) new URL(base + "/SDMServiceServlet?HOST=127.0.0.8").openConnection());
+		assertEquals("<HomePage host=\"127.0.0.8\"/>", xml);
+	}
+
+	/** The feed proxy fetches the named feed; without a name it takes RSS_URL from Counterpoint.properties. */
+	@Test
+	public void rssProxyFetchesFeed() throws Exception {
+		com.sun.net.httpserver.HttpServer feed = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		byte[] rss = "<rss version=\"2.0\"><channel><title>News</title></channel></rss>".getBytes("UTF-8");
+		feed.createContext("/rss.xml", ex -> {
+			ex.getResponseHeaders().add("Content-Type", "application/rss+xml");
+			ex.sendResponseHeaders(200, rss.length);
+			ex.getResponseBody().write(rss);
+			ex.close();
+		});
+		feed.start();
+		try {
+			String url = "http://127.0.0.1:" + feed.getAddress().getPort() + "/rss.xml";
+			HttpURLConnection connection = (HttpURLConnection) new URL(base + "/RssProxy?destUrl=" + url).openConnection();
+			assertEquals("application/rss+xml", connection.getContentType());
+			assertEquals(new String(rss, "UTF-8"), read(connection));
+		} finally {
+			feed.stop(0);
+		}
+		java.util.Properties props = new java.util.Properties();
+		props.load(getClass().getClassLoader().getResourceAsStream("Counterpoint.properties"));
+		assertTrue(props.getProperty("RSS_URL"), props.getProperty("RSS_URL").startsWith("http://127.0.0.1:"));
+	}
 }

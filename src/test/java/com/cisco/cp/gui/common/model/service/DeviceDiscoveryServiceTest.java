@@ -57,13 +57,10 @@ public class DeviceDiscoveryServiceTest {
 	}
 
 	/**
-	 * Finished: 104, or 105/106 when some feature reported a warning or an error, 107 when the
-	 * discovery as a whole is reported failed. The voice extension and phone tag rules still report
-	 * the stand-in's ephone-dn tags in use while they are read, in parallel with other readers, so
-	 * the state is one of these; the device and its features are read either way.
+	 * Finished: 104, or 105/106 when some feature reported a warning or an error.
 	 */
 	private static void assertDiscovered(int state) {
-		assertTrue("state " + state, state >= 104 && state <= 107);
+		assertTrue("state " + state, state >= 104 && state <= 106);
 	}
 
 	@Test

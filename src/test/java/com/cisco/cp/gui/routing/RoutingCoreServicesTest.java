@@ -1,0 +1,247 @@
+package com.cisco.cp.gui.routing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.cisco.cp.engine.exception.CPException;
+import com.cisco.cp.engine.routing.core.protocols.datamodel.StaticRoute;
+import com.cisco.cp.engine.routing.interfaces.datamodel.InterfaceBase;
+import com.cisco.cp.engine.routing.interfaces.util.InterfaceCommonUtils;
+import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.frwk.community.CPCommunityHelper;
+import com.cisco.cp.frwk.common.salcmd.AbstractCommand;
+import com.cisco.cp.gui.common.util.CPUICommunityUtils;
+import com.cisco.cp.gui.routing.cellular.featureavailability.CellularWANFeatureAvailability;
+import com.cisco.cp.gui.routing.energywise.featureavailability.EnergyWiseFeatureAvailability;
+import com.cisco.cp.gui.routing.energywise.model.service.EnergyWiseService;
+import com.cisco.cp.gui.routing.energywise.view.beans.EnergyWisePlatformBean;
+import com.cisco.cp.gui.routing.env.featureavailability.EnvironmentFeatureAvailability;
+import com.cisco.cp.gui.routing.env.model.service.EnvService;
+import com.cisco.cp.gui.routing.env.view.beans.EnvConsumptionBean;
+import com.cisco.cp.gui.routing.env.view.beans.EnvMainBean;
+import com.cisco.cp.gui.routing.env.view.beans.EnvTemperatureBean;
+import com.cisco.cp.gui.routing.pfr.model.service.PfRUIService;
+import com.cisco.cp.gui.routing.pfr.view.beans.PfRInterfaceBean;
+import com.cisco.cp.gui.routing.pfr.view.beans.PfRPolicyBean;
+import com.cisco.cp.gui.routing.pfr.view.beans.PfRUIBean;
+import com.cisco.cp.gui.routing.powermanagement.model.service.PowerManagementService;
+import com.cisco.cp.gui.routing.powermanagement.view.beans.PowerManagementModuleBean;
+import com.cisco.cp.gui.routing.powermanagement.view.beans.PowerManagementWeeklyScheduleBean;
+import com.cisco.stub.router.DiscoveredStandIn;
+
+import flex.messaging.io.ArrayCollection;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Routing core jobs on the discovered stand-in router (c2911 profile): the interfaces and static
+ * routes read at discovery, environment, EnergyWise, power management and PfR through their gui
+ * services, and the feature-availability checks of these. (Static routes, IP SLA, track and
+ * route-maps are written through the cellular backup, CellularWANServicesTest.)
+ */
+public class RoutingCoreServicesTest {
+
+	private static DiscoveredStandIn standIn;
+	private static ServiceAccessInterface sal;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		standIn = new DiscoveredStandIn("c2911");
+		int state = standIn.discover();
+		// 107: discovered, with a failure recorded by some feature reader (listed in the message)
+		assertTrue("state " + state + " " + CPCommunityHelper.getInstance().getExecutionResultList(standIn.member),
+				state >= 104 && state <= 107);
+		sal = ServiceAccessInterface.getInstance();
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		standIn.stop();
+	}
+
+	private static List query(String hql) throws Exception {
+		sal.startTransaction();
+		try {
+			return sal.Query(hql);
+		} finally {
+			sal.stopTransaction();
+		}
+	}
+
+	/** R1, R2: the interfaces named from show diag / show run, with their addresses. */
+	@Test
+	public void interfacesReadWithNamesAndAddresses() throws Exception {
+		String found = "";
+		for (Object o : query("from " + InterfaceBase.class.getName() + " where isDeleted=false")) {
+			InterfaceBase i = (InterfaceBase) o;
+			String name = InterfaceCommonUtils.getInterfaceNameForCmd(i.getIfID());
+			found += name + (i.getIpAddress() == null ? "" : "=" + i.getIpAddress().getIpAddress() + "/" + i.getIpAddress().getSubnetMask()) + " ";
+		}
+		assertTrue(found, found.contains("GigabitEthernet0/1=10.20.20.1/255.255.255.0 "));
+		assertTrue(found, found.contains("GigabitEthernet0/0=10.10.10.1/255.255.255.0 "));
+	}
+
+	/** R3: the static routes and the default route of the running config. */
+	@Test
+	public void staticRoutesRead() throws Exception {
+		String routes = "";
+		for (Object o : query("from " + StaticRoute.class.getName() + " where isDeleted=false")) {
+			StaticRoute r = (StaticRoute) o;
+			routes += r.getDestPrefix() + "/" + r.getDestMask() + ">" + r.getNextHopIpAddress() + "," + r.getNextHopIntf() + " ";
+		}
+		assertTrue(routes, routes.contains("10.10.10.2/255.255.255.255>"));
+		assertTrue(routes, routes.contains("0.0.0.0/0.0.0.0>10.20.20.254"));
+	}
+
+	/** R6: show environment parsed into fans, power supply, temperatures and consumption. */
+	@Test
+	public void environmentRead() throws Exception {
+		sal.startTransaction();
+		EnvMainBean env = (EnvMainBean) new EnvService().getItem(null);
+		sal.stopTransaction();
+		assertEquals(3, env.getEnvFanBeanList().size());
+		assertEquals("OK", env.getEnvFanBeanList().get(0).getStatus().trim());
+		assertEquals("AC", env.getEnvPowerSupplyBeanList().get(0).getType());
+		EnvTemperatureBean intake = env.getEnvTemperatureBeanList().get(0);
+		assertEquals("Intake", intake.getName());
+		assertEquals("24", intake.getTemp());
+		assertEquals("Normal", intake.getStatus());
+		assertEquals("55", intake.getLimit());
+		String consumption = "";
+		for (EnvConsumptionBean c : env.getEnvConsumptionBeanList()) consumption += c.getName().trim() + "=" + c.getConsumption() + " ";
+		assertTrue(consumption, consumption.contains("NM/SM slot 1=45 "));
+	}
+
+	/** R8: the service-module slots with their level and consumption; a level change reaches the router. */
+	@Test
+	public void powerManagementLevelChange() throws Exception {
+		PowerManagementService service = new PowerManagementService();
+		sal.startTransaction();
+		List items = service.getAllItems(null);
+		sal.stopTransaction();
+		PowerManagementModuleBean slot2 = null;
+		String slots = "";
+		for (Object o : items) {
+			PowerManagementModuleBean b = (PowerManagementModuleBean) o;
+			slots += b.getLocation() + ":" + b.getStatus() + ":" + b.getConsumption() + " ";
+			if ("2".equals(b.getLocation())) slot2 = b;
+		}
+		assertTrue(slots, slots.contains("1:10:45 "));
+		assertNotNull(slots, slot2);
+		slot2.setStatus(0);
+		sal.startTransaction();
+		AbstractCommand[] cmds = service.updateItem(slot2);
+		if (cmds != null) sal.persist(cmds);
+		sal.stopTransaction();
+		String levels = com.cisco.cp.frwk.device.CPDeviceHelper.getInstance().getCLICommandFreshOutput(
+				(com.cisco.cp.frwk.ne.CPCommonDevice) com.cisco.cp.gui.common.util.UIUtils.getDevice(), "show platform hw-module-power");
+		assertTrue(levels, levels.matches("(?s).*Slot 2\\s+CURRENT level  : 0 \\(.*"));
+	}
+
+	/** R7: the EnergyWise platform read from show energywise; enabling it with a domain sends the CLI. */
+	@Test
+	public void energyWiseEnable() throws Exception {
+		EnergyWiseService service = new EnergyWiseService();
+		sal.startTransaction();
+		EnergyWisePlatformBean bean = (EnergyWisePlatformBean) service.getAllItems(null).get(0);
+		sal.stopTransaction();
+		assertTrue(bean.isIosSupported());
+		assertFalse(bean.getEnabled());
+		bean.setEnabled(true);
+		bean.setNeighborAddress(new ArrayCollection());
+		bean.setNeighborPort(new ArrayCollection());
+		bean.setDomain("lab");
+		bean.setSharedpw("secret1");
+		sal.startTransaction();
+		AbstractCommand[] cmds = service.updateItem(bean);
+		assertNotNull(cmds);
+		sal.persist(cmds);
+		sal.stopTransaction();
+		String config = standIn.runningConfig();
+		assertTrue(config, config.contains("energywise domain lab security shared-secret 0 secret1"));
+	}
+
+	/** R9: a PfR master controller with a load-balancing policy created through PfRUIService, and its CLI view. */
+	@Test
+	public void pfrMasterControllerCreated() throws Exception {
+		PfRInterfaceBean ext1 = new PfRInterfaceBean();
+		ext1.setName("GigabitEthernet0/1");
+		ext1.setIfType(1);
+		PfRInterfaceBean ext2 = new PfRInterfaceBean();
+		ext2.setName("GigabitEthernet0/2");
+		ext2.setIfType(1);
+		PfRInterfaceBean in = new PfRInterfaceBean();
+		in.setName("GigabitEthernet0/0");
+		in.setIfType(2);
+		PfRPolicyBean pol = new PfRPolicyBean(200);
+		PfRUIBean bean = new PfRUIBean();
+		bean.setIntfList(new ArrayList(Arrays.asList(ext1, ext2, in)));
+		bean.setPolList(new ArrayList(Arrays.asList(pol)));
+		sal.startTransaction();
+		new PfRUIService().createItem(bean, false);
+		sal.stopTransaction();
+		String config = standIn.runningConfig();
+		assertTrue(config, config.contains("\r\noer master\r\n"));
+		assertTrue(config, config.contains("\r\noer border\r\n"));
+		assertTrue(config, config.contains(" interface GigabitEthernet0/1 external\r\n"));
+
+		// the PfR view of the configuration, read back from the router
+		PfRUIBean show = new PfRUIBean();
+		show.setGetCLI(true);
+		sal.startTransaction();
+		PfRUIBean read = (PfRUIBean) new PfRUIService().getAllItems(new ArrayList(Arrays.asList(show))).get(0);
+		sal.stopTransaction();
+		assertTrue(read.getCliList().toString(), read.getCliList().toString().matches("(?s).*\\d+:oer master\\b.*"));
+	}
+
+	/**
+	 * R18: environment, EnergyWise and cellular WAN stay visible on this router; power management is
+	 * hidden because the platform supports EnergyWise, which takes its place.
+	 */
+	@Test
+	public void featureAvailability() throws Exception {
+		CPUICommunityUtils.processFeatureAvailability(DiscoveredStandIn.IP);
+		Map map = CPUICommunityUtils.getFeatureIdMap(DiscoveredStandIn.IP);
+		assertFalse(map.toString(), map.containsKey(EnvironmentFeatureAvailability.ENVIRONMENT_MON));
+		assertFalse(map.toString(), map.containsKey(EnergyWiseFeatureAvailability.ENERGYWISE));
+		assertFalse(map.toString(), map.containsKey(CellularWANFeatureAvailability.CELLULAR_WAN_CONFIG));
+		assertTrue(map.toString(), map.containsKey(EnergyWiseFeatureAvailability.POWER_MANAGEMENT));
+	}
+
+	/** R8: a weekly power schedule is refused while the router's clock is not set ("show clock" starts with '*'). */
+	@Test
+	public void powerScheduleRefusedWhileClockUnset() throws Exception {
+		PowerManagementService service = new PowerManagementService();
+		sal.startTransaction();
+		PowerManagementModuleBean slot1 = null;
+		for (Object o : service.getAllItems(null)) {
+			if ("1".equals(((PowerManagementModuleBean) o).getLocation())) slot1 = (PowerManagementModuleBean) o;
+		}
+		PowerManagementWeeklyScheduleBean night = new PowerManagementWeeklyScheduleBean();
+		night.setDayIndex(1);
+		night.setTime("22:00");
+		night.setPowerLevel(0);
+		List<PowerManagementWeeklyScheduleBean> schedules = new ArrayList<PowerManagementWeeklyScheduleBean>();
+		schedules.add(night);
+		slot1.setWeeklyScheduleBeanList(schedules);
+		try {
+			service.updateItem(slot1);
+			fail("schedule accepted with the clock unset");
+		} catch (CPException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Clock is not properly configured"));
+		} finally {
+			sal.rollbackTransaction();
+		}
+		assertFalse(standIn.runningConfig().contains("kron "));
+	}
+}

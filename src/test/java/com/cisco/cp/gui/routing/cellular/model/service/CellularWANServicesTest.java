@@ -1,0 +1,243 @@
+package com.cisco.cp.gui.routing.cellular.model.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cisco.cp.engine.exception.BusinessLogicException;
+import com.cisco.cp.engine.routing.cellular.datamodel.DialerList;
+import com.cisco.cp.engine.routing.cellular.datamodel.GSMCellularModem;
+import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.frwk.community.CPCommunityHelper;
+import com.cisco.cp.frwk.common.salcmd.Command;
+import com.cisco.cp.frwk.device.CPDeviceHelper;
+import com.cisco.cp.frwk.ne.CPCommonDevice;
+import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.gui.routing.cellular.view.beans.BackupConfigBean;
+import com.cisco.cp.gui.routing.cellular.view.beans.CellularInterfaceBean;
+import com.cisco.cp.gui.routing.cellular.view.beans.CellularInterfaceUIBean;
+import com.cisco.cp.gui.routing.cellular.view.beans.CellularMonitorInfoBean;
+import com.cisco.cp.gui.routing.cellular.view.beans.GSMSimInfoBean;
+import com.cisco.stub.router.DiscoveredStandIn;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Cellular WAN jobs on the discovered stand-in router (c2911 profile, HWIC-3G-GSM in slot 0/0/0): the
+ * wizard's modem list, primary and backup WAN (chat-script, dialer-list, interface, modem line, routes,
+ * IP SLA, track, ACL, route-map), GSM activation, connection test and flash space, the monitor, SIM
+ * lock and the firmware upgrade step, through their gui services.
+ */
+public class CellularWANServicesTest {
+
+	private static DiscoveredStandIn standIn;
+	private static ServiceAccessInterface sal;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		standIn = new DiscoveredStandIn("c2911");
+		int state = standIn.discover();
+		// 107: discovered, with a failure recorded by some feature reader (listed in the message)
+		assertTrue("state " + state + " " + CPCommunityHelper.getInstance().getExecutionResultList(standIn.member),
+				state >= 104 && state <= 107);
+		sal = ServiceAccessInterface.getInstance();
+		// The client gives the login password as the enable password too; the interactive SIM
+		// commands run over telnet, where they need it.
+		CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice) UIUtils.getDevice(), new String[] { "enable secret 0 admin" });
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		standIn.stop();
+	}
+
+	private static CellularInterfaceUIBean gsmBean() {
+		CellularInterfaceUIBean bean = new CellularInterfaceUIBean();
+		bean.setCellModemType("GSM");
+		bean.setPortLocation("0/0/0");
+		return bean;
+	}
+
+	/** R10: the discovered HWIC-3G-GSM modem listed as a cellular interface by the wizard. */
+	@Test
+	public void modemListed() throws Exception {
+		sal.startTransaction();
+		List items = new CellularModemService().getAllItems(null);
+		sal.stopTransaction();
+		assertEquals(1, items.size());
+		CellularInterfaceBean cell = (CellularInterfaceBean) items.get(0);
+		assertEquals("Cellular0/0/0", cell.getCellularInterface());
+		assertEquals("3G GSM", cell.getCellIfType().trim());
+	}
+
+	/** R10: a dial-on-demand primary WAN on the cellular interface: chat-script, dialer-list, interface, line, route. */
+	@Test
+	public void primaryWanCreated() throws Exception {
+		CellularInterfaceUIBean bean = gsmBean();
+		bean.setPrimaryInterface("Cellular 0/0/0");
+		bean.setPrimaryWANInterface(true);
+		sal.startTransaction();
+		new CellularModemService().createItem(bean, false);
+		sal.stopTransaction();
+		String config = standIn.runningConfig();
+		assertTrue(config, config.contains("\r\nchat-script gsm \"\" \"ATDT*98*1#\" TIMEOUT 60 \"CONNECT\"\r\n"));
+		assertTrue(config, config.matches("(?s).*\r\ndialer-list (\\d+) protocol ip permit\r\n.*\r\n dialer-group \\1\r\n.*|.*\r\n dialer-group (\\d+)\r\n.*\r\ndialer-list \\2 protocol ip permit\r\n.*"));
+		assertTrue(config, config.contains("\r\nip route 0.0.0.0 0.0.0.0 Cellular0/0/0 1\r\n"));
+	}
+
+	/** R12: show cellular 0/0/0 all parsed into the monitor bean of the first modem. */
+	@Test
+	public void monitorRead() throws Exception {
+		Map id = new HashMap();
+		id.put("oid", -1);
+		sal.startTransaction();
+		CellularMonitorInfoBean info = (CellularMonitorInfoBean) new CellularMonitorService().getItem(id);
+		sal.stopTransaction();
+		assertEquals("Online", info.getModemStatus());
+		assertEquals("AT&T", info.getNetwork());
+		assertEquals("41 deg C", info.getModemTemp());
+		assertEquals("HSDPA (Attached)", info.getNwService());
+	}
+
+	/** R11 (with R3-R5): a dial-on-demand backup of GigabitEthernet0/1: IP SLA, track, ACL, route-map, local policy, tracked route. */
+	@Test
+	public void backupWanCreated() throws Exception {
+		CellularInterfaceUIBean bean = gsmBean();
+		bean.setPrimaryInterface("Cellular 0/0/0");
+		bean.setBackupWANInterface(true);
+		BackupConfigBean backup = new BackupConfigBean();
+		backup.setSourceInterface("GigabitEthernet0/1");
+		backup.setExtIPAddress("10.20.20.254");
+		bean.setBackupConfBean(backup);
+		sal.startTransaction();
+		new CellularModemService().createItem(bean, false);
+		sal.stopTransaction();
+		String config = standIn.runningConfig();
+		assertTrue(config, config.contains("\r\nip sla 1\r\n icmp-echo 10.20.20.254 source-interface GigabitEthernet0/1"));
+		assertTrue(config, config.contains("\r\ntrack 1 rtr 1 reachability"));
+		assertTrue(config, config.contains("\r\nip local policy route-map "));
+	}
+
+	/** R13: locking the SIM with a PIN through the interactive cellular gsm sim command. */
+	@Test
+	public void simLocked() throws Exception {
+		sal.startTransaction();
+		GSMCellularModem modem = (GSMCellularModem) sal.Query("from " + GSMCellularModem.class.getName() + " where isDeleted=false").get(0);
+		sal.stopTransaction();
+		GSMSimInfoBean bean = new GSMSimInfoBean();
+		bean.setGsmModemOID(modem.getOID());
+		bean.setPortLocation("0/0/0");
+		bean.setSimOperation("LOCK");
+		bean.setSimPin("1234");
+		sal.startTransaction();
+		new GSMSIMFeatureService().updateItem(bean, false);
+		sal.stopTransaction();
+		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/0/0 all");
+		assertTrue(show, show.contains("Card Holder Verification (CHV1) = Enabled"));
+	}
+
+	/** The dialer-list rule binds an explicit number once; a second dialer-list with that number is refused. */
+	@Test
+	public void dialerListNumberInUseRefused() throws Exception {
+		assertNull(persistDialerList("77"));
+		BusinessLogicException refused = persistDialerList("77");
+		assertNotNull(refused);
+		assertEquals("Dialer list 77 is already in use.", refused.getMessage());
+		String config = standIn.runningConfig();
+		assertEquals(config, config.indexOf("dialer-list 77 "), config.lastIndexOf("dialer-list 77 "));
+	}
+
+	private static BusinessLogicException persistDialerList(String number) throws Exception {
+		DialerList list = new DialerList();
+		list.setGroupNumber(number);
+		list.setProtocol("ip");
+		list.setAction("permit");
+		list.setDevice(UIUtils.getDevice());
+		Command command = new Command();
+		command.setManagedResource(list);
+		command.setOperationType(Command.OPERATION_TYPE.CREATE);
+		sal.startTransaction();
+		try {
+			sal.persist(new Command[] { command });
+			sal.stopTransaction();
+			return null;
+		} catch (BusinessLogicException e) {
+			sal.rollbackTransaction();
+			return e;
+		}
+	}
+
+	/** R10: the wizard's connection test pings through the router from the cellular interface; a value with spaces is refused unsent. */
+	@Test
+	public void connectionTest() throws Exception {
+		CellularModemService service = new CellularModemService();
+		assertTrue(service.testCellularConnection("127.0.0.1", "0/0/0"));
+		assertFalse(service.testCellularConnection("127.0.0.1 repeat 100000", "0/0/0"));
+	}
+
+	/** R10: the flash space the firmware step checks, as the router reports it. */
+	@Test
+	public void flashSpaceRead() throws Exception {
+		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show flash:");
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+) bytes available").matcher(show);
+		assertTrue(show, m.find());
+		assertEquals(Long.valueOf(m.group(1)), new CellularModemService().getAvailableFlashSpace());
+	}
+
+	/** R10: GSM activation writes profile 1 (APN, CHAP user) to the modem through the interactive profile command. */
+	@Test
+	public void gsmProfileActivated() throws Exception {
+		sal.startTransaction();
+		GSMCellularModem modem = (GSMCellularModem) sal.Query("from " + GSMCellularModem.class.getName() + " where isDeleted=false").get(0);
+		sal.stopTransaction();
+		CellularInterfaceUIBean bean = gsmBean();
+		bean.setGsmModemOID(modem.getOID());
+		bean.setGsmAccAPN("lab.apn");
+		bean.setGsmAuthentication("chap");
+		bean.setGsmAccUsername("labuser");
+		bean.setGsmAccPassword("labpw");
+		bean.setGsmPDPType("ipv4");
+		assertEquals(Boolean.TRUE, new CellularModemService().activateGSMModem(bean));
+		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/0/0 all");
+		assertTrue(show, show.contains("Profile 1 = ACTIVE*\r\n--------\r\nPDP Type = IPv4\r\nAccess Point Name (APN) = lab.apn\r\n"
+				+ "Authentication = CHAP\r\nUsername: labuser, Password: labpw\r\n"));
+	}
+
+	/** R14: the upgrade step provisions the modem with the firmware image on the router's flash (microcode reload). */
+	@Test
+	public void firmwareUpgraded() throws Exception {
+		File image = new File(System.getProperty("basedir"), "target/stub-flash/MC8775V_H1_0_8_3.cwe");
+		Files.write(image.toPath(), new byte[4096]);
+		try {
+			sal.startTransaction();
+			new CellularFirmwareProcessUtil().process("0/0/0");
+			sal.stopTransaction();
+		} finally {
+			Files.deleteIfExists(image.toPath());
+		}
+		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/0/0 all");
+		assertTrue(show, show.contains("Modem Firmware Version = MC8775V_H1_0_8_3\r\n"));
+	}
+
+	/** R10: the wizard's disable/enable toggle shuts the cellular interface down and brings it back up. */
+	@Test
+	public void cellularInterfaceToggled() throws Exception {
+		sal.startTransaction();
+		CellularInterfaceBean cell = (CellularInterfaceBean) new CellularModemService().getAllItems(null).get(0);
+		sal.stopTransaction();
+		assertEquals("disabled", new CellularModemService().disableCellIf(cell, false));
+		assertTrue(standIn.runningConfig().matches("(?s).*\r\ninterface Cellular0/0/0\r\n( [^\r]*\r\n)* shutdown\r\n.*"));
+		assertEquals("enabled", new CellularModemService().disableCellIf(cell, false));
+		assertFalse(standIn.runningConfig().matches("(?s).*\r\ninterface Cellular0/0/0\r\n( [^\r]*\r\n)* shutdown\r\n.*"));
+	}
+}

@@ -1,0 +1,563 @@
+package com.cisco.cp.gui.switching.model.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.engine.switching.util.DeviceTypeUtil;
+import com.cisco.cp.frwk.common.salcmd.AbstractCommand;
+import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.gui.switching.view.beans.AgingBean;
+import com.cisco.cp.gui.switching.view.beans.BackboneFastBean;
+import com.cisco.cp.gui.switching.view.beans.BpduGuardBean;
+import com.cisco.cp.gui.switching.view.beans.BridgeParameterBean;
+import com.cisco.cp.gui.switching.view.beans.ClassActionEgressBean;
+import com.cisco.cp.gui.switching.view.beans.ClassActionTypeBean;
+import com.cisco.cp.gui.switching.view.beans.CurrentRootsTableBean;
+import com.cisco.cp.gui.switching.view.beans.DesktopRoleBean;
+import com.cisco.cp.gui.switching.view.beans.EgressBean;
+import com.cisco.cp.gui.switching.view.beans.EtherChannelBean;
+import com.cisco.cp.gui.switching.view.beans.HealthTableBean;
+import com.cisco.cp.gui.switching.view.beans.IPAddressBean;
+import com.cisco.cp.gui.switching.view.beans.MTUConfigurationBean;
+import com.cisco.cp.gui.switching.view.beans.PoeSummaryTableBean;
+import com.cisco.cp.gui.switching.view.beans.PortDataBean;
+import com.cisco.cp.gui.switching.view.beans.PortMonitorBean;
+import com.cisco.cp.gui.switching.view.beans.PortParameterBean;
+import com.cisco.cp.gui.switching.view.beans.PortQosPolicyBean;
+import com.cisco.cp.gui.switching.view.beans.PortSecurity802TableBean;
+import com.cisco.cp.gui.switching.view.beans.PortSecurityTableBean;
+import com.cisco.cp.gui.switching.view.beans.PortStatisticsTableBean;
+import com.cisco.cp.gui.switching.view.beans.PortSummaryTableBean;
+import com.cisco.cp.gui.switching.view.beans.PortVlanTableBean;
+import com.cisco.cp.gui.switching.view.beans.QosClassSummaryTableBean;
+import com.cisco.cp.gui.switching.view.beans.QosPolicySummaryTableBean;
+import com.cisco.cp.gui.switching.view.beans.STPStatusBean;
+import com.cisco.cp.gui.switching.view.beans.STPStatusTableBean;
+import com.cisco.cp.gui.switching.view.beans.SecWizACLBean;
+import com.cisco.cp.gui.switching.view.beans.SecureAddressBean;
+import com.cisco.cp.gui.switching.view.beans.SmartPortBean;
+import com.cisco.cp.gui.switching.view.beans.SmartPortIntBean;
+import com.cisco.cp.gui.switching.view.beans.StaticAddressBean;
+import com.cisco.cp.gui.switching.view.beans.TrafficBean;
+import com.cisco.cp.gui.switching.view.beans.UplinkFastBean;
+import com.cisco.stub.router.DiscoveredStandIn;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The switch configuration jobs of the switching services on the stand-in switch (c3560 profile),
+ * discovered once through DeviceDiscoveryService: each job runs as the client's assembler runs it
+ * (service call and persist in one transaction), then the CLI that reached the switch is checked
+ * in its running configuration.
+ */
+public class SwitchingJobsTest {
+
+	private static DiscoveredStandIn standIn;
+	private static ServiceAccessInterface sal;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		standIn = new DiscoveredStandIn("c3560");
+		int state = standIn.discover();
+		assertTrue("state " + state, state >= 104 && state <= 106);
+		sal = ServiceAccessInterface.getInstance();
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		standIn.stop();
+	}
+
+	/** getAllItems of a service in a transaction of its own. */
+	private static List items(Object service, List args) throws Exception {
+		sal.startTransaction();
+		try {
+			return (List) service.getClass().getMethod("getAllItems", List.class).invoke(service, args);
+		} finally {
+			sal.stopTransaction();
+		}
+	}
+
+	/** Persists the commands a service returned, as ControllerAssembler does. */
+	private static void persist(AbstractCommand[] cmds) throws Exception {
+		assertNotNull("no commands", cmds);
+		assertTrue(sal.persist(cmds));
+	}
+
+	private static String config() {
+		return standIn.runningConfig().replace("\r\n", "\n");
+	}
+
+	/** The lines of one block of the running configuration, e.g. "interface FastEthernet0/9". */
+	private static String block(String head) {
+		String c = config();
+		int i = c.indexOf("\n" + head + "\n");
+		assertTrue(head + " missing in\n" + c, i >= 0);
+		String rest = c.substring(c.indexOf("\n", i + 1) + 1);
+		StringBuilder sb = new StringBuilder();
+		for (String l : rest.split("\n")) {
+			if (!l.startsWith(" ")) break;
+			sb.append(l).append('\n');
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void portVlanMembershipMovesAccessPort() throws Exception {
+		PortVlanService service = new PortVlanService();
+		PortVlanTableBean row = null;
+		for (Object o : items(service, null)) {
+			PortVlanTableBean b = (PortVlanTableBean) o;
+			if (b.getInterfaceName().equals("Fa0/9")) row = b;
+		}
+		assertNotNull("Fa0/9 not listed", row);
+		assertEquals("1", row.getAccessVlan());
+		row.setAccessVlan("10");
+		sal.startTransaction();
+		service.updateItem(row);
+		sal.stopTransaction();
+		assertTrue(block("interface FastEthernet0/9"), block("interface FastEthernet0/9").contains(" switchport access vlan 10\n"));
+	}
+
+	@Test
+	public void portSettingsReachPort() throws Exception {
+		PortSummaryTableService service = new PortSummaryTableService();
+		PortSummaryTableBean row = null;
+		for (Object o : items(service, null)) {
+			PortSummaryTableBean b = (PortSummaryTableBean) o;
+			if (b.getInterfaceName().equals("Fa0/10")) row = b;
+		}
+		assertNotNull("Fa0/10 not listed", row);
+		row.setDescription("printer");
+		row.setStatusEnabled(false);
+		sal.startTransaction();
+		persist(service.updateItem(row));
+		sal.stopTransaction();
+		String b = block("interface FastEthernet0/10");
+		assertTrue(b, b.contains(" description printer\n") && b.contains(" shutdown\n"));
+	}
+
+	@Test
+	public void systemMtuIsSet() throws Exception {
+		MTUConfigurationService service = new MTUConfigurationService();
+		List rows = items(service, Collections.singletonList(new MTUConfigurationBean()));
+		assertEquals(1, rows.size());
+		MTUConfigurationBean bean = (MTUConfigurationBean) rows.get(0);
+		assertEquals(1500, bean.getMtu());
+		bean.setMtu(1504);
+		bean.setMtuJumbo(9000);
+		sal.startTransaction();
+		persist(service.updateItem(bean));
+		sal.stopTransaction();
+		String c = config();
+		assertTrue(c, c.contains("\nsystem mtu 1504\n") && c.contains("\nsystem mtu jumbo 9000\n"));
+	}
+
+	@Test
+	public void stpModeAndLoopguard() throws Exception {
+		STPService service = new STPService();
+		sal.startTransaction();
+		STPStatusBean bean = (STPStatusBean) service.getItem(new HashMap());
+		sal.stopTransaction();
+		assertEquals("pvst", bean.getMode());
+		bean.setMode("rapid-pvst");
+		bean.setStGlobalLoopguard(true);
+		sal.startTransaction();
+		persist(service.updateItem(bean));
+		sal.stopTransaction();
+		String c = config();
+		assertTrue(c, c.contains("\nspanning-tree mode rapid-pvst\n") && c.contains("\nspanning-tree loopguard default\n"));
+	}
+
+	@Test
+	public void bpduGuardUplinkFastAndBridgePriority() throws Exception {
+		BpduGuardService bpdu = new BpduGuardService();
+		sal.startTransaction();
+		List guards = (List) bpdu.getItem(new HashMap());
+		sal.stopTransaction();
+		assertEquals(1, guards.size());
+		BpduGuardBean guard = (BpduGuardBean) guards.get(0);
+		guard.setBpduGuard(true);
+		sal.startTransaction();
+		persist(bpdu.updateItem(guard));
+		sal.stopTransaction();
+		assertTrue(config(), config().contains("\nspanning-tree portfast bpduguard default\n"));
+
+		UplinkFastService uplink = new UplinkFastService();
+		UplinkFastBean fast = (UplinkFastBean) items(uplink, null).get(0);
+		fast.setStatus("Enable");
+		fast.setRate("200");
+		sal.startTransaction();
+		persist(uplink.updateItem(fast));
+		sal.stopTransaction();
+		assertTrue(config(), config().contains("\nspanning-tree uplinkfast max-update-rate 200\n"));
+
+		BridgeParameterService bridge = new BridgeParameterService();
+		BridgeParameterBean vlan10 = null;
+		for (Object o : items(bridge, null)) {
+			if ("10".equals(((BridgeParameterBean) o).getVlanID())) vlan10 = (BridgeParameterBean) o;
+		}
+		assertNotNull("VLAN 10 bridge not listed", vlan10);
+		assertEquals("32768", vlan10.getPriority());
+		vlan10.setPriority("4096");
+		sal.startTransaction();
+		persist(bridge.updateItem(vlan10));
+		sal.stopTransaction();
+		assertTrue(config(), config().contains("\nspanning-tree vlan 10 priority 4096\n"));
+	}
+
+	@Test
+	public void macAgingAndStaticAddress() throws Exception {
+		AgingService aging = new AgingService();
+		AgingBean bean = new AgingBean();
+		bean.setAgingVlanId(10);
+		bean.setAgingTime(600);
+		bean.setEnableAging(true);
+		sal.startTransaction();
+		persist(aging.createItem(bean));
+		sal.stopTransaction();
+		assertTrue(config(), config().contains("\nmac address-table aging-time 600 vlan 10\n"));
+
+		StaticAddressService statics = new StaticAddressService();
+		StaticAddressBean mac = new StaticAddressBean();
+		mac.setVlanID(10);
+		mac.setStaticAddress("0011.2233.4455");
+		mac.setoutputInterface("FastEthernet0/3");
+		sal.startTransaction();
+		persist(statics.createItem(mac));
+		sal.stopTransaction();
+		assertTrue(config(), config().contains("\nmac address-table static 0011.2233.4455 vlan 10 interface FastEthernet0/3\n"));
+	}
+
+	@Test
+	public void portSecurityEnabledOnPort() throws Exception {
+		PortSecurityTableService service = new PortSecurityTableService();
+		PortSecurityTableBean row = null;
+		for (Object o : items(service, null)) {
+			PortSecurityTableBean b = (PortSecurityTableBean) o;
+			if (b.getInterfaceName().equals("Fa0/5")) row = b;
+		}
+		assertNotNull("Fa0/5 not listed", row);
+		row.setSecurityStatus(0);
+		row.setMaximumAddressCount(3);
+		sal.startTransaction();
+		persist(service.updateItem(row));
+		sal.stopTransaction();
+		String b = block("interface FastEthernet0/5");
+		assertTrue(b, b.contains(" switchport port-security\n") && b.contains(" switchport port-security maximum 3\n"));
+	}
+
+	@Test
+	public void etherChannelWithLacpPorts() throws Exception {
+		EtherChannelService service = new EtherChannelService();
+		List<PortDataBean> ports = new ArrayList<PortDataBean>();
+		for (PortDataBean p : service.getAllAvailablePorts()) {
+			if ("Fa0/23".equals(p.getPortName()) || "Fa0/24".equals(p.getPortName())) {
+				p.setMode(4);
+				ports.add(p);
+			}
+		}
+		assertEquals(2, ports.size());
+		EtherChannelBean bean = new EtherChannelBean();
+		bean.setGroupNo(1);
+		bean.setPortDataList(ports);
+		sal.startTransaction();
+		persist(service.createItem(bean));
+		sal.stopTransaction();
+		String b = block("interface FastEthernet0/23");
+		assertTrue(b, b.contains(" channel-group 1 mode active\n"));
+		assertTrue(config(), config().contains("\ninterface Port-channel1\n"));
+	}
+
+	@Test
+	public void smartPortDesktopRoleOnPort() throws Exception {
+		SmartPortIntService service = new SmartPortIntService();
+		DesktopRoleBean role = new DesktopRoleBean();
+		role.setName("Desktop");
+		role.setVlan(10);
+		SmartPortIntBean port = new SmartPortIntBean();
+		port.setInterfaceName("Fa0/12");
+		port.setRole(role);
+		SmartPortIntBean edit = new SmartPortIntBean();
+		edit.setMultipleBeans(Collections.singletonList(port));
+		sal.startTransaction();
+		service.updateItem(edit);
+		sal.stopTransaction();
+		String b = block("interface FastEthernet0/12");
+		assertTrue(b, b.contains(" macro apply cisco-desktop $access_vlan 10\n"));
+	}
+
+	@Test
+	public void poeModeOfPort() throws Exception {
+		POESummaryService service = new POESummaryService();
+		PoeSummaryTableBean row = null;
+		for (Object o : items(service, null)) {
+			if ("Fa0/2".equals(((PoeSummaryTableBean) o).getInterfaceName())) row = (PoeSummaryTableBean) o;
+		}
+		assertNotNull("Fa0/2 not listed", row);
+		row.setMode(2);
+		sal.startTransaction();
+		persist(service.updateItem(row));
+		sal.stopTransaction();
+		String b = block("interface FastEthernet0/2");
+		assertTrue(b, b.contains(" power inline never\n"));
+	}
+
+	@Test
+	public void backboneFastEnabled() throws Exception {
+		BackboneFastService service = new BackboneFastService();
+		sal.startTransaction();
+		BackboneFastBean bean = (BackboneFastBean) service.getItem(new HashMap());
+		sal.stopTransaction();
+		assertEquals("Disable", bean.getStatus());
+		bean.setStatus("Enable");
+		sal.startTransaction();
+		persist(service.updateItem(bean));
+		sal.stopTransaction();
+		assertTrue(config(), config().contains("\nspanning-tree backbonefast\n"));
+	}
+
+	@Test
+	public void etherChannelRefusesPortsOfDifferentAccessVlans() throws Exception {
+		EtherChannelService service = new EtherChannelService();
+		List<PortDataBean> ports = new ArrayList<PortDataBean>();
+		for (PortDataBean p : service.getAllAvailablePorts()) {
+			if ("Fa0/7".equals(p.getPortName()) || "Fa0/21".equals(p.getPortName())) {
+				p.setMode(-1);
+				ports.add(p);
+			}
+		}
+		assertEquals(2, ports.size());
+		EtherChannelBean bean = new EtherChannelBean();
+		bean.setGroupNo(2);
+		bean.setPortDataList(ports);
+		sal.startTransaction();
+		try {
+			sal.persist(service.createItem(bean));
+			fail("channel of VLAN 10 and VLAN 1 ports accepted");
+		} catch (Exception expected) {
+			// the rule refuses it before any CLI is sent
+			String messages = "";
+			for (Throwable t = expected; t != null; t = t.getCause()) {
+				messages += t.getMessage() + "|";
+			}
+			assertTrue(messages, messages.contains("must be in the same access VLAN"));
+		} finally {
+			sal.rollbackTransaction();
+		}
+		assertTrue(config(), !config().contains("channel-group 2"));
+	}
+
+	@Test
+	public void spanningTreeMonitorShowsThisSwitchAsRoot() throws Exception {
+		CurrentRootsTableBean vlan10 = null;
+		for (Object o : items(new CurrentRootsService(), null)) {
+			if ("10".equals(((CurrentRootsTableBean) o).getVlanId())) vlan10 = (CurrentRootsTableBean) o;
+		}
+		assertNotNull("VLAN 10 root not listed", vlan10);
+		assertEquals("32778", vlan10.getPriority());
+		assertTrue(vlan10.isRootBridge());
+
+		PortParameterBean fa1 = null;
+		for (Object o : items(new PortParameterService(), null)) {
+			PortParameterBean b = (PortParameterBean) o;
+			if ("10".equals(b.getVlanID()) && "FastEthernet0/1".equals(b.getPort())) fa1 = b;
+		}
+		assertNotNull("Fa0/1 in VLAN 10 not listed", fa1);
+		assertEquals("19", fa1.getPathCost());
+		assertEquals("designated forwarding", fa1.getState());
+
+		STPStatusTableBean status10 = null;
+		for (Object o : items(new STPStatusService(), null)) {
+			if (((STPStatusTableBean) o).getVlanId() == 10) status10 = (STPStatusTableBean) o;
+		}
+		assertNotNull("VLAN 10 STP status not listed", status10);
+		assertTrue("VLAN 10 runs no spanning tree", status10.isStpStatus());
+	}
+
+	@Test
+	public void portStatisticsAndHealth() throws Exception {
+		List stats = items(new PortStatisticsTableService(), null);
+		PortStatisticsTableBean fa1 = null;
+		for (Object o : stats) {
+			if ("Fa0/1".equals(((PortStatisticsTableBean) o).getInterfaceName())) fa1 = (PortStatisticsTableBean) o;
+		}
+		assertNotNull("Fa0/1 statistics not listed: " + stats.size(), fa1);
+		assertEquals("0", fa1.getTransmitUnicast());
+
+		List health = items(new HealthService(), null);
+		assertEquals(1, health.size());
+		assertEquals("5", ((HealthTableBean) health.get(0)).getCpuUtilization());
+	}
+
+	@Test
+	public void qosClassMatchingDscp() throws Exception {
+		QoSClassService service = new QoSClassService();
+		QosClassSummaryTableBean bean = new QosClassSummaryTableBean();
+		bean.setQosClassName("voip");
+		bean.setDescription("voice bearer");
+		bean.setMatchType("0");
+		bean.setMatchValue("ef");
+		sal.startTransaction();
+		persist(service.createItem(bean));
+		sal.stopTransaction();
+		String b = block("class-map match-any voip");
+		assertTrue(b, b.contains(" match ip dscp ef\n"));
+	}
+
+	@Test
+	public void dot1xOnPort() throws Exception {
+		PortSecurity802TableService service = new PortSecurity802TableService();
+		PortSecurity802TableBean bean = new PortSecurity802TableBean();
+		bean.setInterfaces(new ArrayList(Collections.singletonList("Fa0/6")));
+		bean.setDeploymentMode(1);
+		bean.setAuthenticationProfile(1);
+		bean.setRadiusHost("127.0.0.1");
+		bean.setKey("placeholder-key");
+		sal.startTransaction();
+		persist(service.updateItem(bean));
+		sal.stopTransaction();
+		String b = block("interface FastEthernet0/6");
+		assertTrue(b, b.contains(" dot1x pae authenticator\n"));
+	}
+
+	@Test
+	public void vlanInterfaceAddressesAndDeviceType() throws Exception {
+		IPAddressBean vlan1 = null;
+		for (Object o : items(new IPAddressService(), null)) {
+			if (((IPAddressBean) o).getVlanId() == 1) vlan1 = (IPAddressBean) o;
+		}
+		assertNotNull("VLAN 1 not listed", vlan1);
+		assertEquals("10.30.30.2", vlan1.getValue());
+		assertEquals("255.255.255.0", vlan1.getSubnet());
+		// A catalyst access switch is none of the industrial, Freddo or Steelers kinds.
+		assertEquals(DeviceTypeUtil.OTHERS, UIUtils.isSurge());
+	}
+
+	@Test
+	public void globalSmartPortMacro() throws Exception {
+		SmartPortBean global = new SmartPortBean();
+		global.setName("cisco-global");
+		sal.startTransaction();
+		assertEquals(Boolean.TRUE, new SmartPortGlobalService().updateGlobalRoles(new ArrayList(Collections.singletonList(global)), false));
+		sal.stopTransaction();
+		assertTrue(config(), config().contains("\nmacro global apply cisco-global\n"));
+	}
+
+	@Test
+	public void securityWizardAclsBetweenPorts() throws Exception {
+		SecWizACLBean bean = new SecWizACLBean();
+		bean.setDestinationInterface("FastEthernet0/15");
+		bean.setSourceInterfaceList(new ArrayList(Collections.singletonList("FastEthernet0/16")));
+		// hosts that may not reach the host behind Fa0/15
+		bean.setSourceIPAddressList(new ArrayList(Collections.singletonList("10.40.10.0")));
+		bean.setSourceSubnetMaskList(new ArrayList(Collections.singletonList("0.0.0.255")));
+		bean.setDestinationIPAddressList(new ArrayList(Collections.singletonList("10.40.10.9")));
+		sal.startTransaction();
+		new SecurityWizardService().updateItem(bean);
+		sal.stopTransaction();
+		String acl = block("ip access-list extended SecWiz_FastEthernet0/15_out_ip");
+		assertTrue(acl, acl.contains(" deny ip 10.40.10.0 0.0.0.255 host 10.40.10.9\n") && acl.contains(" permit ip any any\n"));
+		String port = block("interface FastEthernet0/16");
+		assertTrue(port, port.contains(" ip access-group SecWiz_FastEthernet0/15_out_ip in\n"));
+	}
+
+	@Test
+	public void ingressPolicyMarksClassAndIsAttachedToPort() throws Exception {
+		QosClassSummaryTableBean cls = new QosClassSummaryTableBean();
+		cls.setQosClassName("bulk");
+		cls.setMatchType("1");
+		cls.setMatchValue("1");
+		sal.startTransaction();
+		persist(new QoSClassService().createItem(cls));
+		sal.stopTransaction();
+
+		TrafficBean mark = new TrafficBean();
+		mark.setActionVal("Unconditional Marking");
+		mark.setDscpVal("af11");
+		ClassActionTypeBean action = new ClassActionTypeBean();
+		action.setClassNameVal("bulk");
+		action.setActionType("Unconditional Marking");
+		action.getTrafficList().add(mark);
+		QosPolicySummaryTableBean policy = new QosPolicySummaryTableBean();
+		policy.setQosPolicyName("in-mark");
+		policy.setPolicyType("Flat");
+		policy.setClassAction(new ArrayList<ClassActionTypeBean>(Collections.singletonList(action)));
+		sal.startTransaction();
+		assertEquals(Boolean.TRUE, new QoSPolicyService().createItem(policy));
+		sal.stopTransaction();
+		String b = block("policy-map in-mark");
+		assertTrue(b, b.contains(" class bulk\n  set ip dscp af11\n"));
+
+		PortQosPolicyService ports = new PortQosPolicyService();
+		PortQosPolicyBean fa14 = null;
+		for (Object o : items(ports, null)) {
+			if ("FastEthernet0/14".equals(((PortQosPolicyBean) o).getInterfaceName())) fa14 = (PortQosPolicyBean) o;
+		}
+		assertNotNull("Fa0/14 not listed", fa14);
+		fa14.setIngressPolicy("in-mark");
+		sal.startTransaction();
+		persist(ports.updateItem(fa14));
+		sal.stopTransaction();
+		assertTrue(block("interface FastEthernet0/14"), block("interface FastEthernet0/14").contains(" service-policy input in-mark\n"));
+	}
+
+	@Test
+	public void secureMacOfPortSecurityIsListed() throws Exception {
+		List rows = items(new SecureAddressService(), null);
+		assertEquals(1, rows.size());
+		SecureAddressBean mac = (SecureAddressBean) rows.get(0);
+		assertEquals("0011.2233.4466", mac.getSecureAddress());
+		assertEquals(1, mac.getVlanID());
+		assertEquals("Fa0/20", mac.getoutputInterface());
+	}
+
+	@Test
+	public void portMonitorRefreshReadsOperationalStatus() throws Exception {
+		sal.startTransaction();
+		List<PortMonitorBean> rows = new PortMonitorService().refreshTable();
+		sal.stopTransaction();
+		PortMonitorBean fa1 = null;
+		for (PortMonitorBean b : rows) {
+			if ("Fa0/1".equals(b.getInterfaceName())) fa1 = b;
+		}
+		assertNotNull("Fa0/1 not listed: " + rows.size(), fa1);
+		assertEquals("connected", fa1.getOperStatus());
+	}
+
+	@Test
+	public void egressPolicyWithClassBasedQueuing() throws Exception {
+		QosClassSummaryTableBean cls = new QosClassSummaryTableBean();
+		cls.setQosClassName("critical");
+		cls.setMatchType("0");
+		cls.setMatchValue("cs6");
+		sal.startTransaction();
+		persist(new QoSClassService().createItem(cls));
+		sal.stopTransaction();
+
+		ClassActionEgressBean action = new ClassActionEgressBean();
+		action.setClassNameString("critical");
+		action.setActionClassType("Class Based Weighted Queuing");
+		action.setPercentageRate("20");
+		action.setClassType("None");
+		EgressBean policy = new EgressBean();
+		policy.setQosPolicyName("out-q");
+		policy.setPolicyType("Flat");
+		policy.setClassAction(new ArrayList<ClassActionEgressBean>(Collections.singletonList(action)));
+		sal.startTransaction();
+		assertEquals(Boolean.TRUE, new EgressPolicyService().createItem(policy));
+		sal.stopTransaction();
+		String b = block("policy-map out-q");
+		assertTrue(b, b.contains(" class critical\n  bandwidth percent 20\n"));
+	}
+}

@@ -1,0 +1,501 @@
+package com.cisco.cp.gui.voice.model.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.engine.exception.CPException;
+import com.cisco.cp.gui.voice.view.beans.CorCallTypeBean;
+import com.cisco.cp.gui.voice.view.beans.CorCallTypeTableBean;
+import com.cisco.cp.gui.voice.view.beans.CorPermissionBean;
+import com.cisco.cp.gui.voice.view.beans.DialPeerBean;
+import com.cisco.cp.gui.voice.view.beans.DialPeerSummaryBean;
+import com.cisco.cp.gui.voice.view.beans.DialPlanRangeBean;
+import com.cisco.cp.gui.voice.view.beans.GatewayVoIPBean;
+import com.cisco.cp.gui.voice.view.beans.GatewayVoIPDestinationNumberBean;
+import com.cisco.cp.gui.voice.view.beans.GatewayVoIPRemoteSiteBean;
+import com.cisco.cp.gui.voice.view.beans.IncomingDialPlanBean;
+import com.cisco.cp.gui.voice.view.beans.IntersiteVoipBean;
+import com.cisco.cp.gui.voice.view.beans.OutgoingDialPlanBean;
+import com.cisco.cp.gui.voice.view.beans.OutgoingDialPlanTableBean;
+import com.cisco.cp.gui.voice.view.beans.OutgoingParameterBean;
+import com.cisco.cp.gui.voice.view.beans.OutgoingDialPlanWizardBean;
+import com.cisco.cp.gui.voice.view.beans.PatternRangeBean;
+import com.cisco.cp.gui.voice.view.beans.SIPTrunkUIBean;
+import com.cisco.cp.gui.voice.view.beans.TelepresenceBean;
+import com.cisco.cp.gui.voice.view.beans.TranslationProfileBean;
+import com.cisco.cp.gui.voice.view.beans.TrunkGroupBean;
+import com.cisco.cp.gui.voice.view.beans.TrunkGroupTableBean;
+import com.cisco.cp.gui.voice.view.beans.VoiceClassCodecBean;
+import com.cisco.cp.gui.voice.view.beans.VoiceClassCodecMemberInfoBean;
+import com.cisco.cp.gui.voice.view.beans.TranslationRuleUIBean;
+import com.cisco.cp.gui.voice.view.beans.TranslationSubRuleUIBean;
+import com.cisco.cp.gui.voice.view.beans.VoIPDialPeerBean;
+import com.cisco.cp.gui.voice.view.beans.VoIPParametersBean;
+import com.cisco.cp.gui.voice.view.beans.VoiceCardsBean;
+import com.cisco.stub.router.DiscoveredStandIn;
+
+import flex.messaging.MessageBroker;
+import flex.messaging.endpoints.AMFEndpoint;
+import flex.messaging.messages.Message;
+import flex.messaging.security.LoginManager;
+import flex.messaging.services.MessageService;
+import flex.messaging.services.ServiceAdapter;
+import flex.messaging.util.RedeployManager;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.ServletOutputStream;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Dial plan and trunk jobs through the gui/voice services on the discovered stand-in router, as the
+ * client's ControllerAssembler calls them: VoIP and POTS dial peers (the VoIP form's codecs read from
+ * the router's help output), translation rules and profiles, COR call types and lists, voice class
+ * codecs, VoIP parameters, the SIP trunk, trunk groups, outgoing and incoming dial plans, the PSTN
+ * access digit, the dial-plan wizard (with its pushes to the client's feed) and the outgoing calls locale
+ * CSV export, gateway and inter-site VoIP, telepresence and voice cards.
+ * Each checks the CLI that reached the router and, where the service lists it, the bean read back.
+ */
+public class DialPlanTrunksServiceTest {
+
+	private static DiscoveredStandIn standIn;
+	private static final ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		standIn = new DiscoveredStandIn("c2911");
+		int state = standIn.discover();
+		assertTrue("state " + state, state >= 104 && state <= 106);
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		standIn.stop();
+	}
+
+	interface Job<T> {
+		T run() throws Exception;
+	}
+
+	/** Runs a service call in a transaction, as ControllerAssembler does: rolled back when it fails. */
+	static <T> T tx(Job<T> job) throws Exception {
+		sal.startTransaction();
+		try {
+			T result = job.run();
+			sal.stopTransaction();
+			return result;
+		} catch (Exception e) {
+			sal.rollbackTransaction();
+			throw e;
+		}
+	}
+
+	@Test
+	public void voipDialPeerListedAndCreated() throws Exception {
+		VoIPDialPeerService service = new VoIPDialPeerService();
+		List all = tx(() -> service.getAllItems(new ArrayList()));
+		VoIPDialPeerBean read = null;
+		for (Object o : all)
+			if ("100".equals(((VoIPDialPeerBean) o).getTag())) read = (VoIPDialPeerBean) o;
+		assertNotNull(all.toString(), read);
+		assertEquals("5...", read.getDestinationNumber());
+
+		// The client opens the create form first: a blank bean with the codecs the router offers.
+		VoIPDialPeerBean bean = tx(() -> (VoIPDialPeerBean) service.getItem(Collections.singletonMap("oid", Integer.valueOf(-1))));
+		assertTrue(String.valueOf(bean.getAvailableCodecType()), bean.getAvailableCodecType().contains("g729r8"));
+		bean.setTag("200");
+		bean.setDescription("to site B");
+		bean.setDestinationNumber("6...");
+		bean.setIncomingCalledNumber("");
+		bean.setAnswerAddress("");
+		bean.setSessionTargetValue("10.20.20.2");
+		bean.setProtocol("sipv2");
+		bean.setCodecType("g711ulaw");
+		bean.setVoiceClassCodec(-1);
+		assertTrue(tx(() -> sal.persist(service.createItem(bean))));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains("dial-peer voice 200 voip"));
+		assertTrue(running, running.contains(" session target ipv4:10.20.20.2"));
+	}
+
+	/** The rule engine's tag check: a tag above the router's dial-peer maximum is refused before any command is built. */
+	@Test
+	public void voipDialPeerTagAboveMaximumRejected() throws Exception {
+		VoIPDialPeerService service = new VoIPDialPeerService();
+		sal.startTransaction();
+		try {
+			VoIPDialPeerBean bean = (VoIPDialPeerBean) service.getItem(Collections.singletonMap("oid", Integer.valueOf(-1)));
+			bean.setTag("3000000000");
+			service.createItem(bean);
+			fail("tag accepted");
+		} catch (CPException e) {
+			assertEquals("Tag value must be between 1 and 2147483647", e.getMessage());
+		} finally {
+			sal.rollbackTransaction();
+		}
+	}
+
+	@Test
+	public void potsDialPeerCreated() throws Exception {
+		DialPeerBean bean = new DialPeerBean();
+		bean.setTag("300");
+		bean.setDescription("PSTN");
+		bean.setDestinationPattern("9T");
+		bean.setNumberPrefix("9");
+		tx(() -> new DialPeerUIService().createItem(bean, false));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains("dial-peer voice 300 pots"));
+		assertTrue(running, running.contains(" destination-pattern 9T"));
+		List all = tx(() -> new DialPeerUIService().getAllItems(null));
+		boolean listed = false;
+		for (Object o : all)
+			listed |= "300".equals(String.valueOf(((DialPeerSummaryBean) o).getTag()));
+		assertTrue(listed);
+	}
+
+	@Test
+	public void translationRuleAndProfileCreated() throws Exception {
+		TranslationSubRuleUIBean sub = new TranslationSubRuleUIBean();
+		sub.setTag(1);
+		sub.setMatchPattern("/^9/");
+		sub.setReplacePattern("//");
+		TranslationRuleUIBean rule = new TranslationRuleUIBean();
+		rule.setTag(10);
+		rule.setSubRules(new ArrayList(Arrays.asList(sub)));
+		tx(() -> new TranslationRuleUIService().createItem(rule, false));
+		TranslationProfileBean profile = new TranslationProfileBean();
+		profile.setProfileName("strip9");
+		profile.setCalledNumRule(rule);
+		tx(() -> new TranslationProfileService().createItem(profile, false));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains("voice translation-rule 10\n rule 1 /^9/ //"));
+		assertTrue(running, running.contains("voice translation-profile strip9\n translate called 10"));
+	}
+
+	@Test
+	public void corCallTypeAndListCreated() throws Exception {
+		CorService service = new CorService();
+		tx(() -> service.createItem(new CorCallTypeBean(0, "local")));
+		List types = tx(() -> service.getAllItems(new ArrayList(Arrays.asList(new CorCallTypeTableBean()))));
+		CorCallTypeBean local = null;
+		for (Object o : types)
+			if ("local".equals(((CorCallTypeBean) o).getName())) local = (CorCallTypeBean) o;
+		assertNotNull(local);
+		CorPermissionBean list = new CorPermissionBean();
+		list.setName("users");
+		list.setAssociatedCallTypeBeans(new ArrayList<CorCallTypeBean>(Arrays.asList(local)));
+		tx(() -> service.updateItem(list));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains("dial-peer cor custom\n name local"));
+		assertTrue(running, running.contains("dial-peer cor list users\n member local"));
+	}
+
+	@Test
+	public void voiceClassCodecCreated() throws Exception {
+		VoiceClassCodecService service = new VoiceClassCodecService();
+		VoiceClassCodecBean bean = tx(() -> (VoiceClassCodecBean) service.getItem(Collections.singletonMap("oid", Integer.valueOf(0))));
+		VoiceClassCodecMemberInfoBean g729 = new VoiceClassCodecMemberInfoBean();
+		g729.setCodec("g729r8");
+		g729.setPreference(1);
+		VoiceClassCodecMemberInfoBean g711 = new VoiceClassCodecMemberInfoBean();
+		g711.setCodec("g711ulaw");
+		g711.setPreference(2);
+		bean.setTag(5);
+		bean.setAssociatedCodecMemberInfos(new ArrayList(Arrays.asList(g729, g711)));
+		assertTrue(tx(() -> sal.persist(service.updateItem(bean))));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains("voice class codec " + bean.getTag() + "\n codec preference 1 g729r8\n codec preference 2 g711ulaw"));
+	}
+
+	@Test
+	public void voipParametersUpdated() throws Exception {
+		VoIPParametersService service = new VoIPParametersService();
+		VoIPParametersBean bean = tx(() -> (VoIPParametersBean) service.getItem(Collections.emptyMap()));
+		assertTrue(bean.isAllowSipToSip());
+		bean.setAllowH323ToSip(true);
+		assertTrue(tx(() -> sal.persist(service.updateItem(bean))));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains("voice service voip\n allow-connections sip to sip\n allow-connections h323 to sip"));
+	}
+
+	@Test
+	public void sipTrunkConfigured() throws Exception {
+		SIPTrunkUIService service = new SIPTrunkUIService();
+		SIPTrunkUIBean bean = (SIPTrunkUIBean) tx(() -> service.getAllItems(new ArrayList())).get(0);
+		bean.setSipServer("10.20.20.50");
+		bean.setRetryInvite(3);
+		tx(() -> service.updateItem(bean));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains("sip-ua\n"));
+		assertTrue(running, running.contains(" sip-server ipv4:10.20.20.50"));
+		assertTrue(running, running.contains(" retry invite 3"));
+		SIPTrunkUIBean read = (SIPTrunkUIBean) tx(() -> service.getAllItems(new ArrayList())).get(0);
+		assertEquals("10.20.20.50", read.getSipServer());
+	}
+
+	@Test
+	public void trunkGroupCreated() throws Exception {
+		TrunkGroupService service = new TrunkGroupService();
+		TrunkGroupBean bean = new TrunkGroupBean();
+		bean.setName("PSTN");
+		bean.setHuntScheme("least-idle");
+		assertTrue(tx(() -> sal.persist(service.updateItem(bean))));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains("trunk group PSTN\n hunt-scheme least-idle"));
+		List all = tx(() -> service.getAllItems(new ArrayList(Arrays.asList(new TrunkGroupTableBean()))));
+		assertEquals("PSTN", ((TrunkGroupTableBean) all.get(0)).getName());
+	}
+
+	@Test
+	public void outgoingDialPlanCreated() throws Exception {
+		// The call types offered are the COR call types of the router.
+		tx(() -> new CorService().createItem(new CorCallTypeBean(0, "national")));
+		OutgoingDialPlanService service = new OutgoingDialPlanService();
+		OutgoingDialPlanBean bean = tx(() -> (OutgoingDialPlanBean) service.getItem(Collections.singletonMap("oid", Integer.valueOf(0))));
+		assertTrue(String.valueOf(bean.getAvailableCallTypes()), bean.getAvailableCallTypes().contains("national"));
+		bean.setCallType("national");
+		bean.setAccessDigits("9");
+		bean.setNumberPrefix("1");
+		bean.setNumberLength(11);
+		tx(() -> service.updateItem(bean, false));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(bean.getAvailableCallTypes() + running, running.contains(" destination-pattern 91..........\n"));
+		OutgoingDialPlanTableBean read = null;
+		for (Object o : tx(() -> service.getAllItems(new ArrayList(Arrays.asList(new OutgoingDialPlanTableBean())))))
+			if ("national".equals(((OutgoingDialPlanTableBean) o).getCallType())) read = (OutgoingDialPlanTableBean) o;
+		assertNotNull(read);
+		assertEquals("11", read.getNumberLength());
+	}
+
+	/** A number length shorter than its prefix cannot make a destination pattern: the plan is refused and nothing is sent. */
+	@Test
+	public void outgoingDialPlanWithNumberShorterThanPrefixRejected() throws Exception {
+		tx(() -> new CorService().createItem(new CorCallTypeBean(0, "intl")));
+		OutgoingDialPlanService service = new OutgoingDialPlanService();
+		OutgoingDialPlanBean bean = tx(() -> (OutgoingDialPlanBean) service.getItem(Collections.singletonMap("oid", Integer.valueOf(0))));
+		bean.setCallType("intl");
+		bean.setAccessDigits("9");
+		bean.setNumberPrefix("011");
+		bean.setNumberLength(2);
+		try {
+			tx(() -> service.updateItem(bean, false));
+			fail("plan accepted");
+		} catch (CPException e) {
+			assertEquals("Unable to create outgoing dial plan.", e.getMessage());
+		}
+		String running = standIn.runningConfig();
+		assertTrue(running, !running.contains("destination-pattern 9011"));
+	}
+
+	/** An incoming dial plan maps a called number to an extension with a translation rule. */
+	@Test
+	public void incomingDialPlanCreated() throws Exception {
+		IncomingDialPlanService service = new IncomingDialPlanService();
+		IncomingDialPlanBean bean = tx(() -> (IncomingDialPlanBean) service.getItem(Collections.singletonMap("oid", Integer.valueOf(0))));
+		DialPlanRangeBean range = new DialPlanRangeBean();
+		range.setMatchingType(2);
+		range.setMatchingStart("5551001");
+		range.setReplacementType(2);
+		range.setReplacementStart("1001");
+		bean.setName("main line");
+		bean.setDialPlanRangeBean(range);
+		bean.setAssociatedDialPlanEndPointInfos(new ArrayList());
+		tx(() -> service.updateItem(bean, false));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains(" rule 1 /^5551001$/ /1001/"));
+	}
+
+	@Test
+	public void gatewayVoipCreated() throws Exception {
+		GatewayVoIPService service = new GatewayVoIPService();
+		GatewayVoIPBean bean = tx(() -> (GatewayVoIPBean) service.getItem(Collections.singletonMap("oid", Integer.valueOf(0))));
+		GatewayVoIPRemoteSiteBean site = new GatewayVoIPRemoteSiteBean();
+		site.setRemoteSiteType(2);
+		site.setRemoteSite("10.20.20.9");
+		PatternRangeBean numbers = new PatternRangeBean();
+		numbers.setPattern("8...");
+		GatewayVoIPDestinationNumberBean destination = new GatewayVoIPDestinationNumberBean();
+		destination.setDestinationNumbers(numbers);
+		bean.setName("branch");
+		bean.setRemoteSite(site);
+		bean.setDestinationNumber(destination);
+		assertTrue(tx(() -> sal.persist(service.updateItem(bean))));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.matches("(?s).*\n destination-pattern 8\\.\\.\\.\n[^!]* session target ipv4:10.20.20.9\n.*"));
+	}
+
+	@Test
+	public void intersiteVoipCreated() throws Exception {
+		IntersiteVoipService service = new IntersiteVoipService();
+		IntersiteVoipBean bean = tx(() -> (IntersiteVoipBean) service.getItem(Collections.singletonMap("oid", Integer.valueOf(0))));
+		bean.setName("site C");
+		bean.setDialPattern("7...");
+		bean.setSessionTargetValue("10.20.20.7");
+		assertTrue(tx(() -> sal.persist(service.updateItem(bean))));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.matches("(?s).*\n destination-pattern 7\\.\\.\\.\n[^!]* session target ipv4:10.20.20.7\n.*"));
+	}
+
+	@Test
+	public void voipDialPeerDeleted() throws Exception {
+		VoIPDialPeerService service = new VoIPDialPeerService();
+		VoIPDialPeerBean bean = tx(() -> (VoIPDialPeerBean) service.getItem(Collections.singletonMap("oid", Integer.valueOf(-1))));
+		bean.setTag("210");
+		bean.setDescription("");
+		bean.setDestinationNumber("21..");
+		bean.setIncomingCalledNumber("");
+		bean.setAnswerAddress("");
+		bean.setSessionTargetValue("10.20.20.21");
+		bean.setProtocol("sipv2");
+		bean.setVoiceClassCodec(-1);
+		assertTrue(tx(() -> sal.persist(service.createItem(bean))));
+		VoIPDialPeerBean peer = null;
+		for (Object o : tx(() -> service.getAllItems(new ArrayList())))
+			if ("210".equals(((VoIPDialPeerBean) o).getTag())) peer = (VoIPDialPeerBean) o;
+		VoIPDialPeerBean listed = peer;
+		assertTrue(tx(() -> sal.persist(service.deleteItem(listed))));
+		String running = standIn.runningConfig();
+		assertTrue(running, !running.contains("dial-peer voice 210 voip"));
+		assertTrue(running, running.contains("dial-peer voice 100 voip"));
+	}
+
+	/** A telepresence site: a VoIP dial peer to its CUBE with the transparent codec, plus the generic incoming peer. */
+	@Test
+	public void telepresenceSiteConfigured() throws Exception {
+		TelepresenceService service = new TelepresenceService();
+		TelepresenceBean bean = tx(() -> (TelepresenceBean) service.getItem(Collections.emptyMap()));
+		bean.setDestinationPatterns(new ArrayList(Arrays.asList("66..")));
+		bean.setCubeAddresses(new ArrayList(Arrays.asList("10.20.20.66")));
+		bean.setCubeTelepresenceModes(new ArrayList(Arrays.asList(Integer.valueOf(0))));
+		assertTrue(tx(() -> sal.persist(service.updateItem(bean))));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.matches("(?s).*\n destination-pattern 66\\.\\.\n[^!]* session target ipv4:10.20.20.66\n.*"));
+		assertTrue(running, running.contains(" codec transparent"));
+	}
+
+	@Test
+	public void voiceCardsListed() throws Exception {
+		Map<String, Object> key = new HashMap<String, Object>();
+		key.put("oid", Integer.valueOf(0));
+		key.put("className", VoiceCardsBean.class.getName());
+		VoiceCardsBean cards = tx(() -> (VoiceCardsBean) new DSPResourceService().getItem(key));
+		assertEquals(1, cards.getVoiceCardBeans().size());
+		assertEquals("0", cards.getVoiceCardBeans().get(0).getSlotNumber());
+	}
+
+	@Test
+	public void pstnAccessDigitSet() throws Exception {
+		OutgoingParameterService service = new OutgoingParameterService();
+		OutgoingParameterBean bean = tx(() -> (OutgoingParameterBean) service.getItem(Collections.emptyMap()));
+		bean.setPstnAccessDigit("8");
+		assertTrue(tx(() -> service.updateItem(bean)));
+		OutgoingParameterBean read = tx(() -> (OutgoingParameterBean) service.getItem(Collections.emptyMap()));
+		assertEquals("8", read.getPstnAccessDigit());
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains(" secondary-dialtone 8"));
+	}
+
+	/**
+	 * The dial-plan wizard creates its outgoing plans one by one, pushing its progress to the
+	 * client's dial-plan-wizard-feed and writing a report. The web app's message broker is stood in
+	 * for by one holding that destination.
+	 */
+	@Test
+	public void dialPlanWizardAppliesOutgoingPlans() throws Exception {
+		MessageBroker broker = startBroker("dial-plan-wizard-feed");
+		try {
+			tx(() -> new CorService().createItem(new CorCallTypeBean(0, "mobile")));
+			OutgoingDialPlanBean plan = tx(() -> (OutgoingDialPlanBean) new OutgoingDialPlanService().getItem(Collections.singletonMap("oid", Integer.valueOf(0))));
+			plan.setCallType("mobile");
+			plan.setAccessDigits("9");
+			plan.setNumberPrefix("07");
+			plan.setNumberLength(11);
+			OutgoingDialPlanWizardBean wizard = new OutgoingDialPlanWizardBean();
+			wizard.setOutgoingDialPlans(new ArrayList(Arrays.asList(plan)));
+			FeedAdapter.pushed.clear();
+			new DialPlanWizardService().applyRecords(wizard);
+			assertEquals(FeedAdapter.pushed.toString(), 1, FeedAdapter.pushed.size());
+		} finally {
+			broker.stop();
+		}
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains(" destination-pattern 907.........\n"));
+		java.io.File reportFile = new java.io.File(System.getProperty("basedir"), "outgoing_dial_plan_creation_report.txt");
+		String report = new String(java.nio.file.Files.readAllBytes(reportFile.toPath()));
+		reportFile.delete();
+		assertTrue(report, report.contains(" - SUCCESS"));
+	}
+
+	/** A servlet request or response of the file servlet: the named methods answer, the rest return null. */
+	@SuppressWarnings("unchecked")
+	static <T> T servletObject(Class<T> type, Map<String, Object> answers) {
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type },
+				(proxy, method, args) -> answers.get(method.getName()));
+	}
+
+	/** The outgoing dial plans exported as the locale CSV file the client downloads. */
+	@Test
+	public void outgoingCallsLocaleExported() throws Exception {
+		tx(() -> new CorService().createItem(new CorCallTypeBean(0, "service")));
+		OutgoingDialPlanService plans = new OutgoingDialPlanService();
+		OutgoingDialPlanBean plan = tx(() -> (OutgoingDialPlanBean) plans.getItem(Collections.singletonMap("oid", Integer.valueOf(0))));
+		plan.setCallType("service");
+		plan.setAccessDigits("9");
+		plan.setNumberPrefix("1");
+		plan.setNumberLength(3);
+		tx(() -> plans.updateItem(plan, false));
+
+		ByteArrayOutputStream file = new ByteArrayOutputStream();
+		Map<String, Object> answers = new HashMap<String, Object>();
+		answers.put("getOutputStream", new ServletOutputStream() {
+			public void write(int b) {
+				file.write(b);
+			}
+		});
+		new OutgoingCallsLocaleService().exportFile(servletObject(HttpServletRequest.class, new HashMap<String, Object>()),
+				servletObject(HttpServletResponse.class, answers));
+		String csv = file.toString();
+		assertTrue(csv, csv.startsWith("Version,1_1\n"));
+		assertTrue(csv, csv.contains("\nservice,"));
+	}
+
+	/** Stands in for the message adapter of the web app's messaging destinations: keeps what the server pushes. */
+	public static class FeedAdapter extends ServiceAdapter {
+		static final List<Object> pushed = new ArrayList<Object>();
+
+		public Object invoke(Message message) {
+			pushed.add(message.getBody());
+			return null;
+		}
+	}
+
+	/** A message broker holding the client's messaging destination, as the web app's messaging-config declares it. */
+	static MessageBroker startBroker(String destination) {
+		MessageBroker broker = new MessageBroker(false);
+		broker.createEndpoint("amf", "http://127.0.0.1/messagebroker/amf", AMFEndpoint.class.getName());
+		MessageService messaging = (MessageService) broker.createService("message-service", MessageService.class.getName());
+		messaging.registerAdapter("feed", FeedAdapter.class.getName());
+		messaging.setDefaultAdapter("feed");
+		messaging.addDefaultChannel("amf");
+		messaging.createDestination(destination);
+		broker.setLoginManager(new LoginManager());
+		broker.setRedeployManager(new RedeployManager());
+		broker.start();
+		return broker;
+	}
+}

@@ -1,0 +1,81 @@
+package com.cisco.cp.gui.voice.model.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.gui.voice.view.beans.CUEModuleBean;
+import com.cisco.cp.gui.voice.view.beans.MailboxDefaultsBean;
+import com.cisco.stub.router.DiscoveredStandIn;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Ignore;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Voicemail module jobs through the gui/voice services on the discovered stand-in router, whose
+ * voicemail module on SM1/0 is reached through the router's service-module session.
+ */
+@Ignore("the discovery finds no voicemail module: CPModuleHelperUtil takes only SM-SRE-700-K9/900-K9 for service"
+		+ " modules, the stand-in has SM-SRE-710-K9; with 700 the module session's telnet login fails at enable")
+public class VoicemailModuleServiceTest {
+
+	private static DiscoveredStandIn standIn;
+	private static final ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		standIn = new DiscoveredStandIn("c2911");
+		int state = standIn.discover();
+		assertTrue("state " + state, state >= 104 && state <= 106);
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		standIn.stop();
+	}
+
+	interface Job<T> {
+		T run() throws Exception;
+	}
+
+	/** Runs a service call in a transaction, as ControllerAssembler does: rolled back when it fails. */
+	static <T> T tx(Job<T> job) throws Exception {
+		sal.startTransaction();
+		try {
+			T result = job.run();
+			sal.stopTransaction();
+			return result;
+		} catch (Exception e) {
+			sal.rollbackTransaction();
+			throw e;
+		}
+	}
+
+	@Test
+	public void moduleInfo() throws Exception {
+		CUEModuleBean bean = tx(() -> (CUEModuleBean) new CUEModuleService().getItem(Collections.singletonMap("oid", 0)));
+		assertEquals("10.10.10.2", bean.getCueIPAddress());
+		assertTrue(bean.isInitialized());
+	}
+
+	@Test
+	public void mailboxDefaultsReadAndUpdated() throws Exception {
+		MailboxDefaultsService service = new MailboxDefaultsService();
+		List all = tx(() -> service.getAllItems(new ArrayList()));
+		assertEquals(1, all.size());
+		MailboxDefaultsBean bean = (MailboxDefaultsBean) all.get(0);
+		assertEquals("3000", bean.getVoiceMailboxSize());
+		bean.setVoiceMailboxSize("2400");
+		tx(() -> service.updateItem(bean));
+		MailboxDefaultsBean read = (MailboxDefaultsBean) tx(() -> service.getAllItems(new ArrayList())).get(0);
+		assertEquals("2400", read.getVoiceMailboxSize());
+		String cue = standIn.moduleRunningConfig("SM1/0").replace("\r", "");
+		assertTrue(cue, cue.contains("voicemail default mailboxsize 2400"));
+	}
+}

@@ -1,0 +1,184 @@
+package com.cisco.cp.gui.waas.model.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cisco.cmdsvcx.CredentialRepository;
+import com.cisco.cmdsvcx.service.PAIIOSCmdService;
+import com.cisco.collector.DBConnection;
+import com.cisco.collector.Device;
+import com.cisco.collector.DeviceCollection;
+import com.cisco.collector.InterfaceDataCollector;
+import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.frwk.device.CPDeviceHelper;
+import com.cisco.cp.frwk.ne.CPCommonDevice;
+import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.engine.waasexpress.datamodel.WaasRegistration;
+import com.cisco.cp.gui.routing.waaspoc.model.service.BandwidthUsageQueryService;
+import com.cisco.cp.gui.routing.waaspoc.model.service.InterfaceMonStateService;
+import com.cisco.cp.gui.routing.waaspoc.model.service.LANThptQueryService;
+import com.cisco.cp.gui.routing.waaspoc.view.beans.BandwidthUsageQueryBean;
+import com.cisco.cp.gui.routing.waaspoc.view.beans.InterfaceMonStateBean;
+import com.cisco.cp.gui.routing.waaspoc.view.beans.LANThptQueryBean;
+import com.cisco.cp.gui.waasexpress.model.service.WaasExpressRegistrationService;
+import com.cisco.cp.gui.waasexpress.view.beans.WaasExpRegHttpsBean;
+import com.cisco.stub.router.DiscoveredStandIn;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.hsqldb.server.Server;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Traffic monitoring (gui/routing/waaspoc) on the discovered stand-in router, with the collector
+ * tables on an HSQLDB server at jdbc:hsqldb:hsql://localhost/xdb (port 9001), started here as the
+ * installed StartDB.bat starts it: monitoring an interface stores the device and the interface
+ * state, the interface collector loads them and stores byte counters it reads from the router,
+ * and the bandwidth query turns stored counters into a rate. WAAS Express registration is read
+ * from the router ("show waas status", its licence).
+ */
+public class WaasTrafficJobsTest {
+
+	private static final String INTF = "GigabitEthernet0/0";
+	private static DiscoveredStandIn standIn;
+	private static Server db;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		// The install folder is kept in the system preferences, here under target.
+		File prefs = new File(System.getProperty("basedir"), "target/prefs");
+		prefs.mkdirs();
+		System.setProperty("java.util.prefs.systemRoot", prefs.getAbsolutePath());
+		db = new Server();
+		db.setDatabaseName(0, "xdb");
+		db.setDatabasePath(0, "mem:xdb");
+		db.setPort(9001);
+		db.setSilent(true);
+		db.start();
+		standIn = new DiscoveredStandIn("c2911");
+		int state = standIn.discover();
+		assertTrue("state " + state, state >= 104 && state <= 106);
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		standIn.stop();
+		db.stop();
+	}
+
+	private static boolean monitored(String intf) throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		sal.startTransaction();
+		List items = new InterfaceMonStateService().getAllItems(null);
+		sal.stopTransaction();
+		for (Object o : items) {
+			InterfaceMonStateBean bean = (InterfaceMonStateBean) o;
+			if (intf.equals(bean.getInterfaceName())) return bean.getMonitorState();
+		}
+		throw new AssertionError(intf + " not listed");
+	}
+
+	@Test
+	public void monitoringOnOffAndCollectorStoresCounters() throws Exception {
+		InterfaceMonStateService service = new InterfaceMonStateService();
+		assertFalse(monitored(INTF));
+		service.startMonitoring(INTF);
+		assertTrue(monitored(INTF));
+		// The interface's BW (1000000 Kbit on the stand-in) is stored in bits per second.
+		ResultSet row = new DBConnection().executeQuery(
+				"select monitorstate, intfbwcapacity from InterfaceMonitorStateTable where interfacename = '" + INTF + "'");
+		assertTrue(row.next());
+		assertEquals(1, row.getInt(1));
+		assertEquals(1000000000L, row.getLong(2));
+
+		// The install job records the collector's folder (its log goes there); the collector jars
+		// it copies from the web app's lib folder are not built here.
+		File folder = new File(System.getProperty("basedir"), "target/collector");
+		folder.mkdirs();
+		service.installCollectorService(folder.getAbsolutePath());
+		// The collector loads the device with the credentials the service stored encrypted.
+		InterfaceDataCollector collector = new InterfaceDataCollector();
+		collector.refreshDeviceCollection();
+		Field f = InterfaceDataCollector.class.getDeclaredField("deviceColl");
+		f.setAccessible(true);
+		Device device = ((DeviceCollection) f.get(collector)).getDevice(DiscoveredStandIn.IP);
+		assertEquals("admin", device.getUserName());
+		// The collector reaches routers on port 80; here it is pointed at the stand-in's HTTP port.
+		PAIIOSCmdService cmd = new PAIIOSCmdService();
+		cmd.connect("http", DiscoveredStandIn.IP, standIn.httpPort, new CredentialRepository(device.getUserName(), device.getPassword()));
+		device.setCmdService(cmd);
+		// Each device is polled in a thread of its own.
+		collector.fetchRouterData();
+		int rows = 0;
+		for (int i = 0; i < 50 && rows == 0; i++) {
+			Thread.sleep(100);
+			ResultSet data = new DBConnection().executeQuery("select count(*) from InterfaceDataTable where interfacename = '" + INTF + "'");
+			data.next();
+			rows = data.getInt(1);
+		}
+		assertEquals(1, rows);
+
+		service.stopMonitoring(INTF);
+		assertFalse(monitored(INTF));
+	}
+
+	@Test
+	public void bandwidthAndLanThroughputFromStoredCounters() throws Exception {
+		new InterfaceMonStateService().startMonitoring("GigabitEthernet0/1");
+		long now = System.currentTimeMillis();
+		DBConnection c = new DBConnection();
+		// 125000 bytes in and out every 10 s: 200000 bit/s, shown in Kbps.
+		for (int i = 0; i < 4; i++) {
+			c.updateTable("insert into InterfaceDataTable values('127.0.0.1','127.0.0.1','GigabitEthernet0/1'," + (now - 40000 + i * 10000)
+					+ "," + (1000000 + i * 125000) + "," + (2000000 + i * 125000) + ")");
+		}
+		BandwidthUsageQueryBean q = new BandwidthUsageQueryBean();
+		q.setInterfaceName("GigabitEthernet0/1");
+		q.setStartDate(String.valueOf(now - 60000));
+		q.setEndDate(String.valueOf(now));
+		q.setInterval(60);
+		BandwidthUsageQueryService service = new BandwidthUsageQueryService();
+		String data = service.getBwUsageData(q);
+		assertTrue(data, data.contains("<Bits>200</Bits><BwCap>1000000</BwCap>"));
+		assertEquals("Kbps", service.getBWFactorAsString(q));
+
+		// LAN throughput, one direction: 100000 bit/s in.
+		LANThptQueryBean lan = new LANThptQueryBean();
+		lan.setInterfaceName("GigabitEthernet0/1");
+		lan.setStartDate(q.getStartDate());
+		lan.setEndDate(q.getEndDate());
+		lan.setInterval(60);
+		lan.setDirection("in");
+		String thpt = new LANThptQueryService().getLanThptData(lan);
+		assertTrue(thpt, thpt.contains("<Bits>100</Bits>"));
+	}
+
+	@Test
+	public void waasExpressRegistrationReadWithLicenceNotAccepted() throws Exception {
+		// The client gives the login password as the enable password too; the interactive
+		// registration command runs over telnet, where the stand-in's login enables.
+		CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice) UIUtils.getDevice(), new String[] { "enable secret 0 admin" });
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		sal.startTransaction();
+		List regs = sal.Query("from " + WaasRegistration.class.getName());
+		assertEquals(1, regs.size());
+		Map<String, Object> id = new HashMap<String, Object>();
+		id.put("oid", ((WaasRegistration) regs.get(0)).getOID());
+		WaasExpRegHttpsBean bean = (WaasExpRegHttpsBean) new WaasExpressRegistrationService().getItem(id);
+		sal.stopTransaction();
+		// The WAAS Express licence is an evaluation whose EULA was never accepted: not installed.
+		assertEquals("NOTINSTALLED", bean.getLicenseType());
+		assertFalse(bean.isLicenseEnabled());
+		// The licence agreement is fetched by declining the registration's prompt: nothing registered.
+		assertTrue(String.valueOf(bean.getLicenseAgreement()), bean.getLicenseAgreement().contains("PLEASE  READ THE  FOLLOWING TERMS"));
+		assertFalse(standIn.runningConfig().contains("waas cm-register"));
+	}
+}
