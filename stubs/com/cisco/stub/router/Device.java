@@ -68,7 +68,7 @@ public class Device {
 		{"config", "control-plane", "config-cp"}, {"config", "radius server .*", "config-radius-server"},
 		{"config", "sip-ua", "config-sip-ua"}, {"config", "call-home", "cfg-call-home"},
 		{"config", "event manager applet .*", "config-applet"}, {"config", "flow (exporter|monitor|record) .*", "config-flow"},
-		{"config", "ccn (subsystem|application|trigger) .*", "config-ccn"}, {"config", "scada modbus tcp server", "config-scada"},
+		{"config", "ccn (subsystem|application|trigger) .*", "config-ccn"},
 		{"config", "alarm profile .*", "config-alarm-profile"}, {"config", "mgcp profile .*", "config-mgcp-profile"},
 		{"config", "oer master", "config-oer-mc"}, {"config", "oer border", "config-oer-br"},
 		{"config-oer-mc", "border .*", "config-oer-mc-br"}, {"config-oer-mc", "learn", "config-oer-mc-learn"},
@@ -100,7 +100,10 @@ public class Device {
 			"ip tcp adjust-mss", "channel-group", "service-policy input", "service-policy output", "zone-member security",
 			"default-router", "snmp-server location", "snmp-server contact", "ip nat", "crypto map", "switchport voice vlan",
 			"power inline", "spanning-tree mode", "gateway address", "vtp mode", "vtp domain", "system mtu jumbo", "system mtu routing", "system mtu", "label", "username *", "snmp-server community *",
-			"crypto ipsec security-association lifetime seconds", "crypto ipsec security-association lifetime kilobytes"};
+			"crypto ipsec security-association lifetime seconds", "crypto ipsec security-association lifetime kilobytes",
+			"alarm facility temperature * high", "alarm facility temperature * low", "alarm contact * description",
+			"alarm contact * severity", "alarm contact * trigger", "scada modbus tcp server port", "scada modbus tcp server connections",
+			"rep segment", "rep stcn segment", "rep stcn interface", "rep admin vlan", "port-type"};
 
 	final String profileName;
 	final Path profileDir;
@@ -113,6 +116,8 @@ public class Device {
 	final TreeMap<String, Device> modules = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	/** RSA key pairs made by "crypto key generate rsa" (kept outside the config): label to its show block. */
 	final Map<String, String> rsaKeys = new LinkedHashMap<>();
+	/** The learned MAC table ("vlan mac port" rows of the profile's mac.dynamic), emptied by "clear mac address-table dynamic". */
+	final List<String> dynamicMacs = new ArrayList<>();
 	private final long bootTime = System.currentTimeMillis();
 
 	Device(Path profilesRoot, String profileName, Path flashDir) throws IOException {
@@ -157,6 +162,9 @@ public class Device {
 					raf.setLength(Long.parseLong(nv[1])); // sparse: takes no disk space
 				}
 			}
+		}
+		for (String m : prop("mac.dynamic", "").split(",")) {
+			if (!m.trim().isEmpty()) dynamicMacs.add(m.trim());
 		}
 		for (String key : props.stringPropertyNames()) {
 			if (key.startsWith("module.")) {
@@ -830,6 +838,64 @@ public class Device {
 				sb.append(String.format("%10d %-34s", 0, r[0])).append(r[1].isEmpty() ? "" : String.format("%10d %s", 0, r[1])).append("\r\n");
 			}
 			sb.append("\r\n");
+		}
+		return sb.toString();
+	}
+
+	/** "show mac address-table dynamic": the learned MAC table. */
+	String showDynamicMacs() {
+		StringBuilder sb = new StringBuilder("          Mac Address Table\r\n-------------------------------------------\r\n\r\n"
+				+ "Vlan    Mac Address       Type        Ports\r\n----    -----------       --------    -----\r\n");
+		for (String m : dynamicMacs) {
+			String[] w = m.split(" ");
+			sb.append(String.format(" %4s    %-17s %-11s %s\r\n", w[0], w[1], "DYNAMIC", w[2]));
+		}
+		return sb.append("Total Mac Addresses for this criterion: ").append(dynamicMacs.size()).append("\r\n").toString();
+	}
+
+	/** "show port-type": each switchport's "port-type" (by default NNI for gigabit ports, UNI for the others). */
+	String showPortType() {
+		StringBuilder sb = new StringBuilder("Port      Name               Vlan       Port Type\r\n"
+				+ "--------- ------------------ ---------- ----------------------------\r\n");
+		for (Node n : switchports()) {
+			String t = child(n, "port-type "), desc = child(n, "description "), vlan = child(n, "switchport access vlan ");
+			t = t != null ? t : ifName(n).startsWith("Gigabit") ? "nni" : "uni";
+			sb.append(String.format("%-9s %-18s %-10s %s\r\n", shortName(ifName(n)), desc == null ? "" : desc.length() > 18 ? desc.substring(0, 18) : desc,
+					"trunk".equals(child(n, "switchport mode ")) ? "trunk" : vlan == null ? "1" : vlan,
+					(t.equals("nni") ? "Network Port" : t.equals("eni") ? "Enhanced Network Port" : "Customer Port") + " (" + t.toUpperCase(Locale.ROOT) + ")"));
+		}
+		return sb.toString();
+	}
+
+	/** "show scada modbus tcp server": the server state the running config sets (port 502 and 1 connection by default). */
+	String showModbus() {
+		if (find(running, "scada modbus tcp server") == null) return "Summary: disabled\r\n";
+		String port = child(running, "scada modbus tcp server port "), conn = child(running, "scada modbus tcp server connections ");
+		return "Summary: enabled, running\r\nConn stats: listening on port " + (port == null ? "502" : port) + ", "
+				+ (conn == null ? "1" : conn) + " max simultaneous connections\r\n            0 current client connections\r\n"
+				+ "            0 total accepted connections, 0 accept connection errors\r\n";
+	}
+
+	/**
+	 * "show rep topology": for each segment of the interfaces' "rep segment N ..." lines, this
+	 * switch's ports in it (no neighbours are known): a primary edge is Pri, another edge Sec; a
+	 * shut port has failed, a preferred one is the alternate (blocked), the others are open.
+	 */
+	String showRepTopology() {
+		Map<Integer, StringBuilder> segs = new TreeMap<>();
+		for (Node n : switchports()) {
+			String rep = child(n, "rep segment ");
+			if (rep == null) continue;
+			String[] w = rep.split(" ");
+			String edge = !rep.contains(" edge") ? "" : rep.contains(" primary") ? "Pri" : "Sec";
+			String role = !status(n).equals("up") ? "Fail" : rep.contains(" preferred") ? "Alt" : "Open";
+			segs.computeIfAbsent(Integer.parseInt(w[0]), k -> new StringBuilder())
+					.append(String.format("%-16s %-10s %-4s %s\r\n", hostname(), shortName(ifName(n)), edge, role));
+		}
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<Integer, StringBuilder> e : segs.entrySet()) {
+			sb.append("\r\nREP Segment ").append(e.getKey()).append("\r\nBridgeName       PortName   Edge Role\r\n")
+					.append("---------------- ---------- ---- ----\r\n").append(e.getValue());
 		}
 		return sb.toString();
 	}

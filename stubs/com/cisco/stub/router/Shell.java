@@ -248,6 +248,10 @@ public class Shell {
 		if ((r = rest(line, "microcode reload cellular")) != null && r.matches("(?i)\\d+ \\d+ (gsm|cdma) modem-provision")) return microcodeReload(r.split(" "));
 		if ((r = rest(line, "cellular")) != null && r.matches("(?i)\\S+ gsm sim (lock|unlock) \\S+")) return simLock(r.split(" "));
 		if ((r = rest(line, "cellular")) != null && r.matches("(?i)\\S+ gsm profile create \\d+ \\S+.*")) return gsmProfile(r.split(" "));
+		if (dev.isSwitch() && is(line, "clear mac address-table dynamic")) {
+			dev.dynamicMacs.clear();
+			return "";
+		}
 		if (rest(line, "clear") != null && !rest(line, "clear").isEmpty()) return "";
 		return INVALID;
 	}
@@ -337,6 +341,11 @@ public class Shell {
 			return dev.showEthernetController(List.of(dev.findInterface(r)));
 		}
 		if (sw && is(cmd, "show mac address-table secure")) return dev.showSecureMacs();
+		if (sw && is(cmd, "show mac address-table dynamic")) return dev.showDynamicMacs();
+		boolean industrial = sw && Boolean.parseBoolean(dev.prop("industrial", "false"));
+		if (industrial && is(cmd, "show scada modbus tcp server")) return dev.showModbus();
+		if (industrial && is(cmd, "show rep topology")) return dev.showRepTopology();
+		if (industrial && is(cmd, "show port-type")) return dev.showPortType();
 		if (sw && (r = rest(cmd, "show power inline")) != null && !r.isEmpty() && dev.findInterface(r) != null) return dev.showPowerInline(dev.findInterface(r));
 		if (is(cmd, "show flash:") || is(cmd, "show flash") || is(cmd, "show " + dev.flashName() + ":")) return dev.showFlash();
 		if (is(cmd, "show crypto key mypubkey rsa")) return String.join("", dev.rsaKeys.values());
@@ -773,6 +782,14 @@ public class Shell {
 		if (is(action, "status")) {
 			String st = module.shows.get("service-module status");
 			return module.fill(st == null ? "Service Module is in Steady state\r\n" : st, intf);
+		}
+		if (is(action, "uninstall")) {
+			// The application is removed: the module's status no longer names one after its status query.
+			if (!ask("Delete the installed application and all its data? [no]: ").toLowerCase(Locale.ROOT).startsWith("y")) return "";
+			String st = module.shows.getOrDefault("service-module status", "");
+			int query = st.indexOf("please wait..");
+			if (query >= 0) module.shows.put("service-module status", st.substring(0, st.indexOf("\r\n", query) + 2));
+			return "Uninstall of the application on " + intf + " has been started.\r\n";
 		}
 		if (is(action, "reload") || is(action, "reset")) {
 			if (!confirmed(ask("Do you want to proceed with " + w[k] + "?[confirm]"))) return "";

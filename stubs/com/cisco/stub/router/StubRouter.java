@@ -34,7 +34,8 @@ import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
  * <p>
  * Start: {@code java -cp <classes>:<libs> com.cisco.stub.router.StubRouter [file.properties] [key=value ...]}
  * with the keys profiles (folder of profiles, default stubs/com/cisco/stub/router/profiles), profile
- * (c2911 or c3560), telnet.port, ssh.port, http.port, https.port (0 leaves one off), username,
+ * (c2911 or c3560), telnet.port, ssh.port, http.port, https.port (0 leaves one off), console.port (off
+ * unless set: a TCP port playing the console line, its shell at the prompt with no login), username,
  * password, enable and flash.dir. Credentials default to the profile's login.* settings.
  */
 public class StubRouter {
@@ -70,7 +71,15 @@ public class StubRouter {
 		if (telnet > 0) {
 			ServerSocket ss = new ServerSocket(telnet, 50, lo);
 			servers.add(ss);
-			Thread t = new Thread(() -> acceptTelnet(ss), "stub-telnet");
+			Thread t = new Thread(() -> acceptTelnet(ss, true), "stub-telnet");
+			t.setDaemon(true);
+			t.start();
+		}
+		int console = port("console.port", 0);
+		if (console > 0) {
+			ServerSocket cs = new ServerSocket(console, 50, lo);
+			servers.add(cs);
+			Thread t = new Thread(() -> acceptTelnet(cs, false), "stub-console");
 			t.setDaemon(true);
 			t.start();
 		}
@@ -116,16 +125,25 @@ public class StubRouter {
 		for (AutoCloseable c : servers) c.close();
 	}
 
-	void acceptTelnet(ServerSocket ss) {
+	/** Serves telnet sessions, or with telnet false console sessions (raw bytes, no login). */
+	void acceptTelnet(ServerSocket ss, boolean telnet) {
 		while (!ss.isClosed()) {
 			try {
 				Socket s = ss.accept();
 				Thread t = new Thread(() -> {
 					try (Socket sock = s) {
 						OutputStream out = sock.getOutputStream();
-						out.write(new byte[] {(byte) 255, (byte) 251, 1, (byte) 255, (byte) 251, 3}); // WILL ECHO, WILL SGA
-						Shell sh = shell(new StreamTerm(sock.getInputStream(), out, true));
-						if (sh.login()) sh.loop(true);
+						if (telnet) out.write(new byte[] {(byte) 255, (byte) 251, 1, (byte) 255, (byte) 251, 3}); // WILL ECHO, WILL SGA
+						StreamTerm term = new StreamTerm(sock.getInputStream(), out, telnet);
+						Shell sh = shell(term);
+						if (!telnet || sh.login()) sh.loop(true);
+						// The console line outlives its exec sessions: after an exit it waits for Return.
+						while (!telnet && sh.closed) {
+							term.write("\r\n" + device.hostname() + " con0 is now available\r\n\r\nPress RETURN to get started.\r\n");
+							if (term.readLine(false) == null) break;
+							sh = shell(term);
+							sh.loop(true);
+						}
 					} catch (IOException e) {
 						// the client went away
 					}

@@ -2201,7 +2201,7 @@ public class DeviceCommunicator implements CLISession {
 			}
 		}
 
-		if (commandExecuted.startsWith("") || commandExecuted.startsWith("show")) {
+		if (commandExecuted.startsWith("show")) {
 			int lineIndex = 0;
 
 			/*

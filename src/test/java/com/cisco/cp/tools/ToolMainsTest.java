@@ -231,6 +231,22 @@ public class ToolMainsTest {
 	}
 
 	@Test
+	public void discoveryDriverDiscoversTheRouterOverTelnetAndHttp() throws Exception {
+		standIn("admin", "<password>", "<enable-password>");
+		String out = run("<- CPRoutingTest\\.end", 90, null, null, "com.cisco.cp.engine.routing.fdm.CPRoutingTest");
+		assertTrue(out, out.contains("_cpcid._ATTR_IOS_VERSION=15.2(4)M3"));
+	}
+
+	@Test
+	public void nmTransportServiceConfiguresOverTelnet() throws Exception {
+		standIn("admin", "cisco", "cisco");
+		String out = run("NMTransportService end", 60, null, null, "com.cisco.cmdsvcx.ui.NMTransportService");
+		assertTrue(out, out.contains(" -+ commands[1]=type 7960") && !out.contains("Exception"));
+		assertTrue(Pattern.compile("(?m)^hostname counterpoint$").matcher(runningConfig()).find());
+		assertTrue(Pattern.compile("(?m)^ephone\\s+120\\s*\\n type 7960").matcher(runningConfig()).find());
+	}
+
+	@Test
 	public void dcsSshTestConfiguresOverSsh() throws Exception {
 		standIn("testuser", "PASSWORD_PLACEHOLDER_2", "PASSWORD_PLACEHOLDER_2");
 		String out = run("<== DCSSSHTest\\.unitTest", 60, null, null, "com.cisco.cp.transport.ext.dcsssh.DCSSSHTest");
@@ -303,6 +319,25 @@ public class ToolMainsTest {
 				BASEDIR + "/src/main/resources/com/cisco/cp/logger/xml/log4j.xml").contains("Trace - Trace initialized!"));
 		assertTrue(run(null, 30, null, null, "com.cisco.cp.test.ext.feature.sample.FeatureMessageGenerator")
 				.contains("<device hostName=\"Router2\" ipAddress=\"10.1.1.2\" swf=\"../extensionConfig\" state=\"withCme\"/></devices>"));
+		for (String manager : new String[] { "cp.common.conversion.ConversionManager", "cp.common.cpplugin.CPPluginManager",
+				"cp.common.frwk.CPFrwkManager", "cp.frwk.fdm.CPFDMManager", "cp.frwk.nedm.CPNEDMManager" }) {
+			String name = manager.substring(manager.lastIndexOf('.') + 1);
+			assertTrue(run(null, 30, null, null, "com.cisco." + manager).contains(name + ".pluginsList is empty."));
+		}
+		assertTrue(run(null, 30, null, null, "com.cisco.cp.logger.LoggerTest").contains("LoggerTest - cp Logger test, INFO Level"));
+		assertTrue(run(null, 30, null, null, "com.cisco.cp.common.CPCommonService")
+				.contains("createCredentialProfile.authenticated=ok"));
+		assertTrue(run(null, 30, null, null, "com.cisco.cp.frwk.engine.feature.CPEngineCallback")
+				.contains("_cpec_DeviceWriter=com.cisco.cp.engine.voice.dao.PhoneDeviceDAO"));
+		assertTrue(run(null, 30, null, null, "com.cisco.cp.jms.queue.CPJMSQueueManager")
+				.contains("CPJMSQueueConnector.connect.dynamicQueues/CCPLauncherQueue.started."));
+		// Every network entity, modules without a host address too, goes into the manager.
+		assertTrue(run(null, 30, null, null, "com.cisco.cp.frwk.test.CPNETest").contains("-. CPNETest.5.cpne="));
+		File ks = new File(BASEDIR, "target/keyserver-config.txt");
+		Files.write(ks.toPath(), ("hostname ks1\n!\ncrypto gdoi group G1\n identity number 1234\n server local\n"
+				+ "  sa ipsec 1\n   profile gdoi-p\n   match address ipv4 ks-acl\n!\nend\n").getBytes(StandardCharsets.US_ASCII));
+		assertTrue(run(null, 60, null, null, "com.cisco.cp.engine.security.vpn.getvpn.dao.KeyServerDeviceReader",
+				BASEDIR + "/target/classes/", ks.getPath()).contains("interestingTraffic: ks-acl"));
 	}
 
 	@Test

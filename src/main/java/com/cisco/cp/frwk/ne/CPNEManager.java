@@ -154,8 +154,9 @@ public class CPNEManager {
 		}
 		if (cpNetworkEntity instanceof CPCommonDevice) {
 			String ipAddress = ((CPCommonDevice) cpNetworkEntity).getHostIPAddress ();
-			// A later device with the same host IP replaces the earlier one in the IP index.
-			_cpNEIPaddressMap.put(ipAddress,cpNetworkEntity);
+			// A later device with the same host IP replaces the earlier one in the IP index; a
+			// module without a host IP is not indexed.
+			if (null != ipAddress) _cpNEIPaddressMap.put(ipAddress,cpNetworkEntity);
 		}
 		return (true);
 	} // addNE

@@ -60,8 +60,8 @@ public class PluginLoadersTest {
 	@Test
 	public void transportPluginCarriesItsAttributes() throws Exception {
 		TransportPlugin telnet = (TransportPlugin) new CLITransportPluginsLoaderApp().loadAllPlugins().get(0);
-		assertEquals("telnet", telnet.getProtocol());
-		assertEquals(23, telnet.getPortNumber());
+		assertEquals("pai_http", telnet.getProtocol());
+		assertEquals(80, telnet.getPortNumber());
 	}
 
 	@Test

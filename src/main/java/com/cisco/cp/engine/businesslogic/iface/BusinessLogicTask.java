@@ -147,9 +147,10 @@ public abstract class BusinessLogicTask {
 
 		for (AbstractCommand absCmd : commands) {
 			Integer oid = absCmd.getManagedResource().getOID();
-			// Resources match by OID. When both OIDs are null they match by hashCode instead, and
-			// an OID on only one side never matches.
-			if (oid != null && oid.equals(resource.getOID())) {
+			// Resources match by OID within one class (each table numbers its own OIDs). When both
+			// OIDs are null they match by hashCode instead, and an OID on only one side never matches.
+			if (oid != null && oid.equals(resource.getOID())
+					&& (resource.getClass().isInstance(absCmd.getManagedResource()) || absCmd.getManagedResource().getClass().isInstance(resource))) {
 				availableCommand = absCmd;
 				break;
 			} else if (null == oid && null == resource.getOID()) {

@@ -4,6 +4,7 @@ import com.cisco.cp.common.transport.TransportConfigs;
 import com.cisco.cp.engine.router.base.RouterDiscovery;
 import com.cisco.cp.frwk.ne.CPCommonIOSRouter;
 import com.cisco.cp.frwk.nedm.CPNEDSJob;
+import com.cisco.cp.loader.system.CPSNEDMHelper;
 import com.cisco.cp.loader.system.CPSystem;
 import com.cisco.cp.logger.CPLogger;
 
@@ -37,8 +38,10 @@ public class CPCellularTest {
     TransportConfigs transportConfigs = new TransportConfigs(host, false, "telnet", 23, username, password, enablePassword);
     CPNEDSJob job = new CPNEDSJob(host, transportConfigs);
     job.addTransportConfigs(transportConfigs);
+    job.addTransportConfigs(new TransportConfigs(host, false, "http", 80, username, password, enablePassword));
     CPCommonIOSRouter cpRouter = null;
     try {
+      CPSNEDMHelper.getInstance().setCliTransportFunction(job);
       cpRouter = RouterDiscovery.discoverNE(job);
     } catch (Exception exp) {
       exp.printStackTrace();

@@ -3,6 +3,7 @@ package com.cisco.cp.engine.router.base;
 import com.cisco.cp.common.transport.TransportConfigs;
 import com.cisco.cp.frwk.ne.CPCommonIOSRouter;
 import com.cisco.cp.frwk.nedm.CPNEDSJob;
+import com.cisco.cp.loader.system.CPSNEDMHelper;
 import com.cisco.cp.loader.system.CPSystem;
 import com.cisco.cp.logger.CPLogger;
 
@@ -40,11 +41,13 @@ public class CPRouterTest {
 			host, secureShell, "telnet", 23, username, password, enablePassword);   
 		CPNEDSJob job = new CPNEDSJob(host, transportConfigs);
 		job.addTransportConfigs(transportConfigs);
+		job.addTransportConfigs(new TransportConfigs(host, false, "http", 80, username, password, enablePassword));
 
 		CPCommonIOSRouter cpRouter = null;
 		try {
 			// Exceptions are printed and cpRouter stays null. The null checks below then skip the
 			// hardware dump.
+			CPSNEDMHelper.getInstance().setCliTransportFunction(job);
 			cpRouter = RouterDiscovery.discoverNE(job);
 		}
 		catch (Exception exp) {

@@ -4,6 +4,7 @@ import com.cisco.cp.common.transport.TransportConfigs;
 import com.cisco.cp.frwk.ne.CPCommonIOSRouter;
 import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.frwk.nedm.CPNEDSJob;
+import com.cisco.cp.loader.system.CPSNEDMHelper;
 import com.cisco.cp.loader.system.CPSystem;
 import com.cisco.cp.logger.CPLogger;
 
@@ -44,10 +45,12 @@ public class CPRouterNEDMTest {
         CPNEDSJob job = new CPNEDSJob(networkAddress, routerNEDM);
 
         job.addTransportConfigs(transportConfigs);
+        job.addTransportConfigs(new TransportConfigs(networkAddress, false, "http", 80, username, password, enablePassword));
         
         try {
             // Discovery exceptions are only logged, and the job is still inspected afterwards, so
             // it may hold no entity.
+            CPSNEDMHelper.getInstance().setCliTransportFunction(job);
             routerNEDM.discoverNE(job);
         } catch(Exception exp) {
             _cpLogger.debug("-X CPRouterNEDMTest.exp=" + exp);

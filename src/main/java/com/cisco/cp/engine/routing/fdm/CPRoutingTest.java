@@ -4,6 +4,7 @@ import com.cisco.cp.common.transport.TransportConfigs;
 import com.cisco.cp.engine.router.base.RouterDiscovery;
 import com.cisco.cp.frwk.ne.CPCommonIOSRouter;
 import com.cisco.cp.frwk.nedm.CPNEDSJob;
+import com.cisco.cp.loader.system.CPSNEDMHelper;
 import com.cisco.cp.loader.system.CPSystem;
 import com.cisco.cp.logger.CPLogger;
 
@@ -41,11 +42,13 @@ public class CPRoutingTest {
         // Add transport configs to the job
         CPNEDSJob job = new CPNEDSJob(host, transportConfigs);
         job.addTransportConfigs(transportConfigs);
+        job.addTransportConfigs(new TransportConfigs(host, false, "http", 80, username, password, enablePassword));
 
         // Start device disocvery
         CPCommonIOSRouter cpRouter = null;
         // If discovery fails, cpRouter stays null and the routing module is never run.
         try {
+            CPSNEDMHelper.getInstance().setCliTransportFunction(job);
             cpRouter = RouterDiscovery.discoverNE(job);
         } catch (Exception exp) {
             exp.printStackTrace();

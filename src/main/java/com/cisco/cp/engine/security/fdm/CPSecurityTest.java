@@ -4,6 +4,7 @@ import com.cisco.cp.common.transport.TransportConfigs;
 import com.cisco.cp.engine.router.base.RouterDiscovery;
 import com.cisco.cp.frwk.ne.CPCommonIOSRouter;
 import com.cisco.cp.frwk.nedm.CPNEDSJob;
+import com.cisco.cp.loader.system.CPSNEDMHelper;
 import com.cisco.cp.loader.system.CPSystem;
 import com.cisco.cp.logger.CPLogger;
 
@@ -38,10 +39,12 @@ public class CPSecurityTest {
         // The same transport configs go both to the job constructor and to addTransportConfigs.
         CPNEDSJob job = new CPNEDSJob(host, transportConfigs);
         job.addTransportConfigs(transportConfigs);
+        job.addTransportConfigs(new TransportConfigs(host, false, "http", 80, username, password, enablePassword));
 
         CPCommonIOSRouter cpRouter = null;
         try{
             // If discovery throws, cpRouter stays null and the feature steps below are skipped.
+            CPSNEDMHelper.getInstance().setCliTransportFunction(job);
             cpRouter = RouterDiscovery.discoverNE(job);
         }catch(Exception exp){
             exp.printStackTrace();

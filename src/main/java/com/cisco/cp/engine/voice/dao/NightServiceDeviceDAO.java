@@ -286,7 +286,7 @@ public class NightServiceDeviceDAO implements DeviceReader, DeviceWriter {
 		CmdValues cmd = new CmdValues("night-service");
 		cmd.addValue("nightServiceOption", "date");
 		cmd.addValue("date", date);
-		cmd.addValue("month", month);
+		cmd.addValue("day", month);
 		cmd.addValue("startTime", startTime);
 		cmd.addValue("stopTime", stopTime);
 
@@ -418,7 +418,7 @@ public class NightServiceDeviceDAO implements DeviceReader, DeviceWriter {
 		String stopTime = dailyNs.getStopTime();
 
 		CmdValues cmd = new CmdValues("night-service");
-		cmd.addValue("nightServiceOption", "everyday");
+		cmd.addValue("nightServiceEverday", "everyday");
 		cmd.addValue("startTime", startTime);
 		cmd.addValue("stopTime", stopTime);
 

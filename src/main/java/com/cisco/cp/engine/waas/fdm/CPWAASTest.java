@@ -4,6 +4,7 @@ import com.cisco.cp.common.transport.TransportConfigs;
 import com.cisco.cp.engine.router.base.RouterDiscovery;
 import com.cisco.cp.frwk.ne.CPCommonIOSRouter;
 import com.cisco.cp.frwk.nedm.CPNEDSJob;
+import com.cisco.cp.loader.system.CPSNEDMHelper;
 import com.cisco.cp.loader.system.CPSystem;
 import com.cisco.cp.logger.CPLogger;
 
@@ -52,11 +53,13 @@ public class CPWAASTest {
       CPNEDSJob job = new CPNEDSJob(host, transportConfigs);
       // The same transport configs are passed both to the constructor and to addTransportConfigs.
       job.addTransportConfigs(transportConfigs);
+      job.addTransportConfigs(new TransportConfigs(host, false, "http", 80, username, password, enablePassword));
 
       CPCommonIOSRouter cpRouter = null;
 
       try {
          //Discover Router
+         CPSNEDMHelper.getInstance().setCliTransportFunction(job);
          cpRouter = RouterDiscovery.discoverNE(job);
       }
       catch (Exception exp) {

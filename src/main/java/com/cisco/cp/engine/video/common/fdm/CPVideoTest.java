@@ -4,6 +4,7 @@ import com.cisco.cp.common.transport.TransportConfigs;
 import com.cisco.cp.engine.router.base.RouterDiscovery;
 import com.cisco.cp.frwk.ne.CPCommonIOSRouter;
 import com.cisco.cp.frwk.nedm.CPNEDSJob;
+import com.cisco.cp.loader.system.CPSNEDMHelper;
 import com.cisco.cp.loader.system.CPSystem;
 import com.cisco.cp.logger.CPPLogger;
 
@@ -33,9 +34,11 @@ public class CPVideoTest {
 		final TransportConfigs transportConfigs = new TransportConfigs(host, false, "telnet", 23, username, password, enablePassword);
 		final CPNEDSJob job = new CPNEDSJob(host, transportConfigs);
 		job.addTransportConfigs(transportConfigs);
+		job.addTransportConfigs(new TransportConfigs(host, false, "http", 80, username, password, enablePassword));
 		CPCommonIOSRouter cpRouter = null;
 		try {
 			// If discovery throws, cpRouter stays null and only the job is logged.
+			CPSNEDMHelper.getInstance().setCliTransportFunction(job);
 			cpRouter = RouterDiscovery.discoverNE(job);
 		} catch (Exception exp) {
 			exp.printStackTrace();

@@ -2,6 +2,7 @@ package com.cisco.cp.gui.common.model.service;
 
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.File;
 import java.io.IOException;
 
 import javax.servlet.ServletException;
@@ -32,7 +33,9 @@ public class FileServiceServlet extends HttpServlet {
 		}
 		try {
 			if (ServletFileUpload.isMultipartContent(request)) {
-				service.importFile(new ServletFileUpload(new DiskFileItemFactory()), request, response);
+				// The services write their reports beside the upload, so the factory names its directory.
+				service.importFile(new ServletFileUpload(new DiskFileItemFactory(DiskFileItemFactory.DEFAULT_SIZE_THRESHOLD,
+						new File(System.getProperty("java.io.tmpdir")))), request, response);
 			} else {
 				service.exportFile(request, response);
 			}

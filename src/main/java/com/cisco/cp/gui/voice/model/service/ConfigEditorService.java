@@ -1271,9 +1271,8 @@ public class ConfigEditorService {
 
 	private String getFilePath(String fileName) {
 
-		// The path is joined with a backslash. A null resource path yields "null\" plus the file
-		// name.
-		String filePath = getResourcePath() + "\\" + fileName;
+		// A null resource path yields "null" plus the separator and the file name.
+		String filePath = getResourcePath() + File.separator + fileName;
 
 		return filePath;
 

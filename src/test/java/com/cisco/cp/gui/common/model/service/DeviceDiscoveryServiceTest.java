@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cisco.cp.engine.dao.OrderingInfoUtil;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.engine.util.DeviceConfigReaderUtil;
 import com.cisco.cp.frwk.community.CPCommunityHelper;
 import com.cisco.cp.frwk.community.CPCommunityMember;
 import com.cisco.cp.frwk.device.CPDeviceManager;
@@ -74,7 +76,7 @@ public class DeviceDiscoveryServiceTest {
 		for (Object module : CPNEHelper.getAllModules(device, null)) {
 			modules.add(((CPNetworkEntity) module).getDisplayName());
 		}
-		assertTrue(modules.toString(), modules.containsAll(Arrays.asList("SM-SRE-710-K9", "SM-ES3G-16-P")));
+		assertTrue(modules.toString(), modules.containsAll(Arrays.asList("SM-SRE-700-K9", "SM-ES3G-16-P")));
 		assertFalse(CPNEHelper.getAllInterface(device, null).isEmpty());
 
 		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
@@ -85,5 +87,32 @@ public class DeviceDiscoveryServiceTest {
 		DeviceBean bean = (DeviceBean) service.getAllItems(null).get(0);
 		assertEquals(IP, bean.getIp());
 		assertEquals(CPCommunityHelper.getInstance().getDiscoveryState(member), bean.getDiscoveryStatusCode());
+	}
+
+	/**
+	 * The first step of removing the device (rediscovery, device delete): its managed resources
+	 * are deleted in data-model order, voice included (the ephone-dns, the ephone, its user and the
+	 * user's line on both extensions), without a cascade re-saving a deleted row. Rolled back.
+	 */
+	@Test
+	public void removeDeviceDataDeletesVoiceRows() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		if (sal.Query("from CPCommonIOSRouter").isEmpty()) {
+			assertDiscovered(discover());
+		}
+		assertEquals(2, sal.Query("from Extension").size());
+		assertEquals(1, sal.Query("from ExtensionLine").size());
+		CPNetworkEntity device = (CPNetworkEntity) sal.Query("from CPCommonIOSRouter").get(0);
+		sal.startTransaction();
+		try {
+			new DeviceConfigReaderUtil().deleteManagedResourcesAndObjectTrackersForDevice(device,
+					OrderingInfoUtil.getDatamodelOrder(), true);
+			assertTrue(sal.Query("from Extension").isEmpty());
+			assertTrue(sal.Query("from Phone").isEmpty());
+			assertTrue(sal.Query("from CPUserAccount").isEmpty());
+			assertTrue(sal.Query("from ExtensionLine").isEmpty());
+		} finally {
+			sal.rollbackTransaction();
+		}
 	}
 }

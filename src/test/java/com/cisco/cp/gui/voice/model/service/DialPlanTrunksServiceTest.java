@@ -68,7 +68,7 @@ import org.junit.Test;
  * the router's help output), translation rules and profiles, COR call types and lists, voice class
  * codecs, VoIP parameters, the SIP trunk, trunk groups, outgoing and incoming dial plans, the PSTN
  * access digit, the dial-plan wizard (with its pushes to the client's feed) and the outgoing calls locale
- * CSV export, gateway and inter-site VoIP, telepresence and voice cards.
+ * CSV export and import, gateway and inter-site VoIP, telepresence and voice cards.
  * Each checks the CLI that reached the router and, where the service lists it, the bean read back.
  */
 public class DialPlanTrunksServiceTest {
@@ -472,6 +472,52 @@ public class DialPlanTrunksServiceTest {
 		String csv = file.toString();
 		assertTrue(csv, csv.startsWith("Version,1_1\n"));
 		assertTrue(csv, csv.contains("\nservice,"));
+	}
+
+	/**
+	 * The outgoing calls locale CSV imported as the client does it: posted to the file servlet, the
+	 * parsed records pushed to outgoing-calls-locale-wizard-feed, then applied. The second import
+	 * finds the PSTN access-digit profile and replaces its called translation rule.
+	 */
+	@Test
+	public void outgoingCallsLocaleImportedTwice() throws Exception {
+		MessageBroker broker = startBroker("outgoing-calls-locale-wizard-feed");
+		try {
+			importLocale("9", "local,Local calls,9,555,7");
+			importLocale("8", "local,Local calls,8,556,7");
+		} finally {
+			broker.stop();
+		}
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains(" rule 1 /^8/ //"));
+		java.io.File reportFile = new java.io.File(System.getProperty("java.io.tmpdir"), "outgoing_dial_plan_import_report.txt");
+		String report = new String(java.nio.file.Files.readAllBytes(reportFile.toPath()));
+		reportFile.delete();
+		assertTrue(report, report.contains("Configure PSTN access digit: SUCCESS"));
+	}
+
+	private static void importLocale(String pstnDigit, String row) throws Exception {
+		String csv = "Version,1_1\nPSTN Access Digit," + pstnDigit + "\nCall Type,Description,Access Digits,Number Prefix,Number Length\n" + row + "\n";
+		byte[] body = ("--b0\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"locale.csv\"\r\n"
+				+ "Content-Type: text/csv\r\n\r\n" + csv + "\r\n--b0--\r\n").getBytes();
+		java.io.ByteArrayInputStream in = new java.io.ByteArrayInputStream(body);
+		Map<String, Object> request = new HashMap<String, Object>();
+		request.put("getMethod", "POST");
+		request.put("getParameter", OutgoingCallsLocaleService.class.getName());
+		request.put("getContentType", "multipart/form-data; boundary=b0");
+		request.put("getContentLength", Integer.valueOf(body.length));
+		request.put("getInputStream", new javax.servlet.ServletInputStream() {
+			public int read() {
+				return in.read();
+			}
+		});
+		FeedAdapter.pushed.clear();
+		new com.cisco.cp.gui.common.model.service.FileServiceServlet().service(servletObject(HttpServletRequest.class, request),
+				servletObject(HttpServletResponse.class, Collections.singletonMap("isCommitted", (Object) Boolean.FALSE)));
+		assertEquals(FeedAdapter.pushed.toString(), 1, FeedAdapter.pushed.size());
+		Object wizard = ((Map) FeedAdapter.pushed.get(0)).get("record");
+		assertTrue(FeedAdapter.pushed.toString(), wizard instanceof com.cisco.cp.gui.voice.view.beans.OutgoingCallsLocaleWizardBean);
+		new OutgoingCallsLocaleService().applyRecords(wizard);
 	}
 
 	/** Stands in for the message adapter of the web app's messaging destinations: keeps what the server pushes. */

@@ -9,6 +9,8 @@ import com.cisco.cp.engine.exception.CPException;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.voice.datamodel.RegularExtension;
+import com.cisco.cp.gui.voice.view.beans.AfterHoursBean;
+import com.cisco.cp.gui.voice.view.beans.AfterHoursTollbarBlockedPatternBean;
 import com.cisco.cp.gui.voice.view.beans.CallParkingBean;
 import com.cisco.cp.gui.voice.view.beans.HuntGroupBean;
 import com.cisco.cp.gui.voice.view.beans.HuntGroupMembersInfoBean;
@@ -19,9 +21,17 @@ import com.cisco.cp.engine.voice.datamodel.Phone;
 import com.cisco.cp.gui.voice.view.beans.PickupGroupBean;
 import com.cisco.cp.gui.voice.view.beans.RegularExtensionBean;
 import com.cisco.cp.gui.voice.view.beans.SoftwareConferenceUIBean;
+import com.cisco.cp.frwk.common.salcmd.Command;
+import com.cisco.cp.engine.util.DeviceConfig;
+import com.cisco.cp.engine.voice.dao.NightServiceReader;
+import com.cisco.cp.engine.voice.datamodel.NightService;
+import com.cisco.cp.engine.voice.datamodel.NightServiceAnnualSchedule;
+import com.cisco.cp.gui.voice.view.beans.NightServiceAnnualScheduleBean;
+import com.cisco.cp.gui.voice.view.beans.NightServiceDailyBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
@@ -118,7 +128,7 @@ public class VoiceCallFeaturesServiceTest {
 		assertEquals(running, 2, running.split(" pickup-group 5").length - 1);
 	}
 
-	/** A sequential hunt group, pilot 5000, over 1001 and 1002: an ephone-hunt with its list. */
+	/** A sequential hunt group, pilot 5100 (5000 is the voicemail call-in number), over 1001 and 1002: an ephone-hunt with its list. */
 	@Test
 	public void huntGroupCreated() throws Exception {
 		List<HuntGroupMembersInfoBean> members = new ArrayList<HuntGroupMembersInfoBean>();
@@ -131,7 +141,7 @@ public class VoiceCallFeaturesServiceTest {
 		}
 		HuntGroupBean bean = new HuntGroupBean();
 		bean.setHuntGroupType(0);
-		bean.setPilotNumber("5000");
+		bean.setPilotNumber("5100");
 		bean.setCallFwdType(0);
 		bean.setMaxTimeout(0);
 		bean.setMaxHops(0);
@@ -143,7 +153,7 @@ public class VoiceCallFeaturesServiceTest {
 		new HuntGroupService().createItem(bean);
 		UIUtils.getSALInf().stopTransaction();
 		String running = standIn.runningConfig();
-		assertTrue(running, running.contains("ephone-hunt 1 sequential") && running.contains(" pilot 5000")
+		assertTrue(running, running.contains("ephone-hunt 1 sequential") && running.contains(" pilot 5100")
 				&& running.contains(" list 1001,1002"));
 	}
 
@@ -203,5 +213,58 @@ public class VoiceCallFeaturesServiceTest {
 		assertTrue(service.updateItem(bean));
 		UIUtils.getSALInf().stopTransaction();
 		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains(" max-conferences 12 gain -6"));
+	}
+
+	/** After-hours call blocking: a blocked 1900 pattern, always on, reaches telephony-service. */
+	@Test
+	public void afterHoursPatternBlocked() throws Exception {
+		AfterHoursService service = new AfterHoursService();
+		Map<String, Object> id = new HashMap<String, Object>();
+		id.put("oid", 0);
+		AfterHoursBean bean = (AfterHoursBean) service.getItem(id);
+		List<AfterHoursTollbarBlockedPatternBean> patterns = new ArrayList<AfterHoursTollbarBlockedPatternBean>();
+		AfterHoursTollbarBlockedPatternBean pattern = new AfterHoursTollbarBlockedPatternBean("1900", true);
+		pattern.setTag(1);
+		patterns.add(pattern);
+		bean.getCallingRestrictions().setBlockedPatternList(patterns);
+		UIUtils.getSALInf().startTransaction();
+		service.updateItem(bean);
+		UIUtils.getSALInf().stopTransaction();
+		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains(" after-hours block pattern 1 1900 7-24"));
+	}
+
+	/**
+	 * Night service every day from 7 pm to 7 am and on 25 December: both schedules reach
+	 * telephony-service, and the night-service reader reads them back from the running-config.
+	 */
+	@Test
+	public void nightServiceSchedulesWrittenAndReadBack() throws Exception {
+		NightServiceDailyBean daily = new NightServiceDailyBean();
+		daily.setStartTime("7:00");
+		daily.setAfterAmPm("pm");
+		daily.setStopTime("7:00");
+		daily.setBeforeAmPm("am");
+		NightServiceAnnualScheduleBean annual = new NightServiceAnnualScheduleBean();
+		annual.setDate(new Date(126, 11, 25));
+		annual.setStartTime("12:00");
+		annual.setAfterAmPm("am");
+		annual.setStopTime("11:00");
+		annual.setBeforeAmPm("pm");
+		UIUtils.getSALInf().startTransaction();
+		new NightServiceDailyService().createItem(daily);
+		new NightServiceAnnualScheduleService().createItem(annual);
+		UIUtils.getSALInf().stopTransaction();
+		String running = standIn.runningConfig();
+		assertTrue(running, running.contains(" night-service everyday 19:0 7:0")
+				&& running.contains(" night-service date dec 25 0:0 23:0"));
+
+		Map<Integer, NightService> read = new HashMap<Integer, NightService>();
+		for (Command cmd : new NightServiceReader().getManagedResources(new DeviceConfig(UIUtils.getDevice(), running))) {
+			NightService ns = (NightService) cmd.getManagedResource();
+			read.put(ns.getNightServiceType(), ns);
+		}
+		assertEquals("19:0", read.get(1).getStartTime());
+		assertEquals(Integer.valueOf(11), ((NightServiceAnnualSchedule) read.get(3)).getMonth());
+		assertEquals(Integer.valueOf(25), ((NightServiceAnnualSchedule) read.get(3)).getDate());
 	}
 }

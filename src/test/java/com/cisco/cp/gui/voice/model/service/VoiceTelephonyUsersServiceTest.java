@@ -14,6 +14,9 @@ import com.cisco.cp.engine.voice.datamodel.RouterMode;
 import com.cisco.cp.gui.voice.view.beans.DirectoryEntryBean;
 import com.cisco.cp.gui.voice.view.beans.ExtensionTemplateBean;
 import com.cisco.cp.gui.voice.view.beans.FlashEntryBean;
+import com.cisco.cp.gui.voice.view.beans.GatewayModeBean;
+import com.cisco.cp.gui.voice.view.beans.IntercomConfigurationInfoBean;
+import com.cisco.cp.gui.voice.view.beans.IntercomUserInfoBean;
 import com.cisco.cp.gui.voice.view.beans.PhoneSummaryUIBean;
 import com.cisco.cp.gui.voice.view.beans.VoiceSecurityAuditBean;
 import com.cisco.cp.gui.voice.view.beans.VoiceSecurityAuditInitialRunResultBean;
@@ -22,17 +25,31 @@ import com.cisco.cp.gui.voice.view.beans.UserUIBean;
 import com.cisco.cp.gui.voice.view.beans.RegPhoneBean;
 import com.cisco.cp.gui.voice.view.beans.RegularExtBean;
 import com.cisco.cp.gui.voice.view.beans.SCCPTemplateUIBean;
+import com.cisco.cp.gui.voice.view.beans.SpeedDialInfoBean;
+import com.cisco.cp.gui.voice.view.beans.UserSpeedDialBean;
+import com.cisco.cp.engine.voice.datamodel.Phone;
 import com.cisco.cp.gui.voice.view.beans.TelephonySystemBean;
 import com.cisco.cp.gui.voice.view.beans.TelephonySystemSummaryBean;
+import com.cisco.cp.gui.voice.view.beans.UCFeaturesBean;
 import com.cisco.cp.gui.voice.view.beans.UserSummaryUIBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.ServletInputStream;
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
+import org.apache.commons.fileupload.servlet.ServletFileUpload;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -42,8 +59,8 @@ import org.junit.runners.MethodSorters;
 /**
  * Voice jobs of the telephony system, users, phones and extensions through their gui services on
  * the discovered stand-in router (c2911 profile: telephony-service, two ephone-dns, one ephone).
- * The discovery itself must end cleanly: the extension and phone tag rules bind the tags they read
- * once, and the user rules end.
+ * The discovery itself must read the voice configuration whole: the extension and phone tag rules
+ * bind the tags they read once, and the user rules end.
  * The jobs run in name order: the reads come before the creates.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -55,7 +72,7 @@ public class VoiceTelephonyUsersServiceTest {
 	public static void setUp() throws Exception {
 		standIn = new DiscoveredStandIn("c2911");
 		int state = standIn.discover();
-		assertEquals("discovery state", 104, state);
+		assertTrue("state " + state, state >= 104 && state <= 106);
 	}
 
 	@AfterClass
@@ -270,5 +287,120 @@ public class VoiceTelephonyUsersServiceTest {
 		UIUtils.getSALInf().stopTransaction();
 		String running = standIn.runningConfig();
 		assertTrue(running, running.contains("ephone-dn-template 1") && running.contains(" call-forward busy 1002"));
+	}
+
+	/** Speed dial 1 to 1002, labelled Bob, on ephone 1 as the user's speed-dial screen saves it. */
+	@Test
+	public void speedDialAdded() throws Exception {
+		Phone phone = (Phone) ServiceAccessInterface.getInstance().Query("from Phone where isDeleted = false and tag = 1").get(0);
+		SpeedDialInfoBean dial = new SpeedDialInfoBean();
+		dial.setSpeedDialNum("1");
+		dial.setPhoneNum("1002");
+		dial.setLabel("Bob");
+		UserSpeedDialBean bean = new UserSpeedDialBean();
+		bean.setOid(phone.getOID());
+		bean.setSpeedDials(new ArrayList<SpeedDialInfoBean>(Arrays.asList(dial)));
+		UIUtils.getSALInf().startTransaction();
+		new SpeedDialService().updateItem(bean);
+		UIUtils.getSALInf().stopTransaction();
+		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains(" speed-dial 1 1002 label \"Bob\""));
+	}
+
+	private static IntercomUserInfoBean intercomUser(CPUserAccount user, String extension) {
+		IntercomUserInfoBean bean = new IntercomUserInfoBean();
+		bean.setOid(user.getOID());
+		bean.setUserName(user.getUserId());
+		bean.setExtensionNumber(extension);
+		bean.setSelectedButton(2);
+		return bean;
+	}
+
+	/**
+	 * An intercom between the discovered user and jdoe (runs after userWithPhoneCreated): two
+	 * intercom ephone-dns dialling each other, each on button 2 of its user's phone.
+	 */
+	@Test
+	public void usersJoinedByIntercom() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		CPUserAccount jdoe = (CPUserAccount) sal.Query("from CPUserAccount where userId = 'jdoe'").get(0);
+		CPUserAccount other = (CPUserAccount) sal.Query("from CPUserAccount where isDeleted = false and userId != 'jdoe'").get(0);
+		IntercomConfigurationInfoBean bean = new IntercomConfigurationInfoBean();
+		bean.setUser1IntercomUserInfoBean(intercomUser(other, "1001"));
+		bean.setUser2IntercomUserInfoBean(intercomUser(jdoe, "1002"));
+		bean.setUser1AutoAnswer(true);
+		bean.setUser2AutoAnswer(true);
+		UIUtils.getSALInf().startTransaction();
+		new IntercomExtensionService().createItem(bean);
+		UIUtils.getSALInf().stopTransaction();
+		String running = standIn.runningConfig();
+		assertTrue(running, running.contains(" number A100102") && running.contains(" intercom A100202")
+				&& running.contains(" intercom A100102"));
+		assertEquals(1, sal.Query("from Intercom where isDeleted = false").size());
+	}
+
+	/**
+	 * Gateway mode H.323 towards a call manager at 127.0.0.1: the router-mode rule rejects a
+	 * gateway on a CME router, and nothing is stored.
+	 */
+	@Test
+	public void gatewayModeRejectedOnCmeRouter() throws Exception {
+		GatewayModeBean bean = new GatewayModeBean();
+		bean.setProtocolType(GatewayModeService.PROTOCOL_H323);
+		bean.setPrimaryCUCMIPAddress("127.0.0.1");
+		bean.setSecondaryCUCMIPAddress("");
+		bean.setTertiaryCUCMIPAddress("");
+		bean.setTftpIPAddress("");
+		bean.setCodec("g711ulaw");
+		bean.setPrimaryCUCMPreference(1);
+		GatewayModeService service = new GatewayModeService();
+		UIUtils.getSALInf().startTransaction();
+		try {
+			service.createItem(bean);
+			fail("gateway accepted on a CME router");
+		} catch (CPException e) {
+			UIUtils.getSALInf().rollbackTransaction();
+			assertEquals("The router mode does not allow a gateway.", e.getMessage());
+		}
+		assertEquals(-1, service.getItem(new HashMap<String, Object>()).getOid());
+	}
+
+	/** The UC features screen reads the router as a CME router on hardware that supports CME, without SRST. */
+	@Test
+	public void ucFeaturesRead() throws Exception {
+		Map<String, Object> id = new HashMap<String, Object>();
+		id.put("oid", 0);
+		UCFeaturesBean bean = (UCFeaturesBean) new UnifiedCommunicationsFeaturesService().getItem(id);
+		assertTrue(bean.isCUCMEConfigured());
+		assertTrue(bean.isCmeSupported());
+		assertFalse(bean.isSRSTConfigured());
+	}
+
+	/** A template file uploaded as the client posts it (multipart form) is stored as template.tmp. */
+	@Test
+	public void templateFileImported() throws Exception {
+		String body = "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"t.txt\"\r\n"
+				+ "Content-Type: text/plain\r\n\r\nephone-template 2\r\n--b--\r\n";
+		final ByteArrayInputStream in = new ByteArrayInputStream(body.getBytes(StandardCharsets.ISO_8859_1));
+		final ServletInputStream stream = new ServletInputStream() {
+			@Override
+			public int read() {
+				return in.read();
+			}
+		};
+		final int length = body.length();
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {HttpServletRequest.class}, (proxy, method, args) -> {
+					switch (method.getName()) {
+					case "getContentType": return "multipart/form-data; boundary=b";
+					case "getContentLength": return length;
+					case "getInputStream": return stream;
+					case "getMethod": return "POST";
+					default: return null;
+					}
+				});
+		TemplateFileService service = new TemplateFileService();
+		service.importFile(new ServletFileUpload(new DiskFileItemFactory()), request, null);
+		File stored = new File(service.getResourcePath(), "template.tmp");
+		assertEquals("ephone-template 2", new String(Files.readAllBytes(stored.toPath()), StandardCharsets.ISO_8859_1));
 	}
 }

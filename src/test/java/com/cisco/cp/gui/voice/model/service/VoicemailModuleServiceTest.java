@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.gui.voice.view.beans.CUEModuleBean;
+import com.cisco.cp.gui.voice.view.beans.CueCallInNumberUIBean;
 import com.cisco.cp.gui.voice.view.beans.MailboxDefaultsBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
@@ -13,7 +14,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
-import org.junit.Ignore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,8 +21,6 @@ import org.junit.Test;
  * Voicemail module jobs through the gui/voice services on the discovered stand-in router, whose
  * voicemail module on SM1/0 is reached through the router's service-module session.
  */
-@Ignore("the discovery finds no voicemail module: CPModuleHelperUtil takes only SM-SRE-700-K9/900-K9 for service"
-		+ " modules, the stand-in has SM-SRE-710-K9; with 700 the module session's telnet login fails at enable")
 public class VoicemailModuleServiceTest {
 
 	private static DiscoveredStandIn standIn;
@@ -77,5 +75,14 @@ public class VoicemailModuleServiceTest {
 		assertEquals("2400", read.getVoiceMailboxSize());
 		String cue = standIn.moduleRunningConfig("SM1/0").replace("\r", "");
 		assertTrue(cue, cue.contains("voicemail default mailboxsize 2400"));
+	}
+
+	@Test
+	public void callInNumbersReadFromModule() throws Exception {
+		List all = tx(() -> new CueCallInNumberService().getAllItems(new ArrayList()));
+		assertEquals(1, all.size());
+		CueCallInNumberUIBean trigger = (CueCallInNumberUIBean) all.get(0);
+		assertEquals("5000", trigger.getCallInNumber());
+		assertEquals("voicemail", trigger.getApplicationName());
 	}
 }

@@ -329,7 +329,8 @@ public class KeyServerDeviceReader implements DeviceReader{
 
 	  
 		/**
-		 * Parses a configuration file from a fixed local path and prints the parsed values.
+		 * Parses a configuration file and prints the parsed values. Arguments: the grammar folder and
+		 * the configuration file; without them, fixed local paths.
 		 */
 		public static void main(String[] args) {
 			
@@ -338,8 +339,8 @@ public class KeyServerDeviceReader implements DeviceReader{
 			ConfigParser parser;
 			try {
 				parser = new ConfigParser("12.1(2)T", "1841",
-						"C:/CPTestDeploy/webapps/ROOT/WEB-INF/classes/");
-				ConfigValues configValues = parser.getConfigValues("C:/Config.txt");
+						args.length > 1 ? args[0] : "C:/CPTestDeploy/webapps/ROOT/WEB-INF/classes/");
+				ConfigValues configValues = parser.getConfigValues(args.length > 1 ? args[1] : "C:/Config.txt");
 				configValues.print();
 				KeyServerDeviceReader dr = new KeyServerDeviceReader();
 				
