@@ -1,5 +1,6 @@
 package com.cisco.stub.router;
 
+import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.util.discovery.CPDiscoveryUtil;
 import com.cisco.cp.frwk.community.CPCommunityDirector;
 import com.cisco.cp.frwk.community.CPCommunityHelper;
@@ -15,6 +16,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 
 /**
  * Test support: the stand-in router on free ports, the engine started as the startup servlet
@@ -87,6 +89,20 @@ public class DiscoveredStandIn {
 			state = CPCommunityHelper.getInstance().getDiscoveryState(member);
 		}
 		return state;
+	}
+
+	/** Runs a service call in a transaction, as ControllerAssembler does: rolled back when it fails. */
+	public static <T> T tx(Callable<T> job) throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		sal.startTransaction();
+		try {
+			T result = job.call();
+			sal.stopTransaction();
+			return result;
+		} catch (Exception e) {
+			sal.rollbackTransaction();
+			throw e;
+		}
 	}
 
 	/** The stand-in's running configuration, as "show running-config" prints it. */

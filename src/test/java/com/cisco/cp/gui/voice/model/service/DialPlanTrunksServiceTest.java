@@ -1,5 +1,6 @@
 package com.cisco.cp.gui.voice.model.service;
 
+import static com.cisco.stub.router.DiscoveredStandIn.tx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -86,23 +87,6 @@ public class DialPlanTrunksServiceTest {
 	@AfterClass
 	public static void tearDown() throws Exception {
 		standIn.stop();
-	}
-
-	interface Job<T> {
-		T run() throws Exception;
-	}
-
-	/** Runs a service call in a transaction, as ControllerAssembler does: rolled back when it fails. */
-	static <T> T tx(Job<T> job) throws Exception {
-		sal.startTransaction();
-		try {
-			T result = job.run();
-			sal.stopTransaction();
-			return result;
-		} catch (Exception e) {
-			sal.rollbackTransaction();
-			throw e;
-		}
 	}
 
 	@Test

@@ -1,9 +1,9 @@
 package com.cisco.cp.gui.voice.model.service;
 
+import static com.cisco.stub.router.DiscoveredStandIn.tx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.gui.voice.view.beans.CUEModuleBean;
 import com.cisco.cp.gui.voice.view.beans.CueCallInNumberUIBean;
 import com.cisco.cp.gui.voice.view.beans.MailboxDefaultsBean;
@@ -24,7 +24,6 @@ import org.junit.Test;
 public class VoicemailModuleServiceTest {
 
 	private static DiscoveredStandIn standIn;
-	private static final ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
 
 	@BeforeClass
 	public static void setUp() throws Exception {
@@ -36,23 +35,6 @@ public class VoicemailModuleServiceTest {
 	@AfterClass
 	public static void tearDown() throws Exception {
 		standIn.stop();
-	}
-
-	interface Job<T> {
-		T run() throws Exception;
-	}
-
-	/** Runs a service call in a transaction, as ControllerAssembler does: rolled back when it fails. */
-	static <T> T tx(Job<T> job) throws Exception {
-		sal.startTransaction();
-		try {
-			T result = job.run();
-			sal.stopTransaction();
-			return result;
-		} catch (Exception e) {
-			sal.rollbackTransaction();
-			throw e;
-		}
 	}
 
 	@Test
