@@ -3,8 +3,16 @@ package com.cisco.xdm;
 
 import com.cisco.nm.xms.cliparser.ConfigParser;
 import com.cisco.xdm.data.Device;
+import com.cisco.xdm.data.aaa.MethList;
 import com.cisco.xdm.data.base.SDMNetworkModule;
+import com.cisco.xdm.data.systemproperties.User;
+import com.cisco.xdm.data.vpn.pki.Trustpoint;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -12,9 +20,10 @@ import java.util.Vector;
 
 /**
  * The engine: holds one network module per device address the bridge adds and answers from
- * them. It has no transport of its own, so it reads nothing from a device: adding a device
- * registers an empty module and ends its discovery at once, logins are not checked, and a
- * module's device model holds only what is put into it.
+ * them. Adding a device online reads its running config once over the device's HTTP exec
+ * interface into the module's device model (local users, PKI trustpoints, AAA method lists) and
+ * ends its discovery; otherwise, or when it cannot be read, the module stays empty. Logins are not
+ * checked, and nothing else is read from a device.
  */
 public class SDMStealth {
 	public static final String END_SDM_DISCOVERY = "END_SDM_DISCOVERY";
@@ -91,9 +100,56 @@ public class SDMStealth {
 		if (params.get(3) != null) {
 			_caches.put(host, (HashMap) params.get(3));
 		}
-		_nwEntries.put(host, new SDMNetworkModule(host));
+		SDMNetworkModule module = new SDMNetworkModule(host);
+		if (Integer.valueOf(1).equals(params.get(7))) {
+			readModel(module.get_device(), params);
+		}
+		_nwEntries.put(host, module);
 		for (CPEngineConfigListener listener : new Vector<CPEngineConfigListener>(_engineListeners)) {
 			listener.processTextMsgFromSDMEngine(host, END_SDM_DISCOVERY);
+		}
+	}
+
+	/** AAA method list kinds ("authentication login" ...) to the type codes getListsByType takes. */
+	private static final String[][] METHOD_LIST_TYPES = { { "authentication login", "2" }, { "authentication dot1x", "5" },
+			{ "authorization exec", "512" }, { "authorization auth-proxy", "1024" }, { "accounting dot1x", "524288" } };
+
+	/**
+	 * Reads "show running-config" through the exec URL of the device's HTTP port with the login
+	 * (keys 5, 1 and 2 of addDevice) into the model; a device that cannot be read leaves it empty.
+	 */
+	private void readModel(Device device, Hashtable params) {
+		String config;
+		try {
+			Object port = ((Hashtable) params.get(5)).get("http");
+			HttpURLConnection c = (HttpURLConnection) new URL("http://" + params.get(0) + ":" + port
+					+ "/level/15/exec/-/show/running-config/CR").openConnection();
+			c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
+					(params.get(1) + ":" + params.get(2)).getBytes(StandardCharsets.ISO_8859_1)));
+			try (InputStream in = c.getInputStream()) {
+				config = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).replaceAll("<[^>]*>", "").replace("&#60;", "<")
+						.replace("&#62;", ">").replace("&#34;", "\"").replace("&#38;", "&");
+			}
+		} catch (Exception e) {
+			return;
+		}
+		String trustpoint = null;
+		for (String line : config.split("\r?\n")) {
+			String[] w = line.trim().split(" ");
+			if (!line.startsWith(" ")) {
+				trustpoint = line.startsWith("crypto pki trustpoint ") && w.length > 3 ? w[3] : null;
+			}
+			if (line.startsWith("username ") && w.length > 1) {
+				String priv = line.replaceFirst(".* privilege (\\d+).*", "$1"), view = line.replaceFirst(".* view (\\S+).*", "$1");
+				device.getSystemProp().getUsers().addElement(new User(w[1], priv.equals(line) ? 1 : Integer.parseInt(priv),
+						view.equals(line) ? null : view));
+			} else if (trustpoint != null && (line.startsWith("crypto pki trustpoint ") || line.startsWith(" rsakeypair "))) {
+				device.getCrypto().getPKI().getTrustpoints().put(trustpoint, new Trustpoint(trustpoint, line.startsWith(" ") ? w[1] : null));
+			} else if (line.startsWith("aaa ") && w.length > 3) {
+				for (String[] t : METHOD_LIST_TYPES) {
+					if (t[0].equals(w[1] + " " + w[2])) device.getAAA().getMethodLists().addElement(new MethList(w[3], Integer.parseInt(t[1])));
+				}
+			}
 		}
 	}
 

@@ -68,7 +68,7 @@ public class Device {
 		{"config", "control-plane", "config-cp"}, {"config", "radius server .*", "config-radius-server"},
 		{"config", "sip-ua", "config-sip-ua"}, {"config", "call-home", "cfg-call-home"},
 		{"config", "event manager applet .*", "config-applet"}, {"config", "flow (exporter|monitor|record) .*", "config-flow"},
-		{"config", "ccn (subsystem|application|trigger) .*", "config-ccn"},
+		{"config", "ccn (subsystem|application|trigger) .*", "config-ccn"}, {"config", "voice mailbox owner .*", "config-mailbox"},
 		{"config", "alarm profile .*", "config-alarm-profile"}, {"config", "mgcp profile .*", "config-mgcp-profile"},
 		{"config", "oer master", "config-oer-mc"}, {"config", "oer border", "config-oer-br"},
 		{"config-oer-mc", "border .*", "config-oer-mc-br"}, {"config-oer-mc", "learn", "config-oer-mc-learn"},
@@ -81,9 +81,10 @@ public class Device {
 
 	/** {mode, line pattern}: sub-commands of a mode named like a global command or opener; they stay in the mode. */
 	static final String[][] SUBCOMMANDS = {
-		{"config-ephone", "ephone-template .*"}, {"config-ephone-dn", "ephone-dn-template .*"},
+		{"config-ephone", "ephone-template .*"}, {"config-ephone-dn", "ephone-dn-template .*"}, {"config-ephone", "username .*"},
 		{"config-if", "(logging event|clock rate|ntp) .*"}, {"config-line", "logging synchronous.*"},
-		{"config-oer-mc-br", "interface .*"},
+		{"config-oer-mc-br", "interface .*"}, {"config-mailbox", "enable"},
+		{"config-dial-peer", "service .*"}, {"config-controller", "clock source .*"},
 	};
 
 	/** Lines that belong to global config even when typed in a sub-mode. */
@@ -99,23 +100,30 @@ public class Device {
 			"max-dn", "ip source-address", "destination-pattern", "session target", "session protocol", "ip mtu",
 			"ip tcp adjust-mss", "channel-group", "service-policy input", "service-policy output", "zone-member security",
 			"default-router", "snmp-server location", "snmp-server contact", "ip nat", "crypto map", "switchport voice vlan",
-			"power inline", "spanning-tree mode", "gateway address", "vtp mode", "vtp domain", "system mtu jumbo", "system mtu routing", "system mtu", "label", "username *", "snmp-server community *",
+			"power inline", "spanning-tree mode", "gateway address", "vtp mode", "vtp domain", "system mtu jumbo", "system mtu routing", "system mtu", "label", "username * phonenumber", "username * phonenumbere164", "username * fullname *", "username *", "mailboxsize", "messagesize", "expiration time", "snmp-server community *",
 			"crypto ipsec security-association lifetime seconds", "crypto ipsec security-association lifetime kilobytes",
 			"alarm facility temperature * high", "alarm facility temperature * low", "alarm contact * description",
 			"alarm contact * severity", "alarm contact * trigger", "scada modbus tcp server port", "scada modbus tcp server connections",
-			"rep segment", "rep stcn segment", "rep stcn interface", "rep admin vlan", "port-type"};
+			"rep segment", "rep stcn segment", "rep stcn interface", "rep admin vlan", "port-type", "primary-interface",
+			"ip default-gateway", "central-manager address", "wccp version", "wccp tcp-promiscuous", "wccp router-list *"};
 
 	final String profileName;
 	final Path profileDir;
 	final Path baseDir;
 	final Properties props = new Properties();
 	final Map<String, String> shows = new LinkedHashMap<>();
+	/** The show outputs as the profile gives them, e.g. a module's status with its application before an uninstall. */
+	final Map<String, String> profileShows = new LinkedHashMap<>();
 	final Path flashDir;
 	Node running;
 	String startup;
 	final TreeMap<String, Device> modules = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	/** RSA key pairs made by "crypto key generate rsa" (kept outside the config): label to its show block. */
 	final Map<String, String> rsaKeys = new LinkedHashMap<>();
+	/** CA certificates accepted by "crypto pki authenticate" (kept outside the config): trustpoint to certificate. */
+	final Map<String, java.security.cert.X509Certificate> caCerts = new LinkedHashMap<>();
+	/** The messages of the logging buffer, oldest first (kept while "logging buffered" is configured). */
+	final List<String> log = new ArrayList<>();
 	/** The learned MAC table ("vlan mac port" rows of the profile's mac.dynamic), emptied by "clear mac address-table dynamic". */
 	final List<String> dynamicMacs = new ArrayList<>();
 	private final long bootTime = System.currentTimeMillis();
@@ -153,6 +161,7 @@ public class Device {
 			}
 		}
 		if (name != null) shows.put(name, body.toString());
+		profileShows.putAll(shows);
 		Files.createDirectories(flashDir);
 		for (String f : props.getProperty("flash.files", "").split(",")) {
 			String[] nv = f.trim().split(":");
@@ -229,9 +238,23 @@ public class Device {
 	}
 
 	String showRunning() {
-		String body = "!\r\n" + configText(running) + "end\r\n";
+		String body = "!\r\n" + (Boolean.parseBoolean(prop("config.sections", "false")) ? sections() : configText(running)) + "end\r\n";
 		return prop("config.header", "Building configuration...") + "\r\n\r\nCurrent configuration : " + body.length()
 				+ " bytes\r\n" + body;
+	}
+
+	/** The running config in sections, as a WAAS module prints it: the top-level lines of one kind together, each section closed by "!". */
+	String sections() {
+		Map<String, Node> groups = new LinkedHashMap<>();
+		for (Node n : running.kids) {
+			if (!n.line.equals("!")) groups.computeIfAbsent(kind(n.line.replaceFirst("^no ", "")), k -> new Node("")).kids.add(n);
+		}
+		StringBuilder sb = new StringBuilder();
+		for (Node g : groups.values()) {
+			print(g, "", sb);
+			sb.append("!\r\n");
+		}
+		return sb.toString();
 	}
 
 	boolean modified() {
@@ -277,6 +300,8 @@ public class Device {
 		for (int i = 0; i < parent.kids.size(); i++) {
 			if (kind(parent.kids.get(i).line).equals(key)) at = i + 1;
 		}
+		// A new kind of line goes before the line that closes its block ("exit" or "end"), if the block has one.
+		if (at == parent.kids.size() && at > 0 && parent.kids.get(at - 1).line.matches("exit|end")) at--;
 		parent.kids.add(Math.min(at, parent.kids.size()), n);
 		return n;
 	}
@@ -640,6 +665,28 @@ public class Device {
 		return sb.append(String.format("\r\n%d bytes total (%d bytes free)\r\n", flashSize(), flashSize() - flashUsed())).toString();
 	}
 
+	/** "dir /recursive all-filesystems": the flash listing, then a block for each directory below it. */
+	String dirRecursive() throws IOException {
+		StringBuilder sb = new StringBuilder(dir());
+		List<Path> dirs = new ArrayList<>();
+		try (java.util.stream.Stream<Path> s = Files.walk(flashDir)) {
+			s.filter(p -> !p.equals(flashDir) && Files.isDirectory(p)).sorted().forEach(dirs::add);
+		}
+		for (Path d : dirs) {
+			sb.append("\r\nDirectory of ").append(flashName()).append(":/").append(flashDir.relativize(d).toString().replace('\\', '/'))
+					.append("\r\n\r\n");
+			int i = 1;
+			try (java.util.stream.Stream<Path> s = Files.list(d)) {
+				for (Path p : (Iterable<Path>) s.sorted()::iterator) {
+					File f = p.toFile();
+					sb.append(String.format("%5d  %s  %10d  %s  %s\r\n", i++, f.isDirectory() ? "drw-" : "-rw-", f.length(), fileDate(f),
+							f.getName()));
+				}
+			}
+		}
+		return sb.toString();
+	}
+
 	static String clock(boolean detail) {
 		SimpleDateFormat fmt = new SimpleDateFormat("HH:mm:ss.SSS 'UTC' EEE MMM d yyyy", Locale.US);
 		fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -649,6 +696,92 @@ public class Device {
 	String uptime() {
 		long m = (System.currentTimeMillis() - bootTime) / 60000;
 		return (m / 60 > 0 ? m / 60 + " hours, " : "") + m % 60 + " minutes";
+	}
+
+	// ---- OER master controller: its view of the "oer master" configuration (no traffic passes)
+
+	/** True when an interface that is up holds the address. */
+	boolean ownAddress(String ip) {
+		for (Node n : interfaces()) {
+			String a = child(n, "ip address ");
+			if (a != null && a.split(" ")[0].equals(ip) && status(n).equals("up")) return true;
+		}
+		return false;
+	}
+
+	/**
+	 * A border ("border ADDR key-chain NAME" under oer master) is up only when it is this router:
+	 * ADDR is its own and its "oer border" names a master at one of its own addresses with the same
+	 * key chain, which is configured. No other router can be reached.
+	 */
+	boolean oerBorderUp(Node border) {
+		String[] w = border.line.split(" ");
+		Node local = find(running, "oer border");
+		String master = local == null || find(local, "shutdown") != null ? null : child(local, "master ");
+		String[] m = master == null ? new String[0] : master.split(" ");
+		return w.length == 4 && m.length == 3 && ownAddress(w[1]) && ownAddress(m[0]) && m[2].equals(w[3])
+				&& find(running, "key chain " + w[3]) != null;
+	}
+
+	/** The configured traffic classes: entries of the prefix lists the "policy-rules" oer-map matches. */
+	int oerConfiguredPrefixes(Node mc) {
+		String map = child(mc, "policy-rules ");
+		int count = 0;
+		for (Node n : running.kids) {
+			String list = map != null && n.line.startsWith("oer-map " + map + " ") ? child(n, "match ip address prefix-list ") : null;
+			for (Node p : running.kids) {
+				if (list != null && p.line.matches("ip prefix-list " + Pattern.quote(list) + " (seq \\d+ )?permit .*")) count++;
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * "show oer master", "... border detail" (the borders, their interfaces, and each exit's
+	 * capacity, the default 75 percent maximum and no load) or "... statistics" (the traffic-class
+	 * states: the configured ones are in policy while an exit is up); empty without oer master.
+	 */
+	String showOerMaster(boolean borderDetail, boolean statistics) {
+		Node mc = find(running, "oer master");
+		if (mc == null) return "";
+		int up = 0, exits = 0, exitId = 0;
+		long s = (System.currentTimeMillis() - bootTime) / 1000;
+		StringBuilder borders = new StringBuilder("Border           Status   UP/DOWN             AuthFail  Version\r\n");
+		StringBuilder ext = new StringBuilder("External           Capacity        Max BW  BW Used  Load    Status    Exit Id\r\n"
+				+ "Interface          (kbps)          (kbps)  (kbps)    (%)\r\n"
+				+ "--------           --------        ------  -------  -------  ------   ------\r\n");
+		for (Node b : mc.kids) {
+			if (!b.line.startsWith("border ")) continue;
+			boolean bUp = oerBorderUp(b);
+			up += bUp ? 1 : 0;
+			borders.append(String.format("%-16s %-8s %-4s %-14s %9d  2.2\r\n", b.line.split(" ")[1], bUp ? "ACTIVE" : "DOWN", bUp ? "UP" : "DOWN",
+					bUp ? String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60) : "", 0));
+			for (Node i : b.kids) {
+				String[] w = i.line.split(" "); // interface NAME external|internal
+				Node n = w.length == 3 ? findInterface(w[1]) : null;
+				boolean iUp = bUp && n != null && status(n).equals("up");
+				if (n == null) continue;
+				if (borderDetail) borders.append(String.format("  %-15s %-9s %s\r\n", shortName(ifName(n)), w[2].toUpperCase(Locale.ROOT), iUp ? "UP" : "DOWN"));
+				if (!w[2].equals("external")) continue;
+				exits += iUp ? 1 : 0;
+				String bw = child(n, "bandwidth ");
+				long cap = bw != null ? Long.parseLong(bw) : ifName(n).startsWith("Fast") ? 100000 : ifName(n).startsWith("Serial") ? 1544 : 1000000;
+				ext.append(String.format("%-15s Tx %10d %10d %8d %7d %-6s %6d\r\n%-15s Rx %10d %10s %8d %7d\r\n", shortName(ifName(n)), cap,
+						cap * 75 / 100, 0, 0, iUp ? "UP" : "DOWN", ++exitId, "", cap, "", 0, 0));
+			}
+		}
+		String state = find(mc, "shutdown") != null ? "DISABLED" : up > 0 ? "ENABLED and ACTIVE" : "ENABLED and INACTIVE";
+		int tcs = oerConfiguredPrefixes(mc), inPolicy = up > 0 && exits > 0 ? tcs : 0;
+		if (statistics) return "Traffic class states:\r\n  DEFAULT = " + (tcs - inPolicy) + ", HOLDDOWN = 0, INPOLICY = " + inPolicy + ", OOP = 0, CHOOSE = 0,\r\n";
+		if (borderDetail) return borders + "\r\n" + ext;
+		StringBuilder global = new StringBuilder();
+		for (Node k : mc.kids) {
+			if (k.kids.isEmpty() && !k.line.startsWith("border ") && !k.line.equals("shutdown")) global.append("  ").append(k.line).append("\r\n");
+		}
+		return "OER state: " + state + "\r\n  Conn Status: " + (up > 0 ? "SUCCESS" : "FAILED") + ", PORT: 3949\r\n  Version: 2.2\r\n"
+				+ "  Number of Border routers: " + up + "\r\n  Number of Exits: " + exits + "\r\n  Number of monitored prefixes: " + tcs
+				+ " (max 5000)\r\n  Max prefixes: total 5000 learn 2500\r\n  Prefix count: total " + tcs + ", learn 0, cfg " + tcs + "\r\n\r\n"
+				+ borders + "\r\nGlobal Settings:\r\n" + global;
 	}
 
 	/** A profile show output with its ${...} fields filled from the live state. */

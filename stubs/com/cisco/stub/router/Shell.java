@@ -235,16 +235,21 @@ public class Shell {
 		}
 		if (is(line, "reload")) return reload();
 		if (is(line, "dir") || is(line, "dir flash:") || is(line, "dir " + dev.flashName() + ":")) return dev.dir();
+		if (is(line, "dir /recursive all-filesystems")) return dev.dirRecursive();
 		if ((r = rest(line, "copy")) != null) return copy(r.split(" "));
+		if ((r = rest(line, "archive tar")) != null && r.matches("(?i)/xtract \\S+ \\S+")) return archiveExtract(r.split(" ")[1], r.split(" ")[2]);
 		if ((r = rest(line, "delete")) != null) return delete(r);
 		if ((r = rest(line, "service-module")) != null) return serviceModule(r);
 		if ((r = rest(line, "waas cm-register")) != null && !r.isEmpty()) {
 			// WAAS Express runs on its evaluation licence only once the licence agreement is accepted.
+			String key = "show license detail WAAS_Express", lic = dev.shows.getOrDefault(key, "");
+			if (!lic.contains("EULA not accepted")) return cmRegister(r);
 			term.write("PLEASE  READ THE  FOLLOWING TERMS  CAREFULLY. INSTALLING THE LICENSE OR\r\nLICENSE  KEY  PROVIDED FOR ANY CISCO  PRODUCT  FEATURE ...\r\n\r\n");
-			ask("ACCEPT? [yes/no]: ");
+			if (ask("ACCEPT? [yes/no]: ").toLowerCase(Locale.ROOT).startsWith("y")) dev.shows.put(key, lic.replace("Not in Use, EULA not accepted", "In Use"));
 			return "";
 		}
 		if ((r = rest(line, "hw-module")) != null) return hwModuleLevel(r);
+		if ((r = rest(line, "license install")) != null && !r.isEmpty()) return licenseInstall(r);
 		if ((r = rest(line, "microcode reload cellular")) != null && r.matches("(?i)\\d+ \\d+ (gsm|cdma) modem-provision")) return microcodeReload(r.split(" "));
 		if ((r = rest(line, "cellular")) != null && r.matches("(?i)\\S+ gsm sim (lock|unlock) \\S+")) return simLock(r.split(" "));
 		if ((r = rest(line, "cellular")) != null && r.matches("(?i)\\S+ gsm profile create \\d+ \\S+.*")) return gsmProfile(r.split(" "));
@@ -252,8 +257,95 @@ public class Shell {
 			dev.dynamicMacs.clear();
 			return "";
 		}
+		if ((r = rest(line, "license add")) != null && licence(r, true)) return "";
+		if ((r = rest(line, "clear license")) != null && licence(r, false)) return "";
 		if (rest(line, "clear") != null && !rest(line, "clear").isEmpty()) return "";
+		if (module && (r = rest(line, "username")) != null && r.contains(" ")) return moduleUser(r);
 		return INVALID;
+	}
+
+	/**
+	 * A freshly installed voicemail module (profile setting postinstall.admin) asks for its first
+	 * administrator account before its command line; false when the session is left before that.
+	 */
+	boolean adminAccount() throws IOException {
+		while (Boolean.parseBoolean(dev.prop("postinstall.admin", "false"))) {
+			term.write("\r\nIMPORTANT::\r\nIMPORTANT:: Administrator Account Creation\r\nIMPORTANT::\r\n\r\n"
+					+ "Enter administrator user ID:\r\n  (user ID): ");
+			String id = term.readLine(true);
+			if (id == null || id.equals(Term.ESCAPE)) return false;
+			id = id.trim();
+			if (!id.matches("[A-Za-z][\\w.-]*")) {
+				term.write("Invalid user ID.\r\n");
+				continue;
+			}
+			term.write("Enter password for " + id + ":\r\n  (password): ");
+			String p1 = term.readLine(false);
+			if (p1 == null || p1.equals(Term.ESCAPE)) return false;
+			term.write("Confirm password for " + id + " by reentering it:\r\n  (password): ");
+			String p2 = term.readLine(false);
+			if (p2 == null || p2.equals(Term.ESCAPE)) return false;
+			if (!p1.equals(p2)) {
+				term.write("Passwords do not match.\r\n");
+				continue;
+			}
+			Device.apply(dev.running, "username " + id + " create");
+			Device.apply(dev.running, "groupname Administrators member " + id);
+			dev.props.setProperty("postinstall.admin", "false");
+			term.write("SYSTEM ONLINE\r\n" + prompt());
+		}
+		return true;
+	}
+
+	/**
+	 * A voicemail module's exec "username ID ...": names and numbers go to its config as in config
+	 * mode; a PIN or password is kept apart from the config, so only accepted; "delete" removes the user.
+	 */
+	String moduleUser(String r) {
+		String id = r.substring(0, r.indexOf(' '));
+		if (Device.find(dev.running, "username " + id + " create") == null) return "ERROR: User " + id + " does not exist\r\n";
+		if (r.equals(id + " delete")) {
+			dev.running.kids.removeIf(k -> k.line.startsWith("username " + id + " "));
+		} else if (!r.matches("\\S+ (pin|password|generate) .*")) {
+			Device.apply(dev.running, "username " + r);
+		}
+		return "";
+	}
+
+	/**
+	 * "service-module X install url ftp://...": the package is fetched and the module's own
+	 * application (the one its profile gives) installed again, a voicemail module asking for its
+	 * languages first.
+	 */
+	String moduleInstall(Device module, String url) throws IOException {
+		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(url);
+		if (!u.matches()) return "%Error: Protocol not supported\r\n";
+		if (!ask("Delete the installed application and proceed with new installation? [no]: ").toLowerCase(Locale.ROOT).startsWith("y")) {
+			return "Installation aborted\r\n";
+		}
+		java.io.ByteArrayOutputStream pkg = new java.io.ByteArrayOutputStream();
+		String error = ftpGet(u, pkg);
+		if (error != null) return "%Error: Couldn't download " + u.group(5) + " (" + error + ")\r\nInstallation aborted\r\n";
+		term.write("Loading " + u.group(5) + " !\r\n[OK - " + pkg.size() + "/4096 bytes]\r\n");
+		String status = module.profileShows.getOrDefault("service-module status", "");
+		if (status.contains("Cisco Unity Express")) {
+			term.write("Language Selection Menu:\r\n #  Language Name\r\n 1  en_US English (United States)\r\n");
+			String langs = ask("Enter languages:");
+			if (!langs.matches("[0-9, ]+") || !ask("Do you want to continue with the selected options?(y/n):").startsWith("y")) {
+				return "Installation aborted\r\n";
+			}
+		}
+		module.shows.put("service-module status", status);
+		return "Proceeding with installation. Module will reload.\r\n";
+	}
+
+	/** WAAS "license add NAME" and "clear license NAME": the licence's row of "show license" becomes active or not; false when it has none. */
+	boolean licence(String name, boolean add) {
+		String show = dev.shows.get("show license");
+		Matcher m = Pattern.compile("(?m)^(" + Pattern.quote(name) + " +)(not active|active)").matcher(show == null ? "" : show);
+		if (name.isEmpty() || !m.find()) return false;
+		dev.shows.put("show license", show.substring(0, m.start(2)) + (add ? "active" : "not active") + show.substring(m.end(2)));
+		return true;
 	}
 
 	void enable() throws IOException {
@@ -347,9 +439,20 @@ public class Shell {
 		if (industrial && is(cmd, "show rep topology")) return dev.showRepTopology();
 		if (industrial && is(cmd, "show port-type")) return dev.showPortType();
 		if (sw && (r = rest(cmd, "show power inline")) != null && !r.isEmpty() && dev.findInterface(r) != null) return dev.showPowerInline(dev.findInterface(r));
+		if ((r = rest(cmd, "show oer master")) != null && (r.isEmpty() || is(r, "border detail") || is(r, "statistics"))) {
+			return dev.showOerMaster(is(r, "border detail"), is(r, "statistics"));
+		}
 		if (is(cmd, "show flash:") || is(cmd, "show flash") || is(cmd, "show " + dev.flashName() + ":")) return dev.showFlash();
 		if (is(cmd, "show crypto key mypubkey rsa")) return String.join("", dev.rsaKeys.values());
 		if (is(cmd, "show time-range")) return dev.showTimeRange();
+		if (is(cmd, "show logging")) {
+			boolean buffered = Device.child(dev.running, "logging buffered") != null;
+			return "Syslog logging: enabled\r\n    Buffer logging:  " + (buffered ? "level debugging, " + dev.log.size() + " messages logged" : "disabled")
+					+ "\r\n\r\nLog Buffer (8192 bytes):\r\n" + String.join("", dev.log);
+		}
+		// A voice image shows telephony-service and call-manager-fallback only while the block is configured.
+		if ((is(cmd, "show telephony-service") || is(cmd, "show call-manager-fallback")) && dev.shows.containsKey("show telephony-service")
+				&& Device.find(dev.running, cmd.substring(cmd.indexOf(' ') + 1)) == null) return "";
 		if (is(cmd, "show clock")) return Device.clock(false);
 		if (is(cmd, "show clock detail")) return Device.clock(true);
 		String best = null;
@@ -362,6 +465,7 @@ public class Shell {
 
 	/** The IOS output filters: include, exclude, begin, section and count, with a regex. */
 	static String filter(String out, String filter) {
+		if (filter.isEmpty()) return out; // "show X |": the whole output, unpaged (as a module's CLI takes it)
 		String[] w = filter.split(" ", 2);
 		String rx = w.length > 1 ? w[1].trim() : "";
 		if (is(w[0], "include")) return filterLines(out, rx);
@@ -457,6 +561,14 @@ public class Shell {
 			}
 			return;
 		}
+		if ((r = rest(line, "crypto pki authenticate")) != null && !r.isEmpty()) {
+			term.write(pkiAuthenticate(r));
+			return;
+		}
+		if ((r = rest(line, "crypto pki enroll")) != null && !r.isEmpty()) {
+			term.write(pkiEnroll(r));
+			return;
+		}
 		if (Device.subCommand(modes.get(modes.size() - 1), line.startsWith("no ") ? line.substring(3) : line)) {
 			Device.apply(ctx.get(ctx.size() - 1), line); // e.g. "interface X external" under an oer border
 			return;
@@ -475,6 +587,11 @@ public class Shell {
 			if (line.startsWith("no ")) {
 				String t = target.toLowerCase(Locale.ROOT);
 				ctx.get(i).kids.removeIf(k -> k.line.toLowerCase(Locale.ROOT).equals(t) || k.line.toLowerCase(Locale.ROOT).startsWith(t + " "));
+				// A removed port-channel takes its members' channel-group lines with it.
+				if (t.matches("interface port-channel\\d+")) {
+					String group = "channel-group " + t.substring(22) + " ";
+					for (Device.Node k : ctx.get(i).kids) k.kids.removeIf(c -> c.line.toLowerCase(Locale.ROOT).startsWith(group));
+				}
 				return;
 			}
 			Device.Node n = Device.find(ctx.get(i), line);
@@ -493,6 +610,111 @@ public class Shell {
 		}
 		if (Device.GLOBAL_ONLY.matcher(line).matches()) pop(0);
 		Device.apply(ctx.get(ctx.size() - 1), line);
+	}
+
+	/**
+	 * "waas cm-register URL" under the WAAS Express licence: the router registers with the central
+	 * manager at the https URL, whose certificate one of the trustpoints' CA certificates must
+	 * sign. The outcome goes to the logging buffer (when buffered), a failure to the terminal too.
+	 */
+	String cmRegister(String url) {
+		String reason = null, host = url;
+		try {
+			java.net.URI u = new java.net.URI(url);
+			host = u.getHost();
+			if (!"https".equalsIgnoreCase(u.getScheme())) throw new IOException("the central manager is reached over https only");
+			java.security.KeyStore trusted = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
+			trusted.load(null, null);
+			for (Map.Entry<String, java.security.cert.X509Certificate> ca : dev.caCerts.entrySet()) trusted.setCertificateEntry(ca.getKey(), ca.getValue());
+			javax.net.ssl.TrustManagerFactory tmf = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+			tmf.init(trusted);
+			javax.net.ssl.SSLContext ctx = javax.net.ssl.SSLContext.getInstance("TLS");
+			ctx.init(null, tmf.getTrustManagers(), null);
+			try (javax.net.ssl.SSLSocket s = (javax.net.ssl.SSLSocket) ctx.getSocketFactory().createSocket()) {
+				s.connect(new java.net.InetSocketAddress(host, u.getPort() < 0 ? 443 : u.getPort()), 5000);
+				s.startHandshake();
+			}
+		} catch (Exception e) {
+			reason = dev.caCerts.isEmpty() ? "no trusted CA certificate" : String.valueOf(e.getMessage());
+		}
+		if (Device.child(dev.running, "logging buffered") != null) {
+			dev.log.add(Device.clock(false).trim() + ": %WAAS-5-WAAS_CM_REGISTER: Registration with the central manager " + host
+					+ (reason == null ? " success" : " failed, reason: " + reason) + "\r\n");
+		}
+		return reason == null ? "" : "Registration Failed % " + reason + "\r\n";
+	}
+
+	/**
+	 * "crypto pki authenticate TP": the CA certificate pasted in base 64, once accepted, becomes the
+	 * CA certificate of the trustpoint's certificate chain.
+	 */
+	String pkiAuthenticate(String name) throws IOException {
+		if (Device.find(dev.running, "crypto pki trustpoint " + name) == null) return "% Trustpoint " + name + " not found\r\n";
+		term.write("Enter the base 64 encoded CA certificate.\r\nEnd with a blank line or the word \"quit\" on a line by itself\r\n\r\n");
+		StringBuilder b64 = new StringBuilder();
+		for (String l = term.readLine(true); l != null && !l.trim().isEmpty() && !l.trim().equals("quit"); l = term.readLine(true)) {
+			if (!l.startsWith("-----")) b64.append(l.trim());
+		}
+		java.security.cert.X509Certificate cert;
+		try {
+			cert = (java.security.cert.X509Certificate) java.security.cert.CertificateFactory.getInstance("X.509")
+					.generateCertificate(new java.io.ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(b64.toString())));
+			term.write("\r\nCertificate has the following attributes:\r\n       Fingerprint MD5: " + fingerprint("MD5", cert)
+					+ "\r\n      Fingerprint SHA1: " + fingerprint("SHA-1", cert) + "\r\n\r\n");
+		} catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+			return "% Error in receiving Certificate\r\n";
+		}
+		if (!ask("% Do you accept this certificate? [yes/no]: ").toLowerCase(Locale.ROOT).startsWith("y")) return "% Certificate not accepted\r\n";
+		pop(0);
+		dev.caCerts.put(name, cert);
+		certificate(name, "certificate ca " + cert.getSerialNumber().toString(16).toUpperCase(Locale.ROOT));
+		return "Trustpoint CA certificate accepted.\r\n% Certificate successfully imported\r\n";
+	}
+
+	static String fingerprint(String algorithm, java.security.cert.X509Certificate cert) throws java.security.GeneralSecurityException {
+		StringBuilder sb = new StringBuilder();
+		byte[] d = java.security.MessageDigest.getInstance(algorithm).digest(cert.getEncoded());
+		for (int i = 0; i < d.length; i++) sb.append(i > 0 && i % 4 == 0 ? " " : "").append(String.format("%02X", d[i]));
+		return sb.toString();
+	}
+
+	/** The trustpoint's certificate chain in the running config, holding the one certificate line. */
+	void certificate(String trustpoint, String line) {
+		Device.Node chain = Device.find(dev.running, "crypto pki certificate chain " + trustpoint);
+		if (chain == null) chain = Device.add(dev.running, "crypto pki certificate chain " + trustpoint);
+		chain.kids.clear();
+		Device.apply(chain, line);
+	}
+
+	/**
+	 * "crypto pki enroll TP" of a self-signed trustpoint: after its questions, the router's
+	 * certificate is signed with the trustpoint's key pair ("rsakeypair LABEL [MODULUS]", made when
+	 * missing) and replaces the certificate of its chain.
+	 */
+	String pkiEnroll(String name) throws IOException {
+		Device.Node tp = Device.find(dev.running, "crypto pki trustpoint " + name);
+		boolean self = false;
+		for (Device.Node k : tp == null ? new ArrayList<Device.Node>() : tp.kids) self |= k.line.equalsIgnoreCase("enrollment selfsigned");
+		if (!self) return "% Trustpoint " + name + " is not set to enroll a self-signed certificate\r\n";
+		if (Device.find(dev.running, "crypto pki certificate chain " + name) != null && !ask("% You already have a certificate for this trustpoint.\r\n"
+				+ "Do you want to continue generating a new Self Signed Certificate? [yes/no]: ").toLowerCase(Locale.ROOT).startsWith("y")) {
+			return "";
+		}
+		ask("% Include the router serial number in the subject name? [yes/no]: ");
+		ask("% Include an IP address in the subject name? [no]: ");
+		if (!ask("Generate Self Signed Router Certificate? [yes/no]: ").toLowerCase(Locale.ROOT).startsWith("y")) return "";
+		pop(0);
+		String kp = Device.child(tp, "rsakeypair ");
+		String[] w = kp == null ? new String[0] : kp.split(" ");
+		if (w.length == 0 || !dev.rsaKeys.containsKey(w[0])) {
+			try {
+				term.write(dev.generateRsaKey(w.length == 0 ? "general-keys" : "general-keys label " + w[0] + (w.length > 1 ? " modulus " + w[1] : "")));
+			} catch (java.security.GeneralSecurityException e) {
+				return "% " + e.getMessage() + "\r\n";
+			}
+		}
+		certificate(name, "certificate self-signed 01");
+		return "\r\nRouter Self Signed Certificate successfully created\r\n";
 	}
 
 	/** The VLAN database mode: "vlan N [name X]" and "no vlan N", kept as vlan blocks of the config. */
@@ -611,6 +833,108 @@ public class Shell {
 				+ String.format(Locale.US, "%.3f", ms / 1000.0) + " secs (" + size * 1000 / ms + " bytes/sec)\r\n";
 	}
 
+	/**
+	 * "license install URL": the licence file is fetched and each licence in it checked against this
+	 * device's UDI. A licence line is signed by the licensing authority, whose key the stand-in lacks,
+	 * so even a licence for this device fails its signature check: nothing is ever installed.
+	 */
+	String licenseInstall(String url) throws IOException {
+		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(url);
+		if (!u.matches()) return "% Error: Protocol not supported\r\n";
+		term.write("Installing licenses from \"" + url.replaceAll("//[^@/]*@", "//") + "\"\r\n");
+		java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+		String error = ftpGet(u, file);
+		if (error != null) return "% Error: ftp download failed: " + error + "\r\n";
+		String text = file.toString("UTF-8"), udi = dev.shows.getOrDefault("show license udi", "");
+		term.write("Loading " + u.group(5) + " !\r\n[OK - " + file.size() + "/4096 bytes]\r\n");
+		Matcher lic = Pattern.compile("(?s)<FEATURE_NAME>\\s*(\\S+?)\\s*</FEATURE_NAME>.*?<SN>\\s*(\\S+?)\\s*</SN>").matcher(text);
+		int n = 0;
+		StringBuilder out = new StringBuilder();
+		while (lic.find()) {
+			n++;
+			out.append("Installing...Feature:").append(lic.group(1)).append("...Failed: ")
+					.append(udi.contains(lic.group(2)) ? "Invalid license signature" : "UDI mismatch").append("\r\n");
+		}
+		if (n == 0) return "% Error: Invalid license file\r\n";
+		return out + "0/" + n + " licenses were successfully installed\r\n0/" + n + " licenses were existing licenses\r\n"
+				+ n + "/" + n + " licenses were failed to install\r\n";
+	}
+
+	/**
+	 * "archive tar /xtract ftp://... flash:[dir]": fetches the tar file and extracts its files and
+	 * folders into flash; a header with a wrong checksum stops it with "%Tar checksum error".
+	 */
+	String archiveExtract(String src, String destArg) throws IOException {
+		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(src);
+		Path dir = flashPath(destArg, "");
+		if (!u.matches() || dir == null) return INVALID;
+		String shown = src.replaceAll("//[^@/]*@", "//");
+		term.write("Loading " + u.group(5) + " from " + u.group(3) + ": !\r\n");
+		java.io.ByteArrayOutputStream got = new java.io.ByteArrayOutputStream();
+		FTPClient ftp = new FTPClient();
+		try {
+			ftp.setConnectTimeout(10000);
+			ftp.connect(u.group(3), u.group(4) == null ? 21 : Integer.parseInt(u.group(4)));
+			if (!ftp.login(u.group(1) == null ? "anonymous" : u.group(1), u.group(2) == null ? "" : u.group(2))) {
+				return "%Error opening " + shown + " (Permission denied)\r\n";
+			}
+			ftp.setFileType(FTP.BINARY_FILE_TYPE);
+			ftp.enterLocalPassiveMode();
+			if (!ftp.retrieveFile(u.group(5), got)) return "%Error opening " + shown + " (No such file or directory)\r\n";
+		} catch (IOException e) {
+			return "%Error opening " + shown + " (" + e.getMessage() + ")\r\n";
+		} finally {
+			if (ftp.isConnected()) ftp.disconnect();
+		}
+		byte[] tar = got.toByteArray();
+		StringBuilder out = new StringBuilder();
+		for (int at = 0; at + 512 <= tar.length && tar[at] != 0;) {
+			long sum = 0;
+			for (int i = 0; i < 512; i++) sum += i >= 148 && i < 156 ? ' ' : tar[at + i] & 0xff;
+			String name = tarField(tar, at, 100), size = tarField(tar, at + 124, 12), check = tarField(tar, at + 148, 8);
+			if (!check.matches("[0-7]+") || Long.parseLong(check, 8) != sum) return out + "%Tar checksum error\r\n";
+			int len = size.isEmpty() ? 0 : (int) Long.parseLong(size, 8);
+			Path p = dir.resolve(name);
+			if (tar[at + 156] == '5' || name.endsWith("/")) {
+				Files.createDirectories(p);
+				out.append("creating ").append(name).append(" (directory)\r\n");
+			} else {
+				Files.createDirectories(p.getParent());
+				Files.write(p, java.util.Arrays.copyOfRange(tar, at + 512, at + 512 + len));
+				out.append("extracting ").append(name).append(" (").append(len).append(" bytes)!\r\n");
+			}
+			at += 512 + (len + 511) / 512 * 512;
+		}
+		return out + "[OK - " + tar.length + " bytes]\r\n";
+	}
+
+	/** A tar header field: its text up to the first NUL, trimmed. */
+	static String tarField(byte[] b, int off, int len) {
+		String s = new String(b, off, len, java.nio.charset.StandardCharsets.ISO_8859_1);
+		return (s.indexOf(0) < 0 ? s : s.substring(0, s.indexOf(0))).trim();
+	}
+
+	/** Fetches the file of a matched ftp:// URL (user, password, host, port, path) into out; the failure's reason, or null. */
+	static String ftpGet(Matcher u, OutputStream out) {
+		FTPClient ftp = new FTPClient();
+		try {
+			ftp.setConnectTimeout(10000);
+			ftp.connect(u.group(3), u.group(4) == null ? 21 : Integer.parseInt(u.group(4)));
+			if (!ftp.login(u.group(1) == null ? "anonymous" : u.group(1), u.group(2) == null ? "" : u.group(2))) return "Permission denied";
+			ftp.setFileType(FTP.BINARY_FILE_TYPE);
+			ftp.enterLocalPassiveMode();
+			return ftp.retrieveFile(u.group(5), out) ? null : "No such file or directory";
+		} catch (IOException e) {
+			return "Couldn't connect to server";
+		} finally {
+			try {
+				if (ftp.isConnected()) ftp.disconnect();
+			} catch (IOException e) {
+				// closed already
+			}
+		}
+	}
+
 	/** "configure replace flash:file [force]": the file becomes the running config. */
 	String replace(String[] a) throws IOException {
 		Path p = flashPath(a[0], null);
@@ -625,7 +949,7 @@ public class Shell {
 	String delete(String args) throws IOException {
 		boolean force = args.contains("/force"), recursive = args.contains("/recursive");
 		String file = args.replace("/force", "").replace("/recursive", "").trim();
-		Path p = flashPath(file, null);
+		Path p = flashPath(file, ""); // "delete flash:" asks for the file name
 		if (p == null) return INVALID;
 		if (!force) {
 			String a = ask("Delete filename [" + dev.flashDir.relativize(p) + "]? ");
@@ -771,7 +1095,7 @@ public class Shell {
 			Shell m = new Shell(module, term, user, password, enablePassword);
 			m.priv = true;
 			m.module = true;
-			m.loop(false);
+			if (m.adminAccount()) m.loop(false);
 			term.write("\r\n");
 			return "";
 		}
@@ -791,6 +1115,8 @@ public class Shell {
 			if (query >= 0) module.shows.put("service-module status", st.substring(0, st.indexOf("\r\n", query) + 2));
 			return "Uninstall of the application on " + intf + " has been started.\r\n";
 		}
+		String url = rest(action, "install url");
+		if (url != null && !url.isEmpty()) return moduleInstall(module, url);
 		if (is(action, "reload") || is(action, "reset")) {
 			if (!confirmed(ask("Do you want to proceed with " + w[k] + "?[confirm]"))) return "";
 			module.running = Device.parse(module.startup);

@@ -12,8 +12,9 @@ public class TransportException extends CPCommonException {
     super(message);
   }
 
+  /** The message names the cause, as callers read the transport failure from it. */
   public TransportException(Throwable cause) {
-    super(cause);
+    super(cause.toString(), cause);
   }
 
   public TransportException(String message, Throwable cause) {

@@ -514,6 +514,14 @@ public class ServiceAccessInterface {
                     if (device instanceof CPCommonIOSDevice) {
                         // delete the managed resources of the device and their object trackers
                         List<Class> dataModelList = OrderingInfoUtil.getDatamodelOrder();
+                        // A module stored as a device of its own (a switch module) points at the
+                        // device through its parent: its managed resources and row go first.
+                        for (Object module : session.createQuery("from CPCommonModule m where m._parentNE.OID = :oid")
+                                .setParameter("oid", device.getOID()).list()) {
+                            new DeviceConfigReaderUtil().deleteManagedResourcesAndObjectTrackersForDevice(
+                                    (CPNetworkEntity) module, dataModelList, true);
+                            CounterPointDBDAO.deleteWithoutObjectTracking(module);
+                        }
                         // The device's managed resources and trackers are removed before the
                         // device row itself. The tag generators are reset so the device's tags can
                         // be handed out again.
@@ -890,8 +898,15 @@ public class ServiceAccessInterface {
 	    try {
 	        session = CounterPointDBDAO.getCurrentSession();
 	        session.beginTransaction();
-	        TransitionUtil transUtil = new TransitionUtil();
-	        transUtil.transitionOnline(true);
+	        // Each offline device goes online with its stored changes pushed, as in the per-device form.
+	        List devices = CPDeviceManager.getInstance().getAllNEs();
+	        for (int i = 0; devices != null && i < devices.size(); i++) {
+	            CPNetworkEntity device = (CPNetworkEntity) devices.get(i);
+	            if (CPSettings.getInstance().getCPMode(device) == CPSettings.CPMODE.OFFLINE) {
+	                CPSettings.getInstance().setCPMode(device, CPSettings.CPMODE.ONLINE);
+	                new TransitionUtil(device).transitionOnline(true);
+	            }
+	        }
 	        session.getTransaction().commit();
 	    } catch (Exception e) {
 	        session.getTransaction().rollback();
@@ -974,8 +989,14 @@ public class ServiceAccessInterface {
 	    try {
 	        session = CounterPointDBDAO.getCurrentSession();
 	        session.beginTransaction();
-	        TransitionUtil transUtil = new TransitionUtil();
-	        transUtil.transitionOffline();
+	        // Each online device goes offline, as in the per-device form.
+	        List devices = CPDeviceManager.getInstance().getAllNEs();
+	        for (int i = 0; devices != null && i < devices.size(); i++) {
+	            CPNetworkEntity device = (CPNetworkEntity) devices.get(i);
+	            if (CPSettings.getInstance().getCPMode(device) == CPSettings.CPMODE.ONLINE) {
+	                new TransitionUtil(device).transitionOffline();
+	            }
+	        }
 	        session.getTransaction().commit();
 	    } catch (Exception e) {
 	        session.getTransaction().rollback();
@@ -1259,11 +1280,17 @@ public class ServiceAccessInterface {
 
 	// Commits only if the session's transaction is still active. A call after rollbackTransaction
 	// is therefore harmless and just clears the in-progress flag. The flag is cleared in every
-	// case.
+	// case. A commit that fails leaves the transaction open; it is rolled back, so the thread's
+	// next save gets a session of its own instead of joining the failed one.
 	public void stopTransaction() {
 		Session session = CounterPointDBDAO.getCurrentSession();
 		if (session.getTransaction().isActive()){
-			session.getTransaction().commit();
+			try {
+				session.getTransaction().commit();
+			} catch (RuntimeException e) {
+				rollbackTransaction();
+				throw e;
+			}
 		}
 		markTransactionStatus(false);
 	}

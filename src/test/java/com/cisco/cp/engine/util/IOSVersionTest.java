@@ -1,6 +1,8 @@
 package com.cisco.cp.engine.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -26,6 +28,15 @@ public class IOSVersionTest {
 	public void nonStandardVersionSortsBeforeStandard() {
 		assertEquals(IOSVersion.EARLIER, IOSVersion.getInstance("4.0.14").compareWith("12.2(8)T"));
 		assertEquals(IOSVersion.LATER, IOSVersion.getInstance("12.2(8)T").compareWith("4.0.14"));
+	}
+
+	@Test
+	public void baseListSupportsReleasesFromTheBaseOfTheirTrain() {
+		// The stand-in router's and switch's releases.
+		assertTrue(IOSVersion.isSupportedIOSVersion("15.2(4)M3"));
+		assertTrue(IOSVersion.isSupportedIOSVersion("12.2(55)SE9"));
+		assertTrue(IOSVersion.isSupportedIOSVersion("12.4(15)T2"));
+		assertFalse(IOSVersion.isSupportedIOSVersion("12.4(11)T"));
 	}
 
 	@Test(expected = IllegalArgumentException.class)

@@ -6,14 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.cisco.cp.engine.exception.BusinessLogicException;
 import com.cisco.cp.engine.exception.CPException;
 import com.cisco.cp.engine.routing.core.protocols.datamodel.StaticRoute;
 import com.cisco.cp.engine.routing.interfaces.datamodel.InterfaceBase;
 import com.cisco.cp.engine.routing.interfaces.util.InterfaceCommonUtils;
+import com.cisco.cp.engine.routing.pfr.datamodel.PfRMcShow;
+import com.cisco.cp.engine.routing.pfr.datamodel.PfRMcShowIntf;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.frwk.community.CPCommunityHelper;
 import com.cisco.cp.frwk.common.salcmd.AbstractCommand;
+import com.cisco.cp.frwk.device.CPDeviceHelper;
+import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.gui.common.util.CPUICommunityUtils;
+import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.gui.modules.model.service.VlanConfigurationService;
+import com.cisco.cp.gui.modules.view.beans.VlanListBean;
 import com.cisco.cp.gui.routing.cellular.featureavailability.CellularWANFeatureAvailability;
 import com.cisco.cp.gui.routing.energywise.featureavailability.EnergyWiseFeatureAvailability;
 import com.cisco.cp.gui.routing.energywise.model.service.EnergyWiseService;
@@ -25,6 +33,7 @@ import com.cisco.cp.gui.routing.env.view.beans.EnvMainBean;
 import com.cisco.cp.gui.routing.env.view.beans.EnvTemperatureBean;
 import com.cisco.cp.gui.routing.pfr.model.service.PfRUIService;
 import com.cisco.cp.gui.routing.pfr.view.beans.PfRInterfaceBean;
+import com.cisco.cp.gui.routing.pfr.view.beans.PfRMcShowBean;
 import com.cisco.cp.gui.routing.pfr.view.beans.PfRPolicyBean;
 import com.cisco.cp.gui.routing.pfr.view.beans.PfRUIBean;
 import com.cisco.cp.gui.routing.powermanagement.model.service.PowerManagementService;
@@ -89,6 +98,44 @@ public class RoutingCoreServicesTest {
 		}
 		assertTrue(found, found.contains("GigabitEthernet0/1=10.20.20.1/255.255.255.0 "));
 		assertTrue(found, found.contains("GigabitEthernet0/0=10.10.10.1/255.255.255.0 "));
+	}
+
+	/**
+	 * R2: a VLAN interface with its address created for the switch module, then readdressed, through
+	 * the module's VLAN service, the one gui service that creates and edits a plain interface.
+	 */
+	@Test
+	public void vlanInterfaceCreatedAndReaddressed() throws Exception {
+		VlanListBean vlan = new VlanListBean(30, "10.60.60.1", "255.255.255.0");
+		vlan.setModuleIntfName("GigabitEthernet2/0");
+		sal.startTransaction();
+		new VlanConfigurationService().createItem(vlan, false);
+		sal.stopTransaction();
+		String config = standIn.runningConfig();
+		assertTrue(config, config.contains("\r\ninterface Vlan30\r\n ip address 10.60.60.1 255.255.255.0\r\n"));
+		vlan.setIpAddress("10.60.61.1");
+		sal.startTransaction();
+		new VlanConfigurationService().updateItem(vlan, false);
+		sal.stopTransaction();
+		config = standIn.runningConfig();
+		assertTrue(config, config.contains("\r\ninterface Vlan30\r\n ip address 10.60.61.1 255.255.255.0\r\n"));
+	}
+
+	/** R2: the address rule refuses an interface address in the network of another interface; nothing is sent. */
+	@Test
+	public void interfaceAddressOverlapRefused() throws Exception {
+		VlanListBean vlan = new VlanListBean(31, "10.20.20.9", "255.255.255.0");
+		vlan.setModuleIntfName("GigabitEthernet2/0");
+		sal.startTransaction();
+		try {
+			new VlanConfigurationService().createItem(vlan, false);
+			fail("overlapping address accepted");
+		} catch (BusinessLogicException e) {
+			assertEquals("The IP address overlaps with the network of interface GigabitEthernet0/1.", e.getMessage());
+		} finally {
+			sal.rollbackTransaction();
+		}
+		assertFalse(standIn.runningConfig().contains("interface Vlan31"));
 	}
 
 	/** R3: the static routes and the default route of the running config. */
@@ -171,9 +218,12 @@ public class RoutingCoreServicesTest {
 		assertTrue(config, config.contains("energywise domain lab security shared-secret 0 secret1"));
 	}
 
-	/** R9: a PfR master controller with a load-balancing policy created through PfRUIService, and its CLI view. */
-	@Test
-	public void pfrMasterControllerCreated() throws Exception {
+	private static boolean masterCreated;
+
+	/** Creates the PfR master controller (borders Gi0/1, Gi0/2 external, Gi0/0 internal) with a load-balancing policy, once. */
+	private static void createMaster() throws Exception {
+		if (masterCreated) return;
+		masterCreated = true;
 		PfRInterfaceBean ext1 = new PfRInterfaceBean();
 		ext1.setName("GigabitEthernet0/1");
 		ext1.setIfType(1);
@@ -190,6 +240,12 @@ public class RoutingCoreServicesTest {
 		sal.startTransaction();
 		new PfRUIService().createItem(bean, false);
 		sal.stopTransaction();
+	}
+
+	/** R9: a PfR master controller with a load-balancing policy created through PfRUIService, and its CLI view. */
+	@Test
+	public void pfrMasterControllerCreated() throws Exception {
+		createMaster();
 		String config = standIn.runningConfig();
 		assertTrue(config, config.contains("\r\noer master\r\n"));
 		assertTrue(config, config.contains("\r\noer border\r\n"));
@@ -202,6 +258,42 @@ public class RoutingCoreServicesTest {
 		PfRUIBean read = (PfRUIBean) new PfRUIService().getAllItems(new ArrayList(Arrays.asList(show))).get(0);
 		sal.stopTransaction();
 		assertTrue(read.getCliList().toString(), read.getCliList().toString().matches("(?s).*\\d+:oer master\\b.*"));
+	}
+
+	/**
+	 * R9: the PfR monitor of the master controller (show oer master, its border detail and
+	 * statistics): its state, the traffic classes in policy (one prefix the policy matches) and each
+	 * exit's load and maximum utilization.
+	 */
+	@Test
+	public void pfrMonitorRead() throws Exception {
+		createMaster();
+		CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice) UIUtils.getDevice(), new String[] {
+				"ip prefix-list PFR_LAB seq 5 permit 10.50.0.0/16", "oer-map PfR_DM_MAP 10", " match ip address prefix-list PFR_LAB" });
+		PfRUIBean monitor = new PfRUIBean();
+		monitor.setGetMonitor(true);
+		sal.startTransaction();
+		PfRUIBean read = (PfRUIBean) new PfRUIService().getAllItems(new ArrayList(Arrays.asList(monitor))).get(0);
+		sal.stopTransaction();
+		PfRMcShowBean mc = (PfRMcShowBean) read.getMonList().get(0);
+		assertEquals("ENABLED and ACTIVE", mc.getStatus());
+		assertEquals(1, mc.getTcInpolicy());
+		assertEquals(0, mc.getTcOther());
+		assertEquals(20, mc.getRange());
+
+		// the exits' utilization as the monitor's reader gives it
+		PfRMcShow show = new PfRMcShow();
+		show.setDevice(UIUtils.getDevice());
+		sal.startTransaction();
+		sal.refreshManagedResource(show);
+		sal.stopTransaction();
+		String exits = "";
+		for (Object o : show.getIfStats()) {
+			PfRMcShowIntf i = (PfRMcShowIntf) o;
+			exits += i.getIfName() + ":" + i.getTxUtil() + ":" + i.getTxMaxUtil() + " ";
+		}
+		assertTrue(exits, exits.contains("Gi0/1:0:75 "));
+		assertTrue(exits, exits.contains("Gi0/2:0:75 "));
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class AXPReader implements DeviceReader, UpdateReader,
 	/**
 	 * New line pattern.
 	 */
-	private static final String NEW_LINE_PATTERN = "\n";
+	private static final String NEW_LINE_PATTERN = "\r?\n";
 
 	private final String CARRIAGE_RETURN = "\r";
 

@@ -105,7 +105,7 @@ public class InterfaceDiscovery {
         IfID embeddedInterface = (IfID) subAttrObj;
         HWDictionary hwDictionary = HWDictionary.GetInstance();
         // Name comes from the interface dictionary but is overwritten when the controller
-        // dictionary also knows the type; it stays null if neither does.
+        // dictionary also knows the type; a type neither knows keeps the IfID's own name.
         IfType ifType = hwDictionary.getif(embeddedInterface.getType());
         String embeddedInterfaceName = null;
         if (ifType != null) {
@@ -115,6 +115,9 @@ public class InterfaceDiscovery {
                 .getType());
         if (conType != null) {
             embeddedInterfaceName = conType.getName();
+        }
+        if (embeddedInterfaceName == null) {
+            embeddedInterfaceName = embeddedInterface.getTypeString();
         }
         CPCommonInterface cpCommonInterface = new CPCommonInterface(
                 embeddedInterfaceName);

@@ -197,9 +197,10 @@ public class InterfaceUtil
             {
                 for(int i = 0; i < locations.size(); i++)
                 {
-                    // IfIDs for day-0 controller locations are only built and logged here.
-                    // Controllers at those locations are skipped when adding to _ifIDs below.
+                    // The controllers the hardware holds; controllers at those locations are
+                    // skipped when adding the configured ones below.
                     IfID ifID =IfID.getControllerIfIDForCP("controller" + locations.get(i), hwconfig);
+                    hwconfig._ifIDs.add(ifID);
                     _cpLogger.debug(ifID.toString() + "\n");
                 }
  

@@ -24,6 +24,11 @@ public class CPDeviceDeletionThread extends Thread
 
     private final LinkedBlockingQueue<String> _ipAddresses = new LinkedBlockingQueue<String>();
 
+    /**
+     * The address being deleted now, null between deletions.
+     */
+    private String _current = null;
+
     private CPDeviceDeletionThread()
         {
         super(_threadName);
@@ -47,6 +52,18 @@ public class CPDeviceDeletionThread extends Thread
         if (!_ipAddresses.contains(ipAddress))
             {
             _ipAddresses.add(ipAddress);
+            notifyAll();
+            }
+        }
+
+    /**
+     * Waits until the device is no longer queued nor being deleted.
+     */
+    public synchronized void waitForDeletion(String ipAddress) throws InterruptedException
+        {
+        while (_ipAddresses.contains(ipAddress) || ipAddress.equals(_current))
+            {
+            wait();
             }
         }
 
@@ -63,14 +80,22 @@ public class CPDeviceDeletionThread extends Thread
         while (true)
             {
             String ipAddress;
-            try
+            synchronized (this)
                 {
-                ipAddress = _ipAddresses.take();
-                }
-            catch (InterruptedException exp)
-                {
-                isRunning = false;
-                return;
+                try
+                    {
+                    while (_ipAddresses.isEmpty())
+                        {
+                        wait();
+                        }
+                    }
+                catch (InterruptedException exp)
+                    {
+                    isRunning = false;
+                    return;
+                    }
+                ipAddress = _ipAddresses.poll();
+                _current = ipAddress;
                 }
             try
                 {
@@ -79,6 +104,14 @@ public class CPDeviceDeletionThread extends Thread
             catch (Exception exp)
                 {
                 _cpLogger.error("-X " + _threadName + ".run.exp=" + ExceptionUtil.exGetStackTrace(exp));
+                }
+            finally
+                {
+                synchronized (this)
+                    {
+                    _current = null;
+                    notifyAll();
+                    }
                 }
             }
         }

@@ -576,9 +576,10 @@ public class CPDiscoveryUtil {
             // which runs at minimum priority.
             Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
             // Queues the IP for deletion and resets the member to NOT_DISCOVERED before a job is
-            // fetched. The 100 ms sleep only yields; nothing waits for the deletion to finish.
+            // fetched. The old device is deleted before the new one takes its IP address in the
+            // device manager.
             startDeviceDeletionThread(_ip, false, false);
-            Thread.sleep(100);
+            CPDeviceDeletionThread.getInstance().waitForDeletion(_ip);
 
                 job = doGetJob(_ip);
 

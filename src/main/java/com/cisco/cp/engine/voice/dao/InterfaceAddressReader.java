@@ -58,7 +58,7 @@ public class InterfaceAddressReader implements ConfigStreamReader  {
 			  
 			ConfigValues interfaceConfigs=null;
 			try {
-				interfaceConfigs = configValues.getCmds("interface", "ip", false);
+				interfaceConfigs = configValues.getCmds("interface", ".*", false);
 			} catch (CliGPBException exception) {
 				if (cpLogger.isDebugEnabled())
 					cpLogger.debug("Error in reading interfaces from device.");

@@ -19,9 +19,9 @@ public class SALService {
 	 */
 	public void transitionOnline(String mode) throws RuntimeException {
 		try {
-			// A null mode throws, and any other value does nothing. Only ONLINE updates the
-			// CPSettings mode, and only after the transition call returns. Failures are printed
-			// and rethrown as RuntimeException.
+			// A null mode throws, and any other value does nothing. The CPSettings mode is
+			// updated only after the transition call returns. Failures are printed and rethrown
+			// as RuntimeException.
 			if (mode.equals(ONLINE)) {
 				System.out.println(">>>>>Starting ONLINE...");
 				ServiceAccessInterface.getInstance()
@@ -32,6 +32,8 @@ public class SALService {
 				System.out.println(">>>>>Starting OFFLINE...");
 				ServiceAccessInterface.getInstance()
 						.transitionOffline();
+				CPSettings.getInstance().setCPMode(
+						CPSettings.CPMODE.OFFLINE);
 			}
 		} catch (Exception any) {
 			System.out.println(">>> Error during transition!");

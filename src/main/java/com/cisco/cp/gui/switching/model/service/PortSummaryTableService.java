@@ -81,7 +81,7 @@ public class PortSummaryTableService implements UIServiceInterfaceEx {
         for (Iterator it = dataModelList.iterator(); it.hasNext(); ) {
             Object element = it.next();
             Port port = (Port) element;
-            PortSummaryTableBean uiBean = new PortSummaryTableBean();
+            PortSummaryTableBean uiBean = getBean();
             uiBean.setOid(port.getOID());
             uiBean.setDuplex(port.getDuplex());
             uiBean.setDescription(port.getDescription());
@@ -255,7 +255,7 @@ public class PortSummaryTableService implements UIServiceInterfaceEx {
 			Map.Entry entry = (Map.Entry)entryIter.next();
 			// Only the map keys are used, and each key must be an Integer. The values are ignored.
 			Port port = (Port)sInterface.findByIDandType((Integer)entry.getKey(),Port.class.getName());
-			uiBean = new PortSummaryTableBean();
+			uiBean = getBean();
 			if(port != null){
 				uiBean.setOid(port.getOID());
 				uiBean.setInterfaceName(port.getInterfaceName());

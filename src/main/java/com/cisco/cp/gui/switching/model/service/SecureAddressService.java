@@ -77,7 +77,7 @@ public class SecureAddressService implements UIServiceInterfaceEx {
             if (element instanceof SecureAddress)
             {
                 SecureAddress secureAddr = (SecureAddress) element;
-                SecureAddressBean uiBean = new SecureAddressBean();
+                SecureAddressBean uiBean = getBean();
                 uiBean.setSecureAddress(secureAddr.getSecureAddress());
                 uiBean.setVlanID(secureAddr.getVlanId());
                 uiBean.setoutputInterface(secureAddr.getOutputInterface());

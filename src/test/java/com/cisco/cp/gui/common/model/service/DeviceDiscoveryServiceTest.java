@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cisco.cp.engine.common.util.ApplicationModuleHelperUtil;
 import com.cisco.cp.engine.dao.OrderingInfoUtil;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.util.DeviceConfigReaderUtil;
@@ -15,6 +16,7 @@ import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.ne.CPCommonIOSRouter;
 import com.cisco.cp.frwk.ne.CPNEHelper;
 import com.cisco.cp.frwk.ne.CPNetworkEntity;
+import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.common.view.beans.DeviceBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
@@ -87,6 +89,24 @@ public class DeviceDiscoveryServiceTest {
 		DeviceBean bean = (DeviceBean) service.getAllItems(null).get(0);
 		assertEquals(IP, bean.getIp());
 		assertEquals(CPCommunityHelper.getInstance().getDiscoveryState(member), bean.getDiscoveryStatusCode());
+	}
+
+	/**
+	 * A rediscovery replaces the stored device: the old router row goes, with the switch module
+	 * the client refreshed (stored as a device of its own under the router), and the voice rows
+	 * are read once, not twice.
+	 */
+	@Test
+	public void rediscoverReplacesStoredDevice() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		if (sal.Query("from CPCommonIOSRouter").isEmpty()) {
+			assertDiscovered(discover());
+		}
+		ApplicationModuleHelperUtil.performModuleRediscovery(UIUtils.getDevice(), "GigabitEthernet2/0");
+		assertFalse(sal.Query("from CPCommonModule").isEmpty());
+		assertDiscovered(discover());
+		assertEquals(1, sal.Query("from CPCommonIOSRouter").size());
+		assertEquals(2, sal.Query("from Extension").size());
 	}
 
 	/**

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.cisco.cp.common.transport.FileTransferCommand;
 import com.cisco.cp.common.transport.TransportResult;
 import com.cisco.cp.engine.common.datamodel.CallHome;
+import com.cisco.cp.engine.dao.dbdao.CounterPointDBDAO;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.engine.util.CPSettings;
 import com.cisco.cp.engine.util.DeviceConfigReaderUtil;
 import com.cisco.cp.frwk.community.CPCommunityDirector;
 import com.cisco.cp.frwk.community.CPCommunityManager;
@@ -30,6 +33,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,7 +42,8 @@ import org.junit.Test;
 
 /**
  * The device-session jobs on the discovered stand-in router (c2911): communities, file transfer and
- * flash, reading the running config into the model, persist and preview, ping, backup and restore.
+ * flash, reading the running config into the model, persist and preview, offline and back online,
+ * ping, backup and restore.
  */
 public class DeviceSessionJobsTest {
 
@@ -142,6 +148,60 @@ public class DeviceSessionJobsTest {
 		service.createItem(callHome("noc@example.com"), false);
 		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains("contact-email-addr noc@example.com"));
 		assertEquals(before + 1, ServiceAccessInterface.getInstance().Query(stored).size());
+	}
+
+	/**
+	 * D7: the client takes the devices offline and back online through SALService (the engine's
+	 * mode starts OFFLINE, so it first goes online); a change made offline is only stored, and
+	 * reaches the router when the devices go back online.
+	 */
+	@Test
+	public void offlineChangePushedWhenBackOnline() throws Exception {
+		SALService sal = new SALService();
+		try {
+			sal.transitionOnline(sal.ONLINE);
+			sal.transitionOnline(sal.OFFLINE);
+			assertEquals(CPSettings.CPMODE.OFFLINE, CPSettings.getInstance().getCPMode(device));
+			new CallHomeService().createItem(callHome("offline@example.com"), false);
+			assertFalse(standIn.runningConfig().contains("offline@example.com"));
+
+			sal.transitionOnline(sal.ONLINE);
+			assertEquals(CPSettings.CPMODE.ONLINE, CPSettings.getInstance().getCPMode(device));
+			assertTrue(standIn.runningConfig(), standIn.runningConfig().contains("contact-email-addr offline@example.com"));
+		} finally {
+			ServiceAccessInterface.getInstance().transitionOnline(device);
+		}
+	}
+
+	/**
+	 * D6: a save that fails when its transaction commits (the device row deleted while its data
+	 * still points at it) leaves no open transaction behind: the next save on the thread is
+	 * committed, seen from another thread.
+	 */
+	@Test
+	public void failedSaveThenGoodSave() throws Exception {
+		final ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		sal.startTransaction();
+		CounterPointDBDAO.deleteWithoutObjectTracking(device);
+		try {
+			sal.stopTransaction();
+			fail("the device row was deleted under its data");
+		} catch (RuntimeException expected) {
+		}
+		new CallHomeService().createItem(callHome("after@example.com"), false);
+		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains("contact-email-addr after@example.com"));
+
+		FutureTask<List> stored = new FutureTask<List>(new Callable<List>() {
+			public List call() throws Exception {
+				return sal.Query("from " + CallHome.class.getName() + " where isDeleted = false");
+			}
+		});
+		new Thread(stored).start();
+		List emails = new ArrayList();
+		for (Object o : stored.get()) {
+			emails.add(((CallHome) o).getEmail());
+		}
+		assertTrue(emails.toString(), emails.contains("after@example.com"));
 	}
 
 	/** D5: a change made on the router itself is read back into the data model. */

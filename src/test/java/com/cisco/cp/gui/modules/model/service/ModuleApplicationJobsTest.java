@@ -1,22 +1,34 @@
 package com.cisco.cp.gui.modules.model.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.cp.frwk.device.CPDeviceHelper;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.engine.common.util.ApplicationModuleHelperUtil;
+import com.cisco.cp.engine.util.CPSettings;
+import com.cisco.cp.frwk.ne.CPCommonModule;
+import com.cisco.cp.gui.modules.view.beans.CUEModuleLanguageBean;
 import com.cisco.cp.gui.modules.view.beans.ModuleApplicationActionBean;
+import com.cisco.cp.gui.modules.view.beans.ModuleConfigurationBean;
 import com.cisco.stub.router.DiscoveredStandIn;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Application jobs of the service modules (JOBS.md M1) on the discovered stand-in router (c2911),
- * whose SM1/0 module runs the voicemail application.
- */
+ * whose SM1/0 module runs the voicemail application: uninstalled, then installed again (in name order).
+ */@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ModuleApplicationJobsTest {
 
 	private static DiscoveredStandIn standIn;
@@ -49,5 +61,41 @@ public class ModuleApplicationJobsTest {
 
 		String after = CPDeviceHelper.getInstance().getCLICommandFreshOutput(router, "service-module SM1/0 status");
 		assertFalse(after, after.contains("Cisco Unity Express"));
+	}
+
+	/** The package goes to the module from the engine's FTP server; the module asks for its languages and installs. */
+	@Test
+	public void applicationWithLanguageInstalledOnServiceModule() throws Exception {
+		CPCommonDevice router = (CPCommonDevice) UIUtils.getDevice();
+		File dir = Files.createTempDirectory("cue-pkg").toFile();
+		Files.write(new File(dir, "cue-8.6.1.pkg").toPath(), new byte[4096]);
+		// As the client does, wait for the module to be ready (the uninstall's status check and refresh end).
+		ModuleConfigurationBean module = null;
+		for (int i = 0; i < 600 && (module == null || module.getModuleMode() != 0); i++) {
+			if (module != null) Thread.sleep(200);
+			for (ModuleConfigurationBean m : new ModuleConfigurationService().getAllModules()) {
+				if ("SM1/0".equals(m.getInterfaceName())) module = m;
+			}
+		}
+		CUEModuleLanguageBean english = new CUEModuleLanguageBean();
+		english.setId("1");
+		english.setLanguageFileName("cue-vm-en_US-langpack.pkg");
+		ModuleApplicationActionBean bean = new ModuleApplicationActionBean();
+		bean.setSeName("SM-SRE-700-K9");
+		bean.setInterfaceName("SM1/0");
+		bean.setApplicationName("Cisco Unity Express");
+		bean.setApplicationVersion("8.6.1");
+		bean.setInstallOption(0);
+		bean.setPackageDirectory(dir.getPath());
+		bean.setPkgFile("cue-8.6.1.pkg");
+		bean.setAllMandatoryFile(Collections.singletonList("cue-8.6.1.pkg"));
+		bean.setSelectedCUELanguages(Collections.singletonList(english));
+		bean.setIpConfigBean(module.getIpConfigurationBean());
+		new ModuleApplicationActionService().performApplicationInstallation(bean);
+
+		String after = CPDeviceHelper.getInstance().getCLICommandFreshOutput(router, "service-module SM1/0 status");
+		assertTrue(after, after.contains("Cisco Unity Express 8.6.1"));
+		CPCommonModule cue = ApplicationModuleHelperUtil.getCPCommonModuleFronIntfName(router, "SM1/0");
+		assertEquals(CPSettings.CPMODULEMODE.INSTALLING, CPSettings.getInstance().getCPModuleMode(cue));
 	}
 }

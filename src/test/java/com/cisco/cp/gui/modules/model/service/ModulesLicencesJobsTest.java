@@ -19,6 +19,7 @@ import com.cisco.cp.gui.common.view.beans.CallHomeUIBean;
 import com.cisco.cp.gui.common.view.beans.SearchResultsBean;
 import com.cisco.cp.gui.cplicense.model.service.LicenseConfigService;
 import com.cisco.cp.gui.cplicense.model.service.LicenseWizService;
+import com.cisco.cp.gui.cplicense.view.beans.CPWizInstallStatusBean;
 import com.cisco.cp.gui.cplicense.view.beans.CPWizLicenseInfo;
 import com.cisco.cp.gui.cplicense.view.beans.LicenseConfigBean;
 import com.cisco.cp.gui.cplicense.view.beans.LicenseInfoBean;
@@ -314,5 +315,23 @@ public class ModulesLicencesJobsTest {
 		sal.stopTransaction();
 		String config = standIn.runningConfig();
 		assertTrue(config, config.matches("(?s).*\r\nlicense boot module \\S+ technology-package datak9\r\n.*"));
+	}
+
+	@Test
+	public void licenceFileForAnotherDeviceRefused() throws Exception {
+		CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice) UIUtils.getDevice(), new String[] { "enable secret 0 admin" });
+		// A licence file issued for another router's serial number, sent through the engine's FTP server.
+		CPWizInstallStatusBean bean = new CPWizInstallStatusBean();
+		bean.setFeatureName("datak9");
+		bean.setSerialNumber("FTX1520A1B2");
+		bean.setEulaState(CPWizInstallStatusBean.EULA_ACCEPTED);
+		bean.setXmlString("<CISCO_WT_LICENSE version=\"1.0\"><FEATURE_NAME>datak9</FEATURE_NAME>"
+				+ "<UDI><PID>CISCO2951/K9</PID><SN>FTX9999Z9Z9</SN></UDI></CISCO_WT_LICENSE>");
+		String before = standIn.runningConfig();
+		CPWizInstallStatusBean result = new LicenseWizService().installLicense(bean);
+		assertEquals("Failed", result.getStatus());
+		assertEquals("UDI mismatch", result.getReason());
+		assertFalse(result.isFeatureEnabled());
+		assertEquals(before, standIn.runningConfig());
 	}
 }

@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.cisco.cp.gui.switching.model.service.SwitchingJobsTest.items;
+import static com.cisco.cp.gui.switching.model.service.SwitchingJobsTest.persist;
 
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.switching.util.DeviceTypeUtil;
-import com.cisco.cp.frwk.common.salcmd.AbstractCommand;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.switching.view.beans.AlarmBean;
 import com.cisco.cp.gui.switching.view.beans.MacAddressBean;
@@ -50,20 +51,6 @@ public class IndustrialSwitchJobsTest {
 		standIn.stop();
 	}
 
-	private static List items(Object service, List args) throws Exception {
-		sal.startTransaction();
-		try {
-			return (List) service.getClass().getMethod("getAllItems", List.class).invoke(service, args);
-		} finally {
-			sal.stopTransaction();
-		}
-	}
-
-	private static void persist(AbstractCommand[] cmds) throws Exception {
-		assertNotNull("no commands", cmds);
-		assertTrue(sal.persist(cmds));
-	}
-
 	private static String config() {
 		return standIn.runningConfig().replace("\r\n", "\n");
 	}
@@ -91,6 +78,26 @@ public class IndustrialSwitchJobsTest {
 		String c = config();
 		assertTrue(c, c.contains("\nalarm facility temperature primary high 80\n") && !c.contains("high 95\n"));
 		assertTrue(c, !c.contains("alarm contact 1") && c.contains("\nalarm facility power-supply disable\n"));
+	}
+
+	@Test
+	public void newAlarmContactReachesSwitch() throws Exception {
+		AlarmService service = new AlarmService();
+		sal.startTransaction();
+		AlarmBean bean = (AlarmBean) service.getItem(new HashMap());
+		sal.stopTransaction();
+		// A contact the switch lacks: its pinout is new, so its changes must outlive the merge.
+		bean.enable_Port_1 = bean.getContactNumber_1() == 1;
+		bean.enable_Port_3 = true;
+		bean.setContactNumber_3(3);
+		bean.setDescription_3("pump room");
+		bean.setSeverityType_3(2);
+		bean.setTriggerType_3(0);
+		sal.startTransaction();
+		persist(service.updateItem(bean));
+		sal.stopTransaction();
+		String c = config();
+		assertTrue(c, c.contains("\nalarm contact 3 description pump room\n") && c.contains("\nalarm contact 3 severity critical\n"));
 	}
 
 	@Test

@@ -1,14 +1,24 @@
 package com.cisco.cp.gui.switching.model.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.cisco.cp.gui.switching.model.service.SwitchingJobsTest.items;
 
 import com.cisco.cp.engine.common.util.ApplicationModuleHelperUtil;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.gui.switching.view.beans.EtherChannelBean;
+import com.cisco.cp.gui.switching.view.beans.MacAddressBean;
+import com.cisco.cp.gui.switching.view.beans.PortDataBean;
+import com.cisco.cp.gui.switching.view.beans.PortSummaryTableBean;
+import com.cisco.cp.gui.switching.view.beans.PortVlanTableBean;
+import com.cisco.cp.gui.switching.view.beans.SwitchModuleEtherChannelBean;
+import com.cisco.cp.gui.switching.view.beans.SwitchModulePortSummaryTableBean;
 import com.cisco.cp.gui.switching.view.beans.VlanSummaryTableBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -41,6 +51,11 @@ public class SwitchModuleJobsTest {
 		standIn.stop();
 	}
 
+	/** The lines of one block of the module's running configuration, e.g. "interface FastEthernet0/9". */
+	private static String moduleBlock(String head) {
+		return SwitchingJobsTest.block(standIn.moduleRunningConfig(MODULE).replace("\r\n", "\n"), head);
+	}
+
 	@Test
 	public void vlanCreatedOnSwitchModuleAndListed() throws Exception {
 		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
@@ -66,5 +81,82 @@ public class SwitchModuleJobsTest {
 			listed |= row.getVlanId() == 42 && "Lab42".equals(row.getName());
 		}
 		assertTrue("VLAN 42 not listed", listed);
+	}
+
+	@Test
+	public void portSettingsReachModulePort() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModulePortSummaryTableService service = new SwitchModulePortSummaryTableService();
+		SwitchModulePortSummaryTableBean row = null;
+		for (Object o : items(service, null)) {
+			// The module's rows are its own beans, which the client's assembler hands back to this service.
+			if (((PortSummaryTableBean) o).getInterfaceName().equals("Fa0/10")) row = (SwitchModulePortSummaryTableBean) o;
+		}
+		assertNotNull("Fa0/10 not listed", row);
+		row.setDescription("printer");
+		row.setStatusEnabled(false);
+		sal.startTransaction();
+		assertTrue(sal.persist(service.updateItem(row)));
+		sal.stopTransaction();
+		String b = moduleBlock("interface FastEthernet0/10");
+		assertTrue(b, b.contains(" description printer\n") && b.contains(" shutdown\n"));
+		assertTrue(!standIn.runningConfig().contains("description printer"));
+	}
+
+	@Test
+	public void accessVlanOfModulePort() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModulePortVlanService service = new SwitchModulePortVlanService();
+		PortVlanTableBean row = null;
+		for (Object o : items(service, null)) {
+			if (((PortVlanTableBean) o).getInterfaceName().equals("Fa0/9")) row = (PortVlanTableBean) o;
+		}
+		assertNotNull("Fa0/9 not listed", row);
+		row.setAccessVlan("10");
+		sal.startTransaction();
+		service.updateItem(row);
+		sal.stopTransaction();
+		String b = moduleBlock("interface FastEthernet0/9");
+		assertTrue(b, b.contains(" switchport access vlan 10\n"));
+	}
+
+	@Test
+	public void etherChannelOfModulePorts() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModuleEtherChannelService service = new SwitchModuleEtherChannelService();
+		List<PortDataBean> ports = new ArrayList<PortDataBean>();
+		for (PortDataBean p : service.getAllAvailablePortsForModule()) {
+			if ("Fa0/23".equals(p.getPortName()) || "Fa0/24".equals(p.getPortName())) {
+				p.setMode(4);
+				ports.add(p);
+			}
+		}
+		assertEquals(2, ports.size());
+		EtherChannelBean bean = new SwitchModuleEtherChannelBean();
+		bean.setGroupNo(1);
+		bean.setPortDataList(ports);
+		sal.startTransaction();
+		assertTrue(sal.persist(service.createItem(bean)));
+		sal.stopTransaction();
+		String b = moduleBlock("interface FastEthernet0/24");
+		assertTrue(b, b.contains(" channel-group 1 mode active\n"));
+	}
+
+	@Test
+	public void learnedMacsOfModuleListedAndCleared() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModuleMacAddressService service = new SwitchModuleMacAddressService();
+		assertEquals(2, service.readDynamicMacAddressForModule().size());
+		MacAddressBean learned = null;
+		for (Object o : items(service, null)) {
+			if (((MacAddressBean) o).getMacAddress().equals("0050.56aa.0002")) learned = (MacAddressBean) o;
+		}
+		assertNotNull("learned MAC not stored", learned);
+		assertEquals("Fa0/3", learned.getoutputInterface());
+		// The clear is an exec command, sent through the router's session to the module.
+		sal.startTransaction();
+		assertTrue(sal.persist(service.deleteItem(learned)));
+		sal.stopTransaction();
+		assertEquals(0, service.readDynamicMacAddressForModule().size());
 	}
 }

@@ -78,8 +78,9 @@ public class SwitchingJobsTest {
 		standIn.stop();
 	}
 
-	/** getAllItems of a service in a transaction of its own. */
-	private static List items(Object service, List args) throws Exception {
+	/** getAllItems of a service in a transaction of its own (also used by IndustrialSwitchJobsTest). */
+	static List items(Object service, List args) throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
 		sal.startTransaction();
 		try {
 			return (List) service.getClass().getMethod("getAllItems", List.class).invoke(service, args);
@@ -89,9 +90,9 @@ public class SwitchingJobsTest {
 	}
 
 	/** Persists the commands a service returned, as ControllerAssembler does. */
-	private static void persist(AbstractCommand[] cmds) throws Exception {
+	static void persist(AbstractCommand[] cmds) throws Exception {
 		assertNotNull("no commands", cmds);
-		assertTrue(sal.persist(cmds));
+		assertTrue(ServiceAccessInterface.getInstance().persist(cmds));
 	}
 
 	private static String config() {
@@ -100,7 +101,11 @@ public class SwitchingJobsTest {
 
 	/** The lines of one block of the running configuration, e.g. "interface FastEthernet0/9". */
 	private static String block(String head) {
-		String c = config();
+		return block(config(), head);
+	}
+
+	/** The lines of one block of a configuration (also used by SwitchModuleJobsTest). */
+	static String block(String c, String head) {
 		int i = c.indexOf("\n" + head + "\n");
 		assertTrue(head + " missing in\n" + c, i >= 0);
 		String rest = c.substring(c.indexOf("\n", i + 1) + 1);
@@ -277,6 +282,36 @@ public class SwitchingJobsTest {
 		String b = block("interface FastEthernet0/23");
 		assertTrue(b, b.contains(" channel-group 1 mode active\n"));
 		assertTrue(config(), config().contains("\ninterface Port-channel1\n"));
+	}
+
+	@Test
+	public void etherChannelDeletedWithItsMembersChannelGroups() throws Exception {
+		EtherChannelService service = new EtherChannelService();
+		List<PortDataBean> ports = new ArrayList<PortDataBean>();
+		for (PortDataBean p : service.getAllAvailablePorts()) {
+			if ("Fa0/17".equals(p.getPortName()) || "Fa0/18".equals(p.getPortName())) {
+				p.setMode(1);
+				ports.add(p);
+			}
+		}
+		EtherChannelBean bean = new EtherChannelBean();
+		bean.setGroupNo(4);
+		bean.setPortDataList(ports);
+		sal.startTransaction();
+		persist(service.createItem(bean));
+		sal.stopTransaction();
+		assertTrue(block("interface FastEthernet0/17"), block("interface FastEthernet0/17").contains(" channel-group 4 mode"));
+		EtherChannelBean group4 = null;
+		for (Object o : items(service, null)) {
+			if (((EtherChannelBean) o).getGroupNo() == 4) group4 = (EtherChannelBean) o;
+		}
+		assertNotNull("channel 4 not listed", group4);
+		sal.startTransaction();
+		persist(service.deleteItem(group4));
+		sal.stopTransaction();
+		// The switch drops its members' channel-group lines with the port-channel.
+		String c = config();
+		assertTrue(c, !c.contains("interface Port-channel4\n") && !c.contains("channel-group 4 "));
 	}
 
 	@Test

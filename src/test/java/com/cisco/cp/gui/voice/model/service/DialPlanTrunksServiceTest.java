@@ -23,7 +23,6 @@ import com.cisco.cp.gui.voice.view.beans.OutgoingDialPlanBean;
 import com.cisco.cp.gui.voice.view.beans.OutgoingDialPlanTableBean;
 import com.cisco.cp.gui.voice.view.beans.OutgoingParameterBean;
 import com.cisco.cp.gui.voice.view.beans.OutgoingDialPlanWizardBean;
-import com.cisco.cp.gui.voice.view.beans.PatternRangeBean;
 import com.cisco.cp.gui.voice.view.beans.SIPTrunkUIBean;
 import com.cisco.cp.gui.voice.view.beans.TelepresenceBean;
 import com.cisco.cp.gui.voice.view.beans.TranslationProfileBean;
@@ -36,6 +35,11 @@ import com.cisco.cp.gui.voice.view.beans.TranslationSubRuleUIBean;
 import com.cisco.cp.gui.voice.view.beans.VoIPDialPeerBean;
 import com.cisco.cp.gui.voice.view.beans.VoIPParametersBean;
 import com.cisco.cp.gui.voice.view.beans.VoiceCardsBean;
+import com.cisco.cp.gui.voice.view.beans.PatternRangeBean;
+import com.cisco.cp.gui.voice.view.beans.T1E1TimeSlotsBean;
+import com.cisco.cp.gui.voice.view.beans.T1E1UIBean;
+import com.cisco.cp.gui.voice.view.beans.TrunksUIBean;
+import com.cisco.cp.gui.voice.view.beans.VoicePortBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import flex.messaging.MessageBroker;
@@ -69,7 +73,7 @@ import org.junit.Test;
  * the router's help output), translation rules and profiles, COR call types and lists, voice class
  * codecs, VoIP parameters, the SIP trunk, trunk groups, outgoing and incoming dial plans, the PSTN
  * access digit, the dial-plan wizard (with its pushes to the client's feed) and the outgoing calls locale
- * CSV export and import, gateway and inter-site VoIP, telepresence and voice cards.
+ * CSV export and import, gateway and inter-site VoIP, telepresence, voice cards, the T1 controller and an FXS port.
  * Each checks the CLI that reached the router and, where the service lists it, the bean read back.
  */
 public class DialPlanTrunksServiceTest {
@@ -423,6 +427,56 @@ public class DialPlanTrunksServiceTest {
 		String report = new String(java.nio.file.Files.readAllBytes(reportFile.toPath()));
 		reportFile.delete();
 		assertTrue(report, report.contains(" - SUCCESS"));
+	}
+
+	/** The trunks the trunks screen lists, digital (T1/E1 controllers) or analog (FXS, FXO and E&M ports). */
+	private static List trunks(boolean digital) throws Exception {
+		TrunksUIBean kind = new TrunksUIBean();
+		kind.setDigital(digital);
+		return tx(() -> new TrunksUIService().getAllItems(new ArrayList(Arrays.asList(kind))));
+	}
+
+	/** The T1 controller of the VWIC in 0/1 set up for an ISDN PRI: SF framing, AMI line code, line clock and time slots 1-24. */
+	@Test
+	public void t1ControllerConfiguredForPri() throws Exception {
+		TrunksUIBean trunk = null;
+		List<String> found = new ArrayList<String>();
+		for (Object o : trunks(true)) {
+			T1E1UIBean controller = ((TrunksUIBean) o).getT1e1Bean();
+			found.add(controller == null ? null : controller.getCardType() + " " + controller.getLocation());
+			if (controller != null && "0/1/0".equals(controller.getLocation())) trunk = (TrunksUIBean) o;
+		}
+		assertNotNull(found.toString(), trunk);
+		T1E1UIBean t1 = trunk.getT1e1Bean();
+		t1.getDetailConfig().setFraming("sf");
+		t1.getDetailConfig().setLineCode("ami");
+		t1.getDetailConfig().setClockSource("line");
+		T1E1TimeSlotsBean slots = (T1E1TimeSlotsBean) t1.getTimeSlots().get(0);
+		slots.setFromTimeSlot("1");
+		slots.setToTimeSlot("24");
+		TrunksUIBean edited = trunk;
+		assertTrue(tx(() -> new TrunksUIService().updateItem(edited)));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.matches("(?s).*\ncontroller T1 0/1/0\n[^!]* framing sf\n.*") && running.matches("(?s).*\ncontroller T1 0/1/0\n[^!]* linecode ami\n.*"));
+		assertTrue(running, running.matches("(?s).*\ncontroller T1 0/1/0\n[^!]* pri-group timeslots 1-24\n.*"));
+	}
+
+	/** The FXS port 0/2/0 set to ground start with a 15 s interdigit timeout. */
+	@Test
+	public void fxsVoicePortConfigured() throws Exception {
+		TrunksUIBean port = null;
+		for (Object o : trunks(false))
+			if ("0/2/0".equals(((TrunksUIBean) o).getVoicePortBean().getLocation())) port = (TrunksUIBean) o;
+		assertNotNull(port);
+		VoicePortBean fxs = port.getVoicePortBean();
+		assertEquals("FXS", fxs.getTrunkType());
+		fxs.getSignalSetting().setSignalType("groundStart");
+		fxs.getTimerSetting().setInterdigitTimer(15);
+		TrunksUIBean edited = port;
+		assertTrue(tx(() -> new TrunksUIService().updateItem(edited)));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.matches("(?s).*\nvoice-port 0/2/0\n[^!]* signal groundStart\n.*"));
+		assertTrue(running, running.matches("(?s).*\nvoice-port 0/2/0\n[^!]* timeouts interdigit 15\n.*"));
 	}
 
 	/** A servlet request or response of the file servlet: the named methods answer, the rest return null. */

@@ -2,6 +2,7 @@ package com.cisco.cp.gui.voice.model.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -29,8 +30,21 @@ import com.cisco.cp.engine.voice.datamodel.NightServiceAnnualSchedule;
 import com.cisco.cp.gui.voice.view.beans.NightServiceAnnualScheduleBean;
 import com.cisco.cp.gui.voice.view.beans.NightServiceDailyBean;
 import com.cisco.stub.router.DiscoveredStandIn;
+import com.cisco.cp.engine.voice.dao.BACDPromptAndScriptUtil;
+import com.cisco.cp.gui.voice.view.beans.BACDBean;
+import com.cisco.cp.gui.voice.view.beans.BACDMenuOptionBean;
+import com.cisco.cp.gui.voice.view.beans.DSPProfileBean;
+import com.cisco.cp.gui.voice.view.beans.DSPAssociationBean;
+import com.cisco.cp.gui.voice.view.beans.DSPCallManagerInfoBean;
+import com.cisco.cp.gui.voice.view.beans.DSPProfileInfoBean;
+import com.cisco.cp.gui.voice.view.beans.DSPSCCPAssociationBean;
+import com.cisco.cp.gui.voice.view.beans.MeetMeConferenceUIBean;
+import com.cisco.cp.gui.voice.view.beans.MeetMeExtensionNumberBean;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -48,15 +62,33 @@ public class VoiceCallFeaturesServiceTest {
 
 	private static DiscoveredStandIn standIn;
 
+	/** The B-ACD scripts and a prompt. */
+	private static final String[] BACD_FILES = { "app-b-acd-aa-3.0.0.2.tcl", "app-b-acd-3.0.0.2.tcl", "en_bacd_welcome.au" };
+
 	@BeforeClass
 	public static void setUp() throws Exception {
 		standIn = new DiscoveredStandIn("c2911");
+		// The router holds the B-ACD files on flash, as uploaded from this server, whose staging
+		// folder (checked by the prompt and script file rule) still holds them.
+		File staging = new File(BACDPromptAndScriptUtil.getDirectoryPath());
+		staging.mkdirs();
+		for (String name : BACD_FILES) {
+			for (File dir : new File[] { staging, new File(System.getProperty("basedir"), "target/stub-flash") }) {
+				try (RandomAccessFile f = new RandomAccessFile(new File(dir, name), "rw")) {
+					f.setLength(4096);
+				}
+			}
+		}
 		int state = standIn.discover();
 		assertTrue("state " + state, state >= 104 && state <= 106);
 	}
 
 	@AfterClass
 	public static void tearDown() throws Exception {
+		for (String name : BACD_FILES) {
+			new File(BACDPromptAndScriptUtil.getDirectoryPath(), name).delete();
+			new File(System.getProperty("basedir"), "target/stub-flash/" + name).delete();
+		}
 		standIn.stop();
 	}
 
@@ -266,5 +298,111 @@ public class VoiceCallFeaturesServiceTest {
 		assertEquals("19:0", read.get(1).getStartTime());
 		assertEquals(Integer.valueOf(11), ((NightServiceAnnualSchedule) read.get(3)).getMonth());
 		assertEquals(Integer.valueOf(25), ((NightServiceAnnualSchedule) read.get(3)).getDate());
+	}
+
+	/**
+	 * B-ACD: with the auto-attendant and queue scripts and a prompt on flash, an auto-attendant on
+	 * pilot 8000 whose key 1 calls 1001 reaches the router as its auto-attendant and queue
+	 * application services, and dial peer 100 is bound to it.
+	 */
+	@Test
+	public void bacdAutoAttendantCreated() throws Exception {
+		BACDService service = new BACDService();
+		Map<String, Object> id = new HashMap<String, Object>();
+		id.put("oid", 0);
+		BACDBean bean = (BACDBean) DiscoveredStandIn.tx(() -> service.getItem(id));
+		assertTrue(String.valueOf(bean.getPromptList()), bean.getPromptList().contains("flash:en_bacd_welcome.au"));
+		bean.setServiceName("aa");
+		bean.setPilotNumber("8000");
+		bean.setPromptSelected("flash:en_bacd_welcome.au");
+		bean.setDialPeerTagSelected("100");
+		bean.setFwdUnansweredCallOtherNumber("1002");
+		BACDMenuOptionBean key1 = (BACDMenuOptionBean) bean.getMenuOptionList().get(0);
+		key1.setMenuOptionConfigured(true);
+		key1.setMenuAction(4);
+		key1.setNumber("1001");
+		DiscoveredStandIn.tx(() -> service.createItem(bean));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains("application\n service aa flash:app-b-acd-aa-3.0.0.2.tcl\n"));
+		assertTrue(running, running.contains("  param aa-pilot 8000\n"));
+		assertTrue(running, running.contains(" service aaQueue flash:app-b-acd-3.0.0.2.tcl\n"));
+		assertTrue(running, running.contains("  param aa-hunt1 1001\n"));
+		assertTrue(running, running.matches("(?s).*dial-peer voice 100 voip\n[^!]* service aa\n.*"));
+		assertEquals("aa", ((com.cisco.cp.gui.voice.view.beans.BACDSummaryBean) service.getAllItems(null).get(0)).getServiceName());
+	}
+
+	/** SCCP on the LAN interface with the router's own address as call manager, as the DSP resources screen sets it. */
+	private static void sccpOnLan(DSPResourceService service) throws Exception {
+		Map<String, Object> key = new HashMap<String, Object>();
+		key.put("oid", Integer.valueOf(0));
+		key.put("className", DSPSCCPAssociationBean.class.getName());
+		DSPSCCPAssociationBean sccp = (DSPSCCPAssociationBean) DiscoveredStandIn.tx(() -> service.getItem(key));
+		sccp.getDspSCCPBean().setSccpEnabled(true);
+		for (Object name : sccp.getDspSCCPBean().getAvailableInterfaces())
+			if (String.valueOf(name).endsWith("0/0") && String.valueOf(name).startsWith("G")) sccp.getDspSCCPBean().setSccpInterface((String) name);
+		assertNotNull(String.valueOf(sccp.getDspSCCPBean().getAvailableInterfaces()), sccp.getDspSCCPBean().getSccpInterface());
+		if (sccp.getDspSCCPBean().getCallManagerInfos().isEmpty()) {
+			DSPCallManagerInfoBean ccm = new DSPCallManagerInfoBean();
+			ccm.setIpAddress("10.10.10.1");
+			sccp.getDspSCCPBean().setCallManagerInfos(new ArrayList(Arrays.asList(ccm)));
+		}
+		DiscoveredStandIn.tx(() -> service.updateItem(sccp));
+	}
+
+	/**
+	 * DSP farms: a transcoding profile for G.711 and G.729, SCCP on the LAN with the router as its
+	 * call manager, and an SCCP group registering the profile with that call manager.
+	 */
+	@Test
+	public void dspFarmProfileRegisteredOverSccp() throws Exception {
+		DSPResourceService service = new DSPResourceService();
+		Map<String, Object> key = new HashMap<String, Object>();
+		key.put("oid", Integer.valueOf(0));
+		key.put("className", DSPProfileBean.class.getName());
+		DSPProfileBean bean = (DSPProfileBean) DiscoveredStandIn.tx(() -> service.getItem(key));
+		bean.setServiceType(2);
+		bean.setDescription("xcode");
+		bean.setAssociatedCodecs(new ArrayList(Arrays.asList("g711ulaw", "g729r8")));
+		bean.setMaxSessions(4);
+		bean.setStatus(1);
+		assertTrue(DiscoveredStandIn.tx(() -> service.updateItem(bean)));
+		sccpOnLan(service);
+		key.put("className", DSPAssociationBean.class.getName());
+		DSPAssociationBean group = (DSPAssociationBean) DiscoveredStandIn.tx(() -> service.getItem(key));
+		group.setAssociatedCallManagerInfos(group.getAvailableCallManagerInfos());
+		for (Object o : group.getAvailableDSPProfileInfos()) {
+			DSPProfileInfoBean profile = (DSPProfileInfoBean) o;
+			if (profile.getTag() == bean.getTag()) {
+				profile.setRegistrationKey("xcode" + bean.getTag());
+				group.setAssociatedDSPProfileInfos(new ArrayList(Arrays.asList(profile)));
+			}
+		}
+		assertTrue(DiscoveredStandIn.tx(() -> service.updateItem(group)));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.matches("(?s).*\ndspfarm profile " + bean.getTag() + " transcode\n[^!]* description xcode\n[^!]* maximum sessions 4\n.*"));
+		assertTrue(running, running.contains("\nsccp local GigabitEthernet0/0\n"));
+		assertTrue(running, running.contains("\nsccp ccm 10.10.10.1 identifier "));
+		assertTrue(running, running.matches("(?s).*\nsccp ccm group \\d+\n associate ccm \\d+ priority 1\n associate profile " + bean.getTag()
+				+ " register xcode" + bean.getTag() + "\n.*"));
+	}
+
+	/**
+	 * Meet-me conferencing on 8100: a conference DSP farm profile registered to the router's own
+	 * call manager through an SCCP group, and the meet-me ephone-dn.
+	 */
+	@Test
+	public void meetMeConferenceOnDspFarm() throws Exception {
+		sccpOnLan(new DSPResourceService());
+		MeetMeExtensionNumberBean number = new MeetMeExtensionNumberBean();
+		number.setMeetMeExtensionNumber("8100");
+		MeetMeConferenceUIBean bean = new MeetMeConferenceUIBean();
+		bean.setNoOfSessions(2);
+		bean.setMaxParticipants(8);
+		bean.setCodecType("G711");
+		bean.setMeetMeDialInNumbers(new ArrayList(Arrays.asList(number)));
+		new MeetMeConferenceService().createItem(bean);
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.matches("(?s).*\ndspfarm profile \\d+ conference\n.*"));
+		assertTrue(running, running.matches("(?s).*\n number 8100\n[^!]* conference meetme\n.*"));
 	}
 }

@@ -7,22 +7,29 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.gui.common.model.service.FileServiceServlet;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.engine.exception.CPException;
 import com.cisco.cp.engine.voice.datamodel.CPUserAccount;
 import com.cisco.cp.engine.voice.datamodel.RouterMode;
+import com.cisco.cp.gui.voice.view.beans.AdvTelephonyBean;
+import com.cisco.cp.gui.voice.view.beans.BulkImportInfoBean;
 import com.cisco.cp.gui.voice.view.beans.DirectoryEntryBean;
 import com.cisco.cp.gui.voice.view.beans.ExtensionTemplateBean;
 import com.cisco.cp.gui.voice.view.beans.FlashEntryBean;
 import com.cisco.cp.gui.voice.view.beans.GatewayModeBean;
 import com.cisco.cp.gui.voice.view.beans.IntercomConfigurationInfoBean;
 import com.cisco.cp.gui.voice.view.beans.IntercomUserInfoBean;
+import com.cisco.cp.gui.voice.view.beans.PhoneFirmwareFileInfoBean;
+import com.cisco.cp.gui.voice.view.beans.PhoneFirmwareWizardBean;
+import com.cisco.cp.gui.voice.view.beans.PhoneFirmwareWizardSummaryBean;
 import com.cisco.cp.gui.voice.view.beans.PhoneSummaryUIBean;
 import com.cisco.cp.gui.voice.view.beans.VoiceSecurityAuditBean;
 import com.cisco.cp.gui.voice.view.beans.VoiceSecurityAuditInitialRunResultBean;
 import com.cisco.cp.gui.voice.view.beans.PhoneUIBean;
 import com.cisco.cp.gui.voice.view.beans.UserUIBean;
 import com.cisco.cp.gui.voice.view.beans.RegPhoneBean;
+import com.cisco.cp.gui.voice.view.beans.RouterModeBean;
 import com.cisco.cp.gui.voice.view.beans.RegularExtBean;
 import com.cisco.cp.gui.voice.view.beans.SCCPTemplateUIBean;
 import com.cisco.cp.gui.voice.view.beans.SpeedDialInfoBean;
@@ -34,6 +41,8 @@ import com.cisco.cp.gui.voice.view.beans.UCFeaturesBean;
 import com.cisco.cp.gui.voice.view.beans.UserSummaryUIBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -41,12 +50,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
@@ -55,6 +66,8 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+
+import flex.messaging.MessageBroker;
 
 /**
  * Voice jobs of the telephony system, users, phones and extensions through their gui services on
@@ -126,6 +139,28 @@ public class VoiceTelephonyUsersServiceTest {
 		new TelephonySystemService().updateItem(bean);
 		UIUtils.getSALInf().stopTransaction();
 		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains(" max-ephones 30"));
+	}
+
+	/**
+	 * Advanced telephony settings as the screen reads and saves them (its text fields send an unset
+	 * value back as empty text): a system message reaches telephony-service.
+	 */
+	@Test
+	public void advancedTelephonyUpdated() throws Exception {
+		Map<String, Object> id = new HashMap<String, Object>();
+		id.put("oid", 0);
+		AdvancedTelephonyService service = new AdvancedTelephonyService();
+		AdvTelephonyBean bean = (AdvTelephonyBean) service.getItem(id);
+		for (PropertyDescriptor field : Introspector.getBeanInfo(AdvTelephonyBean.class).getPropertyDescriptors()) {
+			if (field.getPropertyType() == String.class && field.getReadMethod().invoke(bean) == null) {
+				field.getWriteMethod().invoke(bean, "");
+			}
+		}
+		bean.setSysMessage("Welcome");
+		UIUtils.getSALInf().startTransaction();
+		service.updateItem(bean);
+		UIUtils.getSALInf().stopTransaction();
+		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains(" system message Welcome"));
 	}
 
 	@Test
@@ -246,6 +281,44 @@ public class VoiceTelephonyUsersServiceTest {
 		assertEquals(Boolean.FALSE, passed.get("VoiceSecurityAuditAfterHours"));
 	}
 
+	/**
+	 * The phone firmware wizard configuring loads already on flash (operation 1): the 7965 SCCP load
+	 * found among the flash files is picked, and its load and TFTP files reach telephony-service.
+	 */
+	@Test
+	public void phoneFirmwareOnFlashConfigured() throws Exception {
+		String[] files = {"SCCP45.9-2-1S.loads", "apps45.9-2-1TH1-13.sbn", "cnu45.9-2-1TH1-13.sbn", "cvm45sccp.9-2-1TH1-13.sbn",
+				"dsp45.9-2-1TH1-13.sbn", "jar45sccp.9-2-1TH1-13.sbn", "term65.default.loads"};
+		File flash = new File(System.getProperty("basedir"), "target/stub-flash");
+		for (String name : files) {
+			Files.write(new File(flash, name).toPath(), name.getBytes(StandardCharsets.ISO_8859_1));
+		}
+		try {
+			PhoneFirmwareService service = new PhoneFirmwareService();
+			PhoneFirmwareWizardBean bean = service.getPhoneFirmwareWizardBean();
+			bean.setOperation(1);
+			bean.setSelectedFlashSlot(bean.getFlashSlots().get(0));
+			service.discoverPhoneFirmware(bean);
+			List<String> offered = new ArrayList<String>();
+			for (PhoneFirmwareWizardSummaryBean row : bean.getFirmwareList()) {
+				for (PhoneFirmwareFileInfoBean file : row.getFirmwareList()) {
+					offered.add(row.getPhoneModel() + " " + row.getPhoneType() + " " + file.getFirmwareFileName());
+					file.setSelected("7965".equals(row.getPhoneModel()) && "SCCP".equals(row.getPhoneType()));
+				}
+			}
+			assertTrue(offered.toString(), offered.contains("7965 SCCP SCCP45.9-2-1S.loads"));
+			UIUtils.getSALInf().startTransaction();
+			service.createItem(bean);
+			UIUtils.getSALInf().stopTransaction();
+		} finally {
+			for (String name : files) {
+				new File(flash, name).delete();
+			}
+		}
+		String running = standIn.runningConfig();
+		assertTrue(running, running.contains(" load 7965 SCCP45.9-2-1S.loads") && running.contains("tftp-server flash:jar45sccp.9-2-1TH1-13.sbn"));
+	}
+
 	/** The flash file manager lists the router's file systems, flash0: with the IOS image on it. */
 	@Test
 	public void flashFilesListed() throws Exception {
@@ -304,6 +377,54 @@ public class VoiceTelephonyUsersServiceTest {
 		new SpeedDialService().updateItem(bean);
 		UIUtils.getSALInf().stopTransaction();
 		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains(" speed-dial 1 1002 label \"Bob\""));
+	}
+
+	/**
+	 * A users CSV imported as the client does it: posted to the file servlet, the parsed records pushed
+	 * to bulk-import-feed, then applied; the user's phone and extension reach the router and the
+	 * HTML report is written.
+	 */
+	@Test
+	public void usersImportedInBulk() throws Exception {
+		String csv = "Version,1_1\nUser ID,First Name,Last Name,MAC Address,Phone Type,Protocol,Password,Primary Extension,"
+				+ "Secondary Extension,Line Mode,Extension Label,Mailbox,CFB,CFNA,CFNA Timeout\n,\n,\n"
+				+ "alee,Ann,Lee,0011.2233.4405,7965,SCCP,,1005,,SINGLE,Ann,NO,,,\n";
+		byte[] body = ("--b0\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"users.csv\"\r\n"
+				+ "Content-Type: text/csv\r\n\r\n" + csv + "\r\n--b0--\r\n").getBytes(StandardCharsets.ISO_8859_1);
+		ByteArrayInputStream in = new ByteArrayInputStream(body);
+		Map<String, Object> request = new HashMap<String, Object>();
+		request.put("getMethod", "POST");
+		request.put("getParameter", BulkUserService.class.getName());
+		request.put("getContentType", "multipart/form-data; boundary=b0");
+		request.put("getContentLength", Integer.valueOf(body.length));
+		request.put("getInputStream", new ServletInputStream() {
+			@Override
+			public int read() {
+				return in.read();
+			}
+		});
+		MessageBroker broker = DialPlanTrunksServiceTest.startBroker("bulk-import-feed");
+		try {
+			DialPlanTrunksServiceTest.FeedAdapter.pushed.clear();
+			new FileServiceServlet().service(DialPlanTrunksServiceTest.servletObject(HttpServletRequest.class, request),
+					DialPlanTrunksServiceTest.servletObject(HttpServletResponse.class, Collections.singletonMap("isCommitted", (Object) Boolean.FALSE)));
+			List pushed = DialPlanTrunksServiceTest.FeedAdapter.pushed;
+			assertEquals(pushed.toString(), 1, pushed.size());
+			List records = (List) ((Map) pushed.get(0)).get("currentRecord");
+			assertEquals(1, records.size());
+			BulkImportInfoBean bean = new BulkImportInfoBean();
+			bean.setBulkImportRecordsList(records);
+			new BulkUserService().applyImportedRecords(bean);
+		} finally {
+			broker.stop();
+		}
+		String running = standIn.runningConfig();
+		assertTrue(running, running.contains("mac-address 0011.2233.4405") && running.contains(" number 1005"));
+		assertEquals(1, ServiceAccessInterface.getInstance().Query("from CPUserAccount where userId = 'alee'").size());
+		File report = new File(System.getProperty("java.io.tmpdir"), "bulk_import_report.html");
+		String html = new String(Files.readAllBytes(report.toPath()), StandardCharsets.ISO_8859_1);
+		report.delete();
+		assertTrue(html, html.contains("alee"));
 	}
 
 	private static IntercomUserInfoBean intercomUser(CPUserAccount user, String extension) {
@@ -402,5 +523,52 @@ public class VoiceTelephonyUsersServiceTest {
 		service.importFile(new ServletFileUpload(new DiskFileItemFactory()), request, null);
 		File stored = new File(service.getResourcePath(), "template.tmp");
 		assertEquals("ephone-template 2", new String(Files.readAllBytes(stored.toPath()), StandardCharsets.ISO_8859_1));
+	}
+
+	/**
+	 * Router mode CME to gateway (runs after the CME jobs: it clears the telephony configuration):
+	 * telephony-service leaves the router; the phones and their users leave the database together.
+	 */
+	@Test
+	public void zRouterModeChangedToGateway() throws Exception {
+		Map<String, Object> id = new HashMap<String, Object>();
+		id.put("oid", 0);
+		RouterModeBean bean = new RouterModeService().getItem(id);
+		bean.setRouterMode(RouterMode.GATEWAY);
+		UIUtils.getSALInf().startTransaction();
+		new RouterModeService().updateItem(bean);
+		UIUtils.getSALInf().stopTransaction();
+		String running = standIn.runningConfig();
+		assertFalse(running, running.contains("telephony-service"));
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		assertEquals(0, sal.Query("from Phone where isDeleted = false").size());
+		assertEquals(0, sal.Query("from CPUserAccount where isDeleted = false").size());
+		assertEquals(RouterMode.GATEWAY, new RouterModeService().getItem(id).getRouterMode());
+	}
+
+	/**
+	 * Gateway mode H.323 towards a call manager at 127.0.0.1, as the gateway screen saves it once the
+	 * router is a gateway (runs after zRouterModeChangedToGateway, and the new discovery that follows
+	 * a mode change): the gateway reaches the router and is read back.
+	 */
+	@Test
+	public void zzH323GatewayCreatedInGatewayMode() throws Exception {
+		int state = standIn.discover();
+		assertTrue("state " + state, state >= 104 && state <= 106);
+		GatewayModeService service = new GatewayModeService();
+		GatewayModeBean bean = service.getItem(new HashMap<String, Object>());
+		bean.setProtocolType(GatewayModeService.PROTOCOL_H323);
+		bean.setPrimaryCUCMIPAddress("127.0.0.1");
+		bean.setSecondaryCUCMIPAddress("");
+		bean.setTertiaryCUCMIPAddress("");
+		bean.setTftpIPAddress("");
+		bean.setCodec("g711ulaw");
+		bean.setPrimaryCUCMPreference(1);
+		UIUtils.getSALInf().startTransaction();
+		service.createItem(bean);
+		UIUtils.getSALInf().stopTransaction();
+		String running = standIn.runningConfig();
+		assertTrue(running, running.contains(" session target ipv4:127.0.0.1") && !running.contains("telephony-service"));
+		assertEquals(GatewayModeService.PROTOCOL_H323, service.getItem(new HashMap<String, Object>()).getProtocolType());
 	}
 }

@@ -2,11 +2,17 @@ package com.cisco.cp.gui.voice.model.service;
 
 import static com.cisco.stub.router.DiscoveredStandIn.tx;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.cp.gui.voice.view.beans.CUEModuleBean;
 import com.cisco.cp.gui.voice.view.beans.CueCallInNumberUIBean;
+import com.cisco.cp.gui.voice.view.beans.ExtensionDisplayUIBean;
+import com.cisco.cp.gui.voice.view.beans.MailBoxUIBean;
 import com.cisco.cp.gui.voice.view.beans.MailboxDefaultsBean;
+import com.cisco.cp.gui.voice.view.beans.PhoneUIBean;
+import com.cisco.cp.gui.voice.view.beans.UserSummaryUIBean;
+import com.cisco.cp.gui.voice.view.beans.UserUIBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import java.util.ArrayList;
@@ -66,5 +72,55 @@ public class VoicemailModuleServiceTest {
 		CueCallInNumberUIBean trigger = (CueCallInNumberUIBean) all.get(0);
 		assertEquals("5000", trigger.getCallInNumber());
 		assertEquals("voicemail", trigger.getApplicationName());
+	}
+
+	/** A new user with a mailbox on extension 1002: the voicemail user and mailbox reach the module's session, change with the user's edit and leave it when the user is deleted. */
+	@Test
+	public void userWithMailboxCreatedEditedAndDeletedOnModule() throws Exception {
+		UserUIService service = new UserUIService();
+		UserUIBean user = (UserUIBean) tx(() -> service.getItem(Collections.singletonMap("oid", 0)));
+		assertTrue(user.getIsCUEPresent());
+		ExtensionDisplayUIBean ext = null;
+		for (Object o : user.getSccpExtnLines()) {
+			if ("1002".equals(((ExtensionDisplayUIBean) o).getNumber())) ext = (ExtensionDisplayUIBean) o;
+		}
+		user.setUserId("jsmith");
+		user.setFirstName("Jane");
+		user.setLastName("Smith");
+		// A user always comes with a phone.
+		PhoneUIBean phone = new PhoneUIManager().getDefaultPhoneUIBean(null);
+		phone.setMacAddress("0011.2233.4409");
+		phone.setType("7965");
+		phone.setNightServiceBell(false);
+		user.setPhoneBean(phone);
+		user.setUserModifiedExtensions(new ArrayList(Collections.singletonList(ext)));
+		MailBoxUIBean mailbox = user.getMailBox();
+		mailbox.setIsMailBoxPresent(true);
+		mailbox.setUserId("jsmith");
+		mailbox.setAssociatedExtension(ext);
+		service.createItem(user);
+		String cue = standIn.moduleRunningConfig("SM1/0").replace("\r", "");
+		assertTrue(cue, cue.contains("username jsmith create"));
+		assertTrue(cue, cue.contains("username jsmith phonenumber 1002"));
+		assertTrue(cue, cue.contains("username jsmith fullname first Jane"));
+		assertTrue(cue, cue.contains("voice mailbox owner jsmith\n expiration time 30\n mailboxsize 3000\n"));
+
+		// Edited, the mailbox gets its new size.
+		UserSummaryUIBean summary = null;
+		for (Object o : service.getAllItems(null)) {
+			if ("jsmith".equals(((UserSummaryUIBean) o).getUserId())) summary = (UserSummaryUIBean) o;
+		}
+		int oid = summary.getOid();
+		UserUIBean edited = (UserUIBean) tx(() -> service.getItem(Collections.singletonMap("oid", oid)));
+		edited.getMailBox().setMailboxSize(2400);
+		service.updateItem(edited);
+		cue = standIn.moduleRunningConfig("SM1/0").replace("\r", "");
+		assertTrue(cue, cue.matches("(?s).*\nvoice mailbox owner jsmith\n( [^\n]*\n)* mailboxsize 2400\n.*"));
+		assertFalse(cue, cue.contains("\n mailboxsize 3000"));
+
+		// Deleted, the user and the mailbox leave the module.
+		service.deleteItems(new ArrayList(Collections.singletonList(summary)));
+		cue = standIn.moduleRunningConfig("SM1/0");
+		assertFalse(cue, cue.contains("jsmith"));
 	}
 }

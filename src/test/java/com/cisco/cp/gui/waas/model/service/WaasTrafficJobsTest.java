@@ -23,11 +23,23 @@ import com.cisco.cp.gui.routing.waaspoc.view.beans.InterfaceMonStateBean;
 import com.cisco.cp.gui.routing.waaspoc.view.beans.LANThptQueryBean;
 import com.cisco.cp.gui.waasexpress.model.service.WaasExpressRegistrationService;
 import com.cisco.cp.gui.waasexpress.view.beans.WaasExpRegHttpsBean;
+import com.cisco.cp.legacy.sdm.PersistSDMDM;
+import com.cisco.cp.legacy.sdm.SDMDeviceLoaderUtil;
+import com.cisco.stub.router.CentralManager;
 import com.cisco.stub.router.DiscoveredStandIn;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +55,8 @@ import org.junit.Test;
  * installed StartDB.bat starts it: monitoring an interface stores the device and the interface
  * state, the interface collector loads them and stores byte counters it reads from the router,
  * and the bandwidth query turns stored counters into a rate. WAAS Express registration is read
- * from the router ("show waas status", its licence).
+ * from the router ("show waas status", its licence), and offers the central manager's certificate
+ * with the router's users, AAA method lists and trustpoints as the legacy engine read them.
  */
 public class WaasTrafficJobsTest {
 
@@ -64,8 +77,23 @@ public class WaasTrafficJobsTest {
 		db.setSilent(true);
 		db.start();
 		standIn = new DiscoveredStandIn("c2911");
+		// What the WAAS Express registration offers to choose from: privileged users, AAA method
+		// lists and trustpoints, configured at the router before it is discovered.
+		configure("username wcmadmin privilege 15 secret 0 placeholder", "username operator secret 0 placeholder", "aaa new-model",
+				"aaa authentication login WCM-LOGIN local", "aaa authorization exec WCM-EXEC local",
+				"crypto pki trustpoint TP-self-signed-1234", "rsakeypair TP-self-signed-1234", "exit",
+				"crypto pki trustpoint WCM-Certificate", "enrollment terminal pem", "end");
 		int state = standIn.discover();
 		assertTrue("state " + state, state >= 104 && state <= 106);
+	}
+
+	/** Types the lines in config mode through the stand-in's HTTP exec interface. */
+	private static void configure(String... lines) throws Exception {
+		StringBuilder path = new StringBuilder("/level/15/exec/-/configure/terminal");
+		for (String line : lines) path.append('*').append(URLEncoder.encode(line, "ISO-8859-1").replace('+', '/'));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + DiscoveredStandIn.IP + ":" + standIn.httpPort + path).openConnection();
+		c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("admin:admin".getBytes("ISO-8859-1")));
+		assertEquals(200, c.getResponseCode());
 	}
 
 	@AfterClass
@@ -180,5 +208,32 @@ public class WaasTrafficJobsTest {
 		// The licence agreement is fetched by declining the registration's prompt: nothing registered.
 		assertTrue(String.valueOf(bean.getLicenseAgreement()), bean.getLicenseAgreement().contains("PLEASE  READ THE  FOLLOWING TERMS"));
 		assertFalse(standIn.runningConfig().contains("waas cm-register"));
+	}
+
+	@Test
+	public void waasExpressRegistrationOffersTheCentralManagersCertificateAndTheLegacyDevicesChoices() throws Exception {
+		// The legacy engine's module of the router is stored once it ends its discovery; the
+		// client loads it back when the router is selected.
+		for (int i = 0; i < 300 && PersistSDMDM.getSDMDeviceRow(DiscoveredStandIn.IP) == null; i++) {
+			Thread.sleep(100);
+		}
+		new SDMDeviceLoaderUtil().loadSDMNMFromDB(DiscoveredStandIn.IP);
+		WaasExpRegHttpsBean bean = new WaasExpRegHttpsBean();
+		bean.setWcmIPAddress(DiscoveredStandIn.IP);
+		try (CentralManager cm = new CentralManager(8443)) {
+			ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+			sal.startTransaction();
+			bean = (WaasExpRegHttpsBean) new WaasExpressRegistrationService().getItem(Collections.singletonMap("wcm", bean));
+			sal.stopTransaction();
+		}
+		X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(
+				new ByteArrayInputStream(Base64.getMimeDecoder().decode(bean.getwcmCertificate())));
+		assertEquals("CN=127.0.0.1", cert.getSubjectX500Principal().getName());
+		// Only privilege 15 users; the trustpoint that will hold the central manager's certificate is not offered.
+		assertEquals(Arrays.asList("wcmadmin"), bean.getUserList());
+		assertEquals(Arrays.asList("WCM-LOGIN"), bean.getAuthenticationList());
+		assertEquals(Arrays.asList("WCM-EXEC"), bean.getAuthorizationList());
+		assertEquals(Arrays.asList("TP-self-signed-1234"), bean.getDigitalCertificates());
+		assertEquals(1, bean.getSelfSignedCount());
 	}
 }

@@ -14,6 +14,7 @@ import com.cisco.cp.frwk.community.CPCommunityHelper;
 import com.cisco.cp.frwk.common.salcmd.Command;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
+import com.cisco.cp.gui.common.model.service.FileServiceServlet;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.routing.cellular.view.beans.BackupConfigBean;
 import com.cisco.cp.gui.routing.cellular.view.beans.CellularInterfaceBean;
@@ -22,15 +23,33 @@ import com.cisco.cp.gui.routing.cellular.view.beans.CellularMonitorInfoBean;
 import com.cisco.cp.gui.routing.cellular.view.beans.GSMSimInfoBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
+import flex.messaging.MessageBroker;
+import flex.messaging.endpoints.AMFEndpoint;
+import flex.messaging.messages.Message;
+import flex.messaging.security.LoginManager;
+import flex.messaging.services.MessageService;
+import flex.messaging.services.ServiceAdapter;
+import flex.messaging.util.RedeployManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.ServletInputStream;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.xeustechnologies.jtar.TarEntry;
+import org.xeustechnologies.jtar.TarOutputStream;
 
 /**
  * Cellular WAN jobs on the discovered stand-in router (c2911 profile, HWIC-3G-GSM in slot 0/0/0): the
@@ -42,9 +61,11 @@ public class CellularWANServicesTest {
 
 	private static DiscoveredStandIn standIn;
 	private static ServiceAccessInterface sal;
+	private static MessageBroker broker;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
+		broker = startBroker("cellular-firmware-feed");
 		standIn = new DiscoveredStandIn("c2911");
 		int state = standIn.discover();
 		// 107: discovered, with a failure recorded by some feature reader (listed in the message)
@@ -59,6 +80,32 @@ public class CellularWANServicesTest {
 	@AfterClass
 	public static void tearDown() throws Exception {
 		standIn.stop();
+		broker.stop();
+	}
+
+	/** Stands in for the message adapter of the web app's messaging destinations: keeps what the server pushes. */
+	public static class FeedAdapter extends ServiceAdapter {
+		static final List<Object> pushed = new ArrayList<Object>();
+
+		public Object invoke(Message message) {
+			pushed.add(message.getBody());
+			return null;
+		}
+	}
+
+	/** The web app's message broker (started by its servlet) with the client's messaging destination. */
+	static MessageBroker startBroker(String destination) {
+		MessageBroker broker = new MessageBroker(false);
+		broker.createEndpoint("amf", "http://127.0.0.1/messagebroker/amf", AMFEndpoint.class.getName());
+		MessageService messaging = (MessageService) broker.createService("message-service", MessageService.class.getName());
+		messaging.registerAdapter("feed", FeedAdapter.class.getName());
+		messaging.setDefaultAdapter("feed");
+		messaging.addDefaultChannel("amf");
+		messaging.createDestination(destination);
+		broker.setLoginManager(new LoginManager());
+		broker.setRedeployManager(new RedeployManager());
+		broker.start();
+		return broker;
 	}
 
 	private static CellularInterfaceUIBean gsmBean() {
@@ -227,6 +274,75 @@ public class CellularWANServicesTest {
 		}
 		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/0/0 all");
 		assertTrue(show, show.contains("Modem Firmware Version = MC8775V_H1_0_8_3\r\n"));
+	}
+
+	/** Posts a firmware file to the file servlet as the client does, for modem 0/0/0; returns what the firmware feed got. */
+	private static List<Object> postFirmware(String fileName, byte[] content) throws Exception {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(("--b0\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"" + fileName + "\"\r\n"
+				+ "Content-Type: application/octet-stream\r\n\r\n").getBytes());
+		body.write(content);
+		body.write("\r\n--b0--\r\n".getBytes());
+		ByteArrayInputStream in = new ByteArrayInputStream(body.toByteArray());
+		Map<String, String> params = new HashMap<String, String>();
+		params.put(FileServiceServlet.SERVICE, CellularFirmwareUploadService.class.getName());
+		params.put("cellPort", "0/0/0");
+		params.put("currentFWVer", "H1_0_8_3");
+		Map<String, Object> answers = new HashMap<String, Object>();
+		answers.put("getMethod", "POST");
+		answers.put("getContentType", "multipart/form-data; boundary=b0");
+		answers.put("getContentLength", Integer.valueOf(body.size()));
+		answers.put("getInputStream", new ServletInputStream() {
+			public int read() {
+				return in.read();
+			}
+		});
+		ClassLoader loader = CellularWANServicesTest.class.getClassLoader();
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(loader, new Class[] { HttpServletRequest.class },
+				(proxy, method, args) -> method.getName().equals("getParameter") ? params.get(args[0]) : answers.get(method.getName()));
+		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(loader, new Class[] { HttpServletResponse.class },
+				(proxy, method, args) -> method.getName().equals("isCommitted") ? Boolean.FALSE : null);
+		FeedAdapter.pushed.clear();
+		new FileServiceServlet().service(request, response);
+		return new ArrayList<Object>(FeedAdapter.pushed);
+	}
+
+	/**
+	 * R14: a modem firmware tar uploaded: the router pulls it from the embedded FTP server and
+	 * extracts it to its flash (archive tar /xtract), the client's cellular-firmware-feed gets
+	 * UPLOAD_COMPLETE, and the upgrade step loads the extracted image into the modem.
+	 */
+	@Test
+	public void firmwareUploaded() throws Exception {
+		File image = new File(Files.createTempDirectory("fw").toFile(), "MC8775V_H1_0_9_1.cwe");
+		Files.write(image.toPath(), new byte[3000]);
+		ByteArrayOutputStream tar = new ByteArrayOutputStream();
+		try (TarOutputStream out = new TarOutputStream(tar)) {
+			out.putNextEntry(new TarEntry(image, image.getName()));
+			out.write(Files.readAllBytes(image.toPath()));
+		}
+		File flashed = new File(System.getProperty("basedir"), "target/stub-flash/" + image.getName());
+		try {
+			assertEquals("[UPLOAD_COMPLETE]", postFirmware("modem_fw.tar", tar.toByteArray()).toString());
+			String flash = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show flash:");
+			assertTrue(flash, flash.matches("(?s).* 3000 [^\r]* MC8775V_H1_0_9_1\\.cwe\r\n.*"));
+		} finally {
+			Files.deleteIfExists(flashed.toPath());
+		}
+		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/0/0 all");
+		assertTrue(show, show.contains("Modem Firmware Version = MC8775V_H1_0_9_1\r\n"));
+	}
+
+	/** R14: a file not named .tar is refused before the transfer; a .tar the router cannot read is refused by it; both told on the feed. */
+	@Test
+	public void firmwareUploadRefused() throws Exception {
+		String before = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "dir");
+		assertEquals("[The file modem_fw.bin is not a .tar file.]", postFirmware("modem_fw.bin", new byte[600]).toString());
+		byte[] junk = new byte[1024];
+		java.util.Arrays.fill(junk, (byte) 'x');
+		assertEquals("[The file modem_fw.tar is not a valid firmware archive.]", postFirmware("modem_fw.tar", junk).toString());
+		String after = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "dir");
+		assertEquals(before.replaceAll("\\d\\d:\\d\\d:\\d\\d", ""), after.replaceAll("\\d\\d:\\d\\d:\\d\\d", ""));
 	}
 
 	/** R10: the wizard's disable/enable toggle shuts the cellular interface down and brings it back up. */
