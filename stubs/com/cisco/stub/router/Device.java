@@ -149,8 +149,9 @@ public class Device {
 		startup = configText(running);
 		String name = null;
 		StringBuilder body = new StringBuilder();
+		// The extending profile's own header comment must not run on into the base profile's last output.
 		String showsText = baseDir != null && Files.exists(profileDir.resolve("shows.txt"))
-				? new String(Files.readAllBytes(baseDir.resolve("shows.txt")), StandardCharsets.UTF_8) + "\n" + read("shows.txt") : read("shows.txt");
+				? new String(Files.readAllBytes(baseDir.resolve("shows.txt")), StandardCharsets.UTF_8) + "\n" + read("shows.txt").replaceFirst("^(#.*\r?\n)+", "") : read("shows.txt");
 		for (String l : showsText.split("\r?\n", -1)) {
 			if (l.startsWith("==== ")) {
 				if (name != null) shows.put(name, body.toString());
@@ -383,6 +384,39 @@ public class Device {
 				+ " Key Data:" + data + "\r\n");
 		return "The name for the keys will be: " + label + "\r\n\r\n% The key modulus size is " + bits + " bits\r\n% Generating " + bits
 				+ " bit RSA keys, keys will be " + (export ? "" : "non-") + "exportable...\r\n[OK] (elapsed time was 1 seconds)\r\n";
+	}
+
+	/** An SRE-V host's "show user all": the names of its "user" blocks. */
+	String showHostUsers() {
+		StringBuilder sb = new StringBuilder();
+		int n = 0;
+		for (Node k : running.kids) {
+			if (k.line.startsWith("user ")) {
+				sb.append(k.line.substring(5)).append("\r\n");
+				n++;
+			}
+		}
+		return sb.append("\r\nTotal ").append(n).append(" user(s)\r\n").toString();
+	}
+
+	/** An SRE-V host's "show user name X": the user's full name, groups and roles from its "user" block. */
+	String showHostUser(String name) {
+		Node u = find(running, "user " + name);
+		if (u == null) return "ERROR: user " + name + " does not exist\r\n";
+		String full = child(u, "fullname ");
+		StringBuilder groups = new StringBuilder(), roles = new StringBuilder();
+		int g = 0, r = 0;
+		for (Node k : u.kids) {
+			if (k.line.startsWith("group ")) {
+				groups.append(" ").append(k.line.substring(6)).append("\r\n");
+				g++;
+			} else if (k.line.startsWith("role ")) {
+				roles.append(String.format(" %-16s%-23s%s\r\n", k.line.substring(5), "/", "Yes"));
+				r++;
+			}
+		}
+		return "Username: " + name + "\r\nFull Name: " + (full == null ? "" : full) + "\r\nGroups User Belongs To:\r\n" + groups + " " + g
+				+ " total group(s)\r\nRoles Assigned:\r\n Role            Object-Defined-In      Propagate\r\n" + roles + " " + r + " total role(s)\r\n";
 	}
 
 	/** "show time-range": each time-range of the running config, active when one of its entries covers the current time (UTC). */

@@ -51,6 +51,9 @@ public class Shell {
 	final List<Device.Node> ctx = new ArrayList<>();
 	final List<String> modes = new ArrayList<>();
 	boolean closed;
+	/** In a module's session: the router holding it, and the module's default gateway there. */
+	Device router;
+	String gateway;
 
 	Shell(Device dev, Term term, String user, String password, String enablePassword) {
 		this.dev = dev;
@@ -204,7 +207,7 @@ public class Shell {
 		}
 		if (rest(line, "terminal") != null) return "";
 		if (is(line, "exit") || is(line, "logout") || is(line, "quit")) {
-			closed = !module;
+			closed = !module || Boolean.parseBoolean(dev.prop("session.exit", "false"));
 			return "";
 		}
 		if (line.matches("(?i)sh(o(w)?)?( .*)?") || line.startsWith("sh ")) return show(line);
@@ -260,6 +263,7 @@ public class Shell {
 		if ((r = rest(line, "license add")) != null && licence(r, true)) return "";
 		if ((r = rest(line, "clear license")) != null && licence(r, false)) return "";
 		if (rest(line, "clear") != null && !rest(line, "clear").isEmpty()) return "";
+		if (module && Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(line, "user")) != null) return hostUser(r);
 		if (module && (r = rest(line, "username")) != null && r.contains(" ")) return moduleUser(r);
 		return INVALID;
 	}
@@ -298,6 +302,183 @@ public class Shell {
 	}
 
 	/**
+	 * A voicemail module below release 8 (profile setting postinstall.setup) first runs its post-installation
+	 * tool; each answer goes to its config and the step reached (postinstall.step) stays on the module, so a
+	 * new session asks that question again. False when the session is left before the end.
+	 */
+	boolean setup() throws IOException {
+		if (Boolean.parseBoolean(dev.prop("postinstall.setup", "false")) && dev.prop("postinstall.step", "start").equals("start")) {
+			term.write("\r\nIMPORTANT::\r\nIMPORTANT:: Welcome to the post installation configuration tool.\r\nIMPORTANT::\r\n\r\n");
+		}
+		while (Boolean.parseBoolean(dev.prop("postinstall.setup", "false"))) {
+			String step = dev.prop("postinstall.step", "start"), next = step, a;
+			switch (step) {
+			case "start":
+				a = answer("Do you wish to start configuration now (y,n)? ");
+				next = yes(a) ? "sure" : step;
+				break;
+			case "sure":
+			case "nodns":
+				a = answer((step.equals("nodns") ? "WARNING: If DNS is not used, IP addresses will be required.\r\n" : "") + "Are you sure (y,n)? ");
+				next = yes(a) ? (step.equals("sure") ? "host" : "ntp") : no(a) ? (step.equals("sure") ? "start" : "dns") : step;
+				break;
+			case "host":
+				a = answer("Enter Hostname (my-hostname, or enter to use " + dev.hostname() + "): ");
+				if (a != null && a.matches("[A-Za-z][\\w-]*|")) {
+					Device.apply(dev.running, "hostname " + (a.isEmpty() ? dev.hostname() : a));
+					next = "domain";
+				}
+				break;
+			case "domain":
+				a = answer("Enter Domain Name (mydomain.com, or enter to use localdomain): ");
+				if (a != null && a.matches("[\\w.-]*")) {
+					Device.apply(dev.running, "ip domain-name " + (a.isEmpty() ? "localdomain" : a));
+					next = "dns";
+				}
+				break;
+			case "dns":
+				a = answer("Would you like to use DNS (y,n)? ");
+				next = yes(a) ? "dnsip" : no(a) ? "nodns" : step;
+				break;
+			case "dnsip":
+				a = answer("Enter IP Address of the Primary DNS Server (IP address): ");
+				if (a != null && a.matches("\\d+\\.\\d+\\.\\d+\\.\\d+")) {
+					Device.apply(dev.running, "ip name-server " + a);
+					next = "ntp";
+				}
+				break;
+			case "ntp":
+				a = answer("Enter IP Address of the Primary NTP Server (IP address, or enter for " + gateway + "): ");
+				if (a == null || !a.matches("(\\d+\\.\\d+\\.\\d+\\.\\d+)?")) break;
+				String server = a.isEmpty() ? gateway : a;
+				// Only the router holding the module answers, and only with a synchronized clock.
+				if (server.equals(gateway) && router.shows.getOrDefault("show ntp status", "").startsWith("Clock is synchronized")) {
+					Device.apply(dev.running, "ntp server " + server);
+					next = "ntp2";
+				} else {
+					term.write("Found server " + server + " but it is not synchronized.\r\n");
+					next = "nontp";
+				}
+				break;
+			case "nontp":
+				a = answer("Do you wish to continue with out Primary NTP server (y,n)? ");
+				next = yes(a) ? "ntp2" : no(a) ? "ntp" : step;
+				break;
+			case "ntp2":
+				a = answer("Enter IP Address of the Secondary NTP Server (IP address, or enter to bypass): ");
+				if (a != null && a.matches("(\\d+\\.\\d+\\.\\d+\\.\\d+)?")) {
+					if (!a.isEmpty()) Device.apply(dev.running, "ntp server " + a);
+					next = "zone";
+				}
+				break;
+			case "zone":
+				a = timeZone();
+				if (a != null) {
+					Device.apply(dev.running, "clock timezone " + a);
+					next = dev.running.kids.stream().noneMatch(k -> k.line.startsWith("ntp server ")) ? "time" : "done";
+				}
+				break;
+			case "time":
+				a = answer("Would you like to manually adjust the system time (y,n)? ");
+				next = yes(a) ? "clock" : no(a) ? "done" : step;
+				break;
+			case "clock":
+				a = answer("Enter local date and time ([hh:mm:ss] [YYYY-MM-DD] ): ");
+				if (a != null && a.matches("(\\d{1,2}:\\d{2}(:\\d{2})?)? ?(\\d{4}-\\d{2}-\\d{2})?") && !a.isEmpty()) next = "done";
+				break;
+			default:
+				term.write("Configuring the system. Please wait...\r\n");
+				dev.props.setProperty("postinstall.setup", "false");
+				continue;
+			}
+			if (a == null) return false;
+			dev.props.setProperty("postinstall.step", next);
+		}
+		return true;
+	}
+
+	/** The answer to a question of the post-installation tool, or null when the session is left. */
+	String answer(String question) throws IOException {
+		term.write(question);
+		String a = term.readLine(true);
+		return a == null || a.equals(Term.ESCAPE) ? null : a.replace("\u0015", "").trim();
+	}
+
+	static boolean yes(String a) {
+		return a != null && a.equalsIgnoreCase("y");
+	}
+
+	static boolean no(String a) {
+		return a != null && a.equalsIgnoreCase("n");
+	}
+
+	/**
+	 * The module's tzselect over the system's tz table (zone.tab, iso3166.tab; else the JVM's zones, one a
+	 * country): continent, country and region menus, the last two left out when they offer one choice, then a
+	 * confirmation; null when the session is left.
+	 */
+	String timeZone() throws IOException {
+		String[] continents = {"Africa", "Americas", "Antarctica", "Arctic Ocean", "Asia", "Atlantic Ocean", "Australia", "Europe",
+				"Indian Ocean", "Pacific Ocean"};
+		String[] prefixes = {"Africa/", "America/", "Antarctica/", "Arctic/", "Asia/", "Atlantic/", "Australia/", "Europe/", "Indian/", "Pacific/"};
+		// Rows of country name, zone and comment.
+		List<String[]> rows = new ArrayList<>();
+		Path tab = Path.of("/usr/share/zoneinfo/zone.tab"), iso = tab.resolveSibling("iso3166.tab");
+		if (Files.exists(tab) && Files.exists(iso)) {
+			Map<String, String> names = new java.util.HashMap<>();
+			for (String l : Files.readAllLines(iso)) {
+				if (!l.startsWith("#")) names.put(l.split("\t")[0], l.split("\t")[1]);
+			}
+			for (String l : Files.readAllLines(tab)) {
+				String[] f = l.split("\t");
+				if (!l.startsWith("#") && f.length >= 3) rows.add(new String[] {names.getOrDefault(f[0], f[0]), f[2], f.length > 3 ? f[3] : ""});
+			}
+		} else {
+			for (String z : java.time.ZoneId.getAvailableZoneIds()) rows.add(new String[] {z.substring(z.indexOf('/') + 1), z, ""});
+		}
+		while (true) {
+			term.write("Please identify a location so that time zone rules can be set correctly.\r\nPlease select a continent or ocean.\r\n");
+			Integer c = menu(java.util.Arrays.asList(continents));
+			if (c == null) return null;
+			List<String> countries = new ArrayList<>(new java.util.TreeSet<>(rows.stream().filter(r -> r[1].startsWith(prefixes[c])).map(r -> r[0])
+					.collect(java.util.stream.Collectors.toList())));
+			Integer k = 0;
+			if (countries.size() > 1) {
+				term.write("Please select a country.\r\n");
+				if ((k = menu(countries)) == null) return null;
+			}
+			String country = countries.get(k);
+			List<String[]> zones = new ArrayList<>();
+			for (String[] r : rows) {
+				if (r[0].equals(country) && r[1].startsWith(prefixes[c])) zones.add(r);
+			}
+			Integer z = 0;
+			if (zones.size() > 1) {
+				term.write("Please select one of the following time zone regions.\r\n");
+				if ((z = menu(zones.stream().map(r -> r[2]).collect(java.util.stream.Collectors.toList()))) == null) return null;
+			}
+			String[] r = zones.get(z);
+			term.write("\r\nThe following information has been given:\r\n\r\n\t" + country + "\r\n" + (r[2].isEmpty() ? "" : "\t" + r[2] + "\r\n")
+					+ "\r\nTherefore TZ='" + r[1] + "' will be used.\r\nIs the above information OK?\r\n");
+			Integer ok = menu(java.util.Arrays.asList("Yes", "No"));
+			if (ok == null) return null;
+			if (ok == 0) return r[1];
+		}
+	}
+
+	/** A numbered menu answered at "#? " (shown again after an answer out of range); the 0-based choice, or null. */
+	Integer menu(List<String> items) throws IOException {
+		while (true) {
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < items.size(); i++) sb.append(i + 1).append(") ").append(items.get(i)).append("\r\n");
+			term.write(sb.toString());
+			String a = answer("#? ");
+			if (a == null) return null;
+			if (a.matches("\\d{1,3}") && Integer.parseInt(a) >= 1 && Integer.parseInt(a) <= items.size()) return Integer.parseInt(a) - 1;
+		}
+	}
+
+	/**
 	 * A voicemail module's exec "username ID ...": names and numbers go to its config as in config
 	 * mode; a PIN or password is kept apart from the config, so only accepted; "delete" removes the user.
 	 */
@@ -308,6 +489,34 @@ public class Shell {
 			dev.running.kids.removeIf(k -> k.line.startsWith("username " + id + " "));
 		} else if (!r.matches("\\S+ (pin|password|generate) .*")) {
 			Device.apply(dev.running, "username " + r);
+		}
+		return "";
+	}
+
+	/**
+	 * An SRE-V host's "user create NAME password P [fullname "F"]", "user update NAME" with password, fullname,
+	 * add-group or remove-group, and "user delete NAME": the user's block of the running config; the password is
+	 * kept apart from the config, so only accepted.
+	 */
+	String hostUser(String r) {
+		Matcher m = Pattern.compile("(create|update|delete) (\\S+)(?: (.*))?").matcher(r);
+		if (!m.matches()) return INVALID;
+		String name = m.group(2);
+		Device.Node u = Device.find(dev.running, "user " + name);
+		if (m.group(1).equals("create") == (u != null)) return "ERROR: user " + name + (u != null ? " already exists" : " does not exist") + "\r\n";
+		if (m.group(1).equals("delete")) {
+			dev.running.kids.remove(u);
+			return "";
+		}
+		if (u == null) u = Device.add(dev.running, "user " + name);
+		Matcher a = Pattern.compile("(password|fullname|add-group|remove-group) (\"[^\"]*\"|\\S+)").matcher(m.group(3) == null ? "" : m.group(3));
+		while (a.find()) {
+			String key = a.group(1), v = a.group(2).replace("\"", "");
+			if (key.equals("fullname")) u.kids.removeIf(k -> k.line.startsWith("fullname "));
+			if (key.equals("remove-group")) u.kids.removeIf(k -> k.line.equals("group " + v));
+			if (key.equals("fullname") && !v.isEmpty() || key.equals("add-group") && Device.find(u, "group " + v) == null) {
+				Device.add(u, (key.equals("fullname") ? "fullname " : "group ") + v);
+			}
 		}
 		return "";
 	}
@@ -445,6 +654,8 @@ public class Shell {
 		if (is(cmd, "show flash:") || is(cmd, "show flash") || is(cmd, "show " + dev.flashName() + ":")) return dev.showFlash();
 		if (is(cmd, "show crypto key mypubkey rsa")) return String.join("", dev.rsaKeys.values());
 		if (is(cmd, "show time-range")) return dev.showTimeRange();
+		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && is(cmd, "show user all")) return dev.showHostUsers();
+		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(cmd, "show user name")) != null && !r.isEmpty()) return dev.showHostUser(r);
 		if (is(cmd, "show logging")) {
 			boolean buffered = Device.child(dev.running, "logging buffered") != null;
 			return "Syslog logging: enabled\r\n    Buffer logging:  " + (buffered ? "level debugging, " + dev.log.size() + " messages logged" : "disabled")
@@ -1095,8 +1306,11 @@ public class Shell {
 			Shell m = new Shell(module, term, user, password, enablePassword);
 			m.priv = true;
 			m.module = true;
-			if (m.adminAccount()) m.loop(false);
-			term.write("\r\n");
+			m.router = dev;
+			m.gateway = Device.child(n, "service-module ip default-gateway ");
+			if (m.setup() && m.adminAccount()) m.loop(false);
+			// A voicemail module's session ends with "exit" at its command line (profile setting session.exit).
+			term.write(m.closed ? "\r\n[Connection to 127.0.0.1 closed by foreign host]\r\n" : "\r\n");
 			return "";
 		}
 		if (is(action, "session clear")) {

@@ -515,9 +515,13 @@ public class ServiceAccessInterface {
                         // delete the managed resources of the device and their object trackers
                         List<Class> dataModelList = OrderingInfoUtil.getDatamodelOrder();
                         // A module stored as a device of its own (a switch module) points at the
-                        // device through its parent: its managed resources and row go first.
-                        for (Object module : session.createQuery("from CPCommonModule m where m._parentNE.OID = :oid")
-                                .setParameter("oid", device.getOID()).list()) {
+                        // device through its parent: its managed resources and row go first. One in
+                        // a WIC slot points at it through the mainboard module, so it goes before that.
+                        List modules = session.createQuery("from CPCommonModule m where m._parentNE._parentNE.OID = :oid")
+                                .setParameter("oid", device.getOID()).list();
+                        modules.addAll(session.createQuery("from CPCommonModule m where m._parentNE.OID = :oid")
+                                .setParameter("oid", device.getOID()).list());
+                        for (Object module : modules) {
                             new DeviceConfigReaderUtil().deleteManagedResourcesAndObjectTrackersForDevice(
                                     (CPNetworkEntity) module, dataModelList, true);
                             CounterPointDBDAO.deleteWithoutObjectTracking(module);

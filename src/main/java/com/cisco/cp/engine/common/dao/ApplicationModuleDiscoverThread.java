@@ -521,8 +521,7 @@ public final class ApplicationModuleDiscoverThread extends Thread {
         //This show cli is to make sure the prompt returned is the actual
         //prompt, i.e show cmd run is successful
         String shrunCmd = "show run";
-        // Galatica modules get a timeout of 30 and keep cmdList null. All other modules keep -1
-        // and get a command list.
+        // Galatica modules get a timeout of 30. All other modules keep -1.
         int timeout = -1;
 
         if (seModule instanceof AXPModule) {
@@ -533,6 +532,7 @@ public final class ApplicationModuleDiscoverThread extends Thread {
         	cmdList = ApplicationModulesCLIIF.WAAS_CMD_LIST;
         } else if (seModule instanceof GalaticaModule) {
         	// longer timeout for Galatica modules
+        	cmdList = ApplicationModulesCLIIF.CMD_LIST;
         	timeout = 30;
         } else {
             cmdList = ApplicationModulesCLIIF.CMD_LIST;

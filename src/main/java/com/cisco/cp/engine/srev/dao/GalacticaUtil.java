@@ -533,13 +533,15 @@ public class GalacticaUtil {
         while (st.hasMoreTokens()) {
             String token = st.nextToken().trim();
 
-            // The echoed command line resets the list, dropping anything collected before it. Role
-            // names are not filtered for '(', '#' or '>' as the other listings are.
+            // The echoed command line resets the list, dropping anything collected before it. Lines
+            // with '(', '#' or '>' (the prompt) are skipped as in the other listings.
             if (token.indexOf("show role all") >= 0) {
                 roleClis.clear();
                 continue;
             }
-            if (token.length() > 0 && token.indexOf(" ") == -1) {
+            if (token.length() > 0 && token.indexOf(" ") == -1
+                    && token.indexOf("(") == -1 && token.indexOf("#") == -1
+                    && token.indexOf(">") == -1) {
                 // valid role
                 roleClis.add(SH_ROLE_SINGLE_PREFIX + token);
             }

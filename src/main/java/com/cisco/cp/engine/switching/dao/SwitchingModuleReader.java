@@ -177,7 +177,12 @@ public class SwitchingModuleReader implements ConfigStreamReader,
 	 */
 	public void parseShowRunForModule(CPCommonModule mod, String shRun) throws Exception {
 
-		// The module is persisted as a device before any reader runs on its configuration.
+		// The module is persisted as a device before any reader runs on its configuration. A module
+		// in a WIC slot sits on the mainboard module, which is stored first so that its row can
+		// point at it.
+		if (mod.getParentNE() instanceof CPCommonModule && mod.getParentNE().getOID() == null) {
+			sIface.persistDevice(mod.getParentNE(), Command.OPERATION_TYPE.CREATE);
+		}
 		sIface.persistDevice(mod, Command.OPERATION_TYPE.CREATE);
 
 		DeviceConfig modDeviceConfig = new DeviceConfig(mod, shRun);

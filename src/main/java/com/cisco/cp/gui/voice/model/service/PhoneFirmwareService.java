@@ -83,11 +83,12 @@ public class PhoneFirmwareService implements ExtendedUIServiceInterface,
     //firmwares.
     private static final int CUSTOM_SOCKET_TIMEOUT = 300000;
     /**
-     * Local working folder, built with backslash separators. Uploaded firmware is extracted here
-     * and tarred as firmware.tar, and the folder is deleted after the FTP.
+     * Local working folder, ending with a separator. Uploaded firmware is stored (by
+     * PhoneFirmwareUploadService), extracted here and tarred as firmware.tar, and the folder is
+     * deleted after the FTP.
      */
-    private static final String FIRMWARE_DIRECTORY = PhoneFirmwareServiceUtil.getResourcePath()
-                                                     + "\\" + FIRMWARE_FOLDER + "\\";
+    static final String FIRMWARE_DIRECTORY = PhoneFirmwareServiceUtil.getResourcePath()
+                                                     + File.separator + FIRMWARE_FOLDER + File.separator;
     private static final CPLogger cpLogger = new CPLogger(PhoneFirmwareService.class.getName());
     private AbstractCommand[] commands = null;
     
@@ -209,7 +210,7 @@ public class PhoneFirmwareService implements ExtendedUIServiceInterface,
             //Tar Firmware before upload
                 PhoneFirmwareServiceUtil.tar(PhoneFirmwareService.FIRMWARE_DIRECTORY,
                                              PhoneFirmwareService.FIRMWARE_DIRECTORY
-                                             + "\\" + PhoneFirmwareService.TAR_FIRMWARE_FILE,
+                                             + PhoneFirmwareService.TAR_FIRMWARE_FILE,
                                              PhoneFirmwareServiceUtil.getAllFilesAndDirs(PhoneFirmwareService.FIRMWARE_DIRECTORY));
                 //Ftp firmware to flash.
                 TransportResult[] result =
@@ -1713,7 +1714,7 @@ public class PhoneFirmwareService implements ExtendedUIServiceInterface,
         PhoneFirmwareServiceUtil.extract(FIRMWARE_DIRECTORY);
         //Tar Firmware before upload
         PhoneFirmwareServiceUtil.tar(FIRMWARE_DIRECTORY,
-                                     FIRMWARE_DIRECTORY + "\\" + TAR_FIRMWARE_FILE,
+                                     FIRMWARE_DIRECTORY + TAR_FIRMWARE_FILE,
                                      PhoneFirmwareServiceUtil.getAllFilesAndDirs(FIRMWARE_DIRECTORY));
         //Ftp firmware to flash.
         TransportResult[] result =

@@ -11,7 +11,6 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.fileupload.FileItem;
-import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
 import org.apache.commons.io.FilenameUtils;
 
@@ -58,12 +57,12 @@ public class PhoneFirmwareUploadService implements FileServiceInterface {
     }
 
     private void processUploadedFile(ServletFileUpload fileHandler, FileItem fileItem, int flashSlotNumber) throws Exception {
-        // keep only the base name so a client supplied path cannot leave the repository
+        // keep only the base name so a client supplied path cannot leave the folder
         String fileName = FilenameUtils.getName(fileItem.getName());
         
-        // The handler must be built on a DiskFileItemFactory, or this cast fails.
-        DiskFileItemFactory factory = (DiskFileItemFactory)fileHandler.getFileItemFactory();
-        File uploadedFile = new File(factory.getRepository(), fileName);
+        // The firmware goes to the local folder PhoneFirmwareService extracts and tars it from.
+        File uploadedFile = new File(PhoneFirmwareService.FIRMWARE_DIRECTORY, fileName);
+        uploadedFile.getParentFile().mkdirs();
         fileItem.write(uploadedFile);
     }
 

@@ -560,7 +560,7 @@ public class DialPlanTrunksServiceTest {
 
 	/** Stands in for the message adapter of the web app's messaging destinations: keeps what the server pushes. */
 	public static class FeedAdapter extends ServiceAdapter {
-		static final List<Object> pushed = new ArrayList<Object>();
+		public static final List<Object> pushed = new ArrayList<Object>();
 
 		public Object invoke(Message message) {
 			pushed.add(message.getBody());
@@ -569,7 +569,7 @@ public class DialPlanTrunksServiceTest {
 	}
 
 	/** A message broker holding the client's messaging destination, as the web app's messaging-config declares it. */
-	static MessageBroker startBroker(String destination) {
+	public static MessageBroker startBroker(String destination) {
 		MessageBroker broker = new MessageBroker(false);
 		broker.createEndpoint("amf", "http://127.0.0.1/messagebroker/amf", AMFEndpoint.class.getName());
 		MessageService messaging = (MessageService) broker.createService("message-service", MessageService.class.getName());

@@ -45,6 +45,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -66,6 +67,9 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+
+import org.xeustechnologies.jtar.TarEntry;
+import org.xeustechnologies.jtar.TarOutputStream;
 
 import flex.messaging.MessageBroker;
 
@@ -319,6 +323,82 @@ public class VoiceTelephonyUsersServiceTest {
 		assertTrue(running, running.contains(" load 7965 SCCP45.9-2-1S.loads") && running.contains("tftp-server flash:jar45sccp.9-2-1TH1-13.sbn"));
 	}
 
+	/**
+	 * The phone firmware wizard uploading a tar and configuring it (operation 2): the tar posted to
+	 * the file servlet is extracted, the 7941 SCCP load in it is picked, the files are tarred again
+	 * and extracted to flash over FTP, and the load reaches telephony-service.
+	 */
+	@Test
+	public void phoneFirmwareUploadedAndConfigured() throws Exception {
+		String[] files = {"SCCP41.9-2-1S.loads", "apps41.9-2-1TH1-13.sbn", "cnu41.9-2-1TH1-13.sbn", "cvm41sccp.9-2-1TH1-13.sbn",
+				"dsp41.9-2-1TH1-13.sbn", "jar41sccp.9-2-1TH1-13.sbn", "term41.default.loads"};
+		java.io.ByteArrayOutputStream tar = new java.io.ByteArrayOutputStream();
+		File work = Files.createTempDirectory("fw").toFile();
+		try (TarOutputStream out = new TarOutputStream(tar)) {
+			for (String name : files) {
+				File file = new File(work, name);
+				Files.write(file.toPath(), name.getBytes(StandardCharsets.ISO_8859_1));
+				out.putNextEntry(new TarEntry(file, name));
+				out.write(name.getBytes(StandardCharsets.ISO_8859_1));
+				file.delete();
+			}
+		}
+		work.delete();
+		java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+		body.write(("--b0\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"cme-phones.tar\"\r\n"
+				+ "Content-Type: application/x-tar\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+		body.write(tar.toByteArray());
+		body.write("\r\n--b0--\r\n".getBytes(StandardCharsets.ISO_8859_1));
+		ByteArrayInputStream in = new ByteArrayInputStream(body.toByteArray());
+		Map<String, String> params = new HashMap<String, String>();
+		params.put(FileServiceServlet.SERVICE, PhoneFirmwareUploadService.class.getName());
+		params.put("flashSlot", "0");
+		Map<String, Object> answers = new HashMap<String, Object>();
+		answers.put("getMethod", "POST");
+		answers.put("getContentType", "multipart/form-data; boundary=b0");
+		answers.put("getContentLength", Integer.valueOf(body.size()));
+		answers.put("getInputStream", new ServletInputStream() {
+			@Override
+			public int read() {
+				return in.read();
+			}
+		});
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {HttpServletRequest.class},
+				(proxy, method, args) -> method.getName().equals("getParameter") ? params.get(args[0]) : answers.get(method.getName()));
+
+		PhoneFirmwareService service = new PhoneFirmwareService();
+		PhoneFirmwareWizardBean bean = service.getPhoneFirmwareWizardBean();
+		new FileServiceServlet().service(request,
+				DialPlanTrunksServiceTest.servletObject(HttpServletResponse.class, Collections.singletonMap("isCommitted", (Object) Boolean.FALSE)));
+		bean.setOperation(2);
+		bean.setSelectedFlashSlot(bean.getFlashSlots().get(0));
+		bean.setSelectedFlashDir("/");
+		bean.setFirmwareFileName("cme-phones.tar");
+		service.discoverPhoneFirmware(bean);
+		List<String> offered = new ArrayList<String>();
+		for (PhoneFirmwareWizardSummaryBean row : bean.getFirmwareList()) {
+			for (PhoneFirmwareFileInfoBean file : row.getFirmwareList()) {
+				offered.add(row.getPhoneModel() + " " + row.getPhoneType() + " " + file.getFirmwareFileName());
+				file.setSelected("7941".equals(row.getPhoneModel()) && "SCCP".equals(row.getPhoneType()));
+			}
+		}
+		assertTrue(offered.toString(), offered.contains("7941 SCCP SCCP41.9-2-1S.loads"));
+		File flash = new File(System.getProperty("basedir"), "target/stub-flash");
+		try {
+			UIUtils.getSALInf().startTransaction();
+			service.createItem(bean);
+			UIUtils.getSALInf().stopTransaction();
+			assertEquals("jar41sccp.9-2-1TH1-13.sbn",
+					new String(Files.readAllBytes(new File(flash, "jar41sccp.9-2-1TH1-13.sbn").toPath()), StandardCharsets.ISO_8859_1));
+		} finally {
+			for (String name : files) {
+				new File(flash, name).delete();
+			}
+		}
+		String running = standIn.runningConfig();
+		assertTrue(running, running.contains(" load 7941 SCCP41.9-2-1S.loads") && running.contains("tftp-server flash:jar41sccp.9-2-1TH1-13.sbn"));
+	}
+
 	/** The flash file manager lists the router's file systems, flash0: with the IOS image on it. */
 	@Test
 	public void flashFilesListed() throws Exception {
@@ -544,6 +624,33 @@ public class VoiceTelephonyUsersServiceTest {
 		assertEquals(0, sal.Query("from Phone where isDeleted = false").size());
 		assertEquals(0, sal.Query("from CPUserAccount where isDeleted = false").size());
 		assertEquals(RouterMode.GATEWAY, new RouterModeService().getItem(id).getRouterMode());
+	}
+
+	/**
+	 * Gateway mode MGCP towards a call agent at 127.0.0.1, as the gateway screen saves it once the
+	 * router is a gateway (runs after zRouterModeChangedToGateway, and the new discovery that follows
+	 * a mode change): the screen offers MGCP, since the discovery read the router's T1 controller
+	 * before its UC features, and the MGCP commands reach the router.
+	 */
+	@Test
+	public void zzGatewayMgcpCreatedInGatewayMode() throws Exception {
+		int state = standIn.discover();
+		assertTrue("state " + state, state >= 104 && state <= 106);
+		GatewayModeService service = new GatewayModeService();
+		GatewayModeBean bean = service.getItem(new HashMap<String, Object>());
+		assertTrue(bean.getProtocolList().toString(), bean.getProtocolList().contains(GatewayModeService.PROTOCOL_MGCP));
+		bean.setProtocolType(GatewayModeService.PROTOCOL_MGCP);
+		bean.setPrimaryCUCMIPAddress("127.0.0.1");
+		bean.setSecondaryCUCMIPAddress("");
+		bean.setTertiaryCUCMIPAddress("");
+		bean.setTftpIPAddress("127.0.0.1");
+		UIUtils.getSALInf().startTransaction();
+		service.createItem(bean);
+		UIUtils.getSALInf().stopTransaction();
+		String running = standIn.runningConfig();
+		assertTrue(running, running.contains("mgcp call-agent 127.0.0.1") && running.contains("ccm-manager config server 127.0.0.1")
+				&& running.contains("ccm-manager mgcp"));
+		assertEquals(GatewayModeService.PROTOCOL_MGCP, service.getItem(new HashMap<String, Object>()).getProtocolType());
 	}
 
 	/**

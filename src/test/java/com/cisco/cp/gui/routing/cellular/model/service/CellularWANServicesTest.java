@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.cisco.cp.gui.voice.model.service.DialPlanTrunksServiceTest.startBroker;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.cp.engine.exception.BusinessLogicException;
@@ -21,15 +22,10 @@ import com.cisco.cp.gui.routing.cellular.view.beans.CellularInterfaceBean;
 import com.cisco.cp.gui.routing.cellular.view.beans.CellularInterfaceUIBean;
 import com.cisco.cp.gui.routing.cellular.view.beans.CellularMonitorInfoBean;
 import com.cisco.cp.gui.routing.cellular.view.beans.GSMSimInfoBean;
+import com.cisco.cp.gui.voice.model.service.DialPlanTrunksServiceTest.FeedAdapter;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import flex.messaging.MessageBroker;
-import flex.messaging.endpoints.AMFEndpoint;
-import flex.messaging.messages.Message;
-import flex.messaging.security.LoginManager;
-import flex.messaging.services.MessageService;
-import flex.messaging.services.ServiceAdapter;
-import flex.messaging.util.RedeployManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -81,31 +77,6 @@ public class CellularWANServicesTest {
 	public static void tearDown() throws Exception {
 		standIn.stop();
 		broker.stop();
-	}
-
-	/** Stands in for the message adapter of the web app's messaging destinations: keeps what the server pushes. */
-	public static class FeedAdapter extends ServiceAdapter {
-		static final List<Object> pushed = new ArrayList<Object>();
-
-		public Object invoke(Message message) {
-			pushed.add(message.getBody());
-			return null;
-		}
-	}
-
-	/** The web app's message broker (started by its servlet) with the client's messaging destination. */
-	static MessageBroker startBroker(String destination) {
-		MessageBroker broker = new MessageBroker(false);
-		broker.createEndpoint("amf", "http://127.0.0.1/messagebroker/amf", AMFEndpoint.class.getName());
-		MessageService messaging = (MessageService) broker.createService("message-service", MessageService.class.getName());
-		messaging.registerAdapter("feed", FeedAdapter.class.getName());
-		messaging.setDefaultAdapter("feed");
-		messaging.addDefaultChannel("amf");
-		messaging.createDestination(destination);
-		broker.setLoginManager(new LoginManager());
-		broker.setRedeployManager(new RedeployManager());
-		broker.start();
-		return broker;
 	}
 
 	private static CellularInterfaceUIBean gsmBean() {

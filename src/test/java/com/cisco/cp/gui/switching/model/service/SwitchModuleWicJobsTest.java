@@ -1,0 +1,162 @@
+package com.cisco.cp.gui.switching.model.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.cisco.cp.gui.switching.model.service.SwitchingJobsTest.items;
+
+import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.engine.switching.featureavailability.SwitchingModuleFeatureAvailability;
+import com.cisco.cp.engine.featureavailability.FeatureAvailabilityInfo;
+import com.cisco.cp.engine.featureavailability.NODESTATE;
+import com.cisco.cp.engine.util.DeviceConfig;
+import com.cisco.cp.frwk.ne.CPCommonWICModule;
+import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.gui.switching.view.beans.DesktopRoleBean;
+import com.cisco.cp.gui.switching.view.beans.PortSecurity802TableBean;
+import com.cisco.cp.gui.switching.view.beans.PortSecurityTableBean;
+import com.cisco.cp.gui.switching.view.beans.QosClassSummaryTableBean;
+import com.cisco.cp.gui.switching.view.beans.SmartPortIntBean;
+import com.cisco.cp.gui.switching.view.beans.SwitchModuleQosClassSummaryTableBean;
+import com.cisco.cp.gui.switching.view.beans.SwitchModuleSmartPortIntBean;
+import com.cisco.cp.gui.switching.view.beans.STPStatusBean;
+import com.cisco.stub.router.DiscoveredStandIn;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The switch-module variants of the switching jobs offered only for a WIC-kind switching module: the
+ * stand-in router c2911wic carries an industrial switch card (GRWIC) in WIC slot 0, reached through the
+ * router's service-module session behind GigabitEthernet0/0/0.
+ */
+public class SwitchModuleWicJobsTest {
+
+	private static final String MODULE = "GigabitEthernet0/0/0";
+	private static DiscoveredStandIn standIn;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		standIn = new DiscoveredStandIn("c2911wic");
+		int state = standIn.discover();
+		assertTrue("state " + state, state >= 104 && state <= 106);
+		// Discovery has read the card's configuration through its session; the client selects it by its
+		// router interface.
+		UIUtils.setModule(MODULE);
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		UIUtils.setModule("");
+		standIn.stop();
+	}
+
+	private static String moduleBlock(String head) {
+		return SwitchingJobsTest.block(standIn.moduleRunningConfig(MODULE).replace("\r\n", "\n"), head);
+	}
+
+	@Test
+	public void wicModuleGetsTheFullFeatureSet() throws Exception {
+		assertTrue(String.valueOf(UIUtils.getSelectedModuleCPNE()), UIUtils.getSelectedModuleCPNE() instanceof CPCommonWICModule);
+		FeatureAvailabilityInfo[] infos = DiscoveredStandIn.tx(() -> new SwitchingModuleFeatureAvailability()
+				.checkFeatureAvailability(new DeviceConfig(UIUtils.getDevice())));
+		Map<Integer, NODESTATE> nodes = new HashMap<Integer, NODESTATE>();
+		for (FeatureAvailabilityInfo i : infos) nodes.put(i.getFeatureId(), i.getNodevalue());
+		// spanning tree, QoS classes, 802.1X and smartports: offered only for the WIC kind
+		for (int node : new int[] {523, 537, 536, 530}) assertEquals("node " + node, NODESTATE.ENABLE, nodes.get(node));
+	}
+
+	@Test
+	public void stpModeOfModule() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModuleSTPService service = new SwitchModuleSTPService();
+		sal.startTransaction();
+		STPStatusBean bean = (STPStatusBean) service.getItem(new HashMap());
+		sal.stopTransaction();
+		assertEquals("rapid-pvst", bean.getMode());
+		bean.setMode("pvst");
+		bean.setStGlobalLoopguard(true);
+		sal.startTransaction();
+		assertTrue(sal.persist(service.updateItem(bean)));
+		sal.stopTransaction();
+		String c = standIn.moduleRunningConfig(MODULE).replace("\r\n", "\n");
+		assertTrue(c, c.contains("\nspanning-tree mode pvst\n") && c.contains("\nspanning-tree loopguard default\n"));
+		assertTrue(!standIn.runningConfig().contains("spanning-tree loopguard"));
+	}
+
+	@Test
+	public void portSecurityOnModulePort() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModulePortSecurityTableService service = new SwitchModulePortSecurityTableService();
+		PortSecurityTableBean row = null;
+		for (Object o : items(service, null)) {
+			if (((PortSecurityTableBean) o).getInterfaceName().equals("Fa1/5")) row = (PortSecurityTableBean) o;
+		}
+		assertNotNull("Fa1/5 not listed", row);
+		row.setSecurityStatus(0);
+		row.setMaximumAddressCount(3);
+		sal.startTransaction();
+		assertTrue(sal.persist(service.updateItem(row)));
+		sal.stopTransaction();
+		String b = moduleBlock("interface FastEthernet1/5");
+		assertTrue(b, b.contains(" switchport port-security\n") && b.contains(" switchport port-security maximum 3\n"));
+	}
+
+	@Test
+	public void dot1xOnModulePort() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModulePortSecurity802TableService service = new SwitchModulePortSecurity802TableService();
+		PortSecurity802TableBean bean = new PortSecurity802TableBean();
+		bean.setInterfaces(new ArrayList(Collections.singletonList("Fa1/6")));
+		bean.setDeploymentMode(1);
+		bean.setAuthenticationProfile(1);
+		bean.setRadiusHost("127.0.0.1");
+		bean.setKey("placeholder-key");
+		sal.startTransaction();
+		assertTrue(sal.persist(service.updateItem(bean)));
+		sal.stopTransaction();
+		String b = moduleBlock("interface FastEthernet1/6");
+		assertTrue(b, b.contains(" dot1x pae authenticator\n"));
+	}
+
+	@Test
+	public void qosClassOnModule() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModuleQoSClassService service = new SwitchModuleQoSClassService();
+		QosClassSummaryTableBean bean = new SwitchModuleQosClassSummaryTableBean();
+		bean.setQosClassName("voip");
+		bean.setMatchType("0");
+		bean.setMatchValue("ef");
+		sal.startTransaction();
+		assertTrue(sal.persist(service.createItem(bean)));
+		sal.stopTransaction();
+		String b = moduleBlock("class-map match-any voip");
+		assertTrue(b, b.contains(" match ip dscp ef\n"));
+		assertTrue(!standIn.runningConfig().contains("class-map match-any voip"));
+	}
+
+	@Test
+	public void smartPortRoleOnModulePort() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModuleSmartPortIntService service = new SwitchModuleSmartPortIntService();
+		DesktopRoleBean role = new DesktopRoleBean();
+		role.setName("Desktop");
+		role.setVlan(10);
+		SmartPortIntBean port = new SwitchModuleSmartPortIntBean();
+		port.setInterfaceName("Fa1/2");
+		port.setRole(role);
+		SmartPortIntBean edit = new SwitchModuleSmartPortIntBean();
+		edit.setMultipleBeans(Collections.singletonList(port));
+		sal.startTransaction();
+		service.updateItem(edit);
+		sal.stopTransaction();
+		String b = moduleBlock("interface FastEthernet1/2");
+		assertTrue(b, b.contains(" macro apply cisco-desktop $access_vlan 10\n"));
+	}
+}
