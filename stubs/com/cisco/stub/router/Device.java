@@ -386,17 +386,32 @@ public class Device {
 				+ " bit RSA keys, keys will be " + (export ? "" : "non-") + "exportable...\r\n[OK] (elapsed time was 1 seconds)\r\n";
 	}
 
-	/** An SRE-V host's "show user all": the names of its "user" blocks. */
-	String showHostUsers() {
+	/** An SRE-V host's "show user all" or "show group all" (kind "user", "group"): the names of its blocks of that kind. */
+	String showHostAll(String kind) {
 		StringBuilder sb = new StringBuilder();
 		int n = 0;
 		for (Node k : running.kids) {
-			if (k.line.startsWith("user ")) {
-				sb.append(k.line.substring(5)).append("\r\n");
+			if (k.line.startsWith(kind + " ")) {
+				sb.append(k.line.substring(kind.length() + 1)).append("\r\n");
 				n++;
 			}
 		}
-		return sb.append("\r\nTotal ").append(n).append(" user(s)\r\n").toString();
+		return sb.append("\r\nTotal ").append(n).append(" " + kind + "(s)\r\n").toString();
+	}
+
+	/** An SRE-V host's "show group name X": the roles of its "group" block. */
+	String showHostGroup(String name) {
+		Node g = find(running, "group " + name);
+		if (g == null) return "ERROR: group " + name + " does not exist\r\n";
+		StringBuilder roles = new StringBuilder();
+		int r = 0;
+		for (Node k : g.kids) {
+			if (k.line.startsWith("role ")) {
+				roles.append(String.format(" %-16s%-23s%s\r\n", k.line.substring(5), "/", "Yes"));
+				r++;
+			}
+		}
+		return "Group Name: " + name + "\r\nRoles Assigned:\r\n Role            Object-Defined-In      Propagate\r\n" + roles + " " + r + " total role(s)\r\n";
 	}
 
 	/** An SRE-V host's "show user name X": the user's full name, groups and roles from its "user" block. */

@@ -264,6 +264,7 @@ public class Shell {
 		if ((r = rest(line, "clear license")) != null && licence(r, false)) return "";
 		if (rest(line, "clear") != null && !rest(line, "clear").isEmpty()) return "";
 		if (module && Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(line, "user")) != null) return hostUser(r);
+		if (module && Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(line, "group")) != null) return hostGroup(r);
 		if (module && (r = rest(line, "username")) != null && r.contains(" ")) return moduleUser(r);
 		return INVALID;
 	}
@@ -522,6 +523,30 @@ public class Shell {
 	}
 
 	/**
+	 * An SRE-V host's "group create NAME", "group update NAME add-user|remove-user USER" and "group delete NAME":
+	 * the group's block of the running config; a member is a "group NAME" line of the user's block.
+	 */
+	String hostGroup(String r) {
+		Matcher m = Pattern.compile("(create|update|delete) (\\S+)(?: (add-user|remove-user) (\\S+))?").matcher(r);
+		if (!m.matches()) return INVALID;
+		String name = m.group(2);
+		Device.Node g = Device.find(dev.running, "group " + name);
+		if (m.group(1).equals("create") == (g != null)) return "ERROR: group " + name + (g != null ? " already exists" : " does not exist") + "\r\n";
+		if (m.group(1).equals("create")) Device.add(dev.running, "group " + name);
+		if (m.group(1).equals("delete")) {
+			dev.running.kids.remove(g);
+			for (Device.Node k : dev.running.kids) k.kids.removeIf(c -> k.line.startsWith("user ") && c.line.equals("group " + name));
+		}
+		if (m.group(3) == null) return "";
+		Device.Node u = Device.find(dev.running, "user " + m.group(4));
+		if (u == null) return "ERROR: user " + m.group(4) + " does not exist\r\n";
+		Device.Node in = Device.find(u, "group " + name);
+		if (m.group(3).equals("remove-user") && in != null) u.kids.remove(in);
+		if (m.group(3).equals("add-user") && in == null) Device.add(u, "group " + name);
+		return "";
+	}
+
+	/**
 	 * "service-module X install url ftp://...": the package is fetched and the module's own
 	 * application (the one its profile gives) installed again, a voicemail module asking for its
 	 * languages first.
@@ -654,7 +679,9 @@ public class Shell {
 		if (is(cmd, "show flash:") || is(cmd, "show flash") || is(cmd, "show " + dev.flashName() + ":")) return dev.showFlash();
 		if (is(cmd, "show crypto key mypubkey rsa")) return String.join("", dev.rsaKeys.values());
 		if (is(cmd, "show time-range")) return dev.showTimeRange();
-		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && is(cmd, "show user all")) return dev.showHostUsers();
+		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && is(cmd, "show user all")) return dev.showHostAll("user");
+		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && is(cmd, "show group all")) return dev.showHostAll("group");
+		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(cmd, "show group name")) != null && !r.isEmpty()) return dev.showHostGroup(r);
 		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(cmd, "show user name")) != null && !r.isEmpty()) return dev.showHostUser(r);
 		if (is(cmd, "show logging")) {
 			boolean buffered = Device.child(dev.running, "logging buffered") != null;

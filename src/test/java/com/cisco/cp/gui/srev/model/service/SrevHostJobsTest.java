@@ -4,6 +4,7 @@ import static com.cisco.stub.router.DiscoveredStandIn.tx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cisco.cp.gui.srev.view.beans.GalacticaUserGroupBean;
 import com.cisco.cp.gui.srev.view.beans.GalaticaUserBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
@@ -58,5 +59,37 @@ public class SrevHostJobsTest {
 		assertTrue(host, !host.contains("Secret123"));
 		users = tx(() -> service.getUsers("SM1/0"));
 		assertEquals(2, users.size());
+	}
+
+	/** A new group with a stored user as member reaches the host, the member's block names it, and it is read back. */
+	@Test
+	public void hostGroupCreatedWithMember() throws Exception {
+		GalacticaUIService service = new GalacticaUIService();
+		GalacticaUserGroupBean bean = new GalacticaUserGroupBean();
+		bean.setModuleIntfName("SM1/0");
+		bean.setGroupName("Operators");
+		bean.setUsers(Arrays.asList("admin"));
+		tx(() -> service.createUserGroup(bean));
+		String host = standIn.moduleRunningConfig("SM1/0").replace("\r", "");
+		assertTrue(host, host.contains("\ngroup Operators\n"));
+		assertTrue(host, host.contains("\nuser admin\n fullname Administrator\n group Administrators\n group Operators\n"));
+		List<GalacticaUserGroupBean> groups = tx(() -> service.getUserGroups("SM1/0"));
+		assertEquals(2, groups.size());
+		assertEquals(Arrays.asList("admin"), groups.stream().filter(g -> g.getGroupName().equals("Operators")).findFirst().get().getUsers());
+	}
+
+	/** A deleted group leaves the host's config and the stored groups. */
+	@Test
+	public void hostGroupDeleted() throws Exception {
+		GalacticaUIService service = new GalacticaUIService();
+		GalacticaUserGroupBean bean = new GalacticaUserGroupBean();
+		bean.setModuleIntfName("SM1/0");
+		bean.setGroupName("Auditors");
+		tx(() -> service.createUserGroup(bean));
+		assertTrue(standIn.moduleRunningConfig("SM1/0").replace("\r", "").contains("\ngroup Auditors\n"));
+		tx(() -> service.deleteUserGroup(bean));
+		assertTrue(!standIn.moduleRunningConfig("SM1/0").contains("group Auditors"));
+		List<GalacticaUserGroupBean> groups = tx(() -> service.getUserGroups("SM1/0"));
+		assertTrue(groups.stream().noneMatch(g -> g.getGroupName().equals("Auditors")));
 	}
 }

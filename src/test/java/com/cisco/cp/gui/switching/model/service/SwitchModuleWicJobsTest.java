@@ -12,19 +12,26 @@ import com.cisco.cp.engine.featureavailability.NODESTATE;
 import com.cisco.cp.engine.util.DeviceConfig;
 import com.cisco.cp.frwk.ne.CPCommonWICModule;
 import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.gui.switching.view.beans.AlarmBean;
+import com.cisco.cp.gui.switching.view.beans.BpduGuardBean;
+import com.cisco.cp.gui.switching.view.beans.ClassActionTypeBean;
 import com.cisco.cp.gui.switching.view.beans.DesktopRoleBean;
+import com.cisco.cp.gui.switching.view.beans.PortQosPolicyBean;
 import com.cisco.cp.gui.switching.view.beans.PortSecurity802TableBean;
 import com.cisco.cp.gui.switching.view.beans.PortSecurityTableBean;
 import com.cisco.cp.gui.switching.view.beans.QosClassSummaryTableBean;
 import com.cisco.cp.gui.switching.view.beans.SmartPortIntBean;
+import com.cisco.cp.gui.switching.view.beans.SwitchModuleIngressPolicySummaryTableBean;
 import com.cisco.cp.gui.switching.view.beans.SwitchModuleQosClassSummaryTableBean;
 import com.cisco.cp.gui.switching.view.beans.SwitchModuleSmartPortIntBean;
 import com.cisco.cp.gui.switching.view.beans.STPStatusBean;
+import com.cisco.cp.gui.switching.view.beans.TrafficBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -158,5 +165,81 @@ public class SwitchModuleWicJobsTest {
 		sal.stopTransaction();
 		String b = moduleBlock("interface FastEthernet1/2");
 		assertTrue(b, b.contains(" macro apply cisco-desktop $access_vlan 10\n"));
+	}
+
+	@Test
+	public void bpduGuardOnModule() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModuleBpduGuardService service = new SwitchModuleBpduGuardService();
+		sal.startTransaction();
+		List guards = (List) service.getItem(new HashMap());
+		sal.stopTransaction();
+		assertEquals(1, guards.size());
+		BpduGuardBean guard = (BpduGuardBean) guards.get(0);
+		guard.setBpduGuard(true);
+		sal.startTransaction();
+		assertTrue(sal.persist(service.updateItem(guard)));
+		sal.stopTransaction();
+		String c = standIn.moduleRunningConfig(MODULE).replace("\r\n", "\n");
+		assertTrue(c, c.contains("\nspanning-tree portfast bpduguard default\n"));
+		assertTrue(!standIn.runningConfig().contains("bpduguard"));
+	}
+
+	@Test
+	public void alarmThresholdOnModule() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModuleAlarmService service = new SwitchModuleAlarmService();
+		sal.startTransaction();
+		AlarmBean bean = (AlarmBean) service.getItem(new HashMap());
+		sal.stopTransaction();
+		assertNotNull("no alarm read", bean);
+		assertEquals(95, bean.getPrimaryHighThreshold());
+		bean.setPrimaryHighThreshold(80);
+		sal.startTransaction();
+		assertTrue(sal.persist(service.updateItem(bean)));
+		sal.stopTransaction();
+		String c = standIn.moduleRunningConfig(MODULE).replace("\r\n", "\n");
+		assertTrue(c, c.contains("\nalarm facility temperature primary high 80\n") && !c.contains("high 95\n"));
+	}
+
+	@Test
+	public void ingressPolicyOnModulePort() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		QosClassSummaryTableBean cls = new SwitchModuleQosClassSummaryTableBean();
+		cls.setQosClassName("bulk");
+		cls.setMatchType("1");
+		cls.setMatchValue("1");
+		sal.startTransaction();
+		assertTrue(sal.persist(new SwitchModuleQoSClassService().createItem(cls)));
+		sal.stopTransaction();
+		TrafficBean mark = new TrafficBean();
+		mark.setActionVal("Unconditional Marking");
+		mark.setDscpVal("af11");
+		ClassActionTypeBean action = new ClassActionTypeBean();
+		action.setClassNameVal("bulk");
+		action.setActionType("Unconditional Marking");
+		action.getTrafficList().add(mark);
+		SwitchModuleIngressPolicySummaryTableBean policy = new SwitchModuleIngressPolicySummaryTableBean();
+		policy.setQosPolicyName("in-mark");
+		policy.setPolicyType("Flat");
+		policy.setClassAction(new ArrayList<ClassActionTypeBean>(Collections.singletonList(action)));
+		sal.startTransaction();
+		assertEquals(Boolean.TRUE, new SwitchModuleIngressPolicyService().createItem(policy));
+		sal.stopTransaction();
+		assertTrue(moduleBlock("policy-map in-mark"), moduleBlock("policy-map in-mark").contains(" class bulk\n  set ip dscp af11\n"));
+
+		SwitchModulePortQosPolicyService ports = new SwitchModulePortQosPolicyService();
+		PortQosPolicyBean fa13 = null;
+		for (Object o : items(ports, null)) {
+			if ("FastEthernet1/3".equals(((PortQosPolicyBean) o).getInterfaceName())) fa13 = (PortQosPolicyBean) o;
+		}
+		assertNotNull("Fa1/3 not listed", fa13);
+		fa13.setIngressPolicy("in-mark");
+		sal.startTransaction();
+		assertTrue(sal.persist(ports.updateItem(fa13)));
+		sal.stopTransaction();
+		String b = moduleBlock("interface FastEthernet1/3");
+		assertTrue(b, b.contains(" service-policy input in-mark\n"));
+		assertTrue(!standIn.runningConfig().contains("policy-map in-mark"));
 	}
 }
