@@ -20,10 +20,10 @@ import java.util.Vector;
 
 /**
  * The engine: holds one network module per device address the bridge adds and answers from
- * them. Adding a device online reads its running config once over the device's HTTP exec
- * interface into the module's device model (local users, PKI trustpoints, AAA method lists) and
- * ends its discovery; otherwise, or when it cannot be read, the module stays empty. Logins are not
- * checked, and nothing else is read from a device.
+ * them. Adding a device online reads its running config and version once over the device's HTTP
+ * exec interface into the module's device model (local users, PKI trustpoints, AAA method lists,
+ * IOS version and model) and ends its discovery; otherwise, or when it cannot be read, the module
+ * stays empty. Logins are not checked, and nothing else is read from a device.
  */
 public class SDMStealth {
 	public static final String END_SDM_DISCOVERY = "END_SDM_DISCOVERY";
@@ -115,24 +115,21 @@ public class SDMStealth {
 			{ "authorization exec", "512" }, { "authorization auth-proxy", "1024" }, { "accounting dot1x", "524288" } };
 
 	/**
-	 * Reads "show running-config" through the exec URL of the device's HTTP port with the login
-	 * (keys 5, 1 and 2 of addDevice) into the model; a device that cannot be read leaves it empty.
+	 * Reads "show running-config" and "show version" from the device into the model (its IOS
+	 * version and model from the latter); a device that cannot be read leaves it empty.
 	 */
 	private void readModel(Device device, Hashtable params) {
 		String config;
+		String version;
 		try {
-			Object port = ((Hashtable) params.get(5)).get("http");
-			HttpURLConnection c = (HttpURLConnection) new URL("http://" + params.get(0) + ":" + port
-					+ "/level/15/exec/-/show/running-config/CR").openConnection();
-			c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
-					(params.get(1) + ":" + params.get(2)).getBytes(StandardCharsets.ISO_8859_1)));
-			try (InputStream in = c.getInputStream()) {
-				config = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).replaceAll("<[^>]*>", "").replace("&#60;", "<")
-						.replace("&#62;", ">").replace("&#34;", "\"").replace("&#38;", "&");
-			}
+			config = exec(params, "show/running-config");
+			version = exec(params, "show/version");
 		} catch (Exception e) {
 			return;
 		}
+		// "..., Version 15.2(4)M3, ..." and "cisco CISCO2951/K9 (...) with ... memory."
+		device.getDevInfoBase().setIOSVersion(version.replaceFirst("(?s).*?, Version ([^ ,]+).*", "$1"));
+		device.getDevInfoBase().setModel(version.replaceFirst("(?is).*\\ncisco (\\S+?)(/\\S*)? .*", "$1"));
 		String trustpoint = null;
 		for (String line : config.split("\r?\n")) {
 			String[] w = line.trim().split(" ");
@@ -150,6 +147,22 @@ public class SDMStealth {
 					if (t[0].equals(w[1] + " " + w[2])) device.getAAA().getMethodLists().addElement(new MethList(w[3], Integer.parseInt(t[1])));
 				}
 			}
+		}
+	}
+
+	/**
+	 * The output of the exec command (words separated by '/') through the exec URL of the
+	 * device's HTTP port with the login (keys 5, 1 and 2 of addDevice).
+	 */
+	private static String exec(Hashtable params, String command) throws Exception {
+		Object port = ((Hashtable) params.get(5)).get("http");
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + params.get(0) + ":" + port
+				+ "/level/15/exec/-/" + command + "/CR").openConnection();
+		c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
+				(params.get(1) + ":" + params.get(2)).getBytes(StandardCharsets.ISO_8859_1)));
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).replaceAll("<[^>]*>", "").replace("&#60;", "<")
+					.replace("&#62;", ">").replace("&#34;", "\"").replace("&#38;", "&");
 		}
 	}
 

@@ -105,7 +105,7 @@ public class Device {
 			"alarm facility temperature * high", "alarm facility temperature * low", "alarm contact * description",
 			"alarm contact * severity", "alarm contact * trigger", "scada modbus tcp server port", "scada modbus tcp server connections",
 			"rep segment", "rep stcn segment", "rep stcn interface", "rep admin vlan", "port-type", "primary-interface",
-			"ip default-gateway", "central-manager address", "wccp version", "wccp tcp-promiscuous", "wccp router-list *"};
+			"ip default-gateway", "shape average", "central-manager address", "log server address", "wccp version", "wccp tcp-promiscuous", "wccp router-list *"};
 
 	final String profileName;
 	final Path profileDir;
@@ -407,11 +407,48 @@ public class Device {
 		int r = 0;
 		for (Node k : g.kids) {
 			if (k.line.startsWith("role ")) {
-				roles.append(String.format(" %-16s%-23s%s\r\n", k.line.substring(5), "/", "Yes"));
+				roles.append(hostRoleRow(k.line));
 				r++;
 			}
 		}
 		return "Group Name: " + name + "\r\nRoles Assigned:\r\n Role            Object-Defined-In      Propagate\r\n" + roles + " " + r + " total role(s)\r\n";
+	}
+
+	/** A row of an SRE-V host's "Roles Assigned" for a user's or group's line "role R [virtual-machine VM] [nopropagate]". */
+	static String hostRoleRow(String line) {
+		String[] w = line.split(" ");
+		return String.format(" %-16s%-23s%s\r\n", w[1], w.length > 3 && w[2].equals("virtual-machine") ? w[3] : "/", line.endsWith(" nopropagate") ? "No" : "Yes");
+	}
+
+	/** An SRE-V host's "show role name X": the privileges of its "role" block and the users and groups whose blocks hold the role. */
+	String showHostRole(String name) {
+		Node role = find(running, "role " + name);
+		if (role == null) return "ERROR: role " + name + " does not exist\r\n";
+		StringBuilder sb = new StringBuilder("Role Name: " + name + "\r\nPrivileges:\r\n");
+		int n = 0;
+		for (Node k : role.kids) {
+			if (k.line.startsWith("privilege ")) {
+				sb.append(" ").append(k.line.substring(10)).append("\r\n");
+				n++;
+			}
+		}
+		sb.append(" ").append(n).append(" total privilege(s)\r\nPermissions Granted:\r\n");
+		for (String kind : new String[] {"user", "group"}) {
+			sb.append(kind.equals("user") ? " Users:\r\n" : " Groups:\r\n");
+			n = 0;
+			for (Node o : running.kids) {
+				for (Node k : o.kids) {
+					String[] w = k.line.split(" ");
+					if (!o.line.startsWith(kind + " ") || w.length < 2 || !w[0].equals("role") || !w[1].equals(name)) continue;
+					String vm = w.length > 3 && w[2].equals("virtual-machine") ? "VM: " + w[3] + ", " : "";
+					sb.append(" ").append(o.line.substring(kind.length() + 1)).append(" (").append(vm)
+							.append(k.line.endsWith(" nopropagate") ? "NoPropagate" : "Propagate").append(")\r\n");
+					n++;
+				}
+			}
+			sb.append(" ").append(n).append(" total ").append(kind).append("(s)\r\n");
+		}
+		return sb.toString();
 	}
 
 	/** An SRE-V host's "show user name X": the user's full name, groups and roles from its "user" block. */
@@ -426,7 +463,7 @@ public class Device {
 				groups.append(" ").append(k.line.substring(6)).append("\r\n");
 				g++;
 			} else if (k.line.startsWith("role ")) {
-				roles.append(String.format(" %-16s%-23s%s\r\n", k.line.substring(5), "/", "Yes"));
+				roles.append(hostRoleRow(k.line));
 				r++;
 			}
 		}

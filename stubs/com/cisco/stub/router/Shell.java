@@ -265,6 +265,9 @@ public class Shell {
 		if (rest(line, "clear") != null && !rest(line, "clear").isEmpty()) return "";
 		if (module && Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(line, "user")) != null) return hostUser(r);
 		if (module && Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(line, "group")) != null) return hostGroup(r);
+		if (module && Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(line, "role")) != null) return hostRole(r);
+		if (module && Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(line, "permission")) != null) return hostPermission(r);
+		if (module && Boolean.parseBoolean(dev.prop("host.users", "false")) && is(line, "license activate sreVHost")) return hostLicenseActivate();
 		if (module && (r = rest(line, "username")) != null && r.contains(" ")) return moduleUser(r);
 		return INVALID;
 	}
@@ -523,6 +526,67 @@ public class Shell {
 	}
 
 	/**
+	 * An SRE-V host's "role create NAME", "role update NAME add-privilege|remove-privilege[-group] PRIV|all" and
+	 * "role delete NAME": the role's block of the running config, a "privilege P" line for each privilege of the
+	 * host's "show privilege all" it holds (a group: those under it); a deleted role is taken from its users and groups.
+	 */
+	String hostRole(String r) {
+		Matcher m = Pattern.compile("(create|update|delete) (\\S+)(?: (add|remove)-privilege(-group)? (\\S+))?").matcher(r);
+		if (!m.matches()) return INVALID;
+		String name = m.group(2);
+		Device.Node role = Device.find(dev.running, "role " + name);
+		if (m.group(1).equals("create") == (role != null)) return "ERROR: role " + name + (role != null ? " already exists" : " does not exist") + "\r\n";
+		if (m.group(1).equals("create")) role = Device.add(dev.running, "role " + name);
+		if (m.group(1).equals("delete")) {
+			dev.running.kids.remove(role);
+			for (Device.Node k : dev.running.kids) k.kids.removeIf(c -> (c.line + " ").startsWith("role " + name + " "));
+		}
+		if (m.group(3) == null) return "";
+		List<String> privs = new ArrayList<>();
+		for (String l : dev.shows.getOrDefault("show privilege all", "").split("\r?\n")) {
+			if (!l.trim().isEmpty() && (m.group(5).equals("all") || l.trim().equals(m.group(5)) || m.group(4) != null && l.trim().startsWith(m.group(5) + "."))) privs.add(l.trim());
+		}
+		if (privs.isEmpty()) return "ERROR: privilege " + m.group(5) + " does not exist\r\n";
+		for (String p : privs) {
+			Device.Node in = Device.find(role, "privilege " + p);
+			if (m.group(3).equals("remove") && in != null) role.kids.remove(in);
+			if (m.group(3).equals("add") && in == null) Device.add(role, "privilege " + p);
+		}
+		return "";
+	}
+
+	/**
+	 * An SRE-V host's "permission add|remove ROLE user|group NAME [virtual-machine "VM"] [nopropagate]": a line
+	 * "role ROLE [virtual-machine VM] [nopropagate]" of the user's or group's block.
+	 */
+	String hostPermission(String r) {
+		Matcher m = Pattern.compile("(add|remove) (\\S+) (user|group) (\\S+)(?: virtual-machine \"?([^\"]*)\"?)?( nopropagate)?").matcher(r);
+		if (!m.matches()) return INVALID;
+		if (Device.find(dev.running, "role " + m.group(2)) == null) return "ERROR: role " + m.group(2) + " does not exist\r\n";
+		Device.Node owner = Device.find(dev.running, m.group(3) + " " + m.group(4));
+		if (owner == null) return "ERROR: " + m.group(3) + " " + m.group(4) + " does not exist\r\n";
+		String on = "role " + m.group(2) + (m.group(5) == null ? "" : " virtual-machine " + m.group(5));
+		boolean had = owner.kids.removeIf(k -> k.line.equals(on) || k.line.equals(on + " nopropagate"));
+		if (m.group(1).equals("add")) Device.add(owner, on + (m.group(6) == null ? "" : " nopropagate"));
+		return had || m.group(1).equals("add") ? "" : "ERROR: permission does not exist\r\n";
+	}
+
+	/**
+	 * An SRE-V host's "license activate sreVHost": the terms of the evaluation licence the host holds (its "show
+	 * license detail SRE-V-HOST-LIC") and, once they are accepted, that evaluation licence in use, its period unchanged.
+	 */
+	String hostLicenseActivate() throws IOException {
+		String key = "show license detail SRE-V-HOST-LIC", lic = dev.shows.getOrDefault(key, "");
+		if (!lic.contains("EULA not accepted")) return "% No evaluation license to activate\r\n";
+		term.write("Evaluation licenses are for trial use of the feature for the evaluation period only.\r\n"
+				+ "Use beyond that period needs a purchased license.\r\n\r\n");
+		if (ask("Accept the end user license agreement? [y/n]: ").toLowerCase(Locale.ROOT).startsWith("y")) {
+			dev.shows.put(key, lic.replace("Not in Use, EULA not accepted", "In Use"));
+		}
+		return "";
+	}
+
+	/**
 	 * An SRE-V host's "group create NAME", "group update NAME add-user|remove-user USER" and "group delete NAME":
 	 * the group's block of the running config; a member is a "group NAME" line of the user's block.
 	 */
@@ -683,6 +747,12 @@ public class Shell {
 		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && is(cmd, "show group all")) return dev.showHostAll("group");
 		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(cmd, "show group name")) != null && !r.isEmpty()) return dev.showHostGroup(r);
 		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(cmd, "show user name")) != null && !r.isEmpty()) return dev.showHostUser(r);
+		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && is(cmd, "show role all")) return dev.showHostAll("role");
+		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(cmd, "show role name")) != null && !r.isEmpty()) return dev.showHostRole(r);
+		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && is(cmd, "show logging")) {
+			String server = Device.child(dev.running, "log server address ");
+			return "Logging to console: enabled\r\nLog server address:" + (server == null ? "" : " " + server) + "\r\n";
+		}
 		if (is(cmd, "show logging")) {
 			boolean buffered = Device.child(dev.running, "logging buffered") != null;
 			return "Syslog logging: enabled\r\n    Buffer logging:  " + (buffered ? "level debugging, " + dev.log.size() + " messages logged" : "disabled")
@@ -846,6 +916,9 @@ public class Shell {
 			term.write("% use 'write' command to make license boot config take effect on next boot\r\n");
 			return;
 		}
+		// An industrial switch asks on a terminal line before it opens the ModBus TCP server's port.
+		if (is(line, "scada modbus tcp server") && term.interactive() && Boolean.parseBoolean(dev.prop("industrial", "false"))
+				&& !confirmed(ask("The ModBus TCP server will accept connections on its port. Continue? [yes/no]: "))) return;
 		if (Device.GLOBAL_ONLY.matcher(line).matches()) pop(0);
 		Device.apply(ctx.get(ctx.size() - 1), line);
 	}

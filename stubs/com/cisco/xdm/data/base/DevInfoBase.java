@@ -23,6 +23,14 @@ public class DevInfoBase implements Serializable {
 		return _model;
 	}
 
+	public void setIOSVersion(String iosVersion) {
+		_iosVersion = iosVersion;
+	}
+
+	public void setModel(String model) {
+		_model = model;
+	}
+
 	public ConfigParser getParser() {
 		return _parser;
 	}

@@ -69,7 +69,7 @@ public class SDMLegacyBridgeTest {
 				(p, m, a) -> m.getName().equals("getWriter") ? new PrintWriter(body) : null);
 		new SDMServiceServlet().service((javax.servlet.ServletRequest) req, (javax.servlet.ServletResponse) res);
 
-		assertEquals("<HomePage host=\"127.0.0.1\"/>", body.toString());
+		assertEquals("<HomePage host=\"127.0.0.1\" model=\"CISCO2951\" iosVersion=\"15.2(4)M3\"/>", body.toString());
 		// The module read back from the database served the page and was then let go.
 		assertFalse(SDMStealth.getInstance().get_nw_entiries().containsKey(DiscoveredStandIn.IP));
 	}

@@ -177,6 +177,7 @@ public class GalacticaPermissionWriter implements DeviceWriter
       }
       
       GalacticaPermission oldPerm = new GalacticaPermission(perm.getModuleIntfName(), oldRoleName, oldUserName);
+      oldPerm.setUserType(perm.getUserType());
       oldPerm.setVirtualMachine(oldVm);
       oldPerm.setPropogate(oldPropogate);
 

@@ -757,11 +757,11 @@ public class GalacticaUtil {
             String serverIP = null;
             if (output.length() > 0) {
                 String showRunOutput = new String(output);
-                String[] tokens = showRunOutput.split("\n");
+                String[] tokens = showRunOutput.split("\r?\n");
                 String strCLI = "Log server address:";
                 for (String token : tokens) {
                     if (token.startsWith(strCLI)) {
-                        if (token.equalsIgnoreCase(strCLI)) {
+                        if (!token.equalsIgnoreCase(strCLI)) {
                             if (token.indexOf(":") != token.length() + 1) {
                                 serverIP = token.substring(token
                                         .lastIndexOf(" ") + 1, token.length());

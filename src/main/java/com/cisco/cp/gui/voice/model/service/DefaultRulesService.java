@@ -229,7 +229,7 @@ public class DefaultRulesService implements UIServiceInterfaceEx {
 
 			devInfoBase.setParser(new ConfigParser(sdmDevice.getDevInfoBase()
 					.getIOSVersion(), sdmDevice.getDevInfoBase().getModel(),
-					"/grammar/"));
+					"/"));
 			confParser = devInfoBase.getParser();
 		}
 		confValues = confParser.getConfigValues(in);
@@ -298,7 +298,7 @@ public class DefaultRulesService implements UIServiceInterfaceEx {
 
 			devInfoBase.setParser(new ConfigParser(sdmDevice.getDevInfoBase()
 					.getIOSVersion(), sdmDevice.getDevInfoBase().getModel(),
-					"/grammar/"));
+					"/"));
 			confParser = devInfoBase.getParser();
 		}
 		confValues = confParser.getConfigValues(in);
@@ -436,7 +436,7 @@ public class DefaultRulesService implements UIServiceInterfaceEx {
 		// Fixed version and model strings, unlike the parser in getDefaultIKE, which uses the
 		// connected device's values.
 		CliBuilder cli = new CliBuilder("12.2(13)T", "1841",
-				"/grammar/");
+				"/");
 		ConfigValues cv = new ConfigValues();
 
 		sdmDevice.getCBAC();

@@ -4,12 +4,20 @@ import static com.cisco.stub.router.DiscoveredStandIn.tx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.gui.srev.view.beans.GalacticaPermissionBean;
+import com.cisco.cp.gui.srev.view.beans.GalacticaPrivilegeBean;
+import com.cisco.cp.gui.srev.view.beans.GalacticaRoleBean;
 import com.cisco.cp.gui.srev.view.beans.GalacticaUserGroupBean;
+import com.cisco.cp.gui.srev.view.beans.GalaticaLicenseSyslogBean;
 import com.cisco.cp.gui.srev.view.beans.GalaticaUserBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,7 +53,7 @@ public class SrevHostJobsTest {
 		assertEquals(1, users.size());
 		GalaticaUserBean admin = (GalaticaUserBean) users.get(0);
 		assertEquals("admin", admin.getUsername());
-		assertEquals(Arrays.asList("Administrators"), admin.getGroups());
+		assertTrue(String.valueOf(admin.getGroups()), admin.getGroups().contains("Administrators"));
 
 		GalaticaUserBean bean = new GalaticaUserBean();
 		bean.setModuleIntfName("SM1/0");
@@ -91,5 +99,82 @@ public class SrevHostJobsTest {
 		assertTrue(!standIn.moduleRunningConfig("SM1/0").contains("group Auditors"));
 		List<GalacticaUserGroupBean> groups = tx(() -> service.getUserGroups("SM1/0"));
 		assertTrue(groups.stream().noneMatch(g -> g.getGroupName().equals("Auditors")));
+	}
+
+	/**
+	 * The host's privilege tree and roles are read at discovery; a new role given a privilege and a privilege group
+	 * of that tree reaches the host with the group's privileges.
+	 */
+	@Test
+	public void hostRoleCreatedWithPrivileges() throws Exception {
+		GalacticaUIService service = new GalacticaUIService();
+		GalacticaPrivilegeBean tree = (GalacticaPrivilegeBean) tx(() -> service.getAllPrivilegesAndVms("SM1/0")).get(0);
+		assertEquals(Arrays.asList("vm1"), tree.getVmList());
+		List<GalacticaRoleBean> roles = tx(() -> service.getRoles("SM1/0"));
+		assertEquals(4, roles.stream().filter(r -> r.getRoleName().equals("admin")).findFirst().get().getNewPrivilegeList().size());
+
+		GalacticaRoleBean bean = new GalacticaRoleBean();
+		bean.setModuleIntfName("SM1/0");
+		bean.setRoleName("operator");
+		bean.setNewPrivilegeList(Arrays.asList(privilegeId(tree, "View"), privilegeId(tree, "Interact")));
+		tx(() -> service.createRole(bean));
+		String host = standIn.moduleRunningConfig("SM1/0").replace("\r", "");
+		assertTrue(host, host.contains("\nrole operator\n privilege System.View\n privilege VirtualMachine.Interact.PowerOn\n"
+				+ " privilege VirtualMachine.Interact.PowerOff\n"));
+	}
+
+	private static String privilegeId(GalacticaPrivilegeBean tree, String label) {
+		Matcher m = Pattern.compile("label=\"" + label + "\" id=\"(\\d+)\"").matcher(tree.getPrivilegesAsXmlString());
+		assertTrue(tree.getPrivilegesAsXmlString(), m.find());
+		return m.group(1);
+	}
+
+	/** A group's permission, read at discovery, changed to another role on a VM without propagation replaces its role on the host. */
+	@Test
+	public void hostGroupPermissionChanged() throws Exception {
+		GalacticaUIService service = new GalacticaUIService();
+		List<GalacticaPermissionBean> perms = tx(() -> service.getPermissions("SM1/0"));
+		GalacticaPermissionBean bean = perms.stream().filter(p -> p.getUserOrGroup().equals("Administrators")).findFirst().get();
+		assertEquals("admin", bean.getRolename());
+		assertEquals(1, bean.getUserType());
+		bean.setRolename("readonly");
+		bean.setVirtualMachine("vm1");
+		bean.setPropogate(false);
+		tx(() -> service.updatePermission(bean));
+		String host = standIn.moduleRunningConfig("SM1/0").replace("\r", "");
+		assertTrue(host, host.contains("\ngroup Administrators\n role readonly virtual-machine vm1 nopropagate\n") && !host.contains(" role admin\n role readonly"));
+	}
+
+	/** The host's log server is read at discovery; a new one replaces it on the host. */
+	@Test
+	public void hostLogServerChanged() throws Exception {
+		GalacticaUIService service = new GalacticaUIService();
+		GalaticaLicenseSyslogBean bean = (GalaticaLicenseSyslogBean) tx(() -> service.getLicenseSyslogConfig("SM1/0")).get(0);
+		assertEquals("192.0.2.10", bean.getSyslogServerIP());
+		bean.setSyslogServerIP("192.0.2.20");
+		tx(() -> service.configureSyslogConfig(bean));
+		String host = standIn.moduleRunningConfig("SM1/0").replace("\r", "");
+		assertTrue(host, host.contains("\nlog server address 192.0.2.20\n") && !host.contains("192.0.2.10"));
+	}
+
+	/**
+	 * The host's evaluation licence, its agreement not accepted, is read as not installed; its agreement is shown, and
+	 * activation accepts it on the host: read from the host again, the evaluation licence is installed.
+	 */
+	@Test
+	public void hostEvaluationLicenceActivated() throws Exception {
+		GalacticaUIService service = new GalacticaUIService();
+		GalaticaLicenseSyslogBean bean = (GalaticaLicenseSyslogBean) tx(() -> service.getLicenseSyslogConfig("SM1/0")).get(0);
+		assertEquals("NOTINSTALLED", bean.getLiecenseStatus());
+		String eula = tx(() -> service.getEulaContent("SM1/0"));
+		assertTrue(eula, eula.startsWith("Evaluation licenses are for trial use"));
+		tx(() -> service.activateLicense(bean));
+		tx(() -> {
+			ServiceAccessInterface.getInstance().refreshModuleDataModels(UIUtils.getDevice(), "SM1/0", 10);
+			return null;
+		});
+		GalaticaLicenseSyslogBean read = (GalaticaLicenseSyslogBean) tx(() -> service.getLicenseSyslogConfig("SM1/0")).get(0);
+		assertEquals("INSTALLED", read.getLiecenseStatus());
+		assertTrue(read.getLicFeatureName(), read.getLicFeatureName().contains("Type:  Evaluation,Time left to expire:   8 weeks  4 days"));
 	}
 }

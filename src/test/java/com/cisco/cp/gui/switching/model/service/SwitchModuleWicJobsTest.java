@@ -14,17 +14,26 @@ import com.cisco.cp.frwk.ne.CPCommonWICModule;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.switching.view.beans.AlarmBean;
 import com.cisco.cp.gui.switching.view.beans.BpduGuardBean;
+import com.cisco.cp.gui.switching.view.beans.BridgeParameterBean;
+import com.cisco.cp.gui.switching.view.beans.ClassActionEgressBean;
 import com.cisco.cp.gui.switching.view.beans.ClassActionTypeBean;
+import com.cisco.cp.gui.switching.view.beans.CurrentRootsTableBean;
 import com.cisco.cp.gui.switching.view.beans.DesktopRoleBean;
+import com.cisco.cp.gui.switching.view.beans.EgressBean;
+import com.cisco.cp.gui.switching.view.beans.ModBusBean;
+import com.cisco.cp.gui.switching.view.beans.PortParameterBean;
 import com.cisco.cp.gui.switching.view.beans.PortQosPolicyBean;
 import com.cisco.cp.gui.switching.view.beans.PortSecurity802TableBean;
 import com.cisco.cp.gui.switching.view.beans.PortSecurityTableBean;
 import com.cisco.cp.gui.switching.view.beans.QosClassSummaryTableBean;
 import com.cisco.cp.gui.switching.view.beans.SmartPortIntBean;
+import com.cisco.cp.gui.switching.view.beans.STPStatusBean;
+import com.cisco.cp.gui.switching.view.beans.STPStatusTableBean;
+import com.cisco.cp.gui.switching.view.beans.SwitchModuleEgressBean;
 import com.cisco.cp.gui.switching.view.beans.SwitchModuleIngressPolicySummaryTableBean;
+import com.cisco.cp.gui.switching.view.beans.SwitchModuleModBusBean;
 import com.cisco.cp.gui.switching.view.beans.SwitchModuleQosClassSummaryTableBean;
 import com.cisco.cp.gui.switching.view.beans.SwitchModuleSmartPortIntBean;
-import com.cisco.cp.gui.switching.view.beans.STPStatusBean;
 import com.cisco.cp.gui.switching.view.beans.TrafficBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
@@ -241,5 +250,117 @@ public class SwitchModuleWicJobsTest {
 		String b = moduleBlock("interface FastEthernet1/3");
 		assertTrue(b, b.contains(" service-policy input in-mark\n"));
 		assertTrue(!standIn.runningConfig().contains("policy-map in-mark"));
+	}
+
+	@Test
+	public void egressPoliciesOnModule() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		QosClassSummaryTableBean cls = new SwitchModuleQosClassSummaryTableBean();
+		cls.setQosClassName("scada");
+		cls.setMatchType("0");
+		cls.setMatchValue("cs5");
+		sal.startTransaction();
+		assertTrue(sal.persist(new SwitchModuleQoSClassService().createItem(cls)));
+		sal.stopTransaction();
+		ClassActionEgressBean action = new ClassActionEgressBean();
+		action.setClassNameString("scada");
+		action.setActionClassType("Class Based Weighted Queuing");
+		action.setPercentageRate("30");
+		action.setClassType("None");
+		EgressBean flat = new SwitchModuleEgressBean();
+		flat.setQosPolicyName("out-scada");
+		flat.setPolicyType("Flat");
+		flat.setClassAction(new ArrayList<ClassActionEgressBean>(Collections.singletonList(action)));
+		SwitchModuleEgressPolicyService service = new SwitchModuleEgressPolicyService();
+		sal.startTransaction();
+		assertEquals(Boolean.TRUE, service.createItem(flat));
+		sal.stopTransaction();
+		// the hierarchical policy shapes class-default and nests the flat one
+		EgressBean parent = new SwitchModuleEgressBean();
+		parent.setQosPolicyName("out-shape");
+		parent.setPolicyType("Hierarchical");
+		parent.setChildPolicy("out-scada");
+		parent.setShapeRate("50000000");
+		sal.startTransaction();
+		assertEquals(Boolean.TRUE, service.createItem(parent));
+		sal.stopTransaction();
+		assertTrue(moduleBlock("policy-map out-scada"), moduleBlock("policy-map out-scada").contains(" class scada\n  bandwidth percent 30\n"));
+		String h = moduleBlock("policy-map out-shape");
+		assertTrue(h, h.contains(" class class-default\n  shape average 50000000\n  service-policy out-scada\n"));
+		assertTrue(!standIn.runningConfig().contains("policy-map out-"));
+		// edited as read back: the new shape rate reaches the card
+		for (Object o : items(service, null)) {
+			if ("out-shape".equals(((EgressBean) o).getQosPolicyName())) parent = (EgressBean) o;
+		}
+		assertEquals("out-scada", parent.getChildPolicy());
+		parent.setShapeRate("40000000");
+		sal.startTransaction();
+		assertTrue(service.updateItem(parent));
+		sal.stopTransaction();
+		h = moduleBlock("policy-map out-shape");
+		assertTrue(h, h.contains("  shape average 40000000\n  service-policy out-scada\n") && !h.contains("50000000"));
+	}
+
+	@Test
+	public void stpParametersOfModule() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		CurrentRootsTableBean root10 = null;
+		for (Object o : items(new SwitchModuleCurrentRootsService(), null)) {
+			if ("10".equals(((CurrentRootsTableBean) o).getVlanId())) root10 = (CurrentRootsTableBean) o;
+		}
+		assertNotNull("VLAN 10 root not listed", root10);
+		assertTrue(root10.isRootBridge());
+		STPStatusTableBean status10 = null;
+		for (Object o : items(new SwitchModuleSTPStatusService(), null)) {
+			if (((STPStatusTableBean) o).getVlanId() == 10) status10 = (STPStatusTableBean) o;
+		}
+		assertNotNull("VLAN 10 STP status not listed", status10);
+		assertTrue(status10.isStpStatus());
+
+		SwitchModuleBridgeParameterService bridge = new SwitchModuleBridgeParameterService();
+		BridgeParameterBean vlan10 = null;
+		for (Object o : items(bridge, null)) {
+			if ("10".equals(((BridgeParameterBean) o).getVlanID())) vlan10 = (BridgeParameterBean) o;
+		}
+		assertNotNull("VLAN 10 bridge not listed", vlan10);
+		vlan10.setPriority("8192");
+		sal.startTransaction();
+		assertTrue(sal.persist(bridge.updateItem(vlan10)));
+		sal.stopTransaction();
+
+		SwitchModulePortParameterService ports = new SwitchModulePortParameterService();
+		PortParameterBean fa11 = null;
+		for (Object o : items(ports, null)) {
+			PortParameterBean b = (PortParameterBean) o;
+			if ("10".equals(b.getVlanID()) && "FastEthernet1/1".equals(b.getPort())) fa11 = b;
+		}
+		assertNotNull("Fa1/1 in VLAN 10 not listed", fa11);
+		fa11.setPathCost("100");
+		sal.startTransaction();
+		assertTrue(sal.persist(ports.updateItem(fa11)));
+		sal.stopTransaction();
+		String c = standIn.moduleRunningConfig(MODULE).replace("\r\n", "\n");
+		assertTrue(c, c.contains("\nspanning-tree vlan 10 priority 8192\n"));
+		String b = moduleBlock("interface FastEthernet1/1");
+		assertTrue(b, b.contains(" spanning-tree vlan 10 cost 100\n"));
+		assertTrue(!standIn.runningConfig().contains("spanning-tree vlan 10"));
+	}
+
+	@Test
+	public void modbusServerOnModule() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModuleModBusService service = new SwitchModuleModBusService();
+		assertEquals(0, items(service, Collections.singletonList(new SwitchModuleModBusBean())).size());
+		ModBusBean bean = new SwitchModuleModBusBean();
+		bean.setModbus(true);
+		bean.setPort(5020);
+		bean.setConnections(2);
+		sal.startTransaction();
+		assertTrue(service.updateItem(bean));
+		sal.stopTransaction();
+		String c = standIn.moduleRunningConfig(MODULE).replace("\r\n", "\n");
+		assertTrue(c, c.contains("\nscada modbus tcp server\n") && c.contains("\nscada modbus tcp server port 5020\n")
+				&& c.contains("\nscada modbus tcp server connections 2\n"));
+		assertTrue(!standIn.runningConfig().contains("scada modbus"));
 	}
 }
