@@ -18,6 +18,8 @@ import java.util.Arrays;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
+import org.junit.Assert;
+
 /**
  * Test support: the stand-in router on free ports, the engine started as the startup servlet
  * starts it on an in-memory database, and the router added as a community member through
@@ -89,6 +91,14 @@ public class DiscoveredStandIn {
 			state = CPCommunityHelper.getInstance().getDiscoveryState(member);
 		}
 		return state;
+	}
+
+	/** A stand-in with the given profile, discovered through the service; the discovery ended in a discovered state. */
+	public static DiscoveredStandIn discovered(String profile) throws Exception {
+		DiscoveredStandIn standIn = new DiscoveredStandIn(profile);
+		int state = standIn.discover();
+		Assert.assertTrue("state " + state, state >= 104 && state <= 106);
+		return standIn;
 	}
 
 	/** Runs a service call in a transaction, as ControllerAssembler does: rolled back when it fails. */

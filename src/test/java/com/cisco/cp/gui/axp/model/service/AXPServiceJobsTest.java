@@ -25,9 +25,7 @@ public class AXPServiceJobsTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		standIn = new DiscoveredStandIn("c2911axp");
-		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		standIn = DiscoveredStandIn.discovered("c2911axp");
 	}
 
 	@AfterClass

@@ -35,9 +35,7 @@ public class ModuleApplicationJobsTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		standIn = new DiscoveredStandIn("c2911");
-		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		standIn = DiscoveredStandIn.discovered("c2911");
 	}
 
 	@AfterClass

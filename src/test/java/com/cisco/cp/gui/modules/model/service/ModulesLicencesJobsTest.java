@@ -72,9 +72,7 @@ public class ModulesLicencesJobsTest {
 		// The settings file sits in the engine's working directory, as the web app's start copies it.
 		Files.copy(Paths.get(basedir, "src/main/webapp/Counterpoint/assets/data/ccpResources.xml"),
 				Paths.get("ccpResources.xml"), StandardCopyOption.REPLACE_EXISTING);
-		standIn = new DiscoveredStandIn("c2911");
-		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		standIn = DiscoveredStandIn.discovered("c2911");
 	}
 
 	@AfterClass

@@ -40,9 +40,7 @@ public class IndustrialSwitchJobsTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		standIn = new DiscoveredStandIn("ie3000");
-		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		standIn = DiscoveredStandIn.discovered("ie3000");
 		sal = ServiceAccessInterface.getInstance();
 	}
 

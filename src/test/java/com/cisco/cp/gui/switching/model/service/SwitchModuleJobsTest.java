@@ -36,9 +36,7 @@ public class SwitchModuleJobsTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		standIn = new DiscoveredStandIn("c2911");
-		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		standIn = DiscoveredStandIn.discovered("c2911");
 		// The client refreshes the module (its configuration read through the module session) and
 		// selects it by its router interface.
 		ApplicationModuleHelperUtil.performModuleRediscovery(UIUtils.getDevice(), MODULE);

@@ -59,9 +59,7 @@ public class SwitchModuleWicJobsTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		standIn = new DiscoveredStandIn("c2911wic");
-		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		standIn = DiscoveredStandIn.discovered("c2911wic");
 		// Discovery has read the card's configuration through its session; the client selects it by its
 		// router interface.
 		UIUtils.setModule(MODULE);

@@ -67,9 +67,7 @@ public class SwitchingJobsTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		standIn = new DiscoveredStandIn("c3560");
-		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		standIn = DiscoveredStandIn.discovered("c3560");
 		sal = ServiceAccessInterface.getInstance();
 	}
 

@@ -22,9 +22,7 @@ public class CUEPostInstallJobsTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		standIn = new DiscoveredStandIn("c2911cuefirst");
-		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		standIn = DiscoveredStandIn.discovered("c2911cuefirst");
 	}
 
 	@AfterClass

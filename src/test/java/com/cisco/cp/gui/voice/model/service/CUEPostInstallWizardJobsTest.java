@@ -23,9 +23,7 @@ public class CUEPostInstallWizardJobsTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		standIn = new DiscoveredStandIn("c2911cue7first");
-		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		standIn = DiscoveredStandIn.discovered("c2911cue7first");
 	}
 
 	@AfterClass

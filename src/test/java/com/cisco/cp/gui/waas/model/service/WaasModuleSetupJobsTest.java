@@ -40,9 +40,7 @@ public class WaasModuleSetupJobsTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		standIn = new DiscoveredStandIn("c2911waas");
-		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		standIn = DiscoveredStandIn.discovered("c2911waas");
 		// The client refreshes the module: its WAAS setup is read through the module session.
 		ApplicationModuleHelperUtil.performModuleRediscovery(UIUtils.getDevice(), "SM1/0");
 	}
