@@ -391,7 +391,8 @@ public class Shell {
 				if (a != null && a.matches("(\\d{1,2}:\\d{2}(:\\d{2})?)? ?(\\d{4}-\\d{2}-\\d{2})?") && !a.isEmpty()) next = "done";
 				break;
 			default:
-				term.write("Configuring the system. Please wait...\r\n");
+				// A module that asks for no administrator account next is online once configured.
+				term.write("Configuring the system. Please wait...\r\n" + (Boolean.parseBoolean(dev.prop("postinstall.admin", "false")) ? "" : "SYSTEM ONLINE\r\n"));
 				dev.props.setProperty("postinstall.setup", "false");
 				continue;
 			}

@@ -208,11 +208,14 @@ public class ISSInitializationUtil implements ISSInitializationKey {
 			if (statusCommand.indexOf(ISS_VERSION_STATUS_PATTERN) > -1
 					|| statusCommand
 							.indexOf("Integrated Storage System".toLowerCase()) > -1) {
-				// Keeps the text after "cisco foundation" up to the first line separator. Example:
+				// Keeps the text after "cisco foundation" (after the application name when the
+				// status names only that) up to the first line separator. Example:
 				// "Cisco Foundation 2.5.1" plus a separator and more text gives "2.5.1".
+				String versionPattern = statusCommand.indexOf(ISS_VERSION_STATUS_PATTERN) > -1
+						? ISS_VERSION_STATUS_PATTERN : "Integrated Storage System".toLowerCase();
 				version = statusCommand.substring(statusCommand
-						.indexOf(ISS_VERSION_STATUS_PATTERN));
-				version = version.replace(ISS_VERSION_STATUS_PATTERN, "").trim();
+						.indexOf(versionPattern));
+				version = version.replace(versionPattern, "").trim();
 				// Now remove text after a New line if it exists
 				int newLineIndex = version.indexOf(LINE_SEPERATOR);
 				if (newLineIndex > -1) {

@@ -149,6 +149,10 @@ public class ISSPostInstallWriter implements DeviceWriter, ISSInitializationKey 
             List<CPCommonModule> issModuleList =
                 CPModuleHelperUtil.getAllISSModules((CPCommonDevice)issModel.getDevice());
             CPCommonModule issModule = null;
+            // Service modules running the application are found by their status, as at discovery.
+            if (issModuleList == null || issModuleList.isEmpty()) {
+                issModuleList = ISSInitializationUtil.getAllISSSMModules(issModel.getDevice());
+            }
             if (issModuleList == null || issModuleList.isEmpty()) {
                 String errorMessage =
                     ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
