@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.gui.modules.model.service.ModuleConfigurationService;
+import com.cisco.cp.gui.modules.view.beans.ModuleConfigurationBean;
 import com.cisco.cp.gui.srev.view.beans.GalacticaPermissionBean;
 import com.cisco.cp.gui.srev.view.beans.GalacticaPrivilegeBean;
 import com.cisco.cp.gui.srev.view.beans.GalacticaRoleBean;
@@ -174,5 +176,26 @@ public class SrevHostJobsTest {
 		GalaticaLicenseSyslogBean read = (GalaticaLicenseSyslogBean) tx(() -> service.getLicenseSyslogConfig("SM1/0")).get(0);
 		assertEquals("INSTALLED", read.getLiecenseStatus());
 		assertTrue(read.getLicFeatureName(), read.getLicFeatureName().contains("Type:  Evaluation,Time left to expire:   8 weeks  4 days"));
+	}
+
+	/**
+	 * The host's hypervisor interface (the router's MGF lines on SM1/0) is read at discovery; a new address and gateway
+	 * replace them on the router, the gateway as the address of Vlan1.
+	 */
+	@Test
+	public void hypervisorAddressChanged() throws Exception {
+		ModuleConfigurationService service = new ModuleConfigurationService();
+		ModuleConfigurationBean bean = service.getAllModules().stream().filter(m -> "SM1/0".equals(m.getInterfaceName())).findFirst().get();
+		assertEquals("10.40.40.2", bean.getHypervisorIP());
+		assertEquals("255.255.255.0", bean.getHypervisorMask());
+		assertEquals("10.40.40.1", bean.getHypervisorGateway());
+		bean.setHypervisorIP("10.50.50.2");
+		bean.setHypervisorGateway("10.50.50.1");
+		service.hypervisorConfiguration(bean);
+		String config = standIn.runningConfig().replace("\r", "");
+		assertTrue(config, config.contains("\ninterface SM1/0\n ip unnumbered GigabitEthernet0/0\n service-module ip address 10.10.10.2 255.255.255.0\n"
+				+ " service-module ip default-gateway 10.10.10.1\n service-module mgf ip address 10.50.50.2 255.255.255.0 vlan 1\n"
+				+ " service-module mgf ip default-gateway 10.50.50.1\n!") && !config.contains("10.40.40."));
+		assertTrue(config, config.contains("\ninterface Vlan1\n ip address 10.50.50.1 255.255.255.0\n"));
 	}
 }

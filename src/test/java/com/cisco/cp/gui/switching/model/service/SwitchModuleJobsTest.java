@@ -8,17 +8,27 @@ import static com.cisco.cp.gui.switching.model.service.SwitchingJobsTest.items;
 import com.cisco.cp.engine.common.util.ApplicationModuleHelperUtil;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.gui.security.model.service.ACLService;
+import com.cisco.cp.gui.switching.view.beans.AgingBean;
+import com.cisco.cp.gui.switching.view.beans.AttachBean;
 import com.cisco.cp.gui.switching.view.beans.EtherChannelBean;
+import com.cisco.cp.gui.switching.view.beans.HealthTableBean;
 import com.cisco.cp.gui.switching.view.beans.MacAddressBean;
 import com.cisco.cp.gui.switching.view.beans.PortDataBean;
 import com.cisco.cp.gui.switching.view.beans.PortSummaryTableBean;
 import com.cisco.cp.gui.switching.view.beans.PortVlanTableBean;
+import com.cisco.cp.gui.switching.view.beans.SecureAddressBean;
+import com.cisco.cp.gui.switching.view.beans.StaticAddressBean;
+import com.cisco.cp.gui.switching.view.beans.SwitchModuleAgingBean;
+import com.cisco.cp.gui.switching.view.beans.SwitchModuleAttachBean;
 import com.cisco.cp.gui.switching.view.beans.SwitchModuleEtherChannelBean;
 import com.cisco.cp.gui.switching.view.beans.SwitchModulePortSummaryTableBean;
+import com.cisco.cp.gui.switching.view.beans.SwitchModuleStaticAddressBean;
 import com.cisco.cp.gui.switching.view.beans.VlanSummaryTableBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -156,5 +166,58 @@ public class SwitchModuleJobsTest {
 		assertTrue(sal.persist(service.deleteItem(learned)));
 		sal.stopTransaction();
 		assertEquals(0, service.readDynamicMacAddressForModule().size());
+	}
+
+	@Test
+	public void macAgingAndStaticAddressOnModule() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		AgingBean aging = new SwitchModuleAgingBean();
+		aging.setAgingVlanId(10);
+		aging.setAgingTime(600);
+		aging.setEnableAging(true);
+		sal.startTransaction();
+		assertTrue(sal.persist(new SwitchModuleAgingService().createItem(aging)));
+		sal.stopTransaction();
+		StaticAddressBean mac = new SwitchModuleStaticAddressBean();
+		mac.setVlanID(10);
+		mac.setStaticAddress("0011.2233.4455");
+		mac.setoutputInterface("FastEthernet0/3");
+		sal.startTransaction();
+		assertTrue(sal.persist(new SwitchModuleStaticAddressService().createItem(mac)));
+		sal.stopTransaction();
+		String c = standIn.moduleRunningConfig(MODULE).replace("\r\n", "\n");
+		assertTrue(c, c.contains("\nmac address-table aging-time 600 vlan 10\n")
+				&& c.contains("\nmac address-table static 0011.2233.4455 vlan 10 interface FastEthernet0/3\n"));
+		assertTrue(!standIn.runningConfig().contains("0011.2233.4455"));
+	}
+
+	@Test
+	public void healthSecureMacsAndAclPortsOfModuleRead() throws Exception {
+		List health = items(new SwitchModuleHealthService(), null);
+		assertEquals(1, health.size());
+		assertEquals("5", ((HealthTableBean) health.get(0)).getCpuUtilization());
+		// The module's secure MACs are read when the page refreshes them through the module session.
+		SwitchModuleSecureAddressService secureService = new SwitchModuleSecureAddressService();
+		assertEquals(1, secureService.readSecureAddressForModule().size());
+		List secure = items(secureService, null);
+		assertEquals(1, secure.size());
+		assertEquals("0011.2233.4466", ((SecureAddressBean) secure.get(0)).getSecureAddress());
+		assertEquals("Fa0/20", ((SecureAddressBean) secure.get(0)).getoutputInterface());
+		SwitchModuleAttachService attach = new SwitchModuleAttachService();
+		AttachBean fa1 = null;
+		for (Object o : items(attach, Collections.singletonList(new SwitchModuleAttachBean()))) {
+			if ("Fa0/1".equals(((AttachBean) o).getInterfaceName())) fa1 = (AttachBean) o;
+		}
+		assertNotNull("Fa0/1 not listed", fa1);
+		assertEquals("none", fa1.getInboundAcl());
+		assertEquals("SwitchPort", fa1.getPortType());
+		// The client offers the module's own ACLs for its ports and attaches one through this service.
+		assertEquals(Collections.singletonList("mgmt"), new ACLService().getAllAclForModule());
+		fa1.setInboundAcl("mgmt");
+		ServiceAccessInterface.getInstance().startTransaction();
+		attach.updateItem(fa1);
+		ServiceAccessInterface.getInstance().stopTransaction();
+		assertTrue(moduleBlock("interface FastEthernet0/1"), moduleBlock("interface FastEthernet0/1").contains(" ip access-group mgmt in\n"));
+		assertTrue(!standIn.runningConfig().contains("access-group mgmt"));
 	}
 }

@@ -21,11 +21,17 @@ import com.cisco.cp.gui.switching.view.beans.CurrentRootsTableBean;
 import com.cisco.cp.gui.switching.view.beans.DesktopRoleBean;
 import com.cisco.cp.gui.switching.view.beans.EgressBean;
 import com.cisco.cp.gui.switching.view.beans.ModBusBean;
+import com.cisco.cp.gui.switching.view.beans.PoeSummaryTableBean;
 import com.cisco.cp.gui.switching.view.beans.PortParameterBean;
 import com.cisco.cp.gui.switching.view.beans.PortQosPolicyBean;
 import com.cisco.cp.gui.switching.view.beans.PortSecurity802TableBean;
 import com.cisco.cp.gui.switching.view.beans.PortSecurityTableBean;
+import com.cisco.cp.gui.switching.view.beans.PortStatisticsTableBean;
 import com.cisco.cp.gui.switching.view.beans.QosClassSummaryTableBean;
+import com.cisco.cp.gui.switching.view.beans.REPGlobalBean;
+import com.cisco.cp.gui.switching.view.beans.REPSummaryTableBean;
+import com.cisco.cp.gui.switching.view.beans.RepSegmentTableBean;
+import com.cisco.cp.gui.switching.view.beans.SmartPortBean;
 import com.cisco.cp.gui.switching.view.beans.SmartPortIntBean;
 import com.cisco.cp.gui.switching.view.beans.STPStatusBean;
 import com.cisco.cp.gui.switching.view.beans.STPStatusTableBean;
@@ -33,6 +39,8 @@ import com.cisco.cp.gui.switching.view.beans.SwitchModuleEgressBean;
 import com.cisco.cp.gui.switching.view.beans.SwitchModuleIngressPolicySummaryTableBean;
 import com.cisco.cp.gui.switching.view.beans.SwitchModuleModBusBean;
 import com.cisco.cp.gui.switching.view.beans.SwitchModuleQosClassSummaryTableBean;
+import com.cisco.cp.gui.switching.view.beans.SwitchModuleREPSummaryTableBean;
+import com.cisco.cp.gui.switching.view.beans.SwitchModuleSmartPortBean;
 import com.cisco.cp.gui.switching.view.beans.SwitchModuleSmartPortIntBean;
 import com.cisco.cp.gui.switching.view.beans.TrafficBean;
 import com.cisco.stub.router.DiscoveredStandIn;
@@ -360,5 +368,79 @@ public class SwitchModuleWicJobsTest {
 		assertTrue(c, c.contains("\nscada modbus tcp server\n") && c.contains("\nscada modbus tcp server port 5020\n")
 				&& c.contains("\nscada modbus tcp server connections 2\n"));
 		assertTrue(!standIn.runningConfig().contains("scada modbus"));
+	}
+
+	@Test
+	public void statisticsAndRepSegmentsOfModuleRead() throws Exception {
+		PortStatisticsTableBean fa11 = null;
+		for (Object o : items(new SwitchModulePortStatisticsTableService(), null)) {
+			if ("Fa1/1".equals(((PortStatisticsTableBean) o).getInterfaceName())) fa11 = (PortStatisticsTableBean) o;
+		}
+		assertNotNull("Fa1/1 statistics not listed", fa11);
+		assertEquals("0", fa11.getTransmitUnicast());
+		List segs = items(new SwitchModuleRepSegmentTableService(), null);
+		assertEquals(2, segs.size());
+		for (Object o : segs) {
+			RepSegmentTableBean b = (RepSegmentTableBean) o;
+			assertEquals("IE3000", b.getBridgeName());
+			assertEquals(b.getPortName().equals("Gi1/1") ? 1 : 2, b.getEdge());
+		}
+	}
+
+	@Test
+	public void repSegmentCreatedOnModule() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModuleREPSummaryTableService service = new SwitchModuleREPSummaryTableService();
+		List reps = items(service, null);
+		assertEquals(1, reps.size());
+		REPSummaryTableBean seg1 = (REPSummaryTableBean) reps.get(0);
+		assertTrue(seg1.getSegmentID() == 1 && seg1.isFirstPrimaryEdgePort() && seg1.isSecondPreferredAlternatePort());
+		sal.startTransaction();
+		List<String> ports = new ArrayList<String>(((REPGlobalBean) service.getItem(new HashMap())).getInterfaceList());
+		sal.stopTransaction();
+		REPSummaryTableBean seg2 = new SwitchModuleREPSummaryTableBean();
+		seg2.setSegmentID(2);
+		seg2.setFirstPortName(ports.indexOf("Fa1/7"));
+		seg2.setSecondPortName(ports.indexOf("Fa1/8"));
+		seg2.setFirstStcnInterface(ports.size());
+		seg2.setSecondStcnInterface(ports.size());
+		sal.startTransaction();
+		assertTrue(sal.persist(service.createItem(seg2)));
+		sal.stopTransaction();
+		String b = moduleBlock("interface FastEthernet1/8");
+		assertTrue(b, b.contains(" rep segment 2\n"));
+		assertTrue(!standIn.runningConfig().contains("rep segment"));
+	}
+
+	@Test
+	public void poeModeOfModulePort() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModulePOESummaryService service = new SwitchModulePOESummaryService();
+		PoeSummaryTableBean row = null;
+		for (Object o : items(service, null)) {
+			if ("Fa1/2".equals(((PoeSummaryTableBean) o).getInterfaceName())) row = (PoeSummaryTableBean) o;
+		}
+		assertNotNull("Fa1/2 not listed", row);
+		row.setMode(2);
+		sal.startTransaction();
+		assertTrue(sal.persist(service.updateItem(row)));
+		sal.stopTransaction();
+		String b = moduleBlock("interface FastEthernet1/2");
+		assertTrue(b, b.contains(" power inline never\n"));
+	}
+
+	@Test
+	public void globalSmartPortMacroOnModule() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		SwitchModuleSmartPortGlobalService service = new SwitchModuleSmartPortGlobalService();
+		SmartPortBean global = new SwitchModuleSmartPortBean();
+		global.setName("cisco-global");
+		sal.startTransaction();
+		assertEquals(Boolean.TRUE, service.updateGlobalRolesForModule(new ArrayList(Collections.singletonList(global)), false));
+		sal.stopTransaction();
+		String c = standIn.moduleRunningConfig(MODULE).replace("\r\n", "\n");
+		assertTrue(c, c.contains("\nmacro global apply cisco-global\n"));
+		assertTrue(!standIn.runningConfig().contains("macro global"));
+		assertEquals(1, items(service, Collections.singletonList(new SwitchModuleSmartPortBean())).size());
 	}
 }
