@@ -194,8 +194,13 @@ public class Device {
 		return props.getProperty(key, def);
 	}
 
+	/** A true/false profile setting, false when the profile does not give it. */
+	boolean flag(String key) {
+		return Boolean.parseBoolean(prop(key, "false"));
+	}
+
 	boolean isSwitch() {
-		return Boolean.parseBoolean(prop("switch", "false"));
+		return flag("switch");
 	}
 
 	// ---- running config
@@ -239,7 +244,7 @@ public class Device {
 	}
 
 	String showRunning() {
-		String body = "!\r\n" + (Boolean.parseBoolean(prop("config.sections", "false")) ? sections() : configText(running)) + "end\r\n";
+		String body = "!\r\n" + (flag("config.sections") ? sections() : configText(running)) + "end\r\n";
 		return prop("config.header", "Building configuration...") + "\r\n\r\nCurrent configuration : " + body.length()
 				+ " bytes\r\n" + body;
 	}
@@ -403,21 +408,23 @@ public class Device {
 	String showHostGroup(String name) {
 		Node g = find(running, "group " + name);
 		if (g == null) return "ERROR: group " + name + " does not exist\r\n";
-		StringBuilder roles = new StringBuilder();
-		int r = 0;
-		for (Node k : g.kids) {
-			if (k.line.startsWith("role ")) {
-				roles.append(hostRoleRow(k.line));
-				r++;
-			}
-		}
-		return "Group Name: " + name + "\r\nRoles Assigned:\r\n Role            Object-Defined-In      Propagate\r\n" + roles + " " + r + " total role(s)\r\n";
+		return "Group Name: " + name + "\r\n" + hostRoles(g);
 	}
 
-	/** A row of an SRE-V host's "Roles Assigned" for a user's or group's line "role R [virtual-machine VM] [nopropagate]". */
-	static String hostRoleRow(String line) {
-		String[] w = line.split(" ");
-		return String.format(" %-16s%-23s%s\r\n", w[1], w.length > 3 && w[2].equals("virtual-machine") ? w[3] : "/", line.endsWith(" nopropagate") ? "No" : "Yes");
+	/**
+	 * An SRE-V host's "Roles Assigned" of a user's or group's block: a row for each of its lines "role R
+	 * [virtual-machine VM] [nopropagate]".
+	 */
+	static String hostRoles(Node owner) {
+		StringBuilder sb = new StringBuilder("Roles Assigned:\r\n Role            Object-Defined-In      Propagate\r\n");
+		int r = 0;
+		for (Node k : owner.kids) {
+			if (!k.line.startsWith("role ")) continue;
+			String[] w = k.line.split(" ");
+			sb.append(String.format(" %-16s%-23s%s\r\n", w[1], w.length > 3 && w[2].equals("virtual-machine") ? w[3] : "/", k.line.endsWith(" nopropagate") ? "No" : "Yes"));
+			r++;
+		}
+		return sb.append(" ").append(r).append(" total role(s)\r\n").toString();
 	}
 
 	/** An SRE-V host's "show role name X": the privileges of its "role" block and the users and groups whose blocks hold the role. */
@@ -456,19 +463,16 @@ public class Device {
 		Node u = find(running, "user " + name);
 		if (u == null) return "ERROR: user " + name + " does not exist\r\n";
 		String full = child(u, "fullname ");
-		StringBuilder groups = new StringBuilder(), roles = new StringBuilder();
-		int g = 0, r = 0;
+		StringBuilder groups = new StringBuilder();
+		int g = 0;
 		for (Node k : u.kids) {
 			if (k.line.startsWith("group ")) {
 				groups.append(" ").append(k.line.substring(6)).append("\r\n");
 				g++;
-			} else if (k.line.startsWith("role ")) {
-				roles.append(hostRoleRow(k.line));
-				r++;
 			}
 		}
 		return "Username: " + name + "\r\nFull Name: " + (full == null ? "" : full) + "\r\nGroups User Belongs To:\r\n" + groups + " " + g
-				+ " total group(s)\r\nRoles Assigned:\r\n Role            Object-Defined-In      Propagate\r\n" + roles + " " + r + " total role(s)\r\n";
+				+ " total group(s)\r\n" + hostRoles(u);
 	}
 
 	/** "show time-range": each time-range of the running config, active when one of its entries covers the current time (UTC). */

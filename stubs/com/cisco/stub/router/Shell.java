@@ -207,7 +207,7 @@ public class Shell {
 		}
 		if (rest(line, "terminal") != null) return "";
 		if (is(line, "exit") || is(line, "logout") || is(line, "quit")) {
-			closed = !module || Boolean.parseBoolean(dev.prop("session.exit", "false"));
+			closed = !module || dev.flag("session.exit");
 			return "";
 		}
 		if (line.matches("(?i)sh(o(w)?)?( .*)?") || line.startsWith("sh ")) return show(line);
@@ -245,10 +245,10 @@ public class Shell {
 		if ((r = rest(line, "service-module")) != null) return serviceModule(r);
 		if ((r = rest(line, "waas cm-register")) != null && !r.isEmpty()) {
 			// WAAS Express runs on its evaluation licence only once the licence agreement is accepted.
-			String key = "show license detail WAAS_Express", lic = dev.shows.getOrDefault(key, "");
-			if (!lic.contains("EULA not accepted")) return cmRegister(r);
+			String key = "show license detail WAAS_Express";
+			if (!dev.shows.getOrDefault(key, "").contains("EULA not accepted")) return cmRegister(r);
 			term.write("PLEASE  READ THE  FOLLOWING TERMS  CAREFULLY. INSTALLING THE LICENSE OR\r\nLICENSE  KEY  PROVIDED FOR ANY CISCO  PRODUCT  FEATURE ...\r\n\r\n");
-			if (ask("ACCEPT? [yes/no]: ").toLowerCase(Locale.ROOT).startsWith("y")) dev.shows.put(key, lic.replace("Not in Use, EULA not accepted", "In Use"));
+			acceptEula(key, "ACCEPT? [yes/no]: ");
 			return "";
 		}
 		if ((r = rest(line, "hw-module")) != null) return hwModuleLevel(r);
@@ -263,11 +263,13 @@ public class Shell {
 		if ((r = rest(line, "license add")) != null && licence(r, true)) return "";
 		if ((r = rest(line, "clear license")) != null && licence(r, false)) return "";
 		if (rest(line, "clear") != null && !rest(line, "clear").isEmpty()) return "";
-		if (module && Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(line, "user")) != null) return hostUser(r);
-		if (module && Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(line, "group")) != null) return hostGroup(r);
-		if (module && Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(line, "role")) != null) return hostRole(r);
-		if (module && Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(line, "permission")) != null) return hostPermission(r);
-		if (module && Boolean.parseBoolean(dev.prop("host.users", "false")) && is(line, "license activate sreVHost")) return hostLicenseActivate();
+		if (module && dev.flag("host.users")) {
+			if ((r = rest(line, "user")) != null) return hostUser(r);
+			if ((r = rest(line, "group")) != null) return hostGroup(r);
+			if ((r = rest(line, "role")) != null) return hostRole(r);
+			if ((r = rest(line, "permission")) != null) return hostPermission(r);
+			if (is(line, "license activate sreVHost")) return hostLicenseActivate();
+		}
 		if (module && (r = rest(line, "username")) != null && r.contains(" ")) return moduleUser(r);
 		return INVALID;
 	}
@@ -277,7 +279,7 @@ public class Shell {
 	 * administrator account before its command line; false when the session is left before that.
 	 */
 	boolean adminAccount() throws IOException {
-		while (Boolean.parseBoolean(dev.prop("postinstall.admin", "false"))) {
+		while (dev.flag("postinstall.admin")) {
 			term.write("\r\nIMPORTANT::\r\nIMPORTANT:: Administrator Account Creation\r\nIMPORTANT::\r\n\r\n"
 					+ "Enter administrator user ID:\r\n  (user ID): ");
 			String id = term.readLine(true);
@@ -311,10 +313,10 @@ public class Shell {
 	 * new session asks that question again. False when the session is left before the end.
 	 */
 	boolean setup() throws IOException {
-		if (Boolean.parseBoolean(dev.prop("postinstall.setup", "false")) && dev.prop("postinstall.step", "start").equals("start")) {
+		if (dev.flag("postinstall.setup") && dev.prop("postinstall.step", "start").equals("start")) {
 			term.write("\r\nIMPORTANT::\r\nIMPORTANT:: Welcome to the post installation configuration tool.\r\nIMPORTANT::\r\n\r\n");
 		}
-		while (Boolean.parseBoolean(dev.prop("postinstall.setup", "false"))) {
+		while (dev.flag("postinstall.setup")) {
 			String step = dev.prop("postinstall.step", "start"), next = step, a;
 			switch (step) {
 			case "start":
@@ -392,7 +394,7 @@ public class Shell {
 				break;
 			default:
 				// A module that asks for no administrator account next is online once configured.
-				term.write("Configuring the system. Please wait...\r\n" + (Boolean.parseBoolean(dev.prop("postinstall.admin", "false")) ? "" : "SYSTEM ONLINE\r\n"));
+				term.write("Configuring the system. Please wait...\r\n" + (dev.flag("postinstall.admin") ? "" : "SYSTEM ONLINE\r\n"));
 				dev.props.setProperty("postinstall.setup", "false");
 				continue;
 			}
@@ -577,14 +579,17 @@ public class Shell {
 	 * license detail SRE-V-HOST-LIC") and, once they are accepted, that evaluation licence in use, its period unchanged.
 	 */
 	String hostLicenseActivate() throws IOException {
-		String key = "show license detail SRE-V-HOST-LIC", lic = dev.shows.getOrDefault(key, "");
-		if (!lic.contains("EULA not accepted")) return "% No evaluation license to activate\r\n";
+		String key = "show license detail SRE-V-HOST-LIC";
+		if (!dev.shows.getOrDefault(key, "").contains("EULA not accepted")) return "% No evaluation license to activate\r\n";
 		term.write("Evaluation licenses are for trial use of the feature for the evaluation period only.\r\n"
 				+ "Use beyond that period needs a purchased license.\r\n\r\n");
-		if (ask("Accept the end user license agreement? [y/n]: ").toLowerCase(Locale.ROOT).startsWith("y")) {
-			dev.shows.put(key, lic.replace("Not in Use, EULA not accepted", "In Use"));
-		}
+		acceptEula(key, "Accept the end user license agreement? [y/n]: ");
 		return "";
+	}
+
+	/** Asks to accept the agreement of the evaluation licence shown at key; accepted, that licence shows in use. */
+	void acceptEula(String key, String question) throws IOException {
+		if (ask(question).toLowerCase(Locale.ROOT).startsWith("y")) dev.shows.put(key, dev.shows.get(key).replace("Not in Use, EULA not accepted", "In Use"));
 	}
 
 	/**
@@ -733,7 +738,7 @@ public class Shell {
 		}
 		if (sw && is(cmd, "show mac address-table secure")) return dev.showSecureMacs();
 		if (sw && is(cmd, "show mac address-table dynamic")) return dev.showDynamicMacs();
-		boolean industrial = sw && Boolean.parseBoolean(dev.prop("industrial", "false"));
+		boolean industrial = sw && dev.flag("industrial");
 		if (industrial && is(cmd, "show scada modbus tcp server")) return dev.showModbus();
 		if (industrial && is(cmd, "show rep topology")) return dev.showRepTopology();
 		if (industrial && is(cmd, "show port-type")) return dev.showPortType();
@@ -744,15 +749,17 @@ public class Shell {
 		if (is(cmd, "show flash:") || is(cmd, "show flash") || is(cmd, "show " + dev.flashName() + ":")) return dev.showFlash();
 		if (is(cmd, "show crypto key mypubkey rsa")) return String.join("", dev.rsaKeys.values());
 		if (is(cmd, "show time-range")) return dev.showTimeRange();
-		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && is(cmd, "show user all")) return dev.showHostAll("user");
-		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && is(cmd, "show group all")) return dev.showHostAll("group");
-		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(cmd, "show group name")) != null && !r.isEmpty()) return dev.showHostGroup(r);
-		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(cmd, "show user name")) != null && !r.isEmpty()) return dev.showHostUser(r);
-		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && is(cmd, "show role all")) return dev.showHostAll("role");
-		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && (r = rest(cmd, "show role name")) != null && !r.isEmpty()) return dev.showHostRole(r);
-		if (Boolean.parseBoolean(dev.prop("host.users", "false")) && is(cmd, "show logging")) {
-			String server = Device.child(dev.running, "log server address ");
-			return "Logging to console: enabled\r\nLog server address:" + (server == null ? "" : " " + server) + "\r\n";
+		if (dev.flag("host.users")) {
+			if (is(cmd, "show user all")) return dev.showHostAll("user");
+			if (is(cmd, "show group all")) return dev.showHostAll("group");
+			if ((r = rest(cmd, "show group name")) != null && !r.isEmpty()) return dev.showHostGroup(r);
+			if ((r = rest(cmd, "show user name")) != null && !r.isEmpty()) return dev.showHostUser(r);
+			if (is(cmd, "show role all")) return dev.showHostAll("role");
+			if ((r = rest(cmd, "show role name")) != null && !r.isEmpty()) return dev.showHostRole(r);
+			if (is(cmd, "show logging")) {
+				String server = Device.child(dev.running, "log server address ");
+				return "Logging to console: enabled\r\nLog server address:" + (server == null ? "" : " " + server) + "\r\n";
+			}
 		}
 		if (is(cmd, "show logging")) {
 			boolean buffered = Device.child(dev.running, "logging buffered") != null;
@@ -918,7 +925,7 @@ public class Shell {
 			return;
 		}
 		// An industrial switch asks on a terminal line before it opens the ModBus TCP server's port.
-		if (is(line, "scada modbus tcp server") && term.interactive() && Boolean.parseBoolean(dev.prop("industrial", "false"))
+		if (is(line, "scada modbus tcp server") && term.interactive() && dev.flag("industrial")
 				&& !confirmed(ask("The ModBus TCP server will accept connections on its port. Continue? [yes/no]: "))) return;
 		if (Device.GLOBAL_ONLY.matcher(line).matches()) pop(0);
 		Device.apply(ctx.get(ctx.size() - 1), line);
