@@ -6,7 +6,9 @@ import com.cisco.cp.frwk.community.CPCommunityDirector;
 import com.cisco.cp.frwk.community.CPCommunityHelper;
 import com.cisco.cp.frwk.community.CPCommunityManager;
 import com.cisco.cp.frwk.community.CPCommunityMember;
+import com.cisco.cp.gui.common.model.service.CommunityService;
 import com.cisco.cp.gui.common.model.service.DeviceDiscoveryService;
+import com.cisco.cp.gui.common.view.beans.CommunityBean;
 import com.cisco.cp.gui.common.view.beans.DeviceBean;
 import com.cisco.cp.loader.system.CPResourceManager;
 import com.cisco.cp.test.gui.cpms2special.CPMS2SpecialCPEngine;
@@ -23,7 +25,7 @@ import org.junit.Assert;
 /**
  * Test support: the stand-in router on free ports, the engine started as the startup servlet
  * starts it on an in-memory database, and the router added as a community member through
- * DeviceDiscoveryService, ready to be discovered.
+ * DeviceDiscoveryService, in a community made through CommunityService, ready to be discovered.
  */
 public class DiscoveredStandIn {
 
@@ -66,11 +68,12 @@ public class DiscoveredStandIn {
 			throw new IllegalStateException("engine did not start");
 		}
 		CPCommunityDirector director = CPCommunityDirector.getInstance();
-		CPCommunityManager community = director.getActiveCommunity();
-		if (community == null) {
-			community = director.addCommunity("Lab");
-			director.setActiveCommunity(community);
+		if (director.getActiveCommunity() == null) {
+			CommunityBean lab = new CommunityBean();
+			lab.setName("Lab");
+			tx(() -> new CommunityService().createItem(lab));
 		}
+		CPCommunityManager community = director.getActiveCommunity();
 		DeviceBean bean = new DeviceBean();
 		bean.setIp(IP);
 		bean.setRouterLogin("admin");

@@ -574,7 +574,7 @@ public class CPUICommunityUtils {
 	 *
 	 */
 	public static boolean changeCommunityName(String oldName, String newName) throws Exception, CPException {
-	    return CPDiscoveryUtil.changeCommunityName(oldName, newName, true);
+	    return CPDiscoveryUtil.changeCommunityName(CPCommunityDirector.getInstance().getCommunity(oldName), oldName, newName, true);
 	}
   /**
   *

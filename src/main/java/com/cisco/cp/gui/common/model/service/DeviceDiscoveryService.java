@@ -146,7 +146,7 @@ public class DeviceDiscoveryService implements UIServiceInterface
 	 * and returns early. Only an unlisted code with a device known to UIUtils goes on to fill
 	 * login and port info from the transport configs.
 	 */
-	private synchronized DeviceBean getMemberInfo(CPCommunityMember member) throws CPException
+	synchronized DeviceBean getMemberInfo(CPCommunityMember member) throws CPException
 	{
 				DeviceBean bean = new DeviceBean();		
 

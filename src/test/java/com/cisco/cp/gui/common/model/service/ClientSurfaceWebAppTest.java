@@ -3,15 +3,21 @@ package com.cisco.cp.gui.common.model.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.cisco.cp.engine.featureavailability.FeatureAvailabilityInfo;
 import com.cisco.cp.engine.featureavailability.NODESTATE;
+import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.frwk.community.CPCommunityMember;
 import com.cisco.cp.frwk.device.CPDeviceManager;
 import com.cisco.cp.frwk.ne.CPCommonIOSRouter;
+import com.cisco.cp.gui.common.view.beans.CommunityBean;
+import com.cisco.cp.gui.common.view.beans.DeviceBean;
 import com.cisco.cp.gui.menulib.view.beans.UserPreferenceBean;
 import com.cisco.cp.loader.system.CPResourceManager;
 
 import flex.messaging.io.amf.client.AMFConnection;
+import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,7 +28,10 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.catalina.Container;
@@ -143,6 +152,56 @@ public class ClientSurfaceWebAppTest {
 			assertEquals("true", CPResourceManager.getInstance().getSystemResource("Save_Device_Credentials_To_PC"));
 			assertTrue(new String(Files.readAllBytes(Paths.get("ccpResources.xml")), "UTF-8")
 					.contains("<Save_Device_Credentials_To_PC>true</Save_Device_Credentials_To_PC>"));
+		} finally {
+			connection.close();
+		}
+	}
+
+	private static List storedCommunitiesOfMembers() throws Exception {
+		List<String> names = new ArrayList<String>();
+		for (Object member : ServiceAccessInterface.getInstance().Query("from com.cisco.cp.frwk.community.CPCommunityMember")) {
+			names.add(((CPCommunityMember) member).getCommunityName());
+		}
+		return names;
+	}
+
+	/** D2: a community made with a device, refused under a taken name, renamed, listed and deleted through ControllerAssembler. */
+	@Test
+	public void communitiesThroughControllerAssembler() throws Exception {
+		AMFConnection connection = amf();
+		try {
+			DeviceBean device = new DeviceBean();
+			device.setIp("127.0.0.7");
+			device.setRouterLogin("admin");
+			device.setRouterPW("admin");
+			device.setNameType("IP");
+			CommunityBean lab = new CommunityBean();
+			lab.setName("Lab");
+			lab.setDevices(new ArrayList(Arrays.asList(device)));
+			connection.call("ControllerAssembler.createItem", lab);
+			try {
+				connection.call("ControllerAssembler.createItem", lab);
+				fail("a taken name is refused");
+			} catch (ServerStatusException e) {
+				assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("A community named Lab already exists."));
+			}
+
+			CommunityBean branch = new CommunityBean();
+			branch.setName("Branch");
+			branch.setOldName("Lab");
+			connection.call("ControllerAssembler.updateItem", branch, lab, new ArrayList());
+			assertEquals(Arrays.asList("Branch"), storedCommunitiesOfMembers());
+			assertEquals("Branch", CPResourceManager.getInstance().getSystemResource("Last_Active_Community"));
+
+			List communities = (List) connection.call("ControllerAssembler.fill", new ArrayList(Arrays.asList(new CommunityBean())));
+			assertEquals(1, communities.size());
+			Map listed = (Map) communities.get(0);
+			assertEquals("Branch", listed.get("name"));
+			assertEquals("127.0.0.7", ((Map) ((List) listed.get("devices")).get(0)).get("ip"));
+
+			connection.call("ControllerAssembler.deleteItem", branch);
+			assertTrue(((List) connection.call("ControllerAssembler.fill", new ArrayList(Arrays.asList(new CommunityBean())))).isEmpty());
+			assertTrue(storedCommunitiesOfMembers().isEmpty());
 		} finally {
 			connection.close();
 		}
