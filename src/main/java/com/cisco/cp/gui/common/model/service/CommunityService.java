@@ -42,8 +42,9 @@ public class CommunityService implements UIServiceInterface {
 			bean.setName(cman.getName());
 			bean.setOldName(cman.getName());
 			List devices = new ArrayList();
-			if (cman.getAllMembers() != null) {
-				for (Object member : cman.getAllMembers()) {
+			List members = cman.getAllMembers();
+			if (members != null) {
+				for (Object member : members) {
 					devices.add(discoveryService.getMemberInfo((CPCommunityMember) member));
 				}
 			}

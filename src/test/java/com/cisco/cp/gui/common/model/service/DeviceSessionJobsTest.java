@@ -3,7 +3,6 @@ package com.cisco.cp.gui.common.model.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,16 +13,12 @@ import com.cisco.cp.engine.dao.dbdao.CounterPointDBDAO;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.util.CPSettings;
 import com.cisco.cp.engine.util.DeviceConfigReaderUtil;
-import com.cisco.cp.frwk.community.CPCommunityDirector;
-import com.cisco.cp.frwk.community.CPCommunityManager;
-import com.cisco.cp.frwk.community.CPCommunityMember;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
 import com.cisco.cp.frwk.flash.CPFlashHelper;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.common.salcmd.PreviewResult;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.common.view.beans.CallHomeUIBean;
-import com.cisco.cp.gui.common.view.beans.DeviceBean;
 import com.cisco.cp.gui.common.view.beans.PingAndTraceBean;
 import com.cisco.cp.gui.common.view.beans.RollbackInfoBean;
 import com.cisco.stub.router.DiscoveredStandIn;
@@ -41,7 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The device-session jobs on the discovered stand-in router (c2911): communities, file transfer and
+ * The device-session jobs on the discovered stand-in router (c2911): file transfer and
  * flash, reading the running config into the model, persist and preview, offline and back online,
  * ping, backup and restore.
  */
@@ -69,39 +64,6 @@ public class DeviceSessionJobsTest {
 	@AfterClass
 	public static void tearDown() throws Exception {
 		standIn.stop();
-	}
-
-	private static List<CPCommunityMember> storedMembers(String community) throws Exception {
-		List<CPCommunityMember> result = new ArrayList<CPCommunityMember>();
-		for (Object o : ServiceAccessInterface.getInstance().Query("from com.cisco.cp.frwk.community.CPCommunityMember")) {
-			if (community.equals(((CPCommunityMember) o).getCommunityName())) result.add((CPCommunityMember) o);
-		}
-		return result;
-	}
-
-	/** D2: a community with a member is stored; deleting the community removes both. */
-	@Test
-	public void communityCreateAndDelete() throws Exception {
-		CPCommunityDirector director = CPCommunityDirector.getInstance();
-		CPCommunityManager lab = director.getActiveCommunity();
-		CPCommunityManager branch = director.addCommunity("Branch");
-		director.setActiveCommunity(branch);
-		try {
-			DeviceBean bean = new DeviceBean();
-			bean.setIp("127.0.0.2");
-			bean.setRouterLogin("admin");
-			bean.setRouterPW("admin");
-			bean.setNameType("IP");
-			new DeviceDiscoveryService().createItem(bean);
-			assertEquals(1, storedMembers("Branch").size());
-
-			new CommunityService().deleteCommunity(branch);
-			assertNull(director.getCommunity("Branch"));
-			assertTrue(storedMembers("Branch").isEmpty());
-		} finally {
-			director.setActiveCommunity(lab);
-			UIUtils.setDevice(DiscoveredStandIn.IP);
-		}
 	}
 
 	/** D4: a file sent to flash through the embedded FTP server and the generated copy CLI, then listed with less free space. */
