@@ -105,10 +105,13 @@ public class CommunityService implements UIServiceInterface {
 	 */
 	public void deleteCommunity(CPCommunityManager cman) throws Exception {
 		cpLogger.debug("CommunityService.deleteCommunity: " + cman.getName());
-		CPUICommunityUtils.removeDevices(cman);
-		// persistDeviceEx removes each member from cman, so walk a copy
-		List members = new ArrayList(cman.getAllMembers());
-		for (Object member : members) {
+		// only the active community's members have devices (removeDevices marks the others as active members)
+		if (cman == CPCommunityDirector.getInstance().getActiveCommunity()) {
+			CPUICommunityUtils.removeDevices(cman);
+		}
+		// persistDeviceEx removes each member from cman, so walk a copy; a community without members has none
+		List members = cman.getAllMembers();
+		for (Object member : members == null ? new ArrayList() : new ArrayList(members)) {
 			ServiceAccessInterface.getInstance().persistDeviceEx((CPCommunityMember) member, cman,
 					Command.OPERATION_TYPE.DELETE);
 		}

@@ -199,6 +199,10 @@ public class ClientSurfaceWebAppTest {
 			assertEquals("Branch", listed.get("name"));
 			assertEquals("127.0.0.7", ((Map) ((List) listed.get("devices")).get(0)).get("ip"));
 
+			CommunityBean empty = new CommunityBean();
+			empty.setName("Empty");
+			connection.call("ControllerAssembler.createItem", empty);
+			connection.call("ControllerAssembler.deleteItem", empty);
 			connection.call("ControllerAssembler.deleteItem", branch);
 			assertTrue(((List) connection.call("ControllerAssembler.fill", new ArrayList(Arrays.asList(new CommunityBean())))).isEmpty());
 			assertTrue(storedCommunitiesOfMembers().isEmpty());
