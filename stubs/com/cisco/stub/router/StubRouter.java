@@ -43,6 +43,7 @@ public class StubRouter {
 	final Properties settings = new Properties();
 	final Device device;
 	final String user, password, enable;
+	final FlowExport flows;
 	private final List<AutoCloseable> servers = new ArrayList<>();
 
 	public StubRouter(Properties given) throws IOException {
@@ -54,6 +55,7 @@ public class StubRouter {
 		user = settings.getProperty("username", device.prop("login.username", "admin"));
 		password = settings.getProperty("password", device.prop("login.password", "admin"));
 		enable = settings.getProperty("enable", device.prop("enable.password", password));
+		flows = new FlowExport(device);
 	}
 
 	int port(String key, int def) {
@@ -131,10 +133,11 @@ public class StubRouter {
 			try {
 				Socket s = ss.accept();
 				Thread t = new Thread(() -> {
+					FlowExport.Counts counts = new FlowExport.Counts();
 					try (Socket sock = s) {
-						OutputStream out = sock.getOutputStream();
+						OutputStream out = counts.out(sock.getOutputStream());
 						if (telnet) out.write(new byte[] {(byte) 255, (byte) 251, 1, (byte) 255, (byte) 251, 3}); // WILL ECHO, WILL SGA
-						StreamTerm term = new StreamTerm(sock.getInputStream(), out, telnet);
+						StreamTerm term = new StreamTerm(counts.in(sock.getInputStream()), out, telnet);
 						Shell sh = shell(term);
 						if (!telnet || sh.login()) sh.loop(true);
 						// The console line outlives its exec sessions: after an exit it waits for Return.
@@ -147,6 +150,7 @@ public class StubRouter {
 					} catch (IOException e) {
 						// the client went away
 					}
+					if (telnet) flows.ended(counts, s);
 				}, "stub-telnet-session");
 				t.setDaemon(true);
 				t.start();

@@ -47,14 +47,14 @@ class WebExec {
 	static void start(StubRouter router, int httpPort, int httpsPort, List<AutoCloseable> servers) throws Exception {
 		if (httpPort > 0) {
 			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
-			s.createContext("/", ex -> serve(router, ex));
+			s.createContext("/", ex -> serve(router, ex)).getFilters().add(router.flows.http());
 			s.start();
 			servers.add(() -> s.stop(0));
 		}
 		if (httpsPort > 0) {
 			HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
 			s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-			s.createContext("/", ex -> serve(router, ex));
+			s.createContext("/", ex -> serve(router, ex)).getFilters().add(router.flows.http());
 			s.start();
 			servers.add(() -> s.stop(0));
 		}

@@ -260,6 +260,8 @@ public class CPResourceManager
       _SAVE_DEVICE_CREDENTAILS_TO_PC,
       _CP_FEATURE_TRACK_ENABLED,
 	  _CP_FEATURE_TRACK_CHECKED,
+      _CP_RESOURCES_FILE_PATH,
+      _CP_RESOURCES_FILE_SEPARATOR,
   };
 
   public void addDefaultSystemResources()

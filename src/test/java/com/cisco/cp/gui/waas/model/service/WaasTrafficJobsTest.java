@@ -18,13 +18,19 @@ import com.cisco.cp.engine.waasexpress.datamodel.WaasRegistration;
 import com.cisco.cp.gui.routing.waaspoc.model.service.BandwidthUsageQueryService;
 import com.cisco.cp.gui.routing.waaspoc.model.service.InterfaceMonStateService;
 import com.cisco.cp.gui.routing.waaspoc.model.service.LANThptQueryService;
+import com.cisco.cp.gui.routing.waaspoc.model.service.NetflowInterfaceStateService;
 import com.cisco.cp.gui.routing.waaspoc.view.beans.BandwidthUsageQueryBean;
 import com.cisco.cp.gui.routing.waaspoc.view.beans.InterfaceMonStateBean;
 import com.cisco.cp.gui.routing.waaspoc.view.beans.LANThptQueryBean;
+import com.cisco.cp.gui.routing.waaspoc.view.beans.NetflowMonStateBean;
+import com.cisco.cp.gui.routing.waaspoc.view.beans.TrafficVolIPBean;
+import com.cisco.cp.gui.routing.waaspoc.view.beans.TrafficVolProtBean;
 import com.cisco.cp.gui.waasexpress.model.service.WaasExpressRegistrationService;
 import com.cisco.cp.gui.waasexpress.view.beans.WaasExpRegHttpsBean;
 import com.cisco.cp.legacy.sdm.PersistSDMDM;
 import com.cisco.cp.legacy.sdm.SDMDeviceLoaderUtil;
+import com.cisco.cp.loader.system.CPResourceManager;
+import com.cisco.stub.netflow.NetflowCollector;
 import com.cisco.stub.router.CentralManager;
 import com.cisco.stub.router.DiscoveredStandIn;
 
@@ -54,7 +60,8 @@ import org.junit.Test;
  * tables on an HSQLDB server at jdbc:hsqldb:hsql://localhost/xdb (port 9001), started here as the
  * installed StartDB.bat starts it: monitoring an interface stores the device and the interface
  * state, the interface collector loads them and stores byte counters it reads from the router,
- * and the bandwidth query turns stored counters into a rate. WAAS Express registration is read
+ * and the bandwidth query turns stored counters into a rate; the router's flows reach the NetFlow collector,
+ * whose records the traffic volume by source IP and by protocol read. WAAS Express registration is read
  * from the router ("show waas status", its licence), and offers the central manager's certificate
  * with the router's users, AAA method lists and trustpoints as the legacy engine read them.
  */
@@ -63,12 +70,14 @@ public class WaasTrafficJobsTest {
 	private static final String INTF = "GigabitEthernet0/0";
 	private static DiscoveredStandIn standIn;
 	private static Server db;
+	private static NetflowCollector netflow;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		// The install folder is kept in the system preferences, here under target.
 		File prefs = new File(System.getProperty("basedir"), "target/prefs");
-		prefs.mkdirs();
+		// (Java keeps them in its own installation unless the folder holds .systemPrefs)
+		new File(prefs, ".systemPrefs").mkdirs();
 		System.setProperty("java.util.prefs.systemRoot", prefs.getAbsolutePath());
 		db = new Server();
 		db.setDatabaseName(0, "xdb");
@@ -76,7 +85,13 @@ public class WaasTrafficJobsTest {
 		db.setPort(9001);
 		db.setSilent(true);
 		db.start();
+		// The NetFlow collector on the export port the job configures, started as NetflowService.bat starts it.
+		netflow = new NetflowCollector(2055, "jdbc:hsqldb:hsql://localhost/xdb");
 		standIn = new DiscoveredStandIn("c2911");
+		// The resource folder of the installed web app, where the protocol classifiers are.
+		CPResourceManager.getInstance().addSystemResource("CP_Resources_File_Path",
+				new File(System.getProperty("basedir"), "src/main/webapp/Counterpoint/assets/data").getPath());
+		CPResourceManager.getInstance().addSystemResource("CP_Resources_File_Separator", "/");
 		// What the WAAS Express registration offers to choose from: privileged users, AAA method
 		// lists and trustpoints, configured at the router before it is discovered.
 		configure("username wcmadmin privilege 15 secret 0 placeholder", "username operator secret 0 placeholder", "aaa new-model",
@@ -99,6 +114,7 @@ public class WaasTrafficJobsTest {
 	@AfterClass
 	public static void tearDown() throws Exception {
 		standIn.stop();
+		netflow.close();
 		db.stop();
 	}
 
@@ -187,6 +203,55 @@ public class WaasTrafficJobsTest {
 		lan.setDirection("in");
 		String thpt = new LANThptQueryService().getLanThptData(lan);
 		assertTrue(thpt, thpt.contains("<Bits>100</Bits>"));
+	}
+
+	/**
+	 * Turns on the router's flow export to this host's collector and flow accounting on an interface, as
+	 * the client does, then serves an HTTP session at the router, whose flows the router exports.
+	 */
+	private static void routerTraffic() throws Exception {
+		new InterfaceMonStateService().configureNetflowExport();
+		NetflowMonStateBean flows = new NetflowMonStateBean();
+		flows.setInterfaceName(INTF);
+		flows.setInsideBound(true);
+		flows.setOutsideBound(true);
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		sal.startTransaction();
+		new NetflowInterfaceStateService().updateItem(flows);
+		sal.stopTransaction();
+		configure();
+	}
+
+	private static long now() {
+		return System.currentTimeMillis();
+	}
+
+	@Test
+	public void trafficVolumeBySourceIpFromTheRoutersFlows() throws Exception {
+		routerTraffic();
+		TrafficVolIPBean q = new TrafficVolIPBean();
+		q.setStartDate(String.valueOf(now() - 600000));
+		q.setEndDate(String.valueOf(now() + 600000));
+		String data = "";
+		for (int i = 0; i < 50 && data.isEmpty(); i++, Thread.sleep(100)) data = new NetflowInterfaceStateService().getTrafficVolIPData(q);
+		assertTrue(data, data.contains("<srcip>127.0.0.1</srcip>"));
+	}
+
+	@Test
+	public void trafficVolumeByProtocolFromTheRoutersFlows() throws Exception {
+		NetflowInterfaceStateService service = new NetflowInterfaceStateService();
+		List classifiers = service.getClassifiers();
+		assertEquals(Arrays.asList("default"), classifiers);
+		routerTraffic();
+		// The router's HTTP sessions: TCP to its HTTP port.
+		TrafficVolProtBean q = new TrafficVolProtBean();
+		q.setStartDate(String.valueOf(now() - 600000));
+		q.setEndDate(String.valueOf(now() + 600000));
+		q.setDestinationPort(String.valueOf(standIn.httpPort));
+		q.setProtocolClassifier((String) classifiers.get(0));
+		String data = "";
+		for (int i = 0; i < 50 && data.isEmpty(); i++, Thread.sleep(100)) data = service.getTrafficVolProtData(q);
+		assertTrue(data, data.contains("<protocol>TCP</protocol>") && data.contains("(TCP:" + standIn.httpPort + ")"));
 	}
 
 	@Test
