@@ -256,6 +256,7 @@ public class Shell {
 		if ((r = rest(line, "microcode reload cellular")) != null && r.matches("(?i)\\d+ \\d+ (gsm|cdma) modem-provision")) return microcodeReload(r.split(" "));
 		if ((r = rest(line, "cellular")) != null && r.matches("(?i)\\S+ gsm sim (lock|unlock) \\S+")) return simLock(r.split(" "));
 		if ((r = rest(line, "cellular")) != null && r.matches("(?i)\\S+ gsm profile create \\d+ \\S+.*")) return gsmProfile(r.split(" "));
+		if ((r = rest(line, "cellular")) != null && r.matches("(?i)\\S+ gsm (sim (change-pin|unblock) \\S+ \\S+|mep unlock \\S+)")) return simCode(r.split(" "));
 		if (dev.isSwitch() && is(line, "clear mac address-table dynamic")) {
 			dev.dynamicMacs.clear();
 			return "";
@@ -745,6 +746,11 @@ public class Shell {
 		if (sw && (r = rest(cmd, "show power inline")) != null && !r.isEmpty() && dev.findInterface(r) != null) return dev.showPowerInline(dev.findInterface(r));
 		if ((r = rest(cmd, "show oer master")) != null && (r.isEmpty() || is(r, "border detail") || is(r, "statistics"))) {
 			return dev.showOerMaster(is(r, "border detail"), is(r, "statistics"));
+		}
+		// The modem's hardware: the first section (Hardware Information) of its "show cellular X all".
+		if ((r = rest(cmd, "show cellular")) != null && r.matches("\\S+ hardware") && dev.shows.containsKey("show cellular " + r.split(" ")[0] + " all")) {
+			String all = dev.shows.get("show cellular " + r.split(" ")[0] + " all");
+			return all.substring(0, all.indexOf("\r\n\r\n") + 2);
 		}
 		if (is(cmd, "show flash:") || is(cmd, "show flash") || is(cmd, "show " + dev.flashName() + ":")) return dev.showFlash();
 		if (is(cmd, "show crypto key mypubkey rsa")) return String.join("", dev.rsaKeys.values());
@@ -1339,6 +1345,26 @@ public class Shell {
 		dev.props.setProperty("sim.pin." + w[0], w[4]);
 		dev.shows.put(key, show.replace("(CHV1) = " + (lock ? "Disabled" : "Enabled"), "(CHV1) = " + (lock ? "Enabled" : "Disabled")));
 		return "";
+	}
+
+	/**
+	 * "cellular X gsm sim change-pin OLD NEW", "cellular X gsm sim unblock PUK NEW" and "cellular X gsm
+	 * mep unlock CODE" after the [confirm]: a PIN change needs the SIM's PIN (profile setting sim.pin.X,
+	 * then the one a lock or change sets), an unblock the SIM's PUK (sim.puk.X), an MEP unlock the
+	 * modem's code (mep.code.X).
+	 */
+	String simCode(String[] w) throws IOException {
+		if (!dev.shows.containsKey("show cellular " + w[0] + " all")) return INVALID;
+		if (!confirmed(ask("Are you sure you want to proceed?[confirm]"))) return "";
+		if (is(w[2], "mep")) {
+			return w[4].equals(dev.prop("mep.code." + w[0], null)) ? "MEP unlock code has been sent to modem for verfication\r\n"
+					: "MEP unlock failed. SIM status = Locked\r\n";
+		}
+		boolean unblock = is(w[3], "unblock");
+		if (!w[4].equals(dev.prop((unblock ? "sim.puk." : "sim.pin.") + w[0], null))) return unblock ? "Unblock CHV1 failed\r\n" : "Change CHV1 failed\r\n";
+		dev.props.setProperty("sim.pin." + w[0], w[5]);
+		return "CHV1 " + (unblock ? "unblock has been completed." : "code change has been completed. ")
+				+ "Please enter the new PIN in controller configuration for verfication\r\n";
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.cisco.cp.engine.exception.CPException;
 import com.cisco.cp.engine.routing.core.protocols.datamodel.StaticRoute;
 import com.cisco.cp.engine.routing.interfaces.datamodel.InterfaceBase;
 import com.cisco.cp.engine.routing.interfaces.util.InterfaceCommonUtils;
+import com.cisco.cp.engine.routing.pfr.datamodel.PfRMcConfig;
 import com.cisco.cp.engine.routing.pfr.datamodel.PfRMcShow;
 import com.cisco.cp.engine.routing.pfr.datamodel.PfRMcShowIntf;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
@@ -33,6 +34,7 @@ import com.cisco.cp.gui.routing.env.view.beans.EnvMainBean;
 import com.cisco.cp.gui.routing.env.view.beans.EnvTemperatureBean;
 import com.cisco.cp.gui.routing.pfr.model.service.PfRUIService;
 import com.cisco.cp.gui.routing.pfr.view.beans.PfRInterfaceBean;
+import com.cisco.cp.gui.routing.pfr.view.beans.PfRMcBean;
 import com.cisco.cp.gui.routing.pfr.view.beans.PfRMcShowBean;
 import com.cisco.cp.gui.routing.pfr.view.beans.PfRPolicyBean;
 import com.cisco.cp.gui.routing.pfr.view.beans.PfRUIBean;
@@ -258,6 +260,29 @@ public class RoutingCoreServicesTest {
 		PfRUIBean read = (PfRUIBean) new PfRUIService().getAllItems(new ArrayList(Arrays.asList(show))).get(0);
 		sal.stopTransaction();
 		assertTrue(read.getCliList().toString(), read.getCliList().toString().matches("(?s).*\\d+:oer master\\b.*"));
+	}
+
+	/** R9: the border interfaces changed: an internal interface added to the master controller's border. */
+	@Test
+	public void pfrBorderInterfacesChanged() throws Exception {
+		createMaster();
+		PfRMcBean mc = new PfRMcBean();
+		mc.setOid(((PfRMcConfig) query("from " + PfRMcConfig.class.getName() + " where isDeleted=false").get(0)).getOID());
+		PfRUIBean bean = new PfRUIBean();
+		bean.setMcList(new ArrayList(Arrays.asList(mc)));
+		String[][] intfs = { { "GigabitEthernet0/1", "1" }, { "GigabitEthernet0/2", "1" }, { "GigabitEthernet0/0", "2" }, { "GigabitEthernet2/0", "2" } };
+		ArrayList list = new ArrayList();
+		for (String[] i : intfs) {
+			PfRInterfaceBean intf = new PfRInterfaceBean();
+			intf.setName(i[0]);
+			intf.setIfType(Integer.parseInt(i[1]));
+			list.add(intf);
+		}
+		bean.setIntfList(list);
+		DiscoveredStandIn.tx(() -> new PfRUIService().updateItem(bean, false));
+		String config = standIn.runningConfig();
+		assertTrue(config, config.contains(" interface GigabitEthernet2/0 internal\r\n"));
+		assertTrue(config, config.contains(" interface GigabitEthernet0/2 external\r\n"));
 	}
 
 	/**

@@ -368,13 +368,12 @@ public class PfRMcService {
         if (mc == null)
             return;
 
-        // The Br is rebuilt rather than edited, so the new interface set fully replaces the old
-        // one. The IP address, key chain name and OID are copied so the update targets the
-        // existing Br, and mc.getBr() must be non-null.
-        PfRMcBrConfig newBr = new PfRMcBrConfig();
-        newBr.setIpAddress(mc.getBr().getIpAddress());
-        newBr.setKeyChainName(mc.getBr().getKeyChainName());
-    	newBr.setOID(mc.getBr().getOID());
+        // The Br's interfaces are all dissociated, so the new interface set fully replaces the old
+        // one on the stored Br (whose change set the writer reads); mc.getBr() must be non-null.
+        PfRMcBrConfig newBr = mc.getBr();
+        for (Object old : new ArrayList(newBr.getIfCfg())) {
+            newBr.dissociateIfCfg((PfRMcBrIfConfig) old);
+        }
 
         for (int i = 0; i < intfList.size(); i++) {
             intfBean = (PfRInterfaceBean) intfList.get(i);

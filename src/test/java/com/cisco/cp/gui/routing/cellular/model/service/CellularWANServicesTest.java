@@ -146,22 +146,91 @@ public class CellularWANServicesTest {
 		assertTrue(config, config.contains("\r\nip local policy route-map "));
 	}
 
-	/** R13: locking the SIM with a PIN through the interactive cellular gsm sim command. */
-	@Test
-	public void simLocked() throws Exception {
+	/** A SIM operation of the GSM modem 0/0/0 (its controller 0/0/0), as the client gives it. */
+	private static GSMSimInfoBean simBean(String operation) throws Exception {
 		sal.startTransaction();
 		GSMCellularModem modem = (GSMCellularModem) sal.Query("from " + GSMCellularModem.class.getName() + " where isDeleted=false").get(0);
 		sal.stopTransaction();
 		GSMSimInfoBean bean = new GSMSimInfoBean();
 		bean.setGsmModemOID(modem.getOID());
 		bean.setPortLocation("0/0/0");
-		bean.setSimOperation("LOCK");
+		bean.setControllerLocation("0/0");
+		bean.setSimOperation(operation);
+		return bean;
+	}
+
+	/** Runs the SIM operation as the client does; the service answers true once the router took it. */
+	private static void assertDone(GSMSimInfoBean bean) throws Exception {
+		assertEquals(Boolean.TRUE, DiscoveredStandIn.tx(() -> new GSMSIMFeatureService().updateItem(bean, false)));
+	}
+
+	/** R13: locking the SIM with a PIN through the interactive cellular gsm sim command. */
+	@Test
+	public void simLocked() throws Exception {
+		GSMSimInfoBean bean = simBean("LOCK");
 		bean.setSimPin("1234");
 		sal.startTransaction();
 		new GSMSIMFeatureService().updateItem(bean, false);
 		sal.stopTransaction();
 		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/0/0 all");
 		assertTrue(show, show.contains("Card Holder Verification (CHV1) = Enabled"));
+	}
+
+	/** R13: the SIM PIN changed; the router takes the SIM's PIN (1234, as the lock and unblock here set it) as the old one. */
+	@Test
+	public void simPinChanged() throws Exception {
+		GSMSimInfoBean bean = simBean("CHANGEPIN");
+		bean.setOldSimPin("1234");
+		bean.setNewSimPin("4321");
+		assertDone(bean);
+	}
+
+	/** R13: the SIM unblocked with its PUK, setting a new PIN. */
+	@Test
+	public void simUnblockedWithPuk() throws Exception {
+		GSMSimInfoBean bean = simBean("UNBLOCKPUK");
+		bean.setPukCode("12345678");
+		bean.setNewSimPin("1234");
+		assertDone(bean);
+	}
+
+	/** R13: the modem unlocked with its MEP code. */
+	@Test
+	public void modemUnlockedWithMep() throws Exception {
+		GSMSimInfoBean bean = simBean("UNLOCKMEP");
+		bean.setMepCode("87654321");
+		assertDone(bean);
+	}
+
+	/** R13: the SIM PIN saved in the cellular controller, replacing the one there. */
+	@Test
+	public void simPinSavedInController() throws Exception {
+		GSMSimInfoBean bean = simBean("AUTHENTICATE");
+		bean.setSimSlot("0");
+		bean.setChv1Code("4321");
+		assertDone(bean);
+		assertTrue(standIn.runningConfig().matches("(?s).*\r\ncontroller Cellular 0/0/0\r\n( [^\r]*\r\n)* gsm sim authenticate 0 4321 slot 0\r\n.*"));
+	}
+
+	/** R13: the SIM PIN removed from the cellular controller. */
+	@Test
+	public void simPinRemovedFromController() throws Exception {
+		GSMSimInfoBean bean = simBean("REMOVE_CHV1");
+		bean.setSimSlot("0");
+		assertEquals(Boolean.TRUE, new GSMSIMFeatureService().removeCHV1Configuration(bean));
+		assertFalse(standIn.runningConfig().contains(" gsm sim authenticate "));
+	}
+
+	/** R13: dual SIM: slot 1 made the primary SIM, with a failover timer. */
+	@Test
+	public void dualSimConfigured() throws Exception {
+		GSMSimInfoBean bean = simBean("CONFIGURE_DUAL_SIM");
+		bean.setSelectedSIMSlot("1");
+		bean.setPrimary(true);
+		bean.setFailOverTime("5");
+		assertDone(bean);
+		assertTrue(standIn.runningConfig().matches("(?s).*\r\ncontroller Cellular 0/0/0\r\n( [^\r]*\r\n)* gsm sim primary slot 1\r\n.*"));
+		assertTrue(standIn.runningConfig().contains(" gsm failovertimer 5\r\n"));
 	}
 
 	/** The dialer-list rule binds an explicit number once; a second dialer-list with that number is refused. */
@@ -231,7 +300,7 @@ public class CellularWANServicesTest {
 				+ "Authentication = CHAP\r\nUsername: labuser, Password: labpw\r\n"));
 	}
 
-	/** R14: the upgrade step provisions the modem with the firmware image on the router's flash (microcode reload). */
+	/** R14: the upgrade step provisions the modem with the firmware image on the router's flash (microcode reload); the wizard reads the new version back. */
 	@Test
 	public void firmwareUpgraded() throws Exception {
 		File image = new File(System.getProperty("basedir"), "target/stub-flash/MC8775V_H1_0_8_3.cwe");
@@ -245,6 +314,8 @@ public class CellularWANServicesTest {
 		}
 		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/0/0 all");
 		assertTrue(show, show.contains("Modem Firmware Version = MC8775V_H1_0_8_3\r\n"));
+		// R10: the version the wizard shows after the upgrade, read again from the modem
+		assertEquals("MC8775V_H1_0_8_3", new CellularModemService().getCurrentFWversion("Cellular 0/0/0"));
 	}
 
 	/** Posts a firmware file to the file servlet as the client does, for modem 0/0/0; returns what the firmware feed got. */
