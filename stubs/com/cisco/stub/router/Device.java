@@ -325,6 +325,8 @@ public class Device {
 	 */
 	static void apply(Node parent, String typed) {
 		String line = norm(typed);
+		// A route removed with IOS's default distance (1) is removed as given without it.
+		if (line.matches("no ip route [\\d.]+ [\\d.]+ \\S+( [\\d.]+)? 1")) line = line.substring(0, line.length() - 2);
 		boolean neg = line.startsWith("no "), def = line.startsWith("default ");
 		if (neg || def) {
 			String target = line.substring(neg ? 3 : 8).toLowerCase(Locale.ROOT);

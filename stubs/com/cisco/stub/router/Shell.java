@@ -271,6 +271,7 @@ public class Shell {
 			if (is(line, "license activate sreVHost")) return hostLicenseActivate();
 		}
 		if (module && (r = rest(line, "username")) != null && r.contains(" ")) return moduleUser(r);
+		if (module && (r = rest(line, "software")) != null && dev.shows.containsKey("show system language installed")) return software(r);
 		return INVALID;
 	}
 
@@ -498,6 +499,75 @@ public class Shell {
 			Device.apply(dev.running, "username " + r);
 		}
 		return "";
+	}
+
+	/**
+	 * A voicemail module's language packs, its installed languages being the lines of "show system language
+	 * installed": "software install add url ftp://HOST/FILE username U password P" fetches the language installer
+	 * FILE and offers in its menu the languages whose packs (cue-vm-CODE-langpack...) lie beside it on the server;
+	 * those chosen by number before "x" are installed. "software uninstall" lists the installed languages with their
+	 * ids, "software uninstall uid-list ID..." removes them; "software remove downloadfiles" is accepted (the fetched
+	 * installer is not kept).
+	 */
+	String software(String r) throws IOException {
+		String key = "show system language installed", shown = dev.shows.get(key);
+		Matcher m = Pattern.compile("(?i)install add url ftp://(\\S+?)/(\\S+) username (\\S+) password (\\S+)").matcher(r);
+		if (m.matches()) {
+			Matcher u = Pattern.compile("ftp://(.*):(.*)@([^/:]+)(?::(\\d+))?/(.+)").matcher("ftp://" + m.group(3) + ":" + m.group(4) + "@" + m.group(1) + "/" + m.group(2));
+			u.matches();
+			String error = ftpGet(u, OutputStream.nullOutputStream());
+			if (error != null) return "Download error: " + m.group(2) + " (" + error + ")\r\n";
+			if (!ask("Would you like to continue? [n]: ").toLowerCase(Locale.ROOT).startsWith("y")) return "";
+			List<String[]> offered = new ArrayList<>();
+			for (String f : ftpNames(u)) {
+				Matcher p = Pattern.compile("cue-vm-(([a-z]{2})_[A-Z]{2})-langpack\\D*([\\d.]*\\d)").matcher(f);
+				if (p.find()) offered.add(new String[] { p.group(1), new Locale(p.group(2)).getDisplayLanguage(Locale.US), p.group(3) });
+			}
+			StringBuilder menu = new StringBuilder("\r\nLanguage Installation Menu:\r\n\r\n");
+			for (int i = 0; i < offered.size(); i++) menu.append(String.format(" %d  CUE Voicemail %s (%s)\r\n", i + 1, offered.get(i)[1], offered.get(i)[0]));
+			term.write(menu + "\r\nAvailable commands are:\r\n #  select the language of this number\r\n x  install the selected languages\r\n");
+			for (String a = ask("Enter Command:"); a.matches("\\d+"); a = ask("Enter Command:")) {
+				int n = Integer.parseInt(a);
+				String[] l = n >= 1 && n <= offered.size() ? offered.get(n - 1) : null;
+				if (l != null && !shown.contains("(" + l[0] + ")")) shown = shown.stripTrailing() + "\r\n " + l[1] + "(" + l[0] + ") - CUE Voicemail version " + l[2] + "\r\n";
+			}
+			dev.shows.put(key, shown);
+			return "";
+		}
+		if (is(r, "uninstall")) {
+			StringBuilder menu = new StringBuilder("\r\nAdd-On Uninstallation Menu:\r\n\r\n");
+			Matcher l = Pattern.compile("(?m)^ (.+)\\((\\w+)\\) - CUE Voicemail version (\\S+)").matcher(shown);
+			for (int i = 1; l.find(); i++) menu.append(String.format(" %d  %s  CUE Voicemail %s (%s)\r\n", i, l.group(2), l.group(1), l.group(3)));
+			term.write(menu + "\r\nAvailable commands are:\r\n x  exit\r\n");
+			ask("Enter Command:");
+			ask("Exit the uninstallation menu? [y/n]:");
+			return "";
+		}
+		if ((m = Pattern.compile("(?i)uninstall uid-list (.+)").matcher(r)).matches()) {
+			for (String id : m.group(1).split(" ")) {
+				String left = shown.replaceAll("(?m)^ .+\\(" + Pattern.quote(id) + "\\) - CUE Voicemail .*\r\n", "");
+				if (left.equals(shown)) return "ERROR: no add-on has the id " + id + "\r\n";
+				shown = left;
+			}
+			dev.shows.put(key, shown);
+			return "";
+		}
+		return is(r, "remove downloadfiles") ? "" : INVALID;
+	}
+
+	/** The names of the files in the folder of the ftp URL u (as ftpGet takes it), none when it cannot be read. */
+	static List<String> ftpNames(Matcher u) {
+		FTPClient ftp = new FTPClient();
+		try {
+			ftp.connect(u.group(3), u.group(4) == null ? 21 : Integer.parseInt(u.group(4)));
+			ftp.login(u.group(1), u.group(2));
+			ftp.enterLocalPassiveMode();
+			String[] names = u.group(5).contains("/") ? ftp.listNames(u.group(5).substring(0, u.group(5).lastIndexOf('/'))) : ftp.listNames();
+			ftp.disconnect();
+			return names == null ? List.of() : List.of(names);
+		} catch (IOException e) {
+			return List.of();
+		}
 	}
 
 	/**
@@ -1070,7 +1140,9 @@ public class Shell {
 
 	String reload() throws IOException {
 		if (dev.modified()) {
-			String a = ask("\r\nSystem configuration has been modified. Save? [yes/no]: ");
+			String a;
+			// As IOS does, a blank answer is asked again.
+			do a = ask("\r\nSystem configuration has been modified. Save? [yes/no]: "); while (a.isEmpty() && term.interactive());
 			if (a.toLowerCase(Locale.ROOT).startsWith("y")) {
 				dev.save();
 				term.write("Building configuration...\r\n[OK]\r\n");

@@ -854,9 +854,8 @@ public class CUESettingsService {
     private static String getDirectoryPath() {
         //Local FTP home directory, relative to the engine resource root.
         String path = CPResourceManager.getInstance().getCPEngineResourceRootDir();
-        // The path is built with backslashes, giving a Windows-style path two levels above the
-        // engine resource root.
-        return path + "\\..\\..\\localFTPHome\\";
+        // The path is built with the platform's separator, two levels above the engine resource root.
+        return path + File.separator + ".." + File.separator + ".." + File.separator + "localFTPHome" + File.separator;
     }
     
     /**

@@ -96,4 +96,33 @@ public class ModuleApplicationJobsTest {
 		CPCommonModule cue = ApplicationModuleHelperUtil.getCPCommonModuleFronIntfName(router, "SM1/0");
 		assertEquals(CPSettings.CPMODULEMODE.INSTALLING, CPSettings.getInstance().getCPModuleMode(cue));
 	}
+
+	/** The install wizard for the discovered module: its releases, then the chosen release's package, languages and language installer. */
+	@Test
+	public void installWizardOffersReleaseWithPackageAndLanguages() throws Exception {
+		ModuleApplicationActionBean bean = new ModuleApplicationActionBean();
+		for (ModuleConfigurationBean m : new ModuleConfigurationService().getAllModules()) {
+			if ("SM1/0".equals(m.getInterfaceName())) bean.setSeName(m.getModuleName());
+		}
+		bean.setApplicationName("Cisco Unity Express");
+		assertEquals("[8.6.1, 7.0.3]", ModuleApplicationActionService.getAllSupportedVersions(bean.getSeName(), bean.getApplicationName()).toString());
+		bean.setApplicationVersion("8.6.1");
+		new ModuleApplicationActionService().getPackageFile(bean);
+		assertEquals("cue-vm-k9.sme.8.6.1.pkg", bean.getPkgFile());
+		ModuleApplicationActionService.getAllLanguageFiles(bean);
+		assertEquals("cue-vm-en_US-langpack.sme.8.6.1.prt1", bean.getAllLanguageFiles().get(0).getLanguageFileName());
+		assertEquals("cue-vm-lang-installer.sme.8.6.1.prt1", ModuleApplicationActionService.getLanguageInstallerPackagFile(bean));
+	}
+
+	/** A host route to an old module address is replaced by the route to the module's address. */
+	@Test
+	public void moduleStaticRouteReplaced() throws Exception {
+		CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice) UIUtils.getDevice(), new String[] {
+				"no ip route 10.10.10.2 255.255.255.255 SM1/0", "ip route 10.10.10.9 255.255.255.255 SM1/0" });
+		standIn.discover();
+		new ModuleApplicationActionService().updateStaticRoute("SM1/0");
+		String config = standIn.runningConfig();
+		assertTrue(config, config.contains("\r\nip route 10.10.10.2 255.255.255.255 SM1/0"));
+		assertFalse(config, config.contains("10.10.10.9"));
+	}
 }

@@ -28,9 +28,9 @@ import com.cisco.cp.gui.menulib.model.service.UserPreferenceService;
 import com.cisco.cp.gui.menulib.view.beans.UserPreferenceBean;
 import com.cisco.cp.gui.modules.view.beans.ModuleConfigurationBean;
 import com.cisco.cp.gui.modules.view.beans.ModuleIPAddressConfigurationBean;
+import com.cisco.cp.gui.licensing.model.service.CPLicenseService;
 import com.cisco.nm.clm.common.EulaInfo;
 import com.cisco.nm.clm.sdk.LicenseManager;
-import com.cisco.nm.clm.server.LicenseManagerFacade;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import java.io.File;
@@ -49,7 +49,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.document.Field;
+import org.apache.catalina.Container;
+import org.apache.catalina.Context;
+import org.apache.catalina.Lifecycle;
+import org.apache.catalina.startup.Tomcat;
 import org.apache.lucene.index.IndexWriter;
+import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -221,25 +226,50 @@ public class ModulesLicencesJobsTest {
 		assertTrue(record, record.contains("<device type=\"CISCO2951/K9\"><software type=\"software_pack\" version=\"9.1\" locale=\"US\" /><software type=\"IOS\" version=\"15.2(4)M3\" />"));
 	}
 
+	/** The licence manager as the licensing client starts it: the web app's launcher servlet (the settings' port) starts the licence server, which refuses the login. */
 	@Test
-	public void licenceManagerRefusesLogin() throws Exception {
-		int port;
-		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
-		java.rmi.registry.Registry registry = LicenseManagerFacade.start(port);
+	public void licenceManagerLaunchedAndRefusesLogin() throws Exception {
+		Tomcat tomcat = new Tomcat();
+		tomcat.setBaseDir(new File("tomcat").getAbsolutePath());
+		tomcat.setPort(8600);
+		tomcat.getConnector();
+		tomcat.setAddDefaultWebXmlToWebapp(false);
+		Context context = tomcat.addWebapp("", new File(basedir, "src/main/webapp").getAbsolutePath());
+		((StandardJarScanner) context.getJarScanner()).setScanClassPath(false);
+		// Of web.xml's servlets only the launcher: the engine runs already.
+		context.addLifecycleListener(event -> {
+			if (Lifecycle.CONFIGURE_START_EVENT.equals(event.getType())) {
+				for (Container c : context.findChildren()) if (!"CLMLauncher".equals(c.getName())) context.removeChild(c);
+			}
+		});
+		tomcat.start();
 		try {
+			new CPLicenseService().isCLMServerRunning();
 			EulaInfo eula = new EulaInfo();
 			eula.setEulaAccepted(true);
 			// The login CPLicenseService.connectToServer makes: the SDK reaches the server and
 			// passes its version check, and the server refuses the user.
-			new LicenseManager().login("admin", "<CLM_SERVER_PASSWORD>", "localhost", port, 0, eula);
+			new LicenseManager().login("admin", "<CLM_SERVER_PASSWORD>", "localhost", 9610, 0, eula);
 			org.junit.Assert.fail("login accepted");
 		} catch (java.rmi.RemoteException e) {
 			assertTrue(e.toString(), e.toString().contains("Login refused for user admin"));
 		} finally {
-			java.rmi.server.UnicastRemoteObject.unexportObject(registry, true);
+			tomcat.stop();
+			tomcat.destroy();
+			ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
 		}
+	}
+
+	/** After licensing the router reloads, its changed configuration saved first. */
+	@Test
+	public void routerReloadedAfterLicensing() throws Exception {
+		CPCommonDevice router = (CPCommonDevice) UIUtils.getDevice();
+		CPDeviceHelper.getInstance().sendCLIConfigCommands(router, new String[] { "ip host reloaded 10.1.1.1" });
+		new CPLicenseService().reloadRouter();
+		String startup = CPDeviceHelper.getInstance().getCLICommandFreshOutput(router, "show startup-config");
+		assertTrue(startup, startup.contains("\r\nip host reloaded 10.1.1.1\r\n"));
+		// The reloaded router is to be discovered again, as the client then does.
+		standIn.discover();
 	}
 
 	@Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cisco.cp.gui.modules.view.beans.CUEModuleLanguageBean;
 import com.cisco.cp.gui.voice.view.beans.CUEModuleBean;
+import com.cisco.cp.gui.voice.view.beans.CUESettingsBean;
 import com.cisco.cp.gui.voice.view.beans.CueCallInNumberUIBean;
 import com.cisco.cp.gui.voice.view.beans.ExtensionDisplayUIBean;
 import com.cisco.cp.gui.voice.view.beans.MailBoxUIBean;
@@ -15,6 +17,8 @@ import com.cisco.cp.gui.voice.view.beans.UserSummaryUIBean;
 import com.cisco.cp.gui.voice.view.beans.UserUIBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,6 +65,26 @@ public class VoicemailModuleServiceTest {
 		assertEquals("2400", read.getVoiceMailboxSize());
 		String cue = standIn.moduleRunningConfig("SM1/0").replace("\r", "");
 		assertTrue(cue, cue.contains("voicemail default mailboxsize 2400"));
+	}
+
+	/** The settings page lists the module's languages; a language whose pack lies in the engine's FTP home is installed on the module, then uninstalled. */
+	@Test
+	public void languageInstalledAndUninstalledOnModule() throws Exception {
+		CUESettingsBean page = tx(() -> CUESettingsService.getCUESettingsBean());
+		assertEquals("[English]", page.getLanguages().toString());
+		CUEModuleLanguageBean french = null;
+		for (CUEModuleLanguageBean l : page.getSupportedLanguages()) {
+			if ("fr_FR".equals(l.getCode())) french = l;
+		}
+		File home = new File(new CUELanguagePackageFileUpload().getResourcePath(), "localFTPHome");
+		home.mkdirs();
+		Files.write(new File(home, page.getLanguageInstallerPackage()).toPath(), new byte[4096]);
+		Files.write(new File(home, french.getLanguageFileName()).toPath(), new byte[4096]);
+		List<CUEModuleLanguageBean> one = Collections.singletonList(french);
+		CUESettingsService.performLanguageInstallUninstall(null, page.getLanguageInstallerPackage(), one, page.getMaxLanguagesSupported());
+		assertEquals("[English, French]", tx(() -> CUESettingsService.getCUESettingsBean()).getLanguages().toString());
+		CUESettingsService.performLanguageInstallUninstall(one, null, null, page.getMaxLanguagesSupported());
+		assertEquals("[English]", tx(() -> CUESettingsService.getCUESettingsBean()).getLanguages().toString());
 	}
 
 	@Test
