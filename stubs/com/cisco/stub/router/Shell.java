@@ -239,6 +239,7 @@ public class Shell {
 		if (is(line, "reload")) return reload();
 		if (is(line, "dir") || is(line, "dir flash:") || is(line, "dir " + dev.flashName() + ":")) return dev.dir();
 		if (is(line, "dir /recursive all-filesystems")) return dev.dirRecursive();
+		if ((r = rest(line, "copy")) != null && r.matches("(?i)\\S+ ftp://.*") && flashPath(r.split(" ")[0], null) != null) return copyToFtp(r.split(" "));
 		if ((r = rest(line, "copy")) != null) return copy(r.split(" "));
 		if ((r = rest(line, "archive tar")) != null && r.matches("(?i)/xtract \\S+ \\S+")) return archiveExtract(r.split(" ")[1], r.split(" ")[2]);
 		if ((r = rest(line, "delete")) != null) return delete(r);
@@ -747,6 +748,7 @@ public class Shell {
 			return dev.showOerMaster(is(r, "border detail"), is(r, "statistics"));
 		}
 		if (is(cmd, "show flash:") || is(cmd, "show flash") || is(cmd, "show " + dev.flashName() + ":")) return dev.showFlash();
+		if (is(cmd, "show voice register all")) return showVoiceRegisterAll();
 		if (is(cmd, "show crypto key mypubkey rsa")) return String.join("", dev.rsaKeys.values());
 		if (is(cmd, "show time-range")) return dev.showTimeRange();
 		if (dev.flag("host.users")) {
@@ -777,6 +779,22 @@ public class Shell {
 			if (best == null && is(cmd, e.getKey())) best = e.getKey();
 		}
 		return best == null ? null : dev.fill(dev.shows.get(best), null);
+	}
+
+	/**
+	 * "show voice register all": the voice register global settings, then each SIP phone pool with its
+	 * settings; no phone ever registers with the stand-in, so each pool shows none.
+	 */
+	String showVoiceRegisterAll() {
+		StringBuilder sb = new StringBuilder();
+		for (Device.Node n : dev.running.kids) {
+			if (!n.line.matches("voice register (global|pool \\d+)")) continue;
+			sb.append(n.line.endsWith("global") ? "VOICE REGISTER GLOBAL\r\n=====================\r\n"
+					: "\r\nPool Tag " + n.line.substring(20) + "\r\nConfig:\r\n");
+			for (Device.Node k : n.kids) sb.append("  ").append(k.line).append("\r\n");
+			if (n.line.startsWith("voice register pool")) sb.append("\r\nStatistics:\r\n  Active registrations  : 0\r\n");
+		}
+		return sb + "\r\nTotal SIP phones registered: 0\r\n";
 	}
 
 	/** The IOS output filters: include, exclude, begin, section and count, with a regex. */
@@ -1150,6 +1168,35 @@ public class Shell {
 		long size = Files.size(dest), ms = Math.max(1, System.currentTimeMillis() - start);
 		return "Loading " + src + " !\r\n[OK - " + size + "/4096 bytes]\r\n\r\n" + size + " bytes copied in "
 				+ String.format(Locale.US, "%.3f", ms / 1000.0) + " secs (" + size * 1000 / ms + " bytes/sec)\r\n";
+	}
+
+	/** "copy flash:FILE ftp://[user:password@]host/path": the flash file stored on the FTP server under path. */
+	String copyToFtp(String[] a) throws IOException {
+		Path src = flashPath(a[0], null);
+		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(a[1]);
+		if (!u.matches()) return INVALID;
+		ask("Address or name of remote host [" + u.group(3) + "]? ");
+		String answer = ask("Destination filename [" + u.group(5) + "]? "), dest = answer.isEmpty() ? u.group(5) : answer;
+		if (!Files.isRegularFile(src)) return "%Error opening " + a[0] + " (No such file or directory)\r\n";
+		long start = System.currentTimeMillis(), size = Files.size(src);
+		FTPClient ftp = new FTPClient();
+		try (java.io.InputStream in = Files.newInputStream(src)) {
+			ftp.setConnectTimeout(10000);
+			ftp.connect(u.group(3), u.group(4) == null ? 21 : Integer.parseInt(u.group(4)));
+			if (!ftp.login(u.group(1) == null ? "anonymous" : u.group(1), u.group(2) == null ? "" : u.group(2))) {
+				return "%Error opening " + a[1] + " (Permission denied)\r\n";
+			}
+			ftp.setFileType(FTP.BINARY_FILE_TYPE);
+			ftp.enterLocalPassiveMode();
+			if (!ftp.storeFile(dest, in)) return "%Error opening " + a[1] + " (Permission denied)\r\n";
+		} catch (IOException e) {
+			return "%Error opening " + a[1] + " (" + e.getMessage() + ")\r\n";
+		} finally {
+			if (ftp.isConnected()) ftp.disconnect();
+		}
+		long ms = Math.max(1, System.currentTimeMillis() - start);
+		return "Writing " + dest + " !\r\n" + size + " bytes copied in " + String.format(Locale.US, "%.3f", ms / 1000.0) + " secs (" + size * 1000 / ms
+				+ " bytes/sec)\r\n";
 	}
 
 	/**

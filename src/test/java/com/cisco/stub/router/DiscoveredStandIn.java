@@ -123,6 +123,14 @@ public class DiscoveredStandIn {
 		return router.device.showRunning();
 	}
 
+	/** A block configured at the router itself (not through the program): its opening line, then its lines. */
+	public void configure(String block, String... lines) {
+		synchronized (router.device) {
+			Device.Node n = Device.add(router.device.running, block);
+			for (String line : lines) Device.add(n, line);
+		}
+	}
+
 	/** The running configuration of the module on the router's interface intf (e.g. SM1/0). */
 	public String moduleRunningConfig(String intf) {
 		return router.device.modules.get(intf).showRunning();

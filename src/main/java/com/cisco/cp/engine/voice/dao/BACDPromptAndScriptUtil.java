@@ -11,6 +11,7 @@ import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.loader.system.CPResourceManager;
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.StringTokenizer;
 
@@ -69,9 +70,9 @@ public class BACDPromptAndScriptUtil {
 	
 	public static String getDirectoryPath (){
 		String path = CPResourceManager.getInstance().getCPEngineResourceRootDir();
-		// Built with backslash separators, two levels above the engine resource root. It is used
-		// as the FTP parent directory for uploads.
-		return path + "\\..\\..\\"+ "localFTPHome\\";
+		// Two levels above the engine resource root. It is used as the FTP parent directory for
+		// uploads.
+		return path + File.separator + ".." + File.separator + ".." + File.separator + "localFTPHome" + File.separator;
 	}
 	
 	

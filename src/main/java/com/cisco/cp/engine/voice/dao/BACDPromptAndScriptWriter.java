@@ -140,7 +140,7 @@ public class BACDPromptAndScriptWriter implements DeviceWriter {
 				logger.debug("Trying to upload the prompt/script file using the ip address = " + ip);
 				InteractiveCommandValues ftpInvCmd = new InteractiveCommandValues();
 				ftpInvCmd.setMaxWaitingTime(200);
-				ftpInvCmd.setCommand(getUploadCLI(ip, cpps));
+				ftpInvCmd.setCommand(getUploadCLI(ip, cpps, ftpCommand));
 				ftpInvCmd.setReplyPair(new String[]{"?"}, "", 1);
 				ftpInvCmd.setReplyPair(new String[]{"#"}, "\n", 2);
 				InteractiveDeviceConfiglet devConf = new InteractiveDeviceConfiglet(dev);
@@ -186,8 +186,8 @@ public class BACDPromptAndScriptWriter implements DeviceWriter {
 		}
 	}
     
-    private static String getUploadCLI(String ipAddress, CPPromptsScripts cpps){
-		String uploadCLI = "copy ftp://<FTP_USER>:<FTP_PASSWORD>" + "@" + ipAddress + "/" + cpps.getName() + " " + cpps.getDirectoryName() + "";
+    private static String getUploadCLI(String ipAddress, CPPromptsScripts cpps, FileTransferCommand ftpCommand){
+		String uploadCLI = "copy ftp://" + ftpCommand.getUserName() + ":" + ftpCommand.getPassword() + "@" + ipAddress + "/" + cpps.getName() + " " + cpps.getDirectoryName() + "";
 		return uploadCLI; 
 	}
     

@@ -215,9 +215,8 @@ public class BACDPromptScriptService {
     private static String getDirectoryPath() {
         String path = CPResourceManager.getInstance().getCPEngineResourceRootDir();
         // The staging directory sits two levels above the engine resource root, under
-        // localFTPHome, and is built with backslash separators. Uploads stage files here, and
-        // downloads land here.
-        return path + "\\..\\..\\localFTPHome\\";
+        // localFTPHome. Uploads stage files here, and downloads land here.
+        return path + File.separator + ".." + File.separator + ".." + File.separator + "localFTPHome" + File.separator;
     }
 
     /**

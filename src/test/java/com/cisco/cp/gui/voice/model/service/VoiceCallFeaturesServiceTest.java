@@ -33,6 +33,7 @@ import com.cisco.stub.router.DiscoveredStandIn;
 import com.cisco.cp.engine.voice.dao.BACDPromptAndScriptUtil;
 import com.cisco.cp.gui.voice.view.beans.BACDBean;
 import com.cisco.cp.gui.voice.view.beans.BACDMenuOptionBean;
+import com.cisco.cp.gui.voice.view.beans.CPPromptAndScriptBean;
 import com.cisco.cp.gui.voice.view.beans.DSPProfileBean;
 import com.cisco.cp.gui.voice.view.beans.DSPAssociationBean;
 import com.cisco.cp.gui.voice.view.beans.DSPCallManagerInfoBean;
@@ -43,6 +44,7 @@ import com.cisco.cp.gui.voice.view.beans.MeetMeExtensionNumberBean;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -50,9 +52,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
 
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.xeustechnologies.jtar.TarEntry;
+import org.xeustechnologies.jtar.TarOutputStream;
 
 /**
  * Voice call-feature jobs through their gui services on the discovered stand-in router (c2911
@@ -65,18 +72,16 @@ public class VoiceCallFeaturesServiceTest {
 	/** The B-ACD scripts and a prompt. */
 	private static final String[] BACD_FILES = { "app-b-acd-aa-3.0.0.2.tcl", "app-b-acd-3.0.0.2.tcl", "en_bacd_welcome.au" };
 
+	/** The stand-in router's flash. */
+	private static final File FLASH = new File(System.getProperty("basedir"), "target/stub-flash");
+
 	@BeforeClass
 	public static void setUp() throws Exception {
 		standIn = new DiscoveredStandIn("c2911");
-		// The router holds the B-ACD files on flash, as uploaded from this server, whose staging
-		// folder (checked by the prompt and script file rule) still holds them.
-		File staging = new File(BACDPromptAndScriptUtil.getDirectoryPath());
-		staging.mkdirs();
+		// The router holds the B-ACD files on flash; this server's FTP home does not.
 		for (String name : BACD_FILES) {
-			for (File dir : new File[] { staging, new File(System.getProperty("basedir"), "target/stub-flash") }) {
-				try (RandomAccessFile f = new RandomAccessFile(new File(dir, name), "rw")) {
-					f.setLength(4096);
-				}
+			try (RandomAccessFile f = new RandomAccessFile(new File(FLASH, name), "rw")) {
+				f.setLength(4096);
 			}
 		}
 		int state = standIn.discover();
@@ -87,7 +92,7 @@ public class VoiceCallFeaturesServiceTest {
 	public static void tearDown() throws Exception {
 		for (String name : BACD_FILES) {
 			new File(BACDPromptAndScriptUtil.getDirectoryPath(), name).delete();
-			new File(System.getProperty("basedir"), "target/stub-flash/" + name).delete();
+			new File(FLASH, name).delete();
 		}
 		standIn.stop();
 	}
@@ -329,6 +334,86 @@ public class VoiceCallFeaturesServiceTest {
 		assertTrue(running, running.contains("  param aa-hunt1 1001\n"));
 		assertTrue(running, running.matches("(?s).*dial-peer voice 100 voip\n[^!]* service aa\n.*"));
 		assertEquals("aa", ((com.cisco.cp.gui.voice.view.beans.BACDSummaryBean) service.getAllItems(null).get(0)).getServiceName());
+	}
+
+	/**
+	 * The operator hunt group of the B-ACD queue (runs after bacdAutoAttendantCreated and
+	 * huntGroupCreated): hunt group 5100 becomes the queue's option 10.
+	 */
+	@Test
+	public void bacdOperatorHuntGroupSet() throws Exception {
+		BACDService service = new BACDService();
+		assertTrue(service.getBACDOpHGBean().getHuntGroupList().contains("5100"));
+		service.updateOperatorHG("5100");
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains("  param aa-hunt10 5100\n"));
+		assertEquals("5100", service.getBACDOpHGBean().getOperatorHuntGroup());
+	}
+
+	/** A B-ACD file posted to the file servlet as the client uploads it; the flash slot the upload screen offers first. */
+	private static String postBACDFile(String name, byte[] content) throws Exception {
+		java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+		body.write(("--b0\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"" + name + "\"\r\n"
+				+ "Content-Type: application/octet-stream\r\n\r\n").getBytes());
+		body.write(content);
+		body.write("\r\n--b0--\r\n".getBytes());
+		java.io.ByteArrayInputStream in = new java.io.ByteArrayInputStream(body.toByteArray());
+		Map<String, Object> request = new HashMap<String, Object>();
+		request.put("getMethod", "POST");
+		request.put("getParameter", BACDPackageUploadService.class.getName());
+		request.put("getContentType", "multipart/form-data; boundary=b0");
+		request.put("getContentLength", Integer.valueOf(body.size()));
+		request.put("getInputStream", new javax.servlet.ServletInputStream() {
+			public int read() {
+				return in.read();
+			}
+		});
+		new com.cisco.cp.gui.common.model.service.FileServiceServlet().service(DialPlanTrunksServiceTest.servletObject(HttpServletRequest.class, request),
+				DialPlanTrunksServiceTest.servletObject(HttpServletResponse.class, java.util.Collections.singletonMap("isCommitted", (Object) Boolean.FALSE)));
+		return new BACDPromptScriptService().getAllFlash().get(0).replace("Flash: ", "");
+	}
+
+	/** A prompt uploaded to flash: the router fetches it from the engine's FTP home, and it is listed. */
+	@Test
+	public void bacdPromptUploaded() throws Exception {
+		try {
+			BACDPromptScriptService.uploadPromptScriptFile("en_bacd_new.au", postBACDFile("en_bacd_new.au", "new prompt".getBytes()));
+			assertEquals("new prompt", new String(Files.readAllBytes(new File(FLASH, "en_bacd_new.au").toPath())));
+			List<String> names = new ArrayList<String>();
+			for (CPPromptAndScriptBean prompt : new BACDPromptScriptService().getAllPromptAndScript().getPrompts()) names.add(prompt.getName());
+			assertTrue(names.toString(), names.contains("en_bacd_new.au"));
+		} finally {
+			new File(FLASH, "en_bacd_new.au").delete();
+		}
+	}
+
+	/** A prompt on flash downloaded: the router stores it on the engine's FTP server, under its own name. */
+	@Test
+	public void bacdPromptDownloaded() throws Exception {
+		List<CPPromptAndScriptBean> welcome = new ArrayList<CPPromptAndScriptBean>();
+		for (CPPromptAndScriptBean prompt : new BACDPromptScriptService().getAllPromptAndScript().getPrompts())
+			if (prompt.getName().equals("en_bacd_welcome.au")) welcome.add(prompt);
+		assertEquals("en_bacd_welcome.au", BACDPromptScriptService.downloadPromptScriptFiles(welcome));
+		assertEquals(4096, new File(BACDPromptAndScriptUtil.getDirectoryPath(), "en_bacd_welcome.au").length());
+	}
+
+	/** A B-ACD tar package uploaded (runs after bacdAutoAttendantCreated): the router extracts it to flash from the engine's FTP home. */
+	@Test
+	public void bacdTarPackageUploaded() throws Exception {
+		java.io.ByteArrayOutputStream tar = new java.io.ByteArrayOutputStream();
+		File prompt = File.createTempFile("en_bacd_", ".au");
+		Files.write(prompt.toPath(), "packaged".getBytes());
+		try (TarOutputStream out = new TarOutputStream(tar)) {
+			out.putNextEntry(new TarEntry(prompt, "en_bacd_packaged.au"));
+			out.write("packaged".getBytes());
+		}
+		prompt.delete();
+		try {
+			BACDPromptScriptService.uploadBACDTarPackage("bacd.tar", postBACDFile("bacd.tar", tar.toByteArray()));
+			assertEquals("packaged", new String(Files.readAllBytes(new File(FLASH, "en_bacd_packaged.au").toPath())));
+		} finally {
+			new File(FLASH, "en_bacd_packaged.au").delete();
+		}
 	}
 
 	/** SCCP on the LAN interface with the router's own address as call manager, as the DSP resources screen sets it. */

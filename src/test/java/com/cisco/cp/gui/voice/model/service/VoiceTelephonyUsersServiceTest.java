@@ -676,4 +676,19 @@ public class VoiceTelephonyUsersServiceTest {
 		assertTrue(running, running.contains(" session target ipv4:127.0.0.1") && !running.contains("telephony-service"));
 		assertEquals(GatewayModeService.PROTOCOL_H323, service.getItem(new HashMap<String, Object>()).getProtocolType());
 	}
+
+	/**
+	 * Registered phones with SIP (runs last, on the gateway the mode change left): a SIP phone pool
+	 * configured at the router and read by a new discovery is counted from its SIP registrations.
+	 */
+	@Test
+	public void zzzRegisteredSipPhonesCounted() throws Exception {
+		standIn.configure("voice register global", "mode cme", "max-pool 10");
+		standIn.configure("voice register pool 1", "id mac 0011.2233.4409");
+		int state = standIn.discover();
+		assertTrue("state " + state, state >= 104 && state <= 106);
+		RegPhoneBean bean = new PhoneFirmwareService().getRegisteredPhoneInfo();
+		assertEquals(1, bean.getTotalPhones());
+		assertEquals(0, bean.getRegPhones());
+	}
 }
