@@ -173,10 +173,10 @@ public class SDMStealth {
 	}
 
 	/**
-	 * Drops the in-memory module of the host, keeping what else is known of it.
+	 * Told once the bridge has stored the host's module. The engine keeps its module until the device
+	 * is removed, so it answers from the model of the device the client selects.
 	 */
 	public void removeSDMMemoryInstance(String hostIPAddress) {
-		_nwEntries.remove(hostIPAddress);
 	}
 
 	/**
@@ -195,8 +195,7 @@ public class SDMStealth {
 
 	/**
 	 * Adds the CLIs to the held module of the address; a change to the current device marks it
-	 * modified. An address not held (a discovered device's module is stored to the database and
-	 * dropped from memory) has no model here to update, so its CLIs are left to the device.
+	 * modified. An address not held has no model here to update, so its CLIs are left to the device.
 	 */
 	public synchronized void sendUpdate(ConfigVO config) {
 		SDMNetworkModule module = _nwEntries.get(config.getIpAddress());

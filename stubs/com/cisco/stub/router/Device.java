@@ -1065,6 +1065,33 @@ public class Device {
 		return sb.toString();
 	}
 
+	/**
+	 * "show platform qos statistics interface X": the port's packets per DSCP and CoS value, in and out
+	 * (all zero, as it carries no traffic), then a row per police action of its input service-policy.
+	 */
+	String showQosStatistics(Node n) {
+		StringBuilder sb = new StringBuilder(ifName(n)).append(" (All statistics are in packets)\r\n\r\n");
+		for (String sec : new String[] {"dscp: incoming", "dscp: outgoing", "cos: incoming", "cos: outgoing"}) {
+			int last = sec.startsWith("dscp") ? 63 : 7;
+			sb.append("  ").append(sec).append("\r\n-------------------------------\r\n\r\n");
+			for (int v = 0; v <= last; v += 5) {
+				sb.append(String.format("%3d - %2d :", v, Math.min(v + 4, last)));
+				for (int k = v; k <= Math.min(v + 4, last); k++) sb.append(String.format("%12d", 0));
+				sb.append("\r\n");
+			}
+		}
+		sb.append("output queues enqueued:\r\n\r\nPolicer Totals\r\n");
+		String policy = child(n, "service-policy input ");
+		Node map = policy == null ? null : find(running, "policy-map " + policy);
+		int p = 0;
+		for (Node c : map == null ? new ArrayList<Node>() : map.kids) {
+			for (Node a : c.kids) {
+				if (a.line.startsWith("police ")) sb.append(String.format("Policer %d in-profile: %d out-of-profile: %d\r\n", ++p, 0, 0));
+			}
+		}
+		return sb.toString();
+	}
+
 	/** "show mac address-table dynamic": the learned MAC table. */
 	String showDynamicMacs() {
 		StringBuilder sb = new StringBuilder("          Mac Address Table\r\n-------------------------------------------\r\n\r\n"

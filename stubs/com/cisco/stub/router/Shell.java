@@ -736,6 +736,7 @@ public class Shell {
 		if (sw && (r = rest(cmd, "show controllers ethernet-controller")) != null && dev.findInterface(r) != null) {
 			return dev.showEthernetController(List.of(dev.findInterface(r)));
 		}
+		if (sw && (r = rest(cmd, "show platform qos statistics interface")) != null && dev.findInterface(r) != null) return dev.showQosStatistics(dev.findInterface(r));
 		if (sw && is(cmd, "show mac address-table secure")) return dev.showSecureMacs();
 		if (sw && is(cmd, "show mac address-table dynamic")) return dev.showDynamicMacs();
 		boolean industrial = sw && dev.flag("industrial");

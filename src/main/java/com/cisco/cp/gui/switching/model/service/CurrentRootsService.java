@@ -139,11 +139,11 @@ public class CurrentRootsService implements UIServiceInterfaceEx{
 
 
 	/**
-	 * Runs the same query as refreshTable, against UIUtils.getDevice().
+	 * Runs the same query as refreshTable, against UIUtils.getSelectedModuleCPNE().
 	 */
 	public void refreshTableForModule() throws Exception {
 		List<CurrentRoots> rootDBList = new ArrayList<CurrentRoots>();
-		rootDBList = sInterface.Query("from "+ CurrentRoots.class.getName() +" where isDeleted=false and device ="+UIUtils.getDevice().getOID());
+		rootDBList = sInterface.Query("from "+ CurrentRoots.class.getName() +" where isDeleted=false and device ="+UIUtils.getSelectedModuleCPNE().getOID());
 		for (CurrentRoots m : rootDBList) {
 			this.sInterface.refreshManagedResource(m);
 		}

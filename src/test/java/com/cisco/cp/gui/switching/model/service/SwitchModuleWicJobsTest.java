@@ -43,6 +43,7 @@ import com.cisco.cp.gui.switching.view.beans.SwitchModuleREPSummaryTableBean;
 import com.cisco.cp.gui.switching.view.beans.SwitchModuleSmartPortBean;
 import com.cisco.cp.gui.switching.view.beans.SwitchModuleSmartPortIntBean;
 import com.cisco.cp.gui.switching.view.beans.TrafficBean;
+import com.cisco.cp.legacy.sdm.PersistSDMDM;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import java.util.ArrayList;
@@ -350,6 +351,19 @@ public class SwitchModuleWicJobsTest {
 		String b = moduleBlock("interface FastEthernet1/1");
 		assertTrue(b, b.contains(" spanning-tree vlan 10 cost 100\n"));
 		assertTrue(!standIn.runningConfig().contains("spanning-tree vlan 10"));
+	}
+
+	@Test
+	public void qosReportOfModulePort() throws Exception {
+		assertEquals(8, new QosReportService().readCOSStatisticsForModule("Fa1/1").size());
+	}
+
+	@Test
+	public void dot1xAaaChecksOfModulePage() throws Exception {
+		// once the bridge has stored the router's legacy module
+		for (int i = 0; i < 300 && PersistSDMDM.getSDMDeviceRow(DiscoveredStandIn.IP) == null; i++) Thread.sleep(100);
+		SwitchModulePortSecurity802TableService service = new SwitchModulePortSecurity802TableService();
+		assertTrue(service.dot1xAuthentication() && service.dot1xAccounting() && service.webAuthentication());
 	}
 
 	@Test

@@ -43,6 +43,7 @@ import com.cisco.cp.gui.switching.view.beans.SmartPortIntBean;
 import com.cisco.cp.gui.switching.view.beans.StaticAddressBean;
 import com.cisco.cp.gui.switching.view.beans.TrafficBean;
 import com.cisco.cp.gui.switching.view.beans.UplinkFastBean;
+import com.cisco.cp.gui.switching.view.beans.VlanSummaryTableBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import java.util.ArrayList;
@@ -312,22 +313,49 @@ public class SwitchingJobsTest {
 		assertTrue(c, !c.contains("interface Port-channel4\n") && !c.contains("channel-group 4 "));
 	}
 
-	@Test
-	public void smartPortDesktopRoleOnPort() throws Exception {
-		SmartPortIntService service = new SmartPortIntService();
+	/** Gives a port the desktop role with an access VLAN, as the client's smartport table does. */
+	private static void desktopRole(SmartPortIntService service, String port, int vlan) throws Exception {
 		DesktopRoleBean role = new DesktopRoleBean();
 		role.setName("Desktop");
-		role.setVlan(10);
-		SmartPortIntBean port = new SmartPortIntBean();
-		port.setInterfaceName("Fa0/12");
-		port.setRole(role);
+		role.setVlan(vlan);
+		SmartPortIntBean row = new SmartPortIntBean();
+		row.setInterfaceName(port);
+		row.setRole(role);
 		SmartPortIntBean edit = new SmartPortIntBean();
-		edit.setMultipleBeans(Collections.singletonList(port));
+		edit.setMultipleBeans(Collections.singletonList(row));
 		sal.startTransaction();
 		service.updateItem(edit);
 		sal.stopTransaction();
+	}
+
+	@Test
+	public void smartPortDesktopRoleOnPort() throws Exception {
+		desktopRole(new SmartPortIntService(), "Fa0/12", 10);
 		String b = block("interface FastEthernet0/12");
 		assertTrue(b, b.contains(" macro apply cisco-desktop $access_vlan 10\n"));
+	}
+
+	@Test
+	public void vlanDeleteListsSmartPortRoleOfIt() throws Exception {
+		SmartPortIntService service = new SmartPortIntService();
+		desktopRole(service, "Fa0/11", 20);
+		VlanSummaryTableBean vlan20 = null;
+		for (Object o : items(new VlanSummaryTableService(), null)) {
+			if (((VlanSummaryTableBean) o).getVlanId() == 20) vlan20 = (VlanSummaryTableBean) o;
+		}
+		assertNotNull("VLAN 20 not listed", vlan20);
+		sal.startTransaction();
+		List roles = service.smartPortdeleteList(new ArrayList<VlanSummaryTableBean>(Collections.singletonList(vlan20)));
+		sal.stopTransaction();
+		assertEquals(1, roles.size());
+		assertEquals("Fa0/11", ((SmartPortIntBean) roles.get(0)).getInterfaceName());
+	}
+
+	@Test
+	public void qosReportOfPort() throws Exception {
+		QosReportService service = new QosReportService();
+		assertEquals(64, service.readDSCPStatistics("Fa0/1").size());
+		assertEquals(8, service.readCOSStatistics("Fa0/1").size());
 	}
 
 	@Test
