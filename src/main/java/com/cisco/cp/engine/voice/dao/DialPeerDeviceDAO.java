@@ -734,14 +734,11 @@ public class DialPeerDeviceDAO implements DeviceWriter {
 		if (destinationPattern == null || destinationPattern.length() == 0) {
 			return;
 		}
-		int tag = dialPeer.getTag(); // Gets the dial-peer tag
-		// if dial-peer tag was not set
-		if (tag <= 0) {
-			tag = DialPeerDeviceDAO.getFreeDialPeerTag(device);
-		}
+		// A free tag, so that removing the probe leaves the dial-peer being edited in place.
+		int tag = DialPeerDeviceDAO.getFreeDialPeerTag(device);
 		CP_LOGGER.debug("Using " + tag + " to validate dial-peer destination pattern " + destinationPattern + ".");
 		// The pattern is probed on the live device inside a pots dial-peer, whatever the real
-		// dial-peer's type. It uses the dial-peer's own tag when one is set, otherwise a free tag.
+		// dial-peer's type.
 		String patternConfigCommands[] = { "dial-peer voice " + tag + " pots", "destination-pattern " + destinationPattern };
 		String removeDialPeerCommands[] = { "no dial-peer voice " + tag };
 		boolean patternInvalid = false;
@@ -770,11 +767,8 @@ public class DialPeerDeviceDAO implements DeviceWriter {
 		if (incomingCalledNumber == null || incomingCalledNumber.length() == 0) {
 			return;
 		}
-		int tag = dialPeer.getTag(); // Gets the dial-peer tag
-		// if dial-peer tag was not set
-		if (tag <= 0) {
-			tag = DialPeerDeviceDAO.getFreeDialPeerTag(device);
-		}
+		// A free tag, so that removing the probe leaves the dial-peer being edited in place.
+		int tag = DialPeerDeviceDAO.getFreeDialPeerTag(device);
 		CP_LOGGER
 				.debug("Using " + tag + " to validate dial-peer incoming called number " + incomingCalledNumber + ".");
 		String patternConfigCommands[] = { "dial-peer voice " + tag + " pots",
@@ -811,11 +805,8 @@ public class DialPeerDeviceDAO implements DeviceWriter {
 		if (answerAddress == null || answerAddress.length() == 0) {
 			return;
 		}
-		int tag = dialPeer.getTag(); // Gets the dial-peer tag
-		// if dial-peer tag was not set
-		if (tag <= 0) {
-			tag = DialPeerDeviceDAO.getFreeDialPeerTag(device);
-		}
+		// A free tag, so that removing the probe leaves the dial-peer being edited in place.
+		int tag = DialPeerDeviceDAO.getFreeDialPeerTag(device);
 		CP_LOGGER.debug("Using " + tag + " to validate dial-peer answer address " + answerAddress + ".");
 		String patternConfigCommands[] = { "dial-peer voice " + tag + " pots", "answer-address " + answerAddress };
 		String removeDialPeerCommands[] = { "no dial-peer voice " + tag };

@@ -337,27 +337,50 @@ public class DialPlanTrunksServiceTest {
 		assertTrue(running, running.matches("(?s).*\n destination-pattern 7\\.\\.\\.\n[^!]* session target ipv4:10.20.20.7\n.*"));
 	}
 
-	@Test
-	public void voipDialPeerDeleted() throws Exception {
-		VoIPDialPeerService service = new VoIPDialPeerService();
+	/** A SIP dial peer to a target created as the create form saves it, then listed as the dial peer screen lists it. */
+	private static VoIPDialPeerBean sipPeerCreated(VoIPDialPeerService service, String tag, String pattern, String target) throws Exception {
 		VoIPDialPeerBean bean = tx(() -> (VoIPDialPeerBean) service.getItem(Collections.singletonMap("oid", Integer.valueOf(-1))));
-		bean.setTag("210");
+		bean.setTag(tag);
 		bean.setDescription("");
-		bean.setDestinationNumber("21..");
+		bean.setDestinationNumber(pattern);
 		bean.setIncomingCalledNumber("");
 		bean.setAnswerAddress("");
-		bean.setSessionTargetValue("10.20.20.21");
+		bean.setSessionTargetValue(target);
 		bean.setProtocol("sipv2");
 		bean.setVoiceClassCodec(-1);
 		assertTrue(tx(() -> sal.persist(service.createItem(bean))));
 		VoIPDialPeerBean peer = null;
 		for (Object o : tx(() -> service.getAllItems(new ArrayList())))
-			if ("210".equals(((VoIPDialPeerBean) o).getTag())) peer = (VoIPDialPeerBean) o;
-		VoIPDialPeerBean listed = peer;
+			if (tag.equals(((VoIPDialPeerBean) o).getTag())) peer = (VoIPDialPeerBean) o;
+		return peer;
+	}
+
+	@Test
+	public void voipDialPeerDeleted() throws Exception {
+		VoIPDialPeerService service = new VoIPDialPeerService();
+		VoIPDialPeerBean listed = sipPeerCreated(service, "210", "21..", "10.20.20.21");
 		assertTrue(tx(() -> sal.persist(service.deleteItem(listed))));
 		String running = standIn.runningConfig();
 		assertTrue(running, !running.contains("dial-peer voice 210 voip"));
 		assertTrue(running, running.contains("dial-peer voice 100 voip"));
+	}
+
+	/**
+	 * A dial peer's destination pattern edited (the form sends its unset text fields as empty text): the peer keeps its
+	 * session target on the router.
+	 */
+	@Test
+	public void voipDialPeerPatternEdited() throws Exception {
+		VoIPDialPeerService service = new VoIPDialPeerService();
+		VoIPDialPeerBean peer = sipPeerCreated(service, "220", "22..", "10.20.20.22");
+		peer.setDescription("");
+		peer.setIncomingCalledNumber("");
+		peer.setAnswerAddress("");
+		peer.setDestinationNumber("23..");
+		assertTrue(tx(() -> sal.persist(service.updateItem(peer))));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.matches("(?s).*\ndial-peer voice 220 voip\n[^!]* destination-pattern 23\\.\\.\n.*"));
+		assertTrue(running, running.matches("(?s).*\ndial-peer voice 220 voip\n[^!]* session target ipv4:10.20.20.22\n.*"));
 	}
 
 	/** A telepresence site: a VoIP dial peer to its CUBE with the transparent codec, plus the generic incoming peer. */
@@ -434,7 +457,10 @@ public class DialPlanTrunksServiceTest {
 		return tx(() -> new TrunksUIService().getAllItems(new ArrayList(Arrays.asList(kind))));
 	}
 
-	/** The T1 controller of the VWIC in 0/1 set up for an ISDN PRI: SF framing, AMI line code, line clock and time slots 1-24. */
+	/**
+	 * The T1 controller of the VWIC in 0/1 set up for an ISDN PRI: SF framing, AMI line code, line clock, time slots 1-24
+	 * and the NI-2 switch type, which its D channel interface Serial0/1/0:23 takes.
+	 */
 	@Test
 	public void t1ControllerConfiguredForPri() throws Exception {
 		TrunksUIBean trunk = null;
@@ -449,6 +475,7 @@ public class DialPlanTrunksServiceTest {
 		t1.getDetailConfig().setFraming("sf");
 		t1.getDetailConfig().setLineCode("ami");
 		t1.getDetailConfig().setClockSource("line");
+		t1.getDetailConfig().setSwitchType("primary-ni");
 		T1E1TimeSlotsBean slots = (T1E1TimeSlotsBean) t1.getTimeSlots().get(0);
 		slots.setFromTimeSlot("1");
 		slots.setToTimeSlot("24");
@@ -457,6 +484,7 @@ public class DialPlanTrunksServiceTest {
 		String running = standIn.runningConfig().replace("\r", "");
 		assertTrue(running, running.matches("(?s).*\ncontroller T1 0/1/0\n[^!]* framing sf\n.*") && running.matches("(?s).*\ncontroller T1 0/1/0\n[^!]* linecode ami\n.*"));
 		assertTrue(running, running.matches("(?s).*\ncontroller T1 0/1/0\n[^!]* pri-group timeslots 1-24\n.*"));
+		assertTrue(running, running.matches("(?s).*\ninterface Serial0/1/0:23\n[^!]* isdn switch-type primary-ni\n.*"));
 	}
 
 	/** The FXS port 0/2/0 set to ground start with a 15 s interdigit timeout. */

@@ -29,6 +29,12 @@ import com.cisco.cp.engine.voice.datamodel.NightService;
 import com.cisco.cp.engine.voice.datamodel.NightServiceAnnualSchedule;
 import com.cisco.cp.gui.voice.view.beans.NightServiceAnnualScheduleBean;
 import com.cisco.cp.gui.voice.view.beans.NightServiceDailyBean;
+import com.cisco.cp.gui.voice.view.beans.WeeklyScheduleUIBean;
+import com.cisco.cp.gui.voice.view.beans.BACDReportBean;
+import com.cisco.cp.engine.voice.dao.CMEasSRSTReader;
+import com.cisco.cp.engine.voice.datamodel.CMESRST;
+import com.cisco.cp.gui.voice.view.beans.CMEasSRSTUIBean;
+import com.cisco.cp.gui.voice.view.beans.TelephonySystemSummaryBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 import com.cisco.cp.engine.voice.dao.BACDPromptAndScriptUtil;
 import com.cisco.cp.gui.voice.view.beans.BACDBean;
@@ -298,6 +304,56 @@ public class VoiceCallFeaturesServiceTest {
 		assertEquals("19:0", read.get(1).getStartTime());
 		assertEquals(Integer.valueOf(11), ((NightServiceAnnualSchedule) read.get(3)).getMonth());
 		assertEquals(Integer.valueOf(25), ((NightServiceAnnualSchedule) read.get(3)).getDate());
+	}
+
+	/**
+	 * Night service on Mondays from 8 pm to 6 am: the weekly schedule is saved in one pass of the
+	 * rules and reaches telephony-service as that day's night service (from 8 pm).
+	 */
+	@Test(timeout = 300000)
+	public void nightServiceWeeklyScheduleWritten() throws Exception {
+		WeeklyScheduleUIBean monday = new WeeklyScheduleUIBean();
+		monday.setDay("monday");
+		monday.setStartTime("8:00");
+		monday.setStopTime("6:00");
+		WeeklyScheduleUIBean week = new WeeklyScheduleUIBean();
+		week.setWeeklySchedules(new ArrayList<WeeklyScheduleUIBean>(Arrays.asList(monday)));
+		DiscoveredStandIn.tx(() -> new NightServiceWeeklyScheduleService().createItem(week));
+		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains(" night-service day mon 20:00 "));
+	}
+
+	/**
+	 * CME as SRST, with the router's own telephony settings: auto-provisioning of all phones reaches
+	 * telephony-service and is read back from it.
+	 */
+	@Test
+	public void cmeAsSrstAutoProvisioningAll() throws Exception {
+		CMEasSRSTUIService service = new CMEasSRSTUIService();
+		CMEasSRSTUIBean bean = service.getCMESRSTBean();
+		Map<String, Object> id = new HashMap<String, Object>();
+		id.put("oid", 0);
+		bean.setTelephonySettings(((TelephonySystemSummaryBean) new TelephonySystemSummaryService().getItem(id)).getTelephonySystemBean());
+		bean.setSrstMode("ALL");
+		bean.setSrstDescription("");
+		service.createCMESRSTBean(bean);
+		String running = standIn.runningConfig();
+		assertTrue(running, running.contains(" srst mode auto-provision all"));
+		Command[] read = DiscoveredStandIn.tx(() -> new CMEasSRSTReader().getManagedResources(new DeviceConfig(UIUtils.getDevice(), running)));
+		assertEquals(3, ((CMESRST) read[0].getManagedResource()).getSrstMode());
+	}
+
+	/** B-ACD agent reports: every 24 hours to a report URL, as the reports screen saves them. */
+	@Test
+	public void bacdAgentReportConfigured() throws Exception {
+		BACDService service = new BACDService();
+		BACDReportBean bean = service.getBACDReportBean();
+		bean.setEnablePeriodicReport(true);
+		bean.setPeriodicReportURL("http://reports.lab/bacd/");
+		bean.setInterval("24");
+		service.updateBACDReport(bean);
+		String running = standIn.runningConfig();
+		assertTrue(running, running.contains(" hunt-group report url prefix http://reports.lab/bacd/"));
+		assertTrue(running, running.contains(" hunt-group report every 24 hours"));
 	}
 
 	/**
