@@ -710,8 +710,12 @@ public class Device {
 	}
 
 	List<File> flashFiles() {
+		return flashFiles(flashDir);
+	}
+
+	List<File> flashFiles(Path folder) {
 		List<File> l = new ArrayList<>();
-		File[] fs = flashDir.toFile().listFiles();
+		File[] fs = folder.toFile().listFiles();
 		if (fs != null) {
 			for (File f : fs) l.add(f);
 		}
@@ -745,9 +749,14 @@ public class Device {
 	}
 
 	String dir() {
-		StringBuilder sb = new StringBuilder("Directory of " + flashName() + ":/\r\n\r\n");
+		return dir(flashDir);
+	}
+
+	/** "dir flash:[/folder]": the folder's files, then the size of flash. */
+	String dir(Path folder) {
+		StringBuilder sb = new StringBuilder("Directory of " + flashName() + ":/" + flashDir.relativize(folder).toString().replace('\\', '/') + "\r\n\r\n");
 		int i = 1;
-		for (File f : flashFiles()) {
+		for (File f : flashFiles(folder)) {
 			sb.append(String.format("%5d  %s  %10d  %s  %s\r\n", i++, f.isDirectory() ? "drw-" : "-rw-", f.length(), fileDate(f),
 					f.getName()));
 		}

@@ -212,6 +212,7 @@ public class Shell {
 		}
 		if (line.matches("(?i)sh(o(w)?)?( .*)?") || line.startsWith("sh ")) return show(line);
 		if (rest(line, "ping") != null && !rest(line, "ping").isEmpty()) return ping(rest(line, "ping"));
+		if ((r = rest(line, "traceroute")) != null && !r.isEmpty()) return traceroute(r);
 		if (!priv) return INVALID;
 		if ((r = rest(line, "configure replace")) != null) return replace(r.split(" "));
 		if (is(line, "configure terminal") || is(line, "configure")) {
@@ -239,7 +240,15 @@ public class Shell {
 		if (is(line, "reload")) return reload();
 		if (is(line, "dir") || is(line, "dir flash:") || is(line, "dir " + dev.flashName() + ":")) return dev.dir();
 		if (is(line, "dir /recursive all-filesystems")) return dev.dirRecursive();
+		if ((r = rest(line, "dir")) != null && flashPath(r.replace("/all ", ""), "") != null) return dir(flashPath(r.replace("/all ", ""), ""));
+		if ((r = rest(line, "mkdir")) != null && flashPath(r, null) != null) return mkdir(flashPath(r, null));
+		if ((r = rest(line, "rename")) != null && r.split(" ").length == 2) return rename(r.split(" "));
+		if ((r = rest(line, "copy")) != null && r.split(" ").length == 2 && flashPath(r.split(" ")[0], null) != null) return copyFromFlash(r.split(" "));
+		if ((r = rest(line, "copy")) != null && r.matches("(?i)ftp://\\S+ (system:|nvram:)?(running|startup)-config")) return copyConfig(r.split(" "));
 		if ((r = rest(line, "copy")) != null) return copy(r.split(" "));
+		if ((r = rest(line, "format")) != null && dev.flashDir.equals(flashPath(r, ""))) return format(r, false);
+		if ((r = rest(line, "erase")) != null && dev.flashDir.equals(flashPath(r, ""))) return format(r, true);
+		if ((r = rest(line, "squeeze")) != null && dev.flashDir.equals(flashPath(r, ""))) return squeeze(r);
 		if ((r = rest(line, "archive tar")) != null && r.matches("(?i)/xtract \\S+ \\S+")) return archiveExtract(r.split(" ")[1], r.split(" ")[2]);
 		if ((r = rest(line, "delete")) != null) return delete(r);
 		if ((r = rest(line, "service-module")) != null) return serviceModule(r);
@@ -747,6 +756,7 @@ public class Shell {
 			return dev.showOerMaster(is(r, "border detail"), is(r, "statistics"));
 		}
 		if (is(cmd, "show flash:") || is(cmd, "show flash") || is(cmd, "show " + dev.flashName() + ":")) return dev.showFlash();
+		if ((r = rest(cmd, "show file information")) != null && flashPath(r, null) != null) return fileInformation(r, flashPath(r, null));
 		if (is(cmd, "show crypto key mypubkey rsa")) return String.join("", dev.rsaKeys.values());
 		if (is(cmd, "show time-range")) return dev.showTimeRange();
 		if (dev.flag("host.users")) {
@@ -1114,6 +1124,7 @@ public class Shell {
 		String src = u.group(5), base = src.substring(src.lastIndexOf('/') + 1);
 		Path dest = flashPath(a[1], base);
 		if (dest == null) return INVALID;
+		if (Files.isDirectory(dest)) dest = dest.resolve(base); // into a folder under the file's name
 		String answer = ask("Destination filename [" + dev.flashDir.relativize(dest) + "]? ");
 		if (!answer.isEmpty()) dest = dev.flashDir.resolve(answer);
 		if (Files.exists(dest) && !confirmed(ask("%Warning:There is a file already existing with this name \r\n"
@@ -1281,6 +1292,212 @@ public class Shell {
 			s.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
 		}
 		return "";
+	}
+
+	/** Name of a flash path as the router prints it, e.g. flash0:/sub/a.txt. */
+	String shown(Path p) {
+		return dev.flashName() + ":/" + dev.flashDir.relativize(p).toString().replace('\\', '/');
+	}
+
+	/** "dir flash:/folder" (or "dir /all ..."): the folder's listing. */
+	String dir(Path folder) {
+		if (!Files.isDirectory(folder)) return "%Error opening " + shown(folder) + " (No such file or directory)\r\n";
+		return dev.dir(folder);
+	}
+
+	/** "mkdir flash:/name": asks for the name, then makes the folder. */
+	String mkdir(Path p) throws IOException {
+		String a = ask("Create directory filename [" + dev.flashDir.relativize(p) + "]? ");
+		if (!a.isEmpty()) p = dev.flashDir.resolve(a);
+		if (Files.exists(p)) return "%Error Creating dir " + shown(p) + " (File exists)\r\n";
+		if (!Files.isDirectory(p.getParent())) return "%Error Creating dir " + shown(p) + " (No such file or directory)\r\n";
+		Files.createDirectory(p);
+		return "Created dir " + shown(p) + "\r\n";
+	}
+
+	/** "rename flash:/a flash:/b": asks for the destination name, then renames (or moves) the file or folder. */
+	String rename(String[] a) throws IOException {
+		Path src = flashPath(a[0], null), dest = flashPath(a[1], null);
+		if (src == null || dest == null) return INVALID;
+		String answer = ask("Destination filename [" + dev.flashDir.relativize(dest) + "]? ");
+		if (!answer.isEmpty()) dest = dev.flashDir.resolve(answer);
+		if (!Files.exists(src)) return "%Error renaming " + shown(src) + " (No such file or directory)\r\n";
+		if (Files.exists(dest)) return "%Error renaming " + shown(src) + " (File exists)\r\n";
+		Files.move(src, dest);
+		return "";
+	}
+
+	/**
+	 * "copy flash:/file DEST": DEST a flash file or folder (the file keeps its name in a folder), or
+	 * ftp://user:password@host/name (the file is stored on that FTP server). Other servers are not reached.
+	 */
+	String copyFromFlash(String[] a) throws IOException {
+		Path src = flashPath(a[0], null), dest = flashPath(a[1], "");
+		if (!Files.isRegularFile(src)) return "%Error opening " + a[0] + " (No such file or directory)\r\n";
+		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(a[1]);
+		if (dest == null && !u.matches()) return "%Error opening " + a[1] + " (Timed out)\r\n";
+		long size = Files.size(src);
+		if (dest == null) {
+			ask("Address or name of remote host [" + u.group(3) + "]? ");
+			String name = ask("Destination filename [" + u.group(5) + "]? ");
+			FTPClient ftp = new FTPClient();
+			try (java.io.InputStream in = Files.newInputStream(src)) {
+				ftp.setConnectTimeout(10000);
+				ftp.connect(u.group(3), u.group(4) == null ? 21 : Integer.parseInt(u.group(4)));
+				if (!ftp.login(u.group(1) == null ? "anonymous" : u.group(1), u.group(2) == null ? "" : u.group(2))) {
+					return "%Error opening " + a[1].replaceAll("//[^@/]*@", "//") + " (Permission denied)\r\n";
+				}
+				ftp.setFileType(FTP.BINARY_FILE_TYPE);
+				ftp.enterLocalPassiveMode();
+				if (!ftp.storeFile(name.isEmpty() ? u.group(5) : name, in)) return "%Error writing " + a[1].replaceAll("//[^@/]*@", "//") + " (Permission denied)\r\n";
+			} catch (IOException e) {
+				return "%Error opening " + a[1].replaceAll("//[^@/]*@", "//") + " (" + e.getMessage() + ")\r\n";
+			} finally {
+				if (ftp.isConnected()) ftp.disconnect();
+			}
+			return "Writing " + u.group(5) + " !\r\n" + size + " bytes copied in 0.100 secs (" + size * 10 + " bytes/sec)\r\n";
+		}
+		if (Files.isDirectory(dest)) dest = dest.resolve(src.getFileName());
+		String answer = ask("Destination filename [" + dev.flashDir.relativize(dest) + "]? ");
+		if (!answer.isEmpty()) dest = dev.flashDir.resolve(answer);
+		if (Files.exists(dest) && !confirmed(ask("%Warning:There is a file already existing with this name \r\n"
+				+ "Do you want to over write? [confirm]"))) {
+			return "";
+		}
+		if (!Files.isDirectory(dest.getParent())) return "%Error opening " + shown(dest) + " (No such file or directory)\r\n";
+		Files.copy(src, dest, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		return "Copy in progress...C\r\n" + size + " bytes copied in 0.100 secs (" + size * 10 + " bytes/sec)\r\n";
+	}
+
+	/**
+	 * "copy ftp://... running-config|startup-config": the file fetched from the FTP server is merged
+	 * into the running config line by line (as configure terminal would) or becomes the startup config.
+	 */
+	String copyConfig(String[] a) throws IOException {
+		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(a[0]);
+		u.matches();
+		boolean running = a[1].toLowerCase(Locale.ROOT).contains("running");
+		ask("Destination filename [" + (running ? "running-config" : "startup-config") + "]? ");
+		term.write("Accessing " + a[0].replaceAll("//[^@/]*@", "//") + "...\r\n");
+		java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+		String error = ftpGet(u, file);
+		if (error != null) return "%Error opening " + a[0].replaceAll("//[^@/]*@", "//") + " (" + error + ")\r\n";
+		term.write("Loading " + u.group(5) + " !\r\n[OK - " + file.size() + "/4096 bytes]\r\n");
+		String text = file.toString("ISO-8859-1");
+		if (!running) {
+			dev.startup = text;
+			return "[OK]\r\n";
+		}
+		ctx.add(dev.running);
+		modes.add("config");
+		for (String l : text.split("\r?\n")) {
+			String line = Device.norm(l);
+			if (!line.isEmpty() && !line.startsWith("!") && !ctx.isEmpty()) config(line);
+		}
+		ctx.clear();
+		modes.clear();
+		return "\r\n" + file.size() + " bytes copied in 0.100 secs (" + file.size() * 10 + " bytes/sec)\r\n";
+	}
+
+	/** "format flash:" (two confirmations) or "erase flash:" (one): every file and folder of flash is removed. */
+	String format(String fs, boolean erase) throws IOException {
+		String name = dev.flashName() + ":";
+		if (erase ? !confirmed(ask("Erasing the " + name + " filesystem will remove all files! Continue? [confirm]"))
+				: !confirmed(ask("Format operation may take a while. Continue? [confirm]"))
+						|| !confirmed(ask("Format operation will destroy all data in \"" + name + "\".  Continue? [confirm]"))) {
+			return "";
+		}
+		try (Stream<Path> s = Files.walk(dev.flashDir)) {
+			s.filter(p -> !p.equals(dev.flashDir)).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		}
+		return erase ? "Erasing device... eeeeeeeeee ...erased\r\nErase of " + name + " complete\r\n" : "Format of " + name + " complete\r\n";
+	}
+
+	/** "squeeze flash:": deleted files take no space here, so there is nothing left to reclaim. */
+	String squeeze(String fs) throws IOException {
+		if (!confirmed(ask("Squeeze operation may take a while. Continue? [confirm]"))) return "";
+		return "Squeeze of " + dev.flashName() + ": complete\r\n";
+	}
+
+	/** "show file information flash:/file": an ELF file is an image, any other a data file. */
+	String fileInformation(String arg, Path p) {
+		byte[] head = new byte[4];
+		try (java.io.InputStream in = Files.newInputStream(p)) {
+			in.read(head);
+		} catch (IOException e) {
+			return "%Error opening " + arg + " (No such file or directory)\r\n";
+		}
+		boolean elf = head[0] == 0x7f && head[1] == 'E' && head[2] == 'L' && head[3] == 'F';
+		long size = p.toFile().length();
+		return shown(p) + ":\r\n  type is " + (elf ? "image (elf) []\r\n  file size is " + size + " bytes, run size is "
+				+ size + " bytes\r\n  Runnable image, entry point 0x80008000, run from ram\r\n" : "ascii text\r\n");
+	}
+
+	/**
+	 * "traceroute HOST": the address as its one hop when reachable (as ping decides), else 30 hops
+	 * without an answer. On a switch, "traceroute mac [interface IF] SRC [interface IF] DST [vlan N]" and
+	 * "traceroute mac ip SRC-IP DST-IP" (the addresses through the profile's mac.arp): the ports of both
+	 * addresses in the MAC address table.
+	 */
+	String traceroute(String args) {
+		String[] w = args.split(" ");
+		if (is(w[0], "mac")) return dev.isSwitch() && w.length > 2 ? traceMac(w) : INVALID;
+		InetAddress to;
+		try {
+			to = InetAddress.getByName(w[0]);
+		} catch (IOException e) {
+			return "% Unrecognized host or address, or protocol not running.\r\n";
+		}
+		StringBuilder sb = new StringBuilder("Type escape sequence to abort.\r\nTracing the route to " + to.getHostAddress() + "\r\n"
+				+ "VRF info: (vrf in name/id, vrf out name/id)\r\n");
+		boolean up;
+		try {
+			up = to.isReachable(2000);
+		} catch (IOException e) {
+			up = false;
+		}
+		if (up) return sb.append("  1 ").append(to.getHostAddress()).append(" 0 msec 0 msec 0 msec\r\n").toString();
+		for (int i = 1; i <= 30; i++) sb.append(String.format("%3d  *  *  * \r\n", i));
+		return sb.toString();
+	}
+
+	String traceMac(String[] w) {
+		List<String> macs = new ArrayList<>();
+		String vlan = null;
+		boolean ip = is(w[1], "ip");
+		for (int i = ip ? 2 : 1; i < w.length; i++) {
+			if (is(w[i], "interface")) i++;
+			else if (is(w[i], "vlan") && i + 1 < w.length) vlan = w[++i];
+			else macs.add(w[i]);
+		}
+		if (macs.size() != 2) return INVALID;
+		StringBuilder sb = new StringBuilder();
+		if (ip) {
+			sb.append("Translating IP to mac ..... \r\n");
+			for (int k = 0; k < 2; k++) {
+				String mac = null;
+				for (String e : dev.prop("mac.arp", "").split(",")) {
+					if (e.trim().split(" ")[0].equals(macs.get(k))) mac = e.trim().split(" ")[1];
+				}
+				if (mac == null) return sb + "Error: ARP entry not found for " + macs.get(k) + ".\r\nLayer2 trace aborted.\r\n";
+				sb.append(macs.get(k)).append(" => ").append(mac).append("\r\n");
+				macs.set(k, mac);
+			}
+		}
+		String[][] rows = new String[2][];
+		for (String m : dev.dynamicMacs) {
+			String[] r = m.split(" ");
+			for (int k = 0; k < 2; k++) {
+				if (r[1].equalsIgnoreCase(macs.get(k)) && (vlan == null || vlan.equals(r[0]))) rows[k] = r;
+			}
+		}
+		if (rows[0] == null) return sb + "Error: Source Mac address not found.\r\nLayer2 trace aborted.\r\n";
+		if (rows[1] == null) return sb + "Error: Destination Mac address not found.\r\nLayer2 trace aborted.\r\n";
+		if (!rows[0][0].equals(rows[1][0])) return sb + "Error: Source and destination macs are on different vlans.\r\nLayer2 trace aborted.\r\n";
+		String host = dev.hostname();
+		return sb.append("Source ").append(macs.get(0)).append(" found on ").append(host).append("\r\n").append(host).append(" : ")
+				.append(rows[0][2]).append(" => ").append(rows[1][2]).append("\r\nDestination ").append(macs.get(1)).append(" found on ")
+				.append(host).append("\r\nLayer 2 trace completed\r\n").toString();
 	}
 
 	String ping(String host) {

@@ -1,5 +1,8 @@
 package com.cisco.cp.gui.common.model.service;
 
+import com.cisco.cp.gui.voice.model.service.FlashManagementUploadService;
+import com.cisco.cp.gui.voice.model.service.FlashManagementUtil;
+import com.cisco.cp.gui.voice.model.service.SoftwareUpgradeUploadService;
 import com.cisco.cp.logger.CPLogger;
 
 import java.io.File;
@@ -33,9 +36,13 @@ public class FileServiceServlet extends HttpServlet {
 		}
 		try {
 			if (ServletFileUpload.isMultipartContent(request)) {
-				// The services write their reports beside the upload, so the factory names its directory.
+				// The services write their reports beside the upload, so the factory names its directory;
+				// the flash manager reads the uploads of its two services from its flash folder.
+				File folder = new File(service instanceof FlashManagementUploadService || service instanceof SoftwareUpgradeUploadService
+						? FlashManagementUtil.getFilePath("") : System.getProperty("java.io.tmpdir"));
+				folder.mkdirs();
 				service.importFile(new ServletFileUpload(new DiskFileItemFactory(DiskFileItemFactory.DEFAULT_SIZE_THRESHOLD,
-						new File(System.getProperty("java.io.tmpdir")))), request, response);
+						folder)), request, response);
 			} else {
 				service.exportFile(request, response);
 			}

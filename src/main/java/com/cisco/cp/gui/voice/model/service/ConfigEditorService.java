@@ -235,10 +235,7 @@ public class ConfigEditorService {
 					 
 				}	
 				
-				String consoleOutputStr = null;
-				if (consoleOutput){
-					consoleOutputStr = pushIOSConfig(device, iosConfig, overrideStartupConfig, true);
-				}
+				String consoleOutputStr = pushIOSConfig(device, iosConfig, overrideStartupConfig, consoleOutput);
 				isIOSConfigApplied = true;
 				
 				if(consoleOutputStr !=null && !(consoleOutputStr.isEmpty())){

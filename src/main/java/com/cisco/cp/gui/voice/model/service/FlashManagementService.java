@@ -380,7 +380,7 @@ public class FlashManagementService implements UIServiceInterfaceEx
         CPNetworkEntity dev = UIUtils.getDevice();
         
         // Take the flash directory with imagename
-        String dirWithImageName = imageDirWithFlashForDwLoad.split("flash:")[1];
+        String dirWithImageName = imageDirWithFlashForDwLoad.split(":")[1];
         if(dirWithImageName.indexOf("/") == -1)
         {
             dirWithImageName = "/" + dirWithImageName;
@@ -584,11 +584,10 @@ public class FlashManagementService implements UIServiceInterfaceEx
         CPResourceManager rsrcMgr = CPResourceManager.getInstance();
         // Get the root directory
         String path = rsrcMgr.getCPEngineResourceRootDir();
-        // The path uses backslash separators and lies two levels above the engine resource root.
-        // For a root R and selected device D it is "R\..\..\backUpIosImages_D\", with a trailing
-        // separator.
-        return path + "\\..\\..\\backUpIosImages_" +
-                UIUtils.getSelectedDevice() + "\\";
+        // The path lies two levels above the engine resource root. For a root R and selected
+        // device D it is "R/../../backUpIosImages_D/", with a trailing separator.
+        return path + File.separator + ".." + File.separator + ".." + File.separator + "backUpIosImages_" +
+                UIUtils.getSelectedDevice() + File.separator;
     }
     
     /**

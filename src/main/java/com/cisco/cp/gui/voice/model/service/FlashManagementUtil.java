@@ -706,9 +706,8 @@ public class FlashManagementUtil {
 
     // Path of a file in the flash resource folder
     public static String getFilePath(String fileName) {
-        // Backslash separators build a Windows-style path. For example, a root C:\a\b\c gives
-        // C:\a\flash\name.
-        String filePath = getResourcePath() + "\\flash\\" + fileName;
+        // For example, a root /a/b/c gives /a/flash/name.
+        String filePath = getResourcePath() + File.separator + "flash" + File.separator + fileName;
         return filePath;
     }
 

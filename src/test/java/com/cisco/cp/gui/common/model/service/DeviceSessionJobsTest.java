@@ -21,15 +21,27 @@ import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.common.view.beans.CallHomeUIBean;
 import com.cisco.cp.gui.common.view.beans.PingAndTraceBean;
 import com.cisco.cp.gui.common.view.beans.RollbackInfoBean;
+import com.cisco.cp.gui.voice.model.service.ConfigEditorService;
+import com.cisco.cp.gui.voice.model.service.FlashManagementService;
+import com.cisco.cp.gui.voice.model.service.FlashManagementUploadService;
+import com.cisco.cp.gui.voice.model.service.FlashManagementUtil;
+import com.cisco.cp.gui.voice.view.beans.FlashEntryBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+
+import javax.servlet.ServletInputStream;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,7 +61,7 @@ public class DeviceSessionJobsTest {
 	public static void setUp() throws Exception {
 		standIn = new DiscoveredStandIn("c2911");
 		// the stand-in's flash folder outlives a run: no files of an earlier one
-		for (String name : new String[] { "job-upload.cfg", "CCP_backup" }) {
+		for (String name : new String[] { "job-upload.cfg", "CCP_backup", "job-pc.txt" }) {
 			Files.deleteIfExists(new File(System.getProperty("basedir"), "target/stub-flash/" + name).toPath());
 		}
 		int state = standIn.discover();
@@ -206,5 +218,110 @@ public class DeviceSessionJobsTest {
 		assertTrue(standIn.runningConfig().contains("snmp-server location AfterBackup"));
 		service.restore(rb);
 		assertFalse(standIn.runningConfig(), standIn.runningConfig().contains("snmp-server location AfterBackup"));
+	}
+
+	private static final File FLASH = new File(System.getProperty("basedir"), "target/stub-flash");
+
+	/** C2: a file posted to the file servlet for the service as the client uploads it; staged where the flash manager reads it. */
+	private static void upload(Class<?> service, String name, byte[] content) throws Exception {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(("--b0\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"" + name + "\"\r\n\r\n").getBytes());
+		body.write(content);
+		body.write("\r\n--b0--\r\n".getBytes());
+		ByteArrayInputStream in = new ByteArrayInputStream(body.toByteArray());
+		Object[] answers = { "getMethod", "POST", "getContentType", "multipart/form-data; boundary=b0", "getContentLength", body.size(),
+				"getParameter", service.getName(), "getInputStream", new ServletInputStream() {
+					public int read() {
+						return in.read();
+					}
+				} };
+		ClassLoader loader = DeviceSessionJobsTest.class.getClassLoader();
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(loader, new Class[] { HttpServletRequest.class },
+				(proxy, method, args) -> Arrays.asList(answers).contains(method.getName())
+						? answers[Arrays.asList(answers).indexOf(method.getName()) + 1] : null);
+		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(loader, new Class[] { HttpServletResponse.class },
+				(proxy, method, args) -> method.getName().equals("isCommitted") ? Boolean.FALSE : null);
+		new FileServiceServlet().service(request, response);
+		assertTrue(new File(FlashManagementUtil.getFilePath(name)).isFile());
+	}
+
+	/**
+	 * VF: the flash file manager as the client drives it: a folder made, a file uploaded from the PC,
+	 * copied into the folder and the copy renamed, the file moved there, the folder deleted.
+	 */
+	@Test
+	public void flashFileManager() throws Exception {
+		FlashManagementService service = new FlashManagementService();
+		FlashEntryBean flash = null;
+		for (Object o : service.getAllItems(null)) {
+			if (((FlashEntryBean) o).getPath().equals("flash0:")) flash = (FlashEntryBean) o;
+		}
+		assertFalse("DOS file system taken as LEFS", flash.isLEFS());
+		String dirName = "jobdir" + System.currentTimeMillis();
+		FlashEntryBean dir = service.createFolder("flash0:", dirName);
+		assertTrue(new File(FLASH, dirName).isDirectory());
+		upload(FlashManagementUploadService.class, "job-pc.txt", "from the PC\n".getBytes());
+		FlashEntryBean file = service.upload("job-pc.txt", "flash0:", false, false, false);
+		assertEquals("from the PC\n", new String(Files.readAllBytes(new File(FLASH, "job-pc.txt").toPath())));
+
+		FlashEntryBean copy = service.paste(new ArrayList<FlashEntryBean>(Arrays.asList(file)), dir, false).get(0);
+		service.rename(copy, dir.getPath(), "job-renamed.txt");
+		service.move(new ArrayList<FlashEntryBean>(Arrays.asList(file)), dir, false);
+		assertEquals(Arrays.asList("job-pc.txt", "job-renamed.txt"), Arrays.asList(new File(FLASH, dirName).list()).stream().sorted().toList());
+		assertFalse(new File(FLASH, "job-pc.txt").exists());
+
+		service.deleteList(new ArrayList<FlashEntryBean>(Arrays.asList(dir)), false);
+		assertFalse(new File(FLASH, dirName).exists());
+	}
+
+	/** VF: flash formatted from the file manager is left empty. */
+	@Test
+	public void flashFormatted() throws Exception {
+		FlashManagementService service = new FlashManagementService();
+		service.getAllItems(null);
+		service.format("flash0:", false);
+		assertEquals(0, FLASH.list().length);
+	}
+
+	/**
+	 * VF: an IOS image uploaded from the PC is checked, copied to flash, made the boot image and
+	 * downloaded back to the PC as the running image.
+	 */
+	@Test
+	public void iosImageUploadBootAndDownload() throws Exception {
+		String name = "c2900-universalk9-mz.SPA.152-4.M3.bin";
+		byte[] image = "\u007fELF\nCW_BEGIN$CW_FAMILY$C2900$CW_END$\n".getBytes("ISO-8859-1");
+		upload(FlashManagementUploadService.class, name, image);
+		FlashManagementService service = new FlashManagementService();
+		assertTrue(service.isUploadingIosImage(name));
+		// the client asks to overwrite a file its flash listing holds
+		service.uploadIosImage(name, "flash0:", new File(FLASH, name).exists(), false, false, "");
+		assertTrue(service.isIosImage("flash0:/" + name));
+		service.setBootFile("flash0:/" + name);
+		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains("boot system flash0:/" + name));
+
+		assertEquals(name, service.getIosImageName());
+		File dwld = new File(System.getProperty("basedir"), "backUpIosImages_" + DiscoveredStandIn.IP + "/" + name);
+		service.downloadIosImageFromFlash(name);
+		assertTrue(Arrays.equals(image, Files.readAllBytes(dwld.toPath())));
+	}
+
+	/** VF: a config edited in the config editor, pushed without console output, is merged into the running config. */
+	@Test
+	public void configEditorPush() throws Exception {
+		ConfigEditorService service = new ConfigEditorService();
+		service.saveConfig("<device><module name=\"Device\">snmp-server location EditorPushed\n</module></device>");
+		String message = service.pushConfigToDevice(DiscoveredStandIn.IP, false, false, false);
+		assertTrue(message + standIn.runningConfig(), standIn.runningConfig().contains("snmp-server location EditorPushed"));
+	}
+
+	/** D8: a traceroute from the router to a reachable address: the address is its one hop. */
+	@Test
+	public void tracerouteFromRouter() throws Exception {
+		PingAndTraceBean bean = new PingAndTraceBean();
+		bean.setType("Layer3");
+		bean.setDestIP("127.0.0.1");
+		String output = new PingandTraceService().outputItem(bean);
+		assertTrue(output, output.contains("  1 127.0.0.1 "));
 	}
 }

@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.switching.util.DeviceTypeUtil;
 import com.cisco.cp.frwk.common.salcmd.AbstractCommand;
+import com.cisco.cp.gui.common.model.service.PingandTraceService;
 import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.gui.common.view.beans.PingAndTraceBean;
 import com.cisco.cp.gui.switching.view.beans.AgingBean;
 import com.cisco.cp.gui.switching.view.beans.BackboneFastBean;
 import com.cisco.cp.gui.switching.view.beans.BpduGuardBean;
@@ -592,5 +594,16 @@ public class SwitchingJobsTest {
 		sal.stopTransaction();
 		String b = block("policy-map out-q");
 		assertTrue(b, b.contains(" class critical\n  bandwidth percent 20\n"));
+	}
+
+	/** D8: a layer 2 traceroute on the switch between two addresses of its ARP table: the ports of their MACs. */
+	@Test
+	public void layer2Traceroute() throws Exception {
+		PingAndTraceBean bean = new PingAndTraceBean();
+		bean.setType("Layer2");
+		bean.setSourceIp("10.40.10.11");
+		bean.setDestIP("10.40.10.13");
+		String output = new PingandTraceService().outputItem(bean);
+		assertTrue(output, output.contains("Fa0/1 => Fa0/3") && output.contains("Layer 2 trace completed"));
 	}
 }
