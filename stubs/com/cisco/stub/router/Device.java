@@ -102,6 +102,7 @@ public class Device {
 			"default-router", "snmp-server location", "snmp-server contact", "ip nat", "crypto map", "switchport voice vlan",
 			"power inline", "spanning-tree mode", "gateway address", "vtp mode", "vtp domain", "system mtu jumbo", "system mtu routing", "system mtu", "label", "username * phonenumber", "username * phonenumbere164", "username * fullname *", "username *", "mailboxsize", "messagesize", "expiration time", "snmp-server community *",
 			"crypto ipsec security-association lifetime seconds", "crypto ipsec security-association lifetime kilobytes",
+			"spanning-tree vlan * priority",
 			"alarm facility temperature * high", "alarm facility temperature * low", "alarm contact * description",
 			"alarm contact * severity", "alarm contact * trigger", "scada modbus tcp server port", "scada modbus tcp server connections",
 			"rep segment", "rep stcn segment", "rep stcn interface", "rep admin vlan", "port-type", "primary-interface",

@@ -11,9 +11,11 @@ import com.cisco.cp.engine.exception.DataAccessException;
 import com.cisco.cp.engine.exception.DatabaseException;
 import com.cisco.cp.engine.exception.ExceptionHandlerUtil;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.engine.switching.dao.SwitchingModuleReader;
 import com.cisco.cp.engine.switching.stp.datamodel.CurrentRoots;
 import com.cisco.cp.engine.switching.vlan.datamodel.VLANSettings;
 import com.cisco.cp.engine.util.CPTransportUtil;
+import com.cisco.cp.frwk.ne.CPCommonModule;
 import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.logger.CPLogger;
 
@@ -66,6 +68,12 @@ public class CurrentRootsUpdater implements UpdateReader {
     		DeviceConfiglet showCurrentRootCmd = new CLIDeviceConfiglet(device, new String[] {SHOW_SPANNING_TREE_ROOT});
     		List<DeviceConfiglet> configlets = new ArrayList();
    	   
+    		 // Modules are queried through their switching-module session, as HealthUpdater does.
+    		 if (device instanceof CPCommonModule) {
+    			 String response = SwitchingModuleReader.executeSwitchingModuleCommands((CPCommonModule)device, SHOW_SPANNING_TREE_ROOT, false);
+    			 if (response != null) processRootsSummary(roots, response, device);
+    			 return;
+    		 }
     		 // When the result or its received data is null, roots is left unchanged and no error
     		 // is raised.
     		 TransportResult transResult =  CPTransportUtil.pushExecConfigToDevice(device, showCurrentRootCmd);
@@ -131,8 +139,8 @@ public class CurrentRootsUpdater implements UpdateReader {
         	{
         		
         		line = allLines[i];
-        		// Unlike CurrentRootsReader, this parser does not skip lines containing "#".
-        		if (line == null || line.equals(""))
+        		// As in CurrentRootsReader, lines containing "#" (a module session's prompt) are skipped.
+        		if (line == null || line.equals("") || line.contains("#"))
         		{
         			//do nothing if the line is empty
         		}
@@ -265,6 +273,10 @@ public class CurrentRootsUpdater implements UpdateReader {
     {
     	String bridgeSummary =null;
     	
+    	if (device instanceof CPCommonModule) {
+    		bridgeSummary = SwitchingModuleReader.executeSwitchingModuleCommands((CPCommonModule)device, SHOW_SPANNING_TREE_BRIDGE, false);
+    		return bridgeSummary == null || bridgeSummary.equals("") ? new Hashtable() : processRootBridgeSummary(bridgeSummary);
+    	}
     	DeviceConfiglet showBridgeCmd = new CLIDeviceConfiglet(device, new String[] {SHOW_SPANNING_TREE_BRIDGE});
 	   	   
 		// The table comes back empty when there is no result, no received data or empty output.
@@ -310,7 +322,7 @@ public class CurrentRootsUpdater implements UpdateReader {
         {
         	
         	line = allLines[i];
-        	if (line == null || line.equals(""))
+        	if (line == null || line.equals("") || line.contains("#"))
         	{
         		//do nothing if the line is empty
         	}

@@ -354,6 +354,29 @@ public class SwitchModuleWicJobsTest {
 	}
 
 	@Test
+	public void currentRootsOfModuleRefreshed() throws Exception {
+		SwitchModuleBridgeParameterService bridge = new SwitchModuleBridgeParameterService();
+		BridgeParameterBean vlan10 = null;
+		for (Object o : items(bridge, null)) {
+			if ("10".equals(((BridgeParameterBean) o).getVlanID())) vlan10 = (BridgeParameterBean) o;
+		}
+		vlan10.setPriority("4096");
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		sal.startTransaction();
+		assertTrue(sal.persist(bridge.updateItem(vlan10)));
+		sal.stopTransaction();
+		DiscoveredStandIn.tx(() -> { new SwitchModuleCurrentRootsService().refreshTableForModule(); return null; });
+		CurrentRootsTableBean root10 = null;
+		for (Object o : items(new SwitchModuleCurrentRootsService(), null)) {
+			if ("10".equals(((CurrentRootsTableBean) o).getVlanId())) root10 = (CurrentRootsTableBean) o;
+		}
+		// the module's own tree: its VLAN 10 priority plus the VLAN number, this card the root
+		assertTrue(standIn.moduleRunningConfig(MODULE).contains("\r\nspanning-tree vlan 10 priority 4096\r\n"));
+		assertEquals("4106", root10.getPriority());
+		assertTrue(root10.isRootBridge());
+	}
+
+	@Test
 	public void qosReportOfModulePort() throws Exception {
 		assertEquals(8, new QosReportService().readCOSStatisticsForModule("Fa1/1").size());
 	}
