@@ -257,6 +257,7 @@ public class Shell {
 		if ((r = rest(line, "cellular")) != null && r.matches("(?i)\\S+ gsm sim (lock|unlock) \\S+")) return simLock(r.split(" "));
 		if ((r = rest(line, "cellular")) != null && r.matches("(?i)\\S+ gsm profile create \\d+ \\S+.*")) return gsmProfile(r.split(" "));
 		if ((r = rest(line, "cellular")) != null && r.matches("(?i)\\S+ gsm (sim (change-pin|unblock) \\S+ \\S+|mep unlock \\S+)")) return simCode(r.split(" "));
+		if ((r = rest(line, "cellular")) != null && r.matches("(?i)\\S+ cdma activate (manual( \\d+){3}( \\d+ \\d+)?|otasp \\d+|oma-dm (device-config|prl-update|ni-alert (allow|deny)))")) return cdmaActivate(r.split(" "));
 		if (dev.isSwitch() && is(line, "clear mac address-table dynamic")) {
 			dev.dynamicMacs.clear();
 			return "";
@@ -1398,6 +1399,54 @@ public class Shell {
 				: section + (section.endsWith("\r\n") ? "" : "\r\n") + entry;
 		dev.shows.put(key, show.substring(0, start) + updated.replaceAll("(\r\n)+$", "") + show.substring(end));
 		return "Profile " + id + " written to modem\r\n";
+	}
+
+	/**
+	 * "cellular X cdma activate manual MDN MSID [SID NID] MSL", "... otasp NUMBER" and "... oma-dm
+	 * device-config|prl-update|ni-alert allow|deny" (all but the deny after an "Are you sure?" [confirm])
+	 * on the CDMA modem of "show cellular X all": a manual activation with the modem's MSL (profile
+	 * setting msl.X) sets its MDN and MSID (and SID and NID); it, OTASP and an OMA-DM device
+	 * configuration activate the modem; an OMA-DM PRL update of an activated modem raises its PRL
+	 * version; ni-alert sets its NIA state. An OMA-DM session is recorded as the last session.
+	 */
+	String cdmaActivate(String[] w) throws IOException {
+		String key = "show cellular " + w[0] + " all", show = dev.shows.get(key), done;
+		if (show == null || !show.contains("(ESN) = ")) return INVALID;
+		Map<String, String> set = new java.util.LinkedHashMap<>();
+		boolean manual = is(w[3], "manual");
+		if (manual || is(w[3], "otasp")) {
+			if (manual && !w[w.length - 1].equals(dev.prop("msl." + w[0], null))) return "Modem Could not be activated\r\n";
+			if (manual) {
+				set.put("Phone Number (MDN)", w[4]);
+				set.put("Mobile Station Identifier (MSID)", w[5]);
+			}
+			if (w.length == 9) {
+				set.put("Current System Identifier (SID)", w[6]);
+				set.put("Current Network Identifier (NID)", w[7]);
+			}
+			set.put("Modem activated", "YES");
+			done = manual ? "Event: IOTA Start\r\nEvent: IOTA End, Result: SUCCESS\r\n" : "Over the air provisioning complete; Result:Success\r\n";
+		} else if (is(w[4], "ni-alert")) {
+			if (is(w[5], "allow") && !confirmed(ask("Are you sure?(y/n) [confirm]"))) return "";
+			set.put("NIA state", is(w[5], "allow") ? "Enabled" : "Disabled");
+			done = "OMA DM NI alert: Interactive response accepted\r\n";
+		} else {
+			if (!confirmed(ask("Are you sure?(y/n) [confirm]"))) return "";
+			boolean prl = is(w[4], "prl-update");
+			if (prl && !show.contains("Modem activated = YES")) return "OMA DM PRL Update Failed\r\n";
+			Matcher v = Pattern.compile("PRL\\) Version = (\\d+)").matcher(show);
+			if (prl && v.find()) set.put("Preferred Roaming List (PRL) Version", String.valueOf(Long.parseLong(v.group(1)) + 1));
+			set.put("Modem activated", "YES");
+			set.put("Last session type", prl ? "PRL Update" : "Device Configuration");
+			set.put("Last session result", "Success");
+			set.put("Last session updated", new java.util.Date().toString());
+			done = "Beginning OMA-DM " + (prl ? "PRL Update" : "Device Configuration") + " session\r\n";
+		}
+		for (Map.Entry<String, String> e : set.entrySet()) {
+			show = show.replaceFirst("(?m)^" + Pattern.quote(e.getKey()) + " = [^\r]*", Matcher.quoteReplacement(e.getKey() + " = " + e.getValue()));
+		}
+		dev.shows.put(key, show);
+		return done;
 	}
 
 	/**

@@ -8,6 +8,7 @@ import static com.cisco.cp.gui.voice.model.service.DialPlanTrunksServiceTest.sta
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.cp.engine.exception.BusinessLogicException;
+import com.cisco.cp.engine.routing.cellular.datamodel.CDMACellularModem;
 import com.cisco.cp.engine.routing.cellular.datamodel.DialerList;
 import com.cisco.cp.engine.routing.cellular.datamodel.GSMCellularModem;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
@@ -48,10 +49,11 @@ import org.xeustechnologies.jtar.TarEntry;
 import org.xeustechnologies.jtar.TarOutputStream;
 
 /**
- * Cellular WAN jobs on the discovered stand-in router (c2911 profile, HWIC-3G-GSM in slot 0/0/0): the
- * wizard's modem list, primary and backup WAN (chat-script, dialer-list, interface, modem line, routes,
- * IP SLA, track, ACL, route-map), GSM activation, connection test and flash space, the monitor, SIM
- * lock and the firmware upgrade step, through their gui services.
+ * Cellular WAN jobs on the discovered stand-in router (c2911cdma profile, HWIC-3G-GSM in slot 0/0/0,
+ * HWIC-3G-CDMA-S in 0/3/0): the wizard's modem list, primary and backup WAN (chat-script, dialer-list,
+ * interface, modem line, routes, IP SLA, track, ACL, route-map), GSM activation, connection test and
+ * flash space, the monitor, SIM lock, the firmware upgrade step and the CDMA activation jobs, through
+ * their gui services.
  */
 public class CellularWANServicesTest {
 
@@ -62,7 +64,7 @@ public class CellularWANServicesTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		broker = startBroker("cellular-firmware-feed");
-		standIn = new DiscoveredStandIn("c2911");
+		standIn = new DiscoveredStandIn("c2911cdma");
 		int state = standIn.discover();
 		// 107: discovered, with a failure recorded by some feature reader (listed in the message)
 		assertTrue("state " + state + " " + CPCommunityHelper.getInstance().getExecutionResultList(standIn.member),
@@ -86,16 +88,17 @@ public class CellularWANServicesTest {
 		return bean;
 	}
 
-	/** R10: the discovered HWIC-3G-GSM modem listed as a cellular interface by the wizard. */
+	/** R10: the discovered HWIC-3G-GSM and HWIC-3G-CDMA-S modems listed as cellular interfaces by the wizard. */
 	@Test
 	public void modemListed() throws Exception {
 		sal.startTransaction();
 		List items = new CellularModemService().getAllItems(null);
 		sal.stopTransaction();
-		assertEquals(1, items.size());
-		CellularInterfaceBean cell = (CellularInterfaceBean) items.get(0);
-		assertEquals("Cellular0/0/0", cell.getCellularInterface());
-		assertEquals("3G GSM", cell.getCellIfType().trim());
+		Map<String, String> types = new java.util.TreeMap<String, String>();
+		for (Object cell : items) {
+			types.put(((CellularInterfaceBean) cell).getCellularInterface(), ((CellularInterfaceBean) cell).getCellIfType().trim());
+		}
+		assertEquals("{Cellular0/0/0=3G GSM, Cellular0/3/0=3G CDMA Sprint}", types.toString());
 	}
 
 	/** R10: a dial-on-demand primary WAN on the cellular interface: chat-script, dialer-list, interface, line, route. */
@@ -391,11 +394,54 @@ public class CellularWANServicesTest {
 	@Test
 	public void cellularInterfaceToggled() throws Exception {
 		sal.startTransaction();
-		CellularInterfaceBean cell = (CellularInterfaceBean) new CellularModemService().getAllItems(null).get(0);
+		List items = new CellularModemService().getAllItems(null);
 		sal.stopTransaction();
+		CellularInterfaceBean cell = (CellularInterfaceBean) items.stream().filter(c -> "Cellular0/0/0".equals(((CellularInterfaceBean) c).getCellularInterface())).findFirst().get();
 		assertEquals("disabled", new CellularModemService().disableCellIf(cell, false));
 		assertTrue(standIn.runningConfig().matches("(?s).*\r\ninterface Cellular0/0/0\r\n( [^\r]*\r\n)* shutdown\r\n.*"));
 		assertEquals("enabled", new CellularModemService().disableCellIf(cell, false));
 		assertFalse(standIn.runningConfig().matches("(?s).*\r\ninterface Cellular0/0/0\r\n( [^\r]*\r\n)* shutdown\r\n.*"));
+	}
+
+	/** The CDMA modem 0/3/0 (Sprint) as the account page gives it. */
+	private static CellularInterfaceUIBean cdmaBean() throws Exception {
+		CDMACellularModem modem = (CDMACellularModem) DiscoveredStandIn.tx(() -> sal.Query("from " + CDMACellularModem.class.getName() + " where isDeleted=false").get(0));
+		CellularInterfaceUIBean bean = new CellularInterfaceUIBean();
+		bean.setCdmaModemOID(modem.getOID());
+		bean.setOid(modem.getOID());
+		bean.setCellModemType("CDMA");
+		bean.setServiceProvider("Sprint");
+		bean.setPortLocation("0/3/0");
+		return bean;
+	}
+
+	/**
+	 * R10: the CDMA modem activated by hand (MDN, MSID, MSL), then over OMA-DM; its PRL updated over
+	 * OMA-DM and the update's status read; network alerts allowed and read back from the modem.
+	 */
+	@Test
+	public void cdmaModemActivated() throws Exception {
+		CellularModemService service = new CellularModemService();
+		CellularInterfaceUIBean manual = cdmaBean();
+		manual.setMdn("5551230001");
+		manual.setMsid("5551230002");
+		manual.setMsl("246810");
+		assertEquals(Boolean.TRUE, service.activateCellularModem(manual));
+		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/3/0 all");
+		assertTrue(show, show.contains("Phone Number (MDN) = 5551230001\r\nMobile Station Identifier (MSID) = 5551230002\r\n"));
+		CellularInterfaceUIBean omadm = cdmaBean();
+		omadm.setOmadmActivation(true);
+		assertEquals(Boolean.TRUE, service.activateModemUsingOMADM(omadm));
+		CellularInterfaceUIBean prl = cdmaBean();
+		prl.setUpdatePRL(true);
+		assertEquals(Boolean.TRUE, service.updatePRLVersion(prl));
+		show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/3/0 all");
+		assertTrue(show, show.contains("Preferred Roaming List (PRL) Version = 60103\r\n"));
+		assertTrue(service.getPRLUpdateStatus("0/3/0", "CDMA"));
+		CellularInterfaceUIBean alerts = cdmaBean();
+		alerts.setEditPageID("Account");
+		alerts.setAllowNIA(true);
+		DiscoveredStandIn.tx(() -> service.updateItem(alerts, false));
+		assertEquals("[Enabled, None]", service.getNetworkAlerts(alerts).toString());
 	}
 }
