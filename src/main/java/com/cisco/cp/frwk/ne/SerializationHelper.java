@@ -5,6 +5,7 @@ import com.cisco.cp.logger.CPPLogger;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 import com.thoughtworks.xstream.io.xml.PrettyPrintWriter;
+import com.thoughtworks.xstream.security.AnyTypePermission;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -124,6 +125,7 @@ public class SerializationHelper {
 			}
 
 			XStream xStream = new XStream(new DomDriver());
+			xStream.addPermission(AnyTypePermission.ANY);
 
 			InputStreamReader xmlStreamReader = new InputStreamReader(is);
 

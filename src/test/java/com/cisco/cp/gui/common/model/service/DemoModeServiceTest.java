@@ -40,13 +40,17 @@ public class DemoModeServiceTest {
 
 	@Test
 	public void offlineSnapshotThenOfflineAndBackOnline() throws Exception {
-		CPCommonDevice device = CPDeviceManager.getInstance().getDeviceByIPAddress(DiscoveredStandIn.IP);
 		OfflineModeBean bean = new OfflineModeBean();
 		bean.setHostName(DiscoveredStandIn.IP);
 		bean.setConnectionType("telnet");
+		bean.setDemoDevice(false);
 		assertNotNull(new DemoModeService().createItem(bean));
 		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
 		assertEquals(1, sal.Query("from " + DemoMode.class.getName() + " where hostname='" + DiscoveredStandIn.IP + "'").size());
+		// rediscovered, the saved device is read back from its snapshot, which answers its show commands
+		int state = standIn.discover();
+		assertTrue("state " + state, state >= 104 && state <= 106);
+		CPCommonDevice device = CPDeviceManager.getInstance().getDeviceByIPAddress(DiscoveredStandIn.IP);
 
 		sal.transitionOffline(device);
 		assertEquals(CPSettings.CPMODE.OFFLINE, CPSettings.getInstance().getCPMode(device));
