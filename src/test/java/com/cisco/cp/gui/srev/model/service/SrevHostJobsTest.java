@@ -101,6 +101,30 @@ public class SrevHostJobsTest {
 		assertTrue(groups.stream().noneMatch(g -> g.getGroupName().equals("Auditors")));
 	}
 
+	/** A user in a group, then that group, are deleted from the host and from the stored users and groups. */
+	@Test
+	public void hostGroupedUserAndGroupDeleted() throws Exception {
+		GalacticaUIService service = new GalacticaUIService();
+		GalaticaUserBean user = new GalaticaUserBean();
+		user.setModuleIntfName("SM1/0");
+		user.setUsername("op1");
+		user.setPassword("Secret123");
+		tx(() -> service.createUser(user));
+		GalacticaUserGroupBean group = new GalacticaUserGroupBean();
+		group.setModuleIntfName("SM1/0");
+		group.setGroupName("Ops");
+		group.setUsers(Arrays.asList("op1"));
+		tx(() -> service.createUserGroup(group));
+		tx(() -> service.deleteUser(user));
+		tx(() -> service.deleteUserGroup(group));
+		String host = standIn.moduleRunningConfig("SM1/0");
+		assertTrue(host, !host.contains("op1") && !host.contains("Ops"));
+		List<GalaticaUserBean> users = tx(() -> service.getUsers("SM1/0"));
+		assertTrue(users.stream().noneMatch(u -> u.getUsername().equals("op1")));
+		List<GalacticaUserGroupBean> groups = tx(() -> service.getUserGroups("SM1/0"));
+		assertTrue(groups.stream().noneMatch(g -> g.getGroupName().equals("Ops")));
+	}
+
 	/**
 	 * The host's privilege tree and roles are read at discovery; a new role given a privilege and a privilege group
 	 * of that tree reaches the host with the group's privileges.
