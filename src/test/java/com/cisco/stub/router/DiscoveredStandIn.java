@@ -47,7 +47,9 @@ public class DiscoveredStandIn {
 	/** @param profile the stand-in's profile, c2911 (router) or c3560 (switch) */
 	public DiscoveredStandIn(String profile) throws Exception {
 		// The feature readers run in parallel threads; with table locks they can deadlock on the DAO's lock.
-		System.setProperty("hibernate.connection.url", "jdbc:hsqldb:mem:standin;hsqldb.tx=mvcc");
+		if (System.getProperty("hibernate.connection.url") == null) {
+			System.setProperty("hibernate.connection.url", "jdbc:hsqldb:mem:standin;hsqldb.tx=mvcc");
+		}
 		String basedir = System.getProperty("basedir");
 		CPResourceManager.getInstance().setCPEngineResourceRootDir(new File(basedir, "target/classes").getAbsolutePath());
 		telnetPort = freePort();

@@ -9,9 +9,17 @@ import com.cisco.cp.engine.util.CPSettings;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.ne.DemoMode;
 import com.cisco.cp.frwk.device.CPDeviceManager;
+import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.gui.common.view.beans.DeviceBean;
 import com.cisco.cp.gui.common.view.beans.OfflineModeBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.commons.io.FileUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +36,15 @@ public class DemoModeServiceTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
+		// the working folder as a start makes it: the database from the shipped script, which holds the demo devices'
+		// rows, and their snapshots under the name the code opens
+		String basedir = System.getProperty("basedir");
+		FileUtils.deleteDirectory(new File("cpdb"));
+		FileUtils.copyFileToDirectory(new File(basedir, "src/main/cpdb/cpdb.script"), new File("cpdb"));
+		for (File f : new File(basedir, "src/main/webapp/Counterpoint/assets/data/offline").listFiles()) {
+			FileUtils.copyFile(f, new File("..\\webapps\\ROOT\\Counterpoint\\assets\\data\\offline\\" + f.getName()));
+		}
+		System.setProperty("hibernate.connection.url", "jdbc:hsqldb:file:cpdb/cpdb;hsqldb.tx=mvcc");
 		standIn = new DiscoveredStandIn("c2911");
 		int state = standIn.discover();
 		assertTrue("state " + state, state >= 104 && state <= 107);
@@ -56,5 +73,16 @@ public class DemoModeServiceTest {
 		assertEquals(CPSettings.CPMODE.OFFLINE, CPSettings.getInstance().getCPMode(device));
 		sal.transitionOnline(device);
 		assertEquals(CPSettings.CPMODE.ONLINE, CPSettings.getInstance().getCPMode(device));
+	}
+
+	/** Demo mode, entered as the client enters it, makes the demo community of the shipped demo devices. */
+	@Test
+	public void demoModeListsTheDemoDevices() throws Exception {
+		assertTrue(new UIUtils().isDBReady("1"));
+		List<String> ips = new ArrayList<>();
+		for (Object d : new DeviceDiscoveryService().getAllItems(new ArrayList())) {
+			ips.add(((DeviceBean) d).getIp());
+		}
+		assertTrue(String.valueOf(ips), ips.containsAll(Arrays.asList("CISCO-887-1", "CISCO-2921-1", "CISCO-1861-W")));
 	}
 }
