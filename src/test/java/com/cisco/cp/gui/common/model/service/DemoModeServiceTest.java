@@ -17,7 +17,6 @@ import com.cisco.stub.router.DiscoveredStandIn;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.AfterClass;
@@ -75,14 +74,23 @@ public class DemoModeServiceTest {
 		assertEquals(CPSettings.CPMODE.ONLINE, CPSettings.getInstance().getCPMode(device));
 	}
 
-	/** Demo mode, entered as the client enters it, makes the demo community of the shipped demo devices. */
+	/**
+	 * Demo mode, entered as the client enters it, makes the demo community of the shipped demo devices, which are
+	 * discovered from their snapshots.
+	 */
 	@Test
 	public void demoModeListsTheDemoDevices() throws Exception {
 		assertTrue(new UIUtils().isDBReady("1"));
-		List<String> ips = new ArrayList<>();
-		for (Object d : new DeviceDiscoveryService().getAllItems(new ArrayList())) {
-			ips.add(((DeviceBean) d).getIp());
+		DeviceDiscoveryService service = new DeviceDiscoveryService();
+		service.reDiscover(new ArrayList<>(Arrays.asList("CISCO-887-1", "CISCO-2921-1", "CISCO-1861-W")));
+		String states = "";
+		for (int i = 0; i < 90 && !states.matches("(CISCO-\\w+-\\w+=Discovered[^ ]* ){3}"); i++) {
+			Thread.sleep(1000);
+			states = "";
+			for (Object d : service.getAllItems(new ArrayList())) {
+				states += ((DeviceBean) d).getIp() + "=" + ((DeviceBean) d).getDiscoverStatus().replace(' ', '_') + " ";
+			}
 		}
-		assertTrue(String.valueOf(ips), ips.containsAll(Arrays.asList("CISCO-887-1", "CISCO-2921-1", "CISCO-1861-W")));
+		assertTrue(states, states.matches("(CISCO-\\w+-\\w+=Discovered[^ ]* ){3}"));
 	}
 }
