@@ -9,9 +9,16 @@ import com.cisco.cp.engine.util.CPSettings;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.ne.DemoMode;
 import com.cisco.cp.frwk.device.CPDeviceManager;
+import com.cisco.cp.gui.common.util.UIUtils;
+import com.cisco.cp.gui.common.view.beans.DeviceBean;
 import com.cisco.cp.gui.common.view.beans.OfflineModeBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.apache.commons.io.FileUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +35,15 @@ public class DemoModeServiceTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
+		// the working folder as a start makes it: the database from the shipped script, which holds the demo devices'
+		// rows, and their snapshots under the name the code opens
+		String basedir = System.getProperty("basedir");
+		FileUtils.deleteDirectory(new File("cpdb"));
+		FileUtils.copyFileToDirectory(new File(basedir, "src/main/cpdb/cpdb.script"), new File("cpdb"));
+		for (File f : new File(basedir, "src/main/webapp/Counterpoint/assets/data/offline").listFiles()) {
+			FileUtils.copyFile(f, new File("..\\webapps\\ROOT\\Counterpoint\\assets\\data\\offline\\" + f.getName()));
+		}
+		System.setProperty("hibernate.connection.url", "jdbc:hsqldb:file:cpdb/cpdb;hsqldb.tx=mvcc");
 		standIn = new DiscoveredStandIn("c2911");
 		int state = standIn.discover();
 		assertTrue("state " + state, state >= 104 && state <= 107);
@@ -40,17 +56,41 @@ public class DemoModeServiceTest {
 
 	@Test
 	public void offlineSnapshotThenOfflineAndBackOnline() throws Exception {
-		CPCommonDevice device = CPDeviceManager.getInstance().getDeviceByIPAddress(DiscoveredStandIn.IP);
 		OfflineModeBean bean = new OfflineModeBean();
 		bean.setHostName(DiscoveredStandIn.IP);
 		bean.setConnectionType("telnet");
+		bean.setDemoDevice(false);
 		assertNotNull(new DemoModeService().createItem(bean));
 		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
 		assertEquals(1, sal.Query("from " + DemoMode.class.getName() + " where hostname='" + DiscoveredStandIn.IP + "'").size());
+		// rediscovered, the saved device is read back from its snapshot, which answers its show commands
+		int state = standIn.discover();
+		assertTrue("state " + state, state >= 104 && state <= 106);
+		CPCommonDevice device = CPDeviceManager.getInstance().getDeviceByIPAddress(DiscoveredStandIn.IP);
 
 		sal.transitionOffline(device);
 		assertEquals(CPSettings.CPMODE.OFFLINE, CPSettings.getInstance().getCPMode(device));
 		sal.transitionOnline(device);
 		assertEquals(CPSettings.CPMODE.ONLINE, CPSettings.getInstance().getCPMode(device));
+	}
+
+	/**
+	 * Demo mode, entered as the client enters it, makes the demo community of the shipped demo devices, which are
+	 * discovered from their snapshots.
+	 */
+	@Test
+	public void demoModeListsTheDemoDevices() throws Exception {
+		assertTrue(new UIUtils().isDBReady("1"));
+		DeviceDiscoveryService service = new DeviceDiscoveryService();
+		service.reDiscover(new ArrayList<>(Arrays.asList("CISCO-887-1", "CISCO-2921-1", "CISCO-1861-W")));
+		String states = "";
+		for (int i = 0; i < 90 && !states.matches("(CISCO-\\w+-\\w+=Discovered[^ ]* ){3}"); i++) {
+			Thread.sleep(1000);
+			states = "";
+			for (Object d : service.getAllItems(new ArrayList())) {
+				states += ((DeviceBean) d).getIp() + "=" + ((DeviceBean) d).getDiscoverStatus().replace(' ', '_') + " ";
+			}
+		}
+		assertTrue(states, states.matches("(CISCO-\\w+-\\w+=Discovered[^ ]* ){3}"));
 	}
 }
