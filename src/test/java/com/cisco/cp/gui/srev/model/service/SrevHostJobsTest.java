@@ -101,7 +101,10 @@ public class SrevHostJobsTest {
 		assertTrue(groups.stream().noneMatch(g -> g.getGroupName().equals("Auditors")));
 	}
 
-	/** A user in a group, then that group, are deleted from the host and from the stored users and groups. */
+	/**
+	 * A user in a group, both given a role and read back from the host, then the user, the role and the group are
+	 * deleted from the host and from the stored users, roles and groups.
+	 */
 	@Test
 	public void hostGroupedUserAndGroupDeleted() throws Exception {
 		GalacticaUIService service = new GalacticaUIService();
@@ -115,7 +118,23 @@ public class SrevHostJobsTest {
 		group.setGroupName("Ops");
 		group.setUsers(Arrays.asList("op1"));
 		tx(() -> service.createUserGroup(group));
+		GalacticaRoleBean role = new GalacticaRoleBean();
+		role.setModuleIntfName("SM1/0");
+		role.setRoleName("Opsrole");
+		tx(() -> service.createRole(role));
+		List<GalacticaPermissionBean> perms = tx(() -> service.getPermissions("SM1/0"));
+		for (GalacticaPermissionBean p : perms) {
+			if (p.getUserOrGroup().matches("op1|Ops")) {
+				p.setRolename("Opsrole");
+				tx(() -> service.updatePermission(p));
+			}
+		}
+		tx(() -> {
+			ServiceAccessInterface.getInstance().refreshModuleDataModels(UIUtils.getDevice(), "SM1/0", 10);
+			return null;
+		});
 		tx(() -> service.deleteUser(user));
+		tx(() -> service.deleteRole(role));
 		tx(() -> service.deleteUserGroup(group));
 		String host = standIn.moduleRunningConfig("SM1/0");
 		assertTrue(host, !host.contains("op1") && !host.contains("Ops"));
@@ -123,6 +142,8 @@ public class SrevHostJobsTest {
 		assertTrue(users.stream().noneMatch(u -> u.getUsername().equals("op1")));
 		List<GalacticaUserGroupBean> groups = tx(() -> service.getUserGroups("SM1/0"));
 		assertTrue(groups.stream().noneMatch(g -> g.getGroupName().equals("Ops")));
+		List<GalacticaRoleBean> roles = tx(() -> service.getRoles("SM1/0"));
+		assertTrue(roles.stream().noneMatch(r -> r.getRoleName().equals("Opsrole")));
 	}
 
 	/**
