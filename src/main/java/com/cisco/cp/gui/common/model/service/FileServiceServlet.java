@@ -1,5 +1,7 @@
 package com.cisco.cp.gui.common.model.service;
 
+import com.cisco.cp.engine.voice.dao.BACDPromptAndScriptUtil;
+import com.cisco.cp.gui.voice.model.service.BACDPackageUploadService;
 import com.cisco.cp.gui.voice.model.service.FlashManagementUploadService;
 import com.cisco.cp.gui.voice.model.service.FlashManagementUtil;
 import com.cisco.cp.gui.voice.model.service.SoftwareUpgradeUploadService;
@@ -37,12 +39,17 @@ public class FileServiceServlet extends HttpServlet {
 		try {
 			if (ServletFileUpload.isMultipartContent(request)) {
 				// The services write their reports beside the upload, so the factory names its directory;
-				// the flash manager reads the uploads of its two services from its flash folder.
-				File folder = new File(service instanceof FlashManagementUploadService || service instanceof SoftwareUpgradeUploadService
-						? FlashManagementUtil.getFilePath("") : System.getProperty("java.io.tmpdir"));
-				folder.mkdirs();
+				// the flash manager reads the uploads of its two services from its flash folder, B-ACD
+				// from the FTP home the router fetches from.
+				String folder = System.getProperty("java.io.tmpdir");
+				if (service instanceof FlashManagementUploadService || service instanceof SoftwareUpgradeUploadService) {
+					folder = FlashManagementUtil.getFilePath("");
+				} else if (service instanceof BACDPackageUploadService) {
+					folder = BACDPromptAndScriptUtil.getDirectoryPath();
+				}
+				new File(folder).mkdirs();
 				service.importFile(new ServletFileUpload(new DiskFileItemFactory(DiskFileItemFactory.DEFAULT_SIZE_THRESHOLD,
-						folder)), request, response);
+						new File(folder))), request, response);
 			} else {
 				service.exportFile(request, response);
 			}

@@ -1,6 +1,5 @@
 package com.cisco.cp.gui.voice.model.service;
 
-import com.cisco.cp.engine.voice.dao.BACDPromptAndScriptUtil;
 import com.cisco.cp.gui.common.model.service.FileServiceInterface;
 import com.cisco.cp.loader.system.CPResourceManager;
 import com.cisco.cp.logger.CPLogger;
@@ -52,10 +51,9 @@ public class BACDPackageUploadService implements FileServiceInterface {
         final DiskFileItemFactory factory = (DiskFileItemFactory) fileHandler
                 .getFileItemFactory();
         factory.getRepository();
-        // keep only the last name element so the file stays inside the FTP home the B-ACD upload serves
-        final File uploadedFile = new File(BACDPromptAndScriptUtil.getDirectoryPath(), new File(fileName).getName());
+        // keep only the last name element so the file stays inside the repository
+        final File uploadedFile = new File(factory.getRepository(), new File(fileName).getName());
 
-        uploadedFile.getParentFile().mkdirs();
         if (uploadedFile.exists()) {
             uploadedFile.delete();
         }
