@@ -755,9 +755,14 @@ public class Device {
 		return dir(flashDir);
 	}
 
+	/** Name of a flash path as the router prints it, e.g. flash0:/sub/a.txt. */
+	String shown(Path p) {
+		return flashName() + ":/" + flashDir.relativize(p).toString().replace('\\', '/');
+	}
+
 	/** "dir flash:[/folder]": the folder's files, then the size of flash. */
 	String dir(Path folder) {
-		StringBuilder sb = new StringBuilder("Directory of " + flashName() + ":/" + flashDir.relativize(folder).toString().replace('\\', '/') + "\r\n\r\n");
+		StringBuilder sb = new StringBuilder("Directory of " + shown(folder) + "\r\n\r\n");
 		int i = 1;
 		for (File f : flashFiles(folder)) {
 			sb.append(String.format("%5d  %s  %10d  %s  %s\r\n", i++, f.isDirectory() ? "drw-" : "-rw-", f.length(), fileDate(f),
@@ -775,7 +780,7 @@ public class Device {
 			s.filter(p -> !p.equals(flashDir) && Files.isDirectory(p)).sorted().forEach(dirs::add);
 		}
 		for (Path d : dirs) {
-			sb.append("\r\nDirectory of ").append(flashName()).append(":/").append(flashDir.relativize(d).toString().replace('\\', '/'))
+			sb.append("\r\nDirectory of ").append(shown(d))
 					.append("\r\n\r\n");
 			int i = 1;
 			try (java.util.stream.Stream<Path> s = Files.list(d)) {

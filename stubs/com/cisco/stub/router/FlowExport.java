@@ -112,10 +112,10 @@ class FlowExport {
 	void ended(Counts c, InetSocketAddress client, InetSocketAddress local) {
 		int ifIndex = 0;
 		boolean ingress = false, egress = false;
-		StringBuilder dests = new StringBuilder();
+		List<String> dests = new java.util.ArrayList<>();
 		synchronized (device) {
 			for (Device.Node n : device.running.kids) {
-				if (n.line.startsWith("ip flow-export destination ")) dests.append(n.line.substring(27)).append('\n');
+				if (n.line.startsWith("ip flow-export destination ")) dests.add(n.line.substring(27));
 			}
 			List<Device.Node> intfs = device.interfaces();
 			for (int i = 0; i < intfs.size() && ifIndex == 0; i++) {
@@ -124,7 +124,7 @@ class FlowExport {
 				if (ingress || egress) ifIndex = i + 1;
 			}
 		}
-		if (ifIndex == 0 || dests.length() == 0) return;
+		if (ifIndex == 0 || dests.isEmpty()) return;
 		long now = System.currentTimeMillis();
 		ByteBuffer b = ByteBuffer.allocate(24 + 2 * 48);
 		int count = 0;
@@ -144,7 +144,7 @@ class FlowExport {
 			sequence += count;
 		}
 		try (DatagramSocket out = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
-			for (String d : dests.toString().split("\n")) {
+			for (String d : dests) {
 				String[] w = d.trim().split(" ");
 				out.send(new DatagramPacket(b.array(), b.position(), InetAddress.getByName(w[0]), Integer.parseInt(w[1])));
 			}

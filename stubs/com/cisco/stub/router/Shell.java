@@ -524,7 +524,7 @@ public class Shell {
 		String key = "show system language installed", shown = dev.shows.get(key);
 		Matcher m = Pattern.compile("(?i)install add url ftp://(\\S+?)/(\\S+) username (\\S+) password (\\S+)").matcher(r);
 		if (m.matches()) {
-			Matcher u = Pattern.compile("ftp://(.*):(.*)@([^/:]+)(?::(\\d+))?/(.+)").matcher("ftp://" + m.group(3) + ":" + m.group(4) + "@" + m.group(1) + "/" + m.group(2));
+			Matcher u = FTP_URL.matcher("ftp://" + m.group(3) + ":" + m.group(4) + "@" + m.group(1) + "/" + m.group(2));
 			u.matches();
 			String error = ftpGet(u, OutputStream.nullOutputStream());
 			if (error != null) return "Download error: " + m.group(2) + " (" + error + ")\r\n";
@@ -568,17 +568,13 @@ public class Shell {
 
 	/** The names of the files in the folder of the ftp URL u (as ftpGet takes it), none when it cannot be read. */
 	static List<String> ftpNames(Matcher u) {
-		FTPClient ftp = new FTPClient();
-		try {
-			ftp.connect(u.group(3), u.group(4) == null ? 21 : Integer.parseInt(u.group(4)));
-			ftp.login(u.group(1), u.group(2));
-			ftp.enterLocalPassiveMode();
-			String[] names = u.group(5).contains("/") ? ftp.listNames(u.group(5).substring(0, u.group(5).lastIndexOf('/'))) : ftp.listNames();
-			ftp.disconnect();
-			return names == null ? List.of() : List.of(names);
-		} catch (IOException e) {
-			return List.of();
-		}
+		List<String> names = new ArrayList<>();
+		ftp(u, f -> {
+			String[] listed = u.group(5).contains("/") ? f.listNames(u.group(5).substring(0, u.group(5).lastIndexOf('/'))) : f.listNames();
+			if (listed != null) names.addAll(List.of(listed));
+			return true;
+		}, null);
+		return names;
 	}
 
 	/**
@@ -703,7 +699,7 @@ public class Shell {
 	 * languages first.
 	 */
 	String moduleInstall(Device module, String url) throws IOException {
-		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(url);
+		Matcher u = FTP_URL.matcher(url);
 		if (!u.matches()) return "%Error: Protocol not supported\r\n";
 		if (!ask("Delete the installed application and proceed with new installation? [no]: ").toLowerCase(Locale.ROOT).startsWith("y")) {
 			return "Installation aborted\r\n";
@@ -1216,7 +1212,7 @@ public class Shell {
 			Files.write(dest, text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
 			return "\r\n" + text.length() + " bytes copied in 0.100 secs\r\n";
 		}
-		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(a[0]);
+		Matcher u = FTP_URL.matcher(a[0]);
 		if (!u.matches()) return "%Error opening " + a[0] + " (Protocol not supported)\r\n";
 		String src = u.group(5), base = src.substring(src.lastIndexOf('/') + 1);
 		Path dest = flashPath(a[1], base);
@@ -1266,7 +1262,7 @@ public class Shell {
 	 * so even a licence for this device fails its signature check: nothing is ever installed.
 	 */
 	String licenseInstall(String url) throws IOException {
-		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(url);
+		Matcher u = FTP_URL.matcher(url);
 		if (!u.matches()) return "% Error: Protocol not supported\r\n";
 		term.write("Installing licenses from \"" + url.replaceAll("//[^@/]*@", "//") + "\"\r\n");
 		java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
@@ -1292,7 +1288,7 @@ public class Shell {
 	 * folders into flash; a header with a wrong checksum stops it with "%Tar checksum error".
 	 */
 	String archiveExtract(String src, String destArg) throws IOException {
-		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(src);
+		Matcher u = FTP_URL.matcher(src);
 		Path dir = flashPath(destArg, "");
 		if (!u.matches() || dir == null) return INVALID;
 		String shown = src.replaceAll("//[^@/]*@", "//");
@@ -1341,8 +1337,21 @@ public class Shell {
 		return (s.indexOf(0) < 0 ? s : s.substring(0, s.indexOf(0))).trim();
 	}
 
+	/** An ftp://[user[:password]@]host[:port]/path URL: user, password, host, port, path. */
+	static final Pattern FTP_URL = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)");
+
+	/** A transfer on a logged-in FTP connection; false when the server refuses the file. */
+	interface FtpTransfer {
+		boolean run(FTPClient ftp) throws IOException;
+	}
+
 	/** Fetches the file of a matched ftp:// URL (user, password, host, port, path) into out; the failure's reason, or null. */
 	static String ftpGet(Matcher u, OutputStream out) {
+		return ftp(u, f -> f.retrieveFile(u.group(5), out), "No such file or directory");
+	}
+
+	/** Runs a binary transfer on the server of a matched ftp:// URL, logged in as its user; the failure's reason, or null. */
+	static String ftp(Matcher u, FtpTransfer transfer, String refused) {
 		FTPClient ftp = new FTPClient();
 		try {
 			ftp.setConnectTimeout(10000);
@@ -1350,7 +1359,7 @@ public class Shell {
 			if (!ftp.login(u.group(1) == null ? "anonymous" : u.group(1), u.group(2) == null ? "" : u.group(2))) return "Permission denied";
 			ftp.setFileType(FTP.BINARY_FILE_TYPE);
 			ftp.enterLocalPassiveMode();
-			return ftp.retrieveFile(u.group(5), out) ? null : "No such file or directory";
+			return transfer.run(ftp) ? null : refused;
 		} catch (IOException e) {
 			return "Couldn't connect to server";
 		} finally {
@@ -1391,14 +1400,9 @@ public class Shell {
 		return "";
 	}
 
-	/** Name of a flash path as the router prints it, e.g. flash0:/sub/a.txt. */
-	String shown(Path p) {
-		return dev.flashName() + ":/" + dev.flashDir.relativize(p).toString().replace('\\', '/');
-	}
-
 	/** "dir flash:/folder" (or "dir /all ..."): the folder's listing. */
 	String dir(Path folder) {
-		if (!Files.isDirectory(folder)) return "%Error opening " + shown(folder) + " (No such file or directory)\r\n";
+		if (!Files.isDirectory(folder)) return "%Error opening " + dev.shown(folder) + " (No such file or directory)\r\n";
 		return dev.dir(folder);
 	}
 
@@ -1406,10 +1410,10 @@ public class Shell {
 	String mkdir(Path p) throws IOException {
 		String a = ask("Create directory filename [" + dev.flashDir.relativize(p) + "]? ");
 		if (!a.isEmpty()) p = dev.flashDir.resolve(a);
-		if (Files.exists(p)) return "%Error Creating dir " + shown(p) + " (File exists)\r\n";
-		if (!Files.isDirectory(p.getParent())) return "%Error Creating dir " + shown(p) + " (No such file or directory)\r\n";
+		if (Files.exists(p)) return "%Error Creating dir " + dev.shown(p) + " (File exists)\r\n";
+		if (!Files.isDirectory(p.getParent())) return "%Error Creating dir " + dev.shown(p) + " (No such file or directory)\r\n";
 		Files.createDirectory(p);
-		return "Created dir " + shown(p) + "\r\n";
+		return "Created dir " + dev.shown(p) + "\r\n";
 	}
 
 	/** "rename flash:/a flash:/b": asks for the destination name, then renames (or moves) the file or folder. */
@@ -1418,8 +1422,8 @@ public class Shell {
 		if (src == null || dest == null) return INVALID;
 		String answer = ask("Destination filename [" + dev.flashDir.relativize(dest) + "]? ");
 		if (!answer.isEmpty()) dest = dev.flashDir.resolve(answer);
-		if (!Files.exists(src)) return "%Error renaming " + shown(src) + " (No such file or directory)\r\n";
-		if (Files.exists(dest)) return "%Error renaming " + shown(src) + " (File exists)\r\n";
+		if (!Files.exists(src)) return "%Error renaming " + dev.shown(src) + " (No such file or directory)\r\n";
+		if (Files.exists(dest)) return "%Error renaming " + dev.shown(src) + " (File exists)\r\n";
 		Files.move(src, dest);
 		return "";
 	}
@@ -1431,27 +1435,17 @@ public class Shell {
 	String copyFromFlash(String[] a) throws IOException {
 		Path src = flashPath(a[0], null), dest = flashPath(a[1], "");
 		if (!Files.isRegularFile(src)) return "%Error opening " + a[0] + " (No such file or directory)\r\n";
-		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(a[1]);
+		Matcher u = FTP_URL.matcher(a[1]);
 		if (dest == null && !u.matches()) return "%Error opening " + a[1] + " (Timed out)\r\n";
 		long size = Files.size(src);
 		if (dest == null) {
 			ask("Address or name of remote host [" + u.group(3) + "]? ");
 			String name = ask("Destination filename [" + u.group(5) + "]? ");
-			FTPClient ftp = new FTPClient();
+			String error;
 			try (java.io.InputStream in = Files.newInputStream(src)) {
-				ftp.setConnectTimeout(10000);
-				ftp.connect(u.group(3), u.group(4) == null ? 21 : Integer.parseInt(u.group(4)));
-				if (!ftp.login(u.group(1) == null ? "anonymous" : u.group(1), u.group(2) == null ? "" : u.group(2))) {
-					return "%Error opening " + a[1].replaceAll("//[^@/]*@", "//") + " (Permission denied)\r\n";
-				}
-				ftp.setFileType(FTP.BINARY_FILE_TYPE);
-				ftp.enterLocalPassiveMode();
-				if (!ftp.storeFile(name.isEmpty() ? u.group(5) : name, in)) return "%Error writing " + a[1].replaceAll("//[^@/]*@", "//") + " (Permission denied)\r\n";
-			} catch (IOException e) {
-				return "%Error opening " + a[1].replaceAll("//[^@/]*@", "//") + " (" + e.getMessage() + ")\r\n";
-			} finally {
-				if (ftp.isConnected()) ftp.disconnect();
+				error = ftp(u, f -> f.storeFile(name.isEmpty() ? u.group(5) : name, in), "Permission denied");
 			}
+			if (error != null) return "%Error opening " + a[1].replaceAll("//[^@/]*@", "//") + " (" + error + ")\r\n";
 			return "Writing " + u.group(5) + " !\r\n" + size + " bytes copied in 0.100 secs (" + size * 10 + " bytes/sec)\r\n";
 		}
 		if (Files.isDirectory(dest)) dest = dest.resolve(src.getFileName());
@@ -1461,7 +1455,7 @@ public class Shell {
 				+ "Do you want to over write? [confirm]"))) {
 			return "";
 		}
-		if (!Files.isDirectory(dest.getParent())) return "%Error opening " + shown(dest) + " (No such file or directory)\r\n";
+		if (!Files.isDirectory(dest.getParent())) return "%Error opening " + dev.shown(dest) + " (No such file or directory)\r\n";
 		Files.copy(src, dest, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		return "Copy in progress...C\r\n" + size + " bytes copied in 0.100 secs (" + size * 10 + " bytes/sec)\r\n";
 	}
@@ -1471,7 +1465,7 @@ public class Shell {
 	 * into the running config line by line (as configure terminal would) or becomes the startup config.
 	 */
 	String copyConfig(String[] a) throws IOException {
-		Matcher u = Pattern.compile("(?i)ftp://(?:([^:@/]*)(?::(.*))?@)?([^/:@]+)(?::(\\d+))?/(.+)").matcher(a[0]);
+		Matcher u = FTP_URL.matcher(a[0]);
 		u.matches();
 		boolean running = a[1].toLowerCase(Locale.ROOT).contains("running");
 		ask("Destination filename [" + (running ? "running-config" : "startup-config") + "]? ");
@@ -1526,7 +1520,7 @@ public class Shell {
 		}
 		boolean elf = head[0] == 0x7f && head[1] == 'E' && head[2] == 'L' && head[3] == 'F';
 		long size = p.toFile().length();
-		return shown(p) + ":\r\n  type is " + (elf ? "image (elf) []\r\n  file size is " + size + " bytes, run size is "
+		return dev.shown(p) + ":\r\n  type is " + (elf ? "image (elf) []\r\n  file size is " + size + " bytes, run size is "
 				+ size + " bytes\r\n  Runnable image, entry point 0x80008000, run from ram\r\n" : "ascii text\r\n");
 	}
 
