@@ -15,6 +15,9 @@ import com.cisco.cp.gui.common.view.beans.OfflineModeBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -52,6 +55,25 @@ public class DemoModeServiceTest {
 	@AfterClass
 	public static void tearDown() throws Exception {
 		standIn.stop();
+	}
+
+	/** S1: the shipped first-start database opens again at the next start, after a stop that wrote no checkpoint. */
+	@Test
+	public void shippedDatabaseOpensAgainAtTheNextStart() throws Exception {
+		FileUtils.deleteDirectory(new File("restart"));
+		FileUtils.copyFileToDirectory(new File(System.getProperty("basedir"), "src/main/cpdb/cpdb.script"), new File("restart"));
+		String url = "jdbc:hsqldb:file:restart/cpdb;hsqldb.write_delay=false;hsqldb.tx=mvcc";
+		try (Connection first = DriverManager.getConnection(url, "sa", "")) {
+			first.createStatement().execute("create table Community (OID integer)");
+			first.createStatement().execute("SHUTDOWN IMMEDIATELY");
+		}
+		try (Connection next = DriverManager.getConnection(url, "sa", "")) {
+			ResultSet rows = next.createStatement().executeQuery("select count(*) from DemoMode");
+			rows.next();
+			assertEquals(3, rows.getInt(1));
+			next.createStatement().executeQuery("select count(*) from Community");
+			next.createStatement().execute("SHUTDOWN");
+		}
 	}
 
 	@Test
