@@ -1193,6 +1193,17 @@ public class Shell {
 		return name == null ? null : dev.flashDir.resolve(name);
 	}
 
+	/** Asks a copy's destination filename (dest by default) and, where that file exists, whether to overwrite it; null when not confirmed. */
+	Path destination(Path dest) throws IOException {
+		String answer = ask("Destination filename [" + dev.flashDir.relativize(dest) + "]? ");
+		if (!answer.isEmpty()) dest = dev.flashDir.resolve(answer);
+		if (Files.exists(dest) && !confirmed(ask("%Warning:There is a file already existing with this name \r\n"
+				+ "Do you want to over write? [confirm]"))) {
+			return null;
+		}
+		return dest;
+	}
+
 	String copy(String[] a) throws IOException {
 		if (a.length < 2) return INVALID;
 		if (is(a[0], "running-config") && (is(a[1], "startup-config") || a[1].equalsIgnoreCase("nvram:startup-config"))) {
@@ -1201,13 +1212,8 @@ public class Shell {
 			return "Building configuration...\r\n[OK]\r\n";
 		}
 		if (is(a[0], "running-config") && flashPath(a[1], "running-config") != null) {
-			Path dest = flashPath(a[1], "running-config");
-			String answer = ask("Destination filename [" + dev.flashDir.relativize(dest) + "]? ");
-			if (!answer.isEmpty()) dest = dev.flashDir.resolve(answer);
-			if (Files.exists(dest) && !confirmed(ask("%Warning:There is a file already existing with this name \r\n"
-					+ "Do you want to over write? [confirm]"))) {
-				return "";
-			}
+			Path dest = destination(flashPath(a[1], "running-config"));
+			if (dest == null) return "";
 			String text = dev.showRunning();
 			Files.write(dest, text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
 			return "\r\n" + text.length() + " bytes copied in 0.100 secs\r\n";
@@ -1218,12 +1224,8 @@ public class Shell {
 		Path dest = flashPath(a[1], base);
 		if (dest == null) return INVALID;
 		if (Files.isDirectory(dest)) dest = dest.resolve(base); // into a folder under the file's name
-		String answer = ask("Destination filename [" + dev.flashDir.relativize(dest) + "]? ");
-		if (!answer.isEmpty()) dest = dev.flashDir.resolve(answer);
-		if (Files.exists(dest) && !confirmed(ask("%Warning:There is a file already existing with this name \r\n"
-				+ "Do you want to over write? [confirm]"))) {
-			return "";
-		}
+		dest = destination(dest);
+		if (dest == null) return "";
 		term.write("Accessing " + a[0].replaceAll("//[^@/]*@", "//") + "...\r\n");
 		long start = System.currentTimeMillis();
 		FTPClient ftp = new FTPClient();
@@ -1449,12 +1451,8 @@ public class Shell {
 			return "Writing " + u.group(5) + " !\r\n" + size + " bytes copied in 0.100 secs (" + size * 10 + " bytes/sec)\r\n";
 		}
 		if (Files.isDirectory(dest)) dest = dest.resolve(src.getFileName());
-		String answer = ask("Destination filename [" + dev.flashDir.relativize(dest) + "]? ");
-		if (!answer.isEmpty()) dest = dev.flashDir.resolve(answer);
-		if (Files.exists(dest) && !confirmed(ask("%Warning:There is a file already existing with this name \r\n"
-				+ "Do you want to over write? [confirm]"))) {
-			return "";
-		}
+		dest = destination(dest);
+		if (dest == null) return "";
 		if (!Files.isDirectory(dest.getParent())) return "%Error opening " + dev.shown(dest) + " (No such file or directory)\r\n";
 		Files.copy(src, dest, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		return "Copy in progress...C\r\n" + size + " bytes copied in 0.100 secs (" + size * 10 + " bytes/sec)\r\n";

@@ -17,6 +17,7 @@ import com.cisco.cp.engine.exception.DatabaseException;
 import com.cisco.cp.engine.exception.ExceptionHandlerUtil;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.util.CPTransportUtil;
+import com.cisco.cp.engine.voice.dao.BACDPromptAndScriptUtil;
 import com.cisco.cp.engine.voice.dao.BACDPromptsAndScriptsIF;
 import com.cisco.cp.engine.voice.datamodel.BACDPrompt;
 import com.cisco.cp.engine.voice.datamodel.BACDPromptsAndScripts;
@@ -33,7 +34,6 @@ import com.cisco.cp.gui.voice.view.beans.BACDPromptAndScriptBean;
 import com.cisco.cp.gui.voice.view.beans.BACDPromptBean;
 import com.cisco.cp.gui.voice.view.beans.BACDScriptBean;
 import com.cisco.cp.gui.voice.view.beans.CPPromptAndScriptBean;
-import com.cisco.cp.loader.system.CPResourceManager;
 import com.cisco.cp.logger.CPLogger;
 
 import java.io.File;
@@ -213,10 +213,9 @@ public class BACDPromptScriptService {
      * @return String location of the temp directory
      */
     private static String getDirectoryPath() {
-        String path = CPResourceManager.getInstance().getCPEngineResourceRootDir();
-        // The staging directory sits two levels above the engine resource root, under
-        // localFTPHome. Uploads stage files here, and downloads land here.
-        return path + File.separator + ".." + File.separator + ".." + File.separator + "localFTPHome" + File.separator;
+        // The staging directory is the engine's FTP home, localFTPHome two levels above the engine
+        // resource root. Uploads stage files here, and downloads land here.
+        return BACDPromptAndScriptUtil.getDirectoryPath();
     }
 
     /**

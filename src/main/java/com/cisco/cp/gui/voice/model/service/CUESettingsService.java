@@ -8,6 +8,7 @@ import com.cisco.cp.engine.exception.ExceptionHandlerUtil;
 import com.cisco.cp.engine.exception.ImproperInputException;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.util.PreviewResultUtil;
+import com.cisco.cp.engine.voice.dao.BACDPromptAndScriptUtil;
 import com.cisco.cp.engine.voice.dao.CUEInitializationUtil;
 import com.cisco.cp.engine.voice.dao.CUELanguageWriter;
 import com.cisco.cp.engine.voice.dao.CUELanguageWriterUtil;
@@ -29,7 +30,6 @@ import com.cisco.cp.gui.modules.view.beans.CUEModuleLanguageBean;
 import com.cisco.cp.gui.modules.view.beans.ModuleApplicationActionBean;
 import com.cisco.cp.gui.voice.view.beans.CUESettingsBean;
 import com.cisco.cp.gui.voice.view.beans.CUESettingsServersBaseBean;
-import com.cisco.cp.loader.system.CPResourceManager;
 import com.cisco.cp.logger.CPLogger;
 
 import java.io.File;
@@ -852,10 +852,8 @@ public class CUESettingsService {
     }
     
     private static String getDirectoryPath() {
-        //Local FTP home directory, relative to the engine resource root.
-        String path = CPResourceManager.getInstance().getCPEngineResourceRootDir();
-        // The path is built with the platform's separator, two levels above the engine resource root.
-        return path + File.separator + ".." + File.separator + ".." + File.separator + "localFTPHome" + File.separator;
+        //Local FTP home directory, two levels above the engine resource root.
+        return BACDPromptAndScriptUtil.getDirectoryPath();
     }
     
     /**
