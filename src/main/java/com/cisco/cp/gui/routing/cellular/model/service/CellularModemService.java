@@ -3377,9 +3377,10 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
 		  	    serviceInterface.rollbackTransaction();
 		  	    throw new CPException(ex.getMessage());
 		}
+		serviceInterface.stopTransaction();
 		
-		// A null or non-"YES" activation flag reaches this throw. It sits outside the try, so no
-		// rollback happens for it.
+		// A null or non-"YES" activation flag reaches this throw. It sits outside the try, after the
+		// read transaction has ended.
 		if (!isModemActivated) {
             String activationErrorMsg = featureLocale.getI18NString("CELL_WAN_79_MODEM_ACTIVATION");
             throw new CPException(activationErrorMsg);		
@@ -3536,6 +3537,7 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
 					 }
 				 }
 			}	     
+			serviceInterface.stopTransaction();
 			return isPRLUpdated;
 	 
 		} catch (CPException e) {
@@ -4878,6 +4880,7 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
 			// type.
 			niAlertsList.add(niaState);
 			niAlertsList.add(niSessionType);
+			serviceInterface.stopTransaction();
 		}catch (CPException e) {
 			cpLogger.error("ERROR: CelularModemService.getModemStatus: " + e.getMessage(), e);
 			serviceInterface.rollbackTransaction();

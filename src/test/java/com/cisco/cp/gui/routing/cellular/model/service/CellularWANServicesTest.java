@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static com.cisco.cp.gui.voice.model.service.DialPlanTrunksServiceTest.startBroker;
 import static org.junit.Assert.assertTrue;
 
+import com.cisco.cp.engine.dao.dbdao.CounterPointDBDAO;
 import com.cisco.cp.engine.exception.BusinessLogicException;
 import com.cisco.cp.engine.routing.cellular.datamodel.CDMACellularModem;
 import com.cisco.cp.engine.routing.cellular.datamodel.DialerList;
@@ -37,6 +38,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
@@ -432,16 +437,27 @@ public class CellularWANServicesTest {
 		CellularInterfaceUIBean omadm = cdmaBean();
 		omadm.setOmadmActivation(true);
 		assertEquals(Boolean.TRUE, service.activateModemUsingOMADM(omadm));
+		// The status reads come, as the client's calls do, on a server thread of their own without a
+		// transaction around them; each ends the transaction it starts.
+		ExecutorService worker = Executors.newSingleThreadExecutor();
+		Callable<Boolean> transactionOpen = () -> CounterPointDBDAO.getCurrentSession().getTransaction().isActive();
+		assertTrue(worker.submit(() -> service.getModemStatus("0/3/0", "CDMA")).get());
+		assertFalse(worker.submit(transactionOpen).get());
 		CellularInterfaceUIBean prl = cdmaBean();
 		prl.setUpdatePRL(true);
 		assertEquals(Boolean.TRUE, service.updatePRLVersion(prl));
 		show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/3/0 all");
 		assertTrue(show, show.contains("Preferred Roaming List (PRL) Version = 60103\r\n"));
-		assertTrue(service.getPRLUpdateStatus("0/3/0", "CDMA"));
+		assertTrue(worker.submit(() -> service.getPRLUpdateStatus("0/3/0", "CDMA")).get());
+		assertFalse(worker.submit(transactionOpen).get());
 		CellularInterfaceUIBean alerts = cdmaBean();
 		alerts.setEditPageID("Account");
 		alerts.setAllowNIA(true);
 		DiscoveredStandIn.tx(() -> service.updateItem(alerts, false));
-		assertEquals("[Enabled, None]", service.getNetworkAlerts(alerts).toString());
+		assertEquals("[Enabled, None]", worker.submit(() -> service.getNetworkAlerts(alerts)).get().toString());
+		assertFalse(worker.submit(transactionOpen).get());
+		// a call on another thread that writes the modem row returns
+		assertEquals(Boolean.TRUE, Executors.newSingleThreadExecutor().submit(() -> service.updatePRLVersion(prl)).get(120, TimeUnit.SECONDS));
+		worker.shutdown();
 	}
 }
