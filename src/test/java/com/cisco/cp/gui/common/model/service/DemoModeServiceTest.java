@@ -1,11 +1,13 @@
 package com.cisco.cp.gui.common.model.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.util.CPSettings;
+import com.cisco.cp.engine.util.discovery.CPDiscoveryUtil;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.ne.DemoMode;
 import com.cisco.cp.frwk.device.CPDeviceManager;
@@ -20,6 +22,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.AfterClass;
@@ -98,7 +101,7 @@ public class DemoModeServiceTest {
 
 	/**
 	 * Demo mode, entered as the client enters it, makes the demo community of the shipped demo devices, which are
-	 * discovered from their snapshots.
+	 * discovered from their snapshots without a warning (their hardware holds no module the snapshot lacks).
 	 */
 	@Test
 	public void demoModeListsTheDemoDevices() throws Exception {
@@ -114,5 +117,11 @@ public class DemoModeServiceTest {
 			}
 		}
 		assertTrue(states, states.matches("(CISCO-\\w+-\\w+=Discovered[^ ]* ){3}"));
+		for (Object d : service.getAllItems(new ArrayList())) {
+			String ip = ((DeviceBean) d).getIp();
+			Collection details = service.getDiscoveryDetails(ip);
+			assertEquals(ip + " " + details, 104, ((DeviceBean) d).getDiscoveryStatusCode());
+			assertFalse(ip + " " + details, String.valueOf(details).contains(CPDiscoveryUtil.OP_WARNING));
+		}
 	}
 }
