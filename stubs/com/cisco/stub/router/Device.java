@@ -171,6 +171,7 @@ public class Device {
 			if (nv.length == 2 && !Files.exists(p)) {
 				try (java.io.RandomAccessFile raf = new java.io.RandomAccessFile(p.toFile(), "rw")) {
 					raf.setLength(Long.parseLong(nv[1])); // sparse: takes no disk space
+					if (nv[0].endsWith(".bin")) raf.write(Shell.ELF); // an image: the header "show file information" reads
 				}
 			}
 		}

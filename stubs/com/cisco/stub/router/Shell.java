@@ -40,6 +40,8 @@ public class Shell {
 	}
 
 	static final String INVALID = "% Invalid input detected at '^' marker.\r\n";
+	/** The header an image file starts with. */
+	static final byte[] ELF = {0x7f, 'E', 'L', 'F'};
 
 	final Device dev;
 	final Term term;
@@ -1516,7 +1518,7 @@ public class Shell {
 		} catch (IOException e) {
 			return "%Error opening " + arg + " (No such file or directory)\r\n";
 		}
-		boolean elf = head[0] == 0x7f && head[1] == 'E' && head[2] == 'L' && head[3] == 'F';
+		boolean elf = java.util.Arrays.equals(head, ELF);
 		long size = p.toFile().length();
 		return dev.shown(p) + ":\r\n  type is " + (elf ? "image (elf) []\r\n  file size is " + size + " bytes, run size is "
 				+ size + " bytes\r\n  Runnable image, entry point 0x80008000, run from ram\r\n" : "ascii text\r\n");

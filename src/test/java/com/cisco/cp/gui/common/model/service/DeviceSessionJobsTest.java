@@ -306,6 +306,17 @@ public class DeviceSessionJobsTest {
 		assertTrue(Arrays.equals(image, Files.readAllBytes(dwld.toPath())));
 	}
 
+	/** VF: the router's own image in flash is an IOS image and is made the boot image (JUnit's order runs this before flashFormatted). */
+	@Test
+	public void imageInFlashAsBootImage() throws Exception {
+		FlashManagementService service = new FlashManagementService();
+		service.getAllItems(null);
+		String path = "flash0:/" + service.getIosImageName();
+		assertTrue(path, service.isIosImage(path));
+		service.setBootFile(path);
+		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains("boot system " + path + "\r\n"));
+	}
+
 	/** VF: a config edited in the config editor, pushed without console output, is merged into the running config. */
 	@Test
 	public void configEditorPush() throws Exception {
