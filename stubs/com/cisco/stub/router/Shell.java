@@ -1462,7 +1462,9 @@ public class Shell {
 
 	/**
 	 * "copy ftp://... running-config|startup-config": the file fetched from the FTP server is merged
-	 * into the running config line by line (as configure terminal would) or becomes the startup config.
+	 * into the running config line by line (as configure terminal would, with each line's answer) or
+	 * becomes the startup config. A line the device does not know is left out, printed with the
+	 * parser's marker under its first word.
 	 */
 	String copyConfig(String[] a) throws IOException {
 		Matcher u = FTP_URL.matcher(a[0]);
@@ -1483,11 +1485,39 @@ public class Shell {
 		modes.add("config");
 		for (String l : text.split("\r?\n")) {
 			String line = Device.norm(l);
-			if (!line.isEmpty() && !line.startsWith("!") && !ctx.isEmpty()) config(line);
+			if (line.isEmpty() || line.startsWith("!") || ctx.isEmpty()) continue;
+			int word = line.length() - line.replaceFirst("(?i)^(no|default) ", "").length();
+			if (known(line)) config(line);
+			else term.write(line + "\r\n" + " ".repeat(word) + "^\r\n" + INVALID);
 		}
 		ctx.clear();
 		modes.clear();
 		return "\r\n" + file.size() + " bytes copied in 0.100 secs (" + file.size() * 10 + " bytes/sec)\r\n";
+	}
+
+	/**
+	 * True when the device knows a config line: end, exit or do, a line of the modes, sub-commands,
+	 * single values or global lines it keeps, or one whose first word starts a line of its running or
+	 * startup config.
+	 */
+	boolean known(String line) {
+		String l = line.replaceFirst("(?i)^(no|default) ", "");
+		if (l.matches("(?i)end|exit|do .*") || Device.GLOBAL_ONLY.matcher(l).matches() || Device.singleKey(l) != null) return true;
+		for (String[][] table : new String[][][] {Device.OPENERS, Device.SUBCOMMANDS}) {
+			for (String[] o : table) {
+				if (l.matches("(?i)" + o[1])) return true;
+			}
+		}
+		String word = l.split(" ")[0];
+		return hasWord(dev.running, word) || hasWord(Device.parse(dev.startup), word);
+	}
+
+	/** True when a line below the node starts with the word (or with "no" and the word). */
+	static boolean hasWord(Device.Node n, String word) {
+		for (Device.Node k : n.kids) {
+			if (k.line.replaceFirst("^no ", "").split(" ")[0].equalsIgnoreCase(word) || hasWord(k, word)) return true;
+		}
+		return false;
 	}
 
 	/** "format flash:" (two confirmations) or "erase flash:" (one): every file and folder of flash is removed. */

@@ -326,6 +326,17 @@ public class DeviceSessionJobsTest {
 		assertTrue(message + standIn.runningConfig(), standIn.runningConfig().contains("snmp-server location EditorPushed"));
 	}
 
+	/** VF: a pushed config with a line the router does not know: the other lines are applied, the router's answer for it is shown. */
+	@Test
+	public void configEditorPushWithUnknownLine() throws Exception {
+		ConfigEditorService service = new ConfigEditorService();
+		service.saveConfig("<device><module name=\"Device\">snmp-server contact EditorPushed\nthis-is-no-command at all\n</module></device>");
+		String message = service.pushConfigToDevice(DiscoveredStandIn.IP, false, false, true);
+		assertTrue(message, message.contains("this-is-no-command at all\n^\n% Invalid input detected"));
+		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains("snmp-server contact EditorPushed"));
+		assertFalse(standIn.runningConfig(), standIn.runningConfig().contains("this-is-no-command"));
+	}
+
 	/** D8: a traceroute from the router to a reachable address: the address is its one hop. */
 	@Test
 	public void tracerouteFromRouter() throws Exception {
