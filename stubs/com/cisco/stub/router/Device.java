@@ -1121,6 +1121,52 @@ public class Device {
 		return sb.append("Total Mac Addresses for this criterion: ").append(dynamicMacs.size()).append("\r\n").toString();
 	}
 
+	/** A "macro [global] description" line of a block (the words abbreviated as typed): the names of the macros applied to it. */
+	static final Pattern MACRO_DESCRIPTION = Pattern.compile("macro (global )?desc\\S* (.*)");
+
+	/**
+	 * "macro [global] apply NAME [$keyword value ...]" on a switch: the name joins the block's "macro
+	 * [global] description" (a "no-NAME" macro takes NAME out of it), and the VLAN keywords of the
+	 * built-in macros set the port's VLANs (the rest of a macro's body is left out).
+	 */
+	void applyMacro(Node block, String line) {
+		java.util.regex.Matcher m = Pattern.compile("macro (global )?apply (\\S+)(.*)").matcher(line);
+		if (!m.matches()) return;
+		List<String> names = new ArrayList<>();
+		for (Node k : block.kids) {
+			java.util.regex.Matcher d = MACRO_DESCRIPTION.matcher(k.line);
+			if (d.matches() && (d.group(1) != null) == (m.group(1) != null)) names.addAll(java.util.Arrays.asList(d.group(2).split(" \\| ")));
+		}
+		block.kids.removeIf(k -> MACRO_DESCRIPTION.matcher(k.line).matches() && k.line.startsWith("macro global") == (m.group(1) != null));
+		if (m.group(2).startsWith("no-")) names.remove(m.group(2).substring(3));
+		else names.add(m.group(2));
+		if (!names.isEmpty()) add(block, "macro " + (m.group(1) == null ? "" : "global ") + "description " + String.join(" | ", names));
+		String[] w = m.group(3).trim().split(" ");
+		for (int i = 0; i + 1 < w.length; i += 2) {
+			String setting = w[i].equals("$access_vlan") ? "switchport access vlan " : w[i].equals("$native_vlan")
+					? "switchport trunk native vlan " : w[i].equals("$voice_vlan") ? "switchport voice vlan " : null;
+			if (setting != null) apply(block, setting + w[i + 1]);
+		}
+	}
+
+	/** "show parser macro description": the global macros, then each interface's, from their description lines. */
+	String showMacroDescription() {
+		StringBuilder sb = new StringBuilder();
+		for (Node k : running.kids) {
+			java.util.regex.Matcher d = MACRO_DESCRIPTION.matcher(k.line);
+			if (d.matches() && d.group(1) != null) sb.append("Global Macro(s): ").append(d.group(2)).append("\r\n");
+		}
+		String rule = "--------------------------------------------------------------\r\n";
+		sb.append("Interface    Macro Description(s)\r\n").append(rule);
+		for (Node n : interfaces()) {
+			for (Node k : n.kids) {
+				java.util.regex.Matcher d = MACRO_DESCRIPTION.matcher(k.line);
+				if (d.matches() && d.group(1) == null) sb.append(String.format("%-12s %s\r\n", shortName(ifName(n)), d.group(2)));
+			}
+		}
+		return sb.append(rule).toString();
+	}
+
 	/** "show port-type": each switchport's "port-type" (by default NNI for gigabit ports, UNI for the others). */
 	String showPortType() {
 		StringBuilder sb = new StringBuilder("Port      Name               Vlan       Port Type\r\n"

@@ -818,6 +818,7 @@ public class Shell {
 		if (sw && (r = rest(cmd, "show platform qos statistics interface")) != null && dev.findInterface(r) != null) return dev.showQosStatistics(dev.findInterface(r));
 		if (sw && is(cmd, "show mac address-table secure")) return dev.showSecureMacs();
 		if (sw && is(cmd, "show mac address-table dynamic")) return dev.showDynamicMacs();
+		if (sw && is(cmd, "show parser macro description")) return dev.showMacroDescription();
 		boolean industrial = sw && dev.flag("industrial");
 		if (industrial && is(cmd, "show scada modbus tcp server")) return dev.showModbus();
 		if (industrial && is(cmd, "show rep topology")) return dev.showRepTopology();
@@ -1032,6 +1033,7 @@ public class Shell {
 				&& !confirmed(ask("The ModBus TCP server will accept connections on its port. Continue? [yes/no]: "))) return;
 		if (Device.GLOBAL_ONLY.matcher(line).matches()) pop(0);
 		Device.apply(ctx.get(ctx.size() - 1), line);
+		if (dev.isSwitch()) dev.applyMacro(ctx.get(ctx.size() - 1), line);
 	}
 
 	/**

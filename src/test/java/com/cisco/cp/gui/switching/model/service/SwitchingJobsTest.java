@@ -49,6 +49,7 @@ import com.cisco.cp.gui.switching.view.beans.VlanSummaryTableBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -351,6 +352,34 @@ public class SwitchingJobsTest {
 		sal.stopTransaction();
 		assertEquals(1, roles.size());
 		assertEquals("Fa0/11", ((SmartPortIntBean) roles.get(0)).getInterfaceName());
+	}
+
+	/** Roles set on ports are read back from the switch by a rediscovery: listed with their VLAN, and found by its delete list. */
+	@Test
+	public void smartPortRolesReadBackAfterRediscovery() throws Exception {
+		SmartPortIntService service = new SmartPortIntService();
+		desktopRole(service, "Fa0/13", 10);
+		desktopRole(service, "Fa0/22", 10);
+		int state = standIn.discover();
+		assertTrue("state " + state, state >= 104 && state <= 106);
+		service = new SmartPortIntService(); // as the assembler makes one a call, on the rediscovered device
+		List<String> listed = new ArrayList<String>();
+		for (Object o : items(service, Collections.singletonList(new SmartPortIntBean()))) {
+			SmartPortIntBean row = (SmartPortIntBean) o;
+			if (row.getRole() instanceof DesktopRoleBean && ((DesktopRoleBean) row.getRole()).getVlan() == 10) listed.add(row.getInterfaceName());
+		}
+		assertTrue(listed.toString(), listed.containsAll(Arrays.asList("Fa0/13", "Fa0/22")));
+		VlanSummaryTableBean vlan10 = null;
+		for (Object o : items(new VlanSummaryTableService(), null)) {
+			if (((VlanSummaryTableBean) o).getVlanId() == 10) vlan10 = (VlanSummaryTableBean) o;
+		}
+		sal.startTransaction();
+		List<String> found = new ArrayList<String>();
+		for (Object o : service.smartPortdeleteList(new ArrayList<VlanSummaryTableBean>(Collections.singletonList(vlan10)))) {
+			found.add(((SmartPortIntBean) o).getInterfaceName());
+		}
+		sal.stopTransaction();
+		assertTrue(found.toString(), found.containsAll(Arrays.asList("Fa0/13", "Fa0/22")));
 	}
 
 	@Test
