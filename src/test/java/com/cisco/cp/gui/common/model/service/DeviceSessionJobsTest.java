@@ -306,6 +306,17 @@ public class DeviceSessionJobsTest {
 		assertTrue(Arrays.equals(image, Files.readAllBytes(dwld.toPath())));
 	}
 
+	/** VF: the router's own image in flash is an IOS image and is made the boot image (JUnit's order runs this before flashFormatted). */
+	@Test
+	public void imageInFlashAsBootImage() throws Exception {
+		FlashManagementService service = new FlashManagementService();
+		service.getAllItems(null);
+		String path = "flash0:/" + service.getIosImageName();
+		assertTrue(path, service.isIosImage(path));
+		service.setBootFile(path);
+		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains("boot system " + path + "\r\n"));
+	}
+
 	/** VF: a config edited in the config editor, pushed without console output, is merged into the running config. */
 	@Test
 	public void configEditorPush() throws Exception {
@@ -313,6 +324,17 @@ public class DeviceSessionJobsTest {
 		service.saveConfig("<device><module name=\"Device\">snmp-server location EditorPushed\n</module></device>");
 		String message = service.pushConfigToDevice(DiscoveredStandIn.IP, false, false, false);
 		assertTrue(message + standIn.runningConfig(), standIn.runningConfig().contains("snmp-server location EditorPushed"));
+	}
+
+	/** VF: a pushed config with a line the router does not know: the other lines are applied, the router's answer for it is shown. */
+	@Test
+	public void configEditorPushWithUnknownLine() throws Exception {
+		ConfigEditorService service = new ConfigEditorService();
+		service.saveConfig("<device><module name=\"Device\">snmp-server contact EditorPushed\nthis-is-no-command at all\n</module></device>");
+		String message = service.pushConfigToDevice(DiscoveredStandIn.IP, false, false, true);
+		assertTrue(message, message.contains("this-is-no-command at all\n^\n% Invalid input detected"));
+		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains("snmp-server contact EditorPushed"));
+		assertFalse(standIn.runningConfig(), standIn.runningConfig().contains("this-is-no-command"));
 	}
 
 	/** D8: a traceroute from the router to a reachable address: the address is its one hop. */
