@@ -223,11 +223,7 @@ public class T1E1ServiceUtil {
 		detailConfig.setClockSource(bean.getT1e1Bean().getDetailConfig().getClockSource());
 		detailConfig.setFraming(bean.getT1e1Bean().getDetailConfig().getFraming());
 		detailConfig.setLineCode(bean.getT1e1Bean().getDetailConfig().getLineCode());
-
-		// The switch type is taken from the UI only on a day-0 configuration.
-		if (bean.getT1e1Bean().isDay0Config()) {
-			detailConfig.setSwitchType(bean.getT1e1Bean().getDetailConfig().getSwitchType());
-		}
+		detailConfig.setSwitchType(bean.getT1e1Bean().getDetailConfig().getSwitchType());
 		// The comparison is exact and case-sensitive. A null clock source also counts as not
 		// "internal", so the priority is copied in that case.
 		if (!"internal"

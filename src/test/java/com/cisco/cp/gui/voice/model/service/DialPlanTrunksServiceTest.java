@@ -8,6 +8,12 @@ import static org.junit.Assert.fail;
 
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.exception.CPException;
+import com.cisco.cp.engine.util.DeviceConfig;
+import com.cisco.cp.engine.voice.dao.T1E1DeviceReader;
+import com.cisco.cp.engine.voice.datamodel.T1E1Controller;
+import com.cisco.cp.engine.voice.datamodel.T1E1TimeSlots;
+import com.cisco.cp.frwk.common.salcmd.Command;
+import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.voice.view.beans.CorCallTypeBean;
 import com.cisco.cp.gui.voice.view.beans.CorCallTypeTableBean;
 import com.cisco.cp.gui.voice.view.beans.CorPermissionBean;
@@ -485,6 +491,37 @@ public class DialPlanTrunksServiceTest {
 		assertTrue(running, running.matches("(?s).*\ncontroller T1 0/1/0\n[^!]* framing sf\n.*") && running.matches("(?s).*\ncontroller T1 0/1/0\n[^!]* linecode ami\n.*"));
 		assertTrue(running, running.matches("(?s).*\ncontroller T1 0/1/0\n[^!]* pri-group timeslots 1-24\n.*"));
 		assertTrue(running, running.matches("(?s).*\ninterface Serial0/1/0:23\n[^!]* isdn switch-type primary-ni\n.*"));
+	}
+
+	/** The T1 controller of the VWIC in 0/1, as the trunks screen lists it. */
+	private static TrunksUIBean t1Trunk() throws Exception {
+		for (Object o : trunks(true))
+			if (((TrunksUIBean) o).getT1e1Bean() != null && "0/1/0".equals(((TrunksUIBean) o).getT1e1Bean().getLocation())) return (TrunksUIBean) o;
+		return null;
+	}
+
+	/**
+	 * The PRI's 5ESS switch type and time slots 1-12 reach the router and read back: listed right
+	 * after the save, and read from the running config by the controllers' discovery reader.
+	 */
+	@Test
+	public void t1PriSwitchTypeAndTimeSlotsReadBack() throws Exception {
+		TrunksUIBean trunk = t1Trunk();
+		trunk.getT1e1Bean().getDetailConfig().setSwitchType("primary-5ess");
+		((T1E1TimeSlotsBean) trunk.getT1e1Bean().getTimeSlots().get(0)).setToTimeSlot("12");
+		assertTrue(tx(() -> new TrunksUIService().updateItem(trunk)));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.matches("(?s).*\ncontroller T1 0/1/0\n[^!]* pri-group timeslots 1-12\n.*"));
+		assertTrue(running, running.matches("(?s).*\ninterface Serial0/1/0:23\n[^!]* isdn switch-type primary-5ess\n.*"));
+		T1E1UIBean listed = t1Trunk().getT1e1Bean();
+		assertEquals("primary-5ess", listed.getDetailConfig().getSwitchType());
+		assertEquals("12", ((T1E1TimeSlotsBean) listed.getTimeSlots().get(0)).getToTimeSlot());
+		T1E1Controller read = null;
+		for (Command cmd : tx(() -> new T1E1DeviceReader().getManagedResources(new DeviceConfig(UIUtils.getDevice(), running))))
+			if (cmd.getManagedResource() instanceof T1E1Controller && "0/1/0".equals(((T1E1Controller) cmd.getManagedResource()).getLocation()))
+				read = (T1E1Controller) cmd.getManagedResource();
+		assertEquals("primary-5ess", read.getDetailConfiguration().getSwitchType());
+		assertEquals(Arrays.asList("1", "12"), ((T1E1TimeSlots) read.getTimeSlots().iterator().next()).getSlots());
 	}
 
 	/** The FXS port 0/2/0 set to ground start with a 15 s interdigit timeout. */
