@@ -106,7 +106,9 @@ public class Device {
 			"alarm facility temperature * high", "alarm facility temperature * low", "alarm contact * description",
 			"alarm contact * severity", "alarm contact * trigger", "scada modbus tcp server port", "scada modbus tcp server connections",
 			"rep segment", "rep stcn segment", "rep stcn interface", "rep admin vlan", "port-type", "primary-interface",
-			"ip default-gateway", "shape average", "central-manager address", "log server address", "wccp version", "wccp tcp-promiscuous", "wccp router-list *"};
+			"ip default-gateway", "shape average", "central-manager address", "log server address", "wccp version", "wccp tcp-promiscuous", "wccp router-list *",
+			"hunt-group report url prefix", "hunt-group report url suffix", "hunt-group report every", "srst mode", "srst dn line-mode",
+			"srst ephone description", "framing", "linecode", "isdn switch-type"};
 
 	final String profileName;
 	final Path profileDir;

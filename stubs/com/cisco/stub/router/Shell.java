@@ -986,6 +986,12 @@ public class Shell {
 			term.write(pkiEnroll(r));
 			return;
 		}
+		// A dial peer's destination pattern holds only dial-string characters: digits, A-D, * # , . % + ? ^ $ \ [ ] ( ) -, then T.
+		if (modes.get(modes.size() - 1).equals("config-dial-peer") && (r = rest(line, "destination-pattern")) != null
+				&& !r.matches("\\+?[0-9A-D*#,.%+?^$\\\\\\[\\]()-]*T?")) {
+			term.write(INVALID);
+			return;
+		}
 		if (Device.subCommand(modes.get(modes.size() - 1), line.startsWith("no ") ? line.substring(3) : line)) {
 			Device.apply(ctx.get(ctx.size() - 1), line); // e.g. "interface X external" under an oer border
 			return;

@@ -524,6 +524,22 @@ public class DialPlanTrunksServiceTest {
 		assertEquals(Arrays.asList("1", "12"), ((T1E1TimeSlots) read.getTimeSlots().iterator().next()).getSlots());
 	}
 
+	/** A POTS dial peer whose destination pattern the router refuses: the pattern check stops it before the dial peer is sent. */
+	@Test
+	public void potsDialPeerWithBadPatternRefused() throws Exception {
+		DialPeerBean bean = new DialPeerBean();
+		bean.setTag("310");
+		bean.setDestinationPattern("zz!!");
+		try {
+			tx(() -> new DialPeerUIService().createItem(bean));
+			fail("pattern zz!! accepted");
+		} catch (CPException e) {
+			assertEquals("The destination pattern zz!! of the dial peer is not valid.", e.getMessage());
+		}
+		String running = standIn.runningConfig();
+		assertTrue(running, !running.contains("zz!!") && !running.contains("dial-peer voice 310 "));
+	}
+
 	/** The FXS port 0/2/0 set to ground start with a 15 s interdigit timeout. */
 	@Test
 	public void fxsVoicePortConfigured() throws Exception {
