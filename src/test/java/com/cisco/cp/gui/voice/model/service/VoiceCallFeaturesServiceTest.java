@@ -328,6 +328,35 @@ public class VoiceCallFeaturesServiceTest {
 	}
 
 	/**
+	 * The stored Wednesday and Saturday edited in one save (from 11 pm and from 6 pm, to 7 am), as
+	 * the weekly screen saves its days: both reach telephony-service and are listed back as sent.
+	 */
+	@Test(timeout = 300000)
+	public void nightServiceTwoWeeklyDaysEditedInOneSave() throws Exception {
+		nightServiceWeeklyScheduleWritten();
+		NightServiceWeeklyScheduleService service = new NightServiceWeeklyScheduleService();
+		List<WeeklyScheduleUIBean> edited = new ArrayList<WeeklyScheduleUIBean>();
+		for (Object o : DiscoveredStandIn.tx(() -> service.getAllItems(null))) {
+			WeeklyScheduleUIBean day = (WeeklyScheduleUIBean) o;
+			if (day.getDay().equals("wednesday") || day.getDay().equals("saturday")) {
+				day.setStartTime(day.getDay().equals("wednesday") ? "11:0" : "6:0");
+				day.setStopTime("7:0");
+				edited.add(day);
+			}
+		}
+		WeeklyScheduleUIBean week = new WeeklyScheduleUIBean();
+		week.setWeeklySchedules(edited);
+		assertTrue(DiscoveredStandIn.tx(() -> service.updateItem(week)));
+		String running = standIn.runningConfig();
+		assertTrue(running, running.contains(" night-service day wed 23:00 07:00") && running.contains(" night-service day sat 18:00 07:00"));
+		Map<String, String> listed = new HashMap<String, String>();
+		for (Object o : DiscoveredStandIn.tx(() -> service.getAllItems(null)))
+			listed.put(((WeeklyScheduleUIBean) o).getDay(), ((WeeklyScheduleUIBean) o).getStartTime() + ((WeeklyScheduleUIBean) o).getAfterAmPm());
+		assertEquals("11:0pm", listed.get("wednesday"));
+		assertEquals("6:0pm", listed.get("saturday"));
+	}
+
+	/**
 	 * CME as SRST, with the router's own telephony settings: auto-provisioning of all phones reaches
 	 * telephony-service and is read back from it.
 	 */
