@@ -169,6 +169,16 @@ public class FTPService {
 	public void stopFTPService() {
 		if (ftpServer != null && !ftpServer.isStopped()) {
 			ftpServer.stop();
+			// The listener's acceptor thread closes the port after stop returns: the stop is complete
+			// once the port refuses connections (within a second), so a port check after it finds no server.
+			for (int i = 0; i < 20 && isListening(FTP_PORT); i++) {
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					break;
+				}
+			}
 			cpLogger.debug("FTP Server stopped successfully.");
 		}
 	}
@@ -466,6 +476,16 @@ public class FTPService {
 		}
 	}
 	
+	/** True when something accepts connections on the local port. */
+	private static boolean isListening(int port) {
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress("localhost", port), 200);
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * Methods to set the socket timeout value for the tcl session to execute the archive 
 	 * command over FTP

@@ -2,6 +2,7 @@ package com.cisco.cp.gui.common.model.service;
 
 import com.cisco.cp.engine.voice.dao.BACDPromptAndScriptUtil;
 import com.cisco.cp.gui.voice.model.service.BACDPackageUploadService;
+import com.cisco.cp.gui.voice.model.service.CUELanguagePackageFileUpload;
 import com.cisco.cp.gui.voice.model.service.FlashManagementUploadService;
 import com.cisco.cp.gui.voice.model.service.FlashManagementUtil;
 import com.cisco.cp.gui.voice.model.service.SoftwareUpgradeUploadService;
@@ -39,12 +40,12 @@ public class FileServiceServlet extends HttpServlet {
 		try {
 			if (ServletFileUpload.isMultipartContent(request)) {
 				// The services write their reports beside the upload, so the factory names its directory;
-				// the flash manager reads the uploads of its two services from its flash folder, B-ACD
-				// from the FTP home the router fetches from.
+				// the flash manager reads the uploads of its two services from its flash folder, B-ACD and
+				// the voicemail module's language packs from the FTP home the router and the module fetch from.
 				String folder = System.getProperty("java.io.tmpdir");
 				if (service instanceof FlashManagementUploadService || service instanceof SoftwareUpgradeUploadService) {
 					folder = FlashManagementUtil.getFilePath("");
-				} else if (service instanceof BACDPackageUploadService) {
+				} else if (service instanceof BACDPackageUploadService || service instanceof CUELanguagePackageFileUpload) {
 					folder = BACDPromptAndScriptUtil.getDirectoryPath();
 				}
 				new File(folder).mkdirs();

@@ -408,6 +408,12 @@ public class VoiceCallFeaturesServiceTest {
 
 	/** A B-ACD file posted to the file servlet as the client uploads it; the flash slot the upload screen offers first. */
 	private static String postBACDFile(String name, byte[] content) throws Exception {
+		postFile(BACDPackageUploadService.class, name, content);
+		return new BACDPromptScriptService().getAllFlash().get(0).replace("Flash: ", "");
+	}
+
+	/** A file posted to the file servlet for the given upload service, as the client uploads it. */
+	static void postFile(Class<?> service, String name, byte[] content) throws Exception {
 		java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
 		body.write(("--b0\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"" + name + "\"\r\n"
 				+ "Content-Type: application/octet-stream\r\n\r\n").getBytes());
@@ -416,7 +422,7 @@ public class VoiceCallFeaturesServiceTest {
 		java.io.ByteArrayInputStream in = new java.io.ByteArrayInputStream(body.toByteArray());
 		Map<String, Object> request = new HashMap<String, Object>();
 		request.put("getMethod", "POST");
-		request.put("getParameter", BACDPackageUploadService.class.getName());
+		request.put("getParameter", service.getName());
 		request.put("getContentType", "multipart/form-data; boundary=b0");
 		request.put("getContentLength", Integer.valueOf(body.size()));
 		request.put("getInputStream", new javax.servlet.ServletInputStream() {
@@ -426,7 +432,6 @@ public class VoiceCallFeaturesServiceTest {
 		});
 		new com.cisco.cp.gui.common.model.service.FileServiceServlet().service(DialPlanTrunksServiceTest.servletObject(HttpServletRequest.class, request),
 				DialPlanTrunksServiceTest.servletObject(HttpServletResponse.class, java.util.Collections.singletonMap("isCommitted", (Object) Boolean.FALSE)));
-		return new BACDPromptScriptService().getAllFlash().get(0).replace("Flash: ", "");
 	}
 
 	/** A prompt uploaded to flash: the router fetches it from the engine's FTP home, and it is listed. */
