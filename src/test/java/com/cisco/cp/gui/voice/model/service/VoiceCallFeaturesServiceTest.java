@@ -174,6 +174,22 @@ public class VoiceCallFeaturesServiceTest {
 	/** A sequential hunt group, pilot 5100 (5000 is the voicemail call-in number), over 1001 and 1002: an ephone-hunt with its list. */
 	@Test
 	public void huntGroupCreated() throws Exception {
+		createHuntGroup("5100");
+		String running = standIn.runningConfig();
+		assertTrue(running, running.contains("ephone-hunt 1 sequential") && running.contains(" pilot 5100")
+				&& running.contains(" list 1001,1002"));
+	}
+
+	/** A second hunt group over the same extensions (runs after huntGroupCreated): an extension may be in several hunt groups. */
+	@Test
+	public void huntGroupWithSharedMembersCreated() throws Exception {
+		createHuntGroup("5200");
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.matches("(?s).*\nephone-hunt 2 sequential\n pilot 5200\n list 1001,1002\n.*"));
+	}
+
+	/** A sequential hunt group with the given pilot over 1001 and 1002, created as the hunt group screen creates it. */
+	private static void createHuntGroup(String pilot) throws Exception {
 		List<HuntGroupMembersInfoBean> members = new ArrayList<HuntGroupMembersInfoBean>();
 		for (RegularExtensionBean extension : extensions("1001", "1002")) {
 			HuntGroupMembersInfoBean member = new HuntGroupMembersInfoBean();
@@ -184,7 +200,7 @@ public class VoiceCallFeaturesServiceTest {
 		}
 		HuntGroupBean bean = new HuntGroupBean();
 		bean.setHuntGroupType(0);
-		bean.setPilotNumber("5100");
+		bean.setPilotNumber(pilot);
 		bean.setCallFwdType(0);
 		bean.setMaxTimeout(0);
 		bean.setMaxHops(0);
@@ -195,9 +211,6 @@ public class VoiceCallFeaturesServiceTest {
 		UIUtils.getSALInf().startTransaction();
 		new HuntGroupService().createItem(bean);
 		UIUtils.getSALInf().stopTransaction();
-		String running = standIn.runningConfig();
-		assertTrue(running, running.contains("ephone-hunt 1 sequential") && running.contains(" pilot 5100")
-				&& running.contains(" list 1001,1002"));
 	}
 
 	/** The night-service code reaches telephony-service and is listed back. */
