@@ -99,7 +99,7 @@ public class Device {
 			"exec-timeout", "transport input", "privilege level", "password", "number", "type", "mac-address", "max-ephones",
 			"max-dn", "ip source-address", "destination-pattern", "session target", "session protocol", "ip mtu",
 			"ip tcp adjust-mss", "channel-group", "service-policy input", "service-policy output", "zone-member security",
-			"default-router", "snmp-server location", "snmp-server contact", "ip nat", "crypto map", "switchport voice vlan",
+			"default-router", "param *", "snmp-server location", "snmp-server contact", "ip nat", "crypto map", "switchport voice vlan",
 			"power inline", "spanning-tree mode", "gateway address", "vtp mode", "vtp domain", "system mtu jumbo", "system mtu routing", "system mtu", "label", "username * phonenumber", "username * phonenumbere164", "username * fullname *", "username *", "mailboxsize", "messagesize", "expiration time", "snmp-server community *",
 			"crypto ipsec security-association lifetime seconds", "crypto ipsec security-association lifetime kilobytes",
 			"spanning-tree vlan * priority",

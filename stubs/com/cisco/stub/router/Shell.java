@@ -1012,6 +1012,10 @@ public class Shell {
 				return;
 			}
 			Device.Node n = Device.find(ctx.get(i), line);
+			// An application's service named alone enters the service of that name, whatever its script.
+			if (n == null && mode.equals("config-app-param") && line.matches("(?i)service \\S+")) {
+				for (Device.Node k : ctx.get(i).kids) if (n == null && k.line.toLowerCase(Locale.ROOT).startsWith(line.toLowerCase(Locale.ROOT) + " ")) n = k;
+			}
 			ctx.add(n != null ? n : Device.add(ctx.get(i), line));
 			modes.add(mode);
 			return;

@@ -31,7 +31,10 @@ import com.cisco.cp.gui.voice.view.beans.NightServiceAnnualScheduleBean;
 import com.cisco.cp.gui.voice.view.beans.NightServiceDailyBean;
 import com.cisco.cp.gui.voice.view.beans.WeeklyScheduleUIBean;
 import com.cisco.cp.gui.voice.view.beans.BACDReportBean;
+import com.cisco.cp.engine.voice.dao.BACDQueueServiceReader;
 import com.cisco.cp.engine.voice.dao.CMEasSRSTReader;
+import com.cisco.cp.engine.voice.datamodel.BACDHuntOption;
+import com.cisco.cp.engine.voice.datamodel.BACDQueueService;
 import com.cisco.cp.engine.voice.datamodel.CMESRST;
 import com.cisco.cp.gui.voice.view.beans.CMEasSRSTUIBean;
 import com.cisco.cp.gui.voice.view.beans.TelephonySystemSummaryBean;
@@ -417,6 +420,28 @@ public class VoiceCallFeaturesServiceTest {
 		String running = standIn.runningConfig().replace("\r", "");
 		assertTrue(running, running.contains("  param aa-hunt10 5100\n"));
 		assertEquals("5100", service.getBACDOpHGBean().getOperatorHuntGroup());
+	}
+
+	/**
+	 * The operator hunt group changed to 5200 (runs last, after bacdOperatorHuntGroupSet and
+	 * huntGroupWithSharedMembersCreated): the option goes into the queue's service block, the one with
+	 * its script, with one group count, where the queue reader of a rediscovery finds it.
+	 */
+	@Test
+	public void bacdOperatorChangedReadBack() throws Exception {
+		new BACDService().updateOperatorHG("5200");
+		String running = standIn.runningConfig();
+		String[] queues = running.replace("\r", "").split("\n service aaQueue");
+		assertEquals(running, 2, queues.length);
+		String queue = queues[1].split("\n(?!  )")[0];
+		assertTrue(queue, queue.startsWith(" flash:app-b-acd-3.0.0.2.tcl\n") && queue.contains("\n  param aa-hunt10 5200")
+				&& queue.split("number-of-hunt-grps").length == 2);
+		Command[] read = DiscoveredStandIn.tx(() -> new BACDQueueServiceReader().getManagedResources(new DeviceConfig(UIUtils.getDevice(), running)));
+		assertEquals(1, read.length);
+		List<String> options = new ArrayList<String>();
+		for (Object option : ((BACDQueueService) read[0].getManagedResource()).getHuntOptions())
+			options.add(((BACDHuntOption) option).getMenuOptionNumber() + ":" + ((BACDHuntOption) option).getPilotNumber());
+		assertTrue(options.toString(), options.contains("10:5200"));
 	}
 
 	/** A B-ACD file posted to the file servlet as the client uploads it; the flash slot the upload screen offers first. */
