@@ -31,7 +31,10 @@ import com.cisco.cp.gui.voice.view.beans.NightServiceAnnualScheduleBean;
 import com.cisco.cp.gui.voice.view.beans.NightServiceDailyBean;
 import com.cisco.cp.gui.voice.view.beans.WeeklyScheduleUIBean;
 import com.cisco.cp.gui.voice.view.beans.BACDReportBean;
+import com.cisco.cp.engine.voice.dao.BACDQueueServiceReader;
 import com.cisco.cp.engine.voice.dao.CMEasSRSTReader;
+import com.cisco.cp.engine.voice.datamodel.BACDHuntOption;
+import com.cisco.cp.engine.voice.datamodel.BACDQueueService;
 import com.cisco.cp.engine.voice.datamodel.CMESRST;
 import com.cisco.cp.gui.voice.view.beans.CMEasSRSTUIBean;
 import com.cisco.cp.gui.voice.view.beans.TelephonySystemSummaryBean;
@@ -174,6 +177,22 @@ public class VoiceCallFeaturesServiceTest {
 	/** A sequential hunt group, pilot 5100 (5000 is the voicemail call-in number), over 1001 and 1002: an ephone-hunt with its list. */
 	@Test
 	public void huntGroupCreated() throws Exception {
+		createHuntGroup("5100");
+		String running = standIn.runningConfig();
+		assertTrue(running, running.contains("ephone-hunt 1 sequential") && running.contains(" pilot 5100")
+				&& running.contains(" list 1001,1002"));
+	}
+
+	/** A second hunt group over the same extensions (runs after huntGroupCreated): an extension may be in several hunt groups. */
+	@Test
+	public void huntGroupWithSharedMembersCreated() throws Exception {
+		createHuntGroup("5200");
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.matches("(?s).*\nephone-hunt 2 sequential\n pilot 5200\n list 1001,1002\n.*"));
+	}
+
+	/** A sequential hunt group with the given pilot over 1001 and 1002, created as the hunt group screen creates it. */
+	private static void createHuntGroup(String pilot) throws Exception {
 		List<HuntGroupMembersInfoBean> members = new ArrayList<HuntGroupMembersInfoBean>();
 		for (RegularExtensionBean extension : extensions("1001", "1002")) {
 			HuntGroupMembersInfoBean member = new HuntGroupMembersInfoBean();
@@ -184,7 +203,7 @@ public class VoiceCallFeaturesServiceTest {
 		}
 		HuntGroupBean bean = new HuntGroupBean();
 		bean.setHuntGroupType(0);
-		bean.setPilotNumber("5100");
+		bean.setPilotNumber(pilot);
 		bean.setCallFwdType(0);
 		bean.setMaxTimeout(0);
 		bean.setMaxHops(0);
@@ -195,9 +214,6 @@ public class VoiceCallFeaturesServiceTest {
 		UIUtils.getSALInf().startTransaction();
 		new HuntGroupService().createItem(bean);
 		UIUtils.getSALInf().stopTransaction();
-		String running = standIn.runningConfig();
-		assertTrue(running, running.contains("ephone-hunt 1 sequential") && running.contains(" pilot 5100")
-				&& running.contains(" list 1001,1002"));
 	}
 
 	/** The night-service code reaches telephony-service and is listed back. */
@@ -435,8 +451,36 @@ public class VoiceCallFeaturesServiceTest {
 		assertEquals("5100", service.getBACDOpHGBean().getOperatorHuntGroup());
 	}
 
+	/**
+	 * The operator hunt group changed to 5200 (runs last, after bacdOperatorHuntGroupSet and
+	 * huntGroupWithSharedMembersCreated): the option goes into the queue's service block, the one with
+	 * its script, with one group count, where the queue reader of a rediscovery finds it.
+	 */
+	@Test
+	public void bacdOperatorChangedReadBack() throws Exception {
+		new BACDService().updateOperatorHG("5200");
+		String running = standIn.runningConfig();
+		String[] queues = running.replace("\r", "").split("\n service aaQueue");
+		assertEquals(running, 2, queues.length);
+		String queue = queues[1].split("\n(?!  )")[0];
+		assertTrue(queue, queue.startsWith(" flash:app-b-acd-3.0.0.2.tcl\n") && queue.contains("\n  param aa-hunt10 5200")
+				&& queue.split("number-of-hunt-grps").length == 2);
+		Command[] read = DiscoveredStandIn.tx(() -> new BACDQueueServiceReader().getManagedResources(new DeviceConfig(UIUtils.getDevice(), running)));
+		assertEquals(1, read.length);
+		List<String> options = new ArrayList<String>();
+		for (Object option : ((BACDQueueService) read[0].getManagedResource()).getHuntOptions())
+			options.add(((BACDHuntOption) option).getMenuOptionNumber() + ":" + ((BACDHuntOption) option).getPilotNumber());
+		assertTrue(options.toString(), options.contains("10:5200"));
+	}
+
 	/** A B-ACD file posted to the file servlet as the client uploads it; the flash slot the upload screen offers first. */
 	private static String postBACDFile(String name, byte[] content) throws Exception {
+		postFile(BACDPackageUploadService.class, name, content);
+		return new BACDPromptScriptService().getAllFlash().get(0).replace("Flash: ", "");
+	}
+
+	/** A file posted to the file servlet for the given upload service, as the client uploads it. */
+	static void postFile(Class<?> service, String name, byte[] content) throws Exception {
 		java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
 		body.write(("--b0\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"" + name + "\"\r\n"
 				+ "Content-Type: application/octet-stream\r\n\r\n").getBytes());
@@ -445,7 +489,7 @@ public class VoiceCallFeaturesServiceTest {
 		java.io.ByteArrayInputStream in = new java.io.ByteArrayInputStream(body.toByteArray());
 		Map<String, Object> request = new HashMap<String, Object>();
 		request.put("getMethod", "POST");
-		request.put("getParameter", BACDPackageUploadService.class.getName());
+		request.put("getParameter", service.getName());
 		request.put("getContentType", "multipart/form-data; boundary=b0");
 		request.put("getContentLength", Integer.valueOf(body.size()));
 		request.put("getInputStream", new javax.servlet.ServletInputStream() {
@@ -455,7 +499,6 @@ public class VoiceCallFeaturesServiceTest {
 		});
 		new com.cisco.cp.gui.common.model.service.FileServiceServlet().service(DialPlanTrunksServiceTest.servletObject(HttpServletRequest.class, request),
 				DialPlanTrunksServiceTest.servletObject(HttpServletResponse.class, java.util.Collections.singletonMap("isCommitted", (Object) Boolean.FALSE)));
-		return new BACDPromptScriptService().getAllFlash().get(0).replace("Flash: ", "");
 	}
 
 	/** A prompt uploaded to flash: the router fetches it from the engine's FTP home, and it is listed. */
