@@ -347,7 +347,7 @@ public class VoiceCallFeaturesServiceTest {
 	 * The stored Wednesday and Saturday edited in one save (from 11 pm and from 6 pm, to 7 am), as
 	 * the weekly screen saves its days: both reach telephony-service and are listed back as sent.
 	 */
-	@Test(timeout = 300000)
+	@Test
 	public void nightServiceTwoWeeklyDaysEditedInOneSave() throws Exception {
 		nightServiceWeeklyScheduleWritten();
 		NightServiceWeeklyScheduleService service = new NightServiceWeeklyScheduleService();

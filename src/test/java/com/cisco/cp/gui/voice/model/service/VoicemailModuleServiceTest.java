@@ -17,8 +17,6 @@ import com.cisco.cp.gui.voice.view.beans.UserSummaryUIBean;
 import com.cisco.cp.gui.voice.view.beans.UserUIBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -67,46 +65,27 @@ public class VoicemailModuleServiceTest {
 		assertTrue(cue, cue.contains("voicemail default mailboxsize 2400"));
 	}
 
-	/** The settings page lists the module's languages; a language whose pack lies in the engine's FTP home is installed on the module, then uninstalled. */
+	/**
+	 * The settings page lists the module's languages; the installer and the French pack, uploaded as the client uploads
+	 * them through the file servlet, are installed on the module, then French is uninstalled, in each of two calls in a row.
+	 */
 	@Test
 	public void languageInstalledAndUninstalledOnModule() throws Exception {
 		CUESettingsBean page = tx(() -> CUESettingsService.getCUESettingsBean());
 		assertEquals("[English]", page.getLanguages().toString());
-		CUEModuleLanguageBean french = french(page);
-		File home = new File(new CUELanguagePackageFileUpload().getResourcePath(), "localFTPHome");
-		home.mkdirs();
-		Files.write(new File(home, page.getLanguageInstallerPackage()).toPath(), new byte[4096]);
-		Files.write(new File(home, french.getLanguageFileName()).toPath(), new byte[4096]);
-		installedThenUninstalled(page, french);
-	}
-
-	/** The installer and French pack uploaded as the client uploads them, through the file servlet: each of two calls in a row installs them, then French is uninstalled. */
-	@Test
-	public void uploadedLanguageInstalledInCallsInARow() throws Exception {
-		CUESettingsBean page = tx(() -> CUESettingsService.getCUESettingsBean());
-		CUEModuleLanguageBean french = french(page);
-		for (int i = 0; i < 2; i++) {
-			VoiceCallFeaturesServiceTest.postFile(CUELanguagePackageFileUpload.class, page.getLanguageInstallerPackage(), new byte[4096]);
-			VoiceCallFeaturesServiceTest.postFile(CUELanguagePackageFileUpload.class, french.getLanguageFileName(), new byte[4096]);
-			installedThenUninstalled(page, french);
-		}
-	}
-
-	private static CUEModuleLanguageBean french(CUESettingsBean page) {
 		CUEModuleLanguageBean french = null;
 		for (CUEModuleLanguageBean l : page.getSupportedLanguages()) {
 			if ("fr_FR".equals(l.getCode())) french = l;
 		}
-		return french;
-	}
-
-	/** French installed (its pack and the installer in the engine's FTP home), then uninstalled, as the settings page asks. */
-	private static void installedThenUninstalled(CUESettingsBean page, CUEModuleLanguageBean french) throws Exception {
-		List<CUEModuleLanguageBean> one = Collections.singletonList(french);
-		CUESettingsService.performLanguageInstallUninstall(null, page.getLanguageInstallerPackage(), one, page.getMaxLanguagesSupported());
-		assertEquals("[English, French]", tx(() -> CUESettingsService.getCUESettingsBean()).getLanguages().toString());
-		CUESettingsService.performLanguageInstallUninstall(one, null, null, page.getMaxLanguagesSupported());
-		assertEquals("[English]", tx(() -> CUESettingsService.getCUESettingsBean()).getLanguages().toString());
+		for (int i = 0; i < 2; i++) {
+			VoiceCallFeaturesServiceTest.postFile(CUELanguagePackageFileUpload.class, page.getLanguageInstallerPackage(), new byte[4096]);
+			VoiceCallFeaturesServiceTest.postFile(CUELanguagePackageFileUpload.class, french.getLanguageFileName(), new byte[4096]);
+			List<CUEModuleLanguageBean> one = Collections.singletonList(french);
+			CUESettingsService.performLanguageInstallUninstall(null, page.getLanguageInstallerPackage(), one, page.getMaxLanguagesSupported());
+			assertEquals("[English, French]", tx(() -> CUESettingsService.getCUESettingsBean()).getLanguages().toString());
+			CUESettingsService.performLanguageInstallUninstall(one, null, null, page.getMaxLanguagesSupported());
+			assertEquals("[English]", tx(() -> CUESettingsService.getCUESettingsBean()).getLanguages().toString());
+		}
 	}
 
 	@Test
