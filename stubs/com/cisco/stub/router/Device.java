@@ -1135,11 +1135,15 @@ public class Device {
 		java.util.regex.Matcher m = Pattern.compile("macro (global )?apply (\\S+)(.*)").matcher(line);
 		if (!m.matches()) return;
 		List<String> names = new ArrayList<>();
+		List<Node> described = new ArrayList<>();
 		for (Node k : block.kids) {
 			java.util.regex.Matcher d = MACRO_DESCRIPTION.matcher(k.line);
-			if (d.matches() && (d.group(1) != null) == (m.group(1) != null)) names.addAll(java.util.Arrays.asList(d.group(2).split(" \\| ")));
+			if (d.matches() && (d.group(1) != null) == (m.group(1) != null)) {
+				names.addAll(java.util.Arrays.asList(d.group(2).split(" \\| ")));
+				described.add(k);
+			}
 		}
-		block.kids.removeIf(k -> MACRO_DESCRIPTION.matcher(k.line).matches() && k.line.startsWith("macro global") == (m.group(1) != null));
+		block.kids.removeAll(described);
 		if (m.group(2).startsWith("no-")) names.remove(m.group(2).substring(3));
 		else names.add(m.group(2));
 		if (!names.isEmpty()) add(block, "macro " + (m.group(1) == null ? "" : "global ") + "description " + String.join(" | ", names));
