@@ -109,6 +109,8 @@ public class RegularExtension extends Extension implements FieldHandled {
 
     private CallForward callForward; // 0..1
 
+    private PickupGroup pickupGroup; // 0..1
+
     private Set huntGroupRegularExtension; // 0..*
 
     private CorPermission incomingCORPermission; // 0..1 incoming calling party COR

@@ -161,17 +161,45 @@ public class VoiceCallFeaturesServiceTest {
 		return beans;
 	}
 
-	/** Pickup group 5 of 1001 and 1002: both ephone-dns get "pickup-group 5". */
+	/** Primary numbers of extension beans. */
+	private static List<String> numbers(List<RegularExtensionBean> beans) {
+		List<String> numbers = new ArrayList<String>();
+		for (RegularExtensionBean bean : beans)
+			numbers.add(bean.getPrimaryExtensionNumber());
+		return numbers;
+	}
+
+	/**
+	 * Pickup group 5 of 1001 and 1002, both offered by the new group's screen: both ephone-dns get
+	 * "pickup-group 5", and the group's screen lists them as its members and offers them no more.
+	 * The group edited to 1001 alone leaves 1002 outside it, in the associated extensions list.
+	 */
 	@Test
 	public void pickupGroupCreated() throws Exception {
-		PickupGroupBean bean = new PickupGroupBean();
+		Map<String, Object> id = new HashMap<String, Object>();
+		id.put("oid", 0);
+		PickupGroupBean bean = (PickupGroupBean) DiscoveredStandIn.tx(() -> new PickupGroupService().getItem(id));
+		List<RegularExtensionBean> members = new ArrayList<RegularExtensionBean>();
+		for (RegularExtensionBean offered : bean.getAvailableExtArray())
+			if (offered.getPrimaryExtensionNumber().matches("100[12]")) members.add(offered);
+		assertEquals(numbers(bean.getAvailableExtArray()).toString(), 2, members.size());
 		bean.setGroupNumber("5");
-		bean.setPickupGrpExtArray(extensions("1001", "1002"));
+		bean.setPickupGrpExtArray(members);
 		UIUtils.getSALInf().startTransaction();
 		new PickupGroupService().createItem(bean);
 		UIUtils.getSALInf().stopTransaction();
 		String running = standIn.runningConfig();
 		assertEquals(running, 2, running.split(" pickup-group 5").length - 1);
+		id.put("oid", ((PickupGroupBean) DiscoveredStandIn.tx(() -> new PickupGroupService().getAllItems(null)).get(0)).getOid());
+		PickupGroupBean group = (PickupGroupBean) DiscoveredStandIn.tx(() -> new PickupGroupService().getItem(id));
+		assertTrue(numbers(group.getPickupGrpExtArray()).containsAll(Arrays.asList("1001", "1002")));
+		assertFalse(numbers(group.getAvailableExtArray()).contains("1001"));
+		group.getPickupGrpExtArray().removeIf(member -> member.getPrimaryExtensionNumber().equals("1002"));
+		assertTrue(DiscoveredStandIn.tx(() -> new PickupGroupService().updateItem(group)));
+		running = standIn.runningConfig();
+		assertEquals(running, 1, running.split(" pickup-group 5").length - 1);
+		List<String> outside = numbers(DiscoveredStandIn.tx(() -> new AssociatedExtensionService().getAllItems(null)));
+		assertTrue(outside.toString(), outside.contains("1002") && !outside.contains("1001"));
 	}
 
 	/** A sequential hunt group, pilot 5100 (5000 is the voicemail call-in number), over 1001 and 1002: an ephone-hunt with its list. */
