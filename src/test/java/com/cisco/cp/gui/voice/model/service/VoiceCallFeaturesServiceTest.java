@@ -32,9 +32,11 @@ import com.cisco.cp.gui.voice.view.beans.NightServiceDailyBean;
 import com.cisco.cp.gui.voice.view.beans.WeeklyScheduleUIBean;
 import com.cisco.cp.gui.voice.view.beans.BACDReportBean;
 import com.cisco.cp.engine.voice.dao.BACDQueueServiceReader;
+import com.cisco.cp.engine.voice.dao.VoiceHuntGroupReader;
 import com.cisco.cp.engine.voice.dao.CMEasSRSTReader;
 import com.cisco.cp.engine.voice.datamodel.BACDHuntOption;
 import com.cisco.cp.engine.voice.datamodel.BACDQueueService;
+import com.cisco.cp.engine.voice.datamodel.VoiceHuntGroup;
 import com.cisco.cp.engine.voice.datamodel.CMESRST;
 import com.cisco.cp.gui.voice.view.beans.CMEasSRSTUIBean;
 import com.cisco.cp.gui.voice.view.beans.TelephonySystemSummaryBean;
@@ -205,7 +207,7 @@ public class VoiceCallFeaturesServiceTest {
 	/** A sequential hunt group, pilot 5100 (5000 is the voicemail call-in number), over 1001 and 1002: an ephone-hunt with its list. */
 	@Test
 	public void huntGroupCreated() throws Exception {
-		createHuntGroup("5100");
+		createHuntGroup("5100", 0);
 		String running = standIn.runningConfig();
 		assertTrue(running, running.contains("ephone-hunt 1 sequential") && running.contains(" pilot 5100")
 				&& running.contains(" list 1001,1002"));
@@ -214,13 +216,24 @@ public class VoiceCallFeaturesServiceTest {
 	/** A second hunt group over the same extensions (runs after huntGroupCreated): an extension may be in several hunt groups. */
 	@Test
 	public void huntGroupWithSharedMembersCreated() throws Exception {
-		createHuntGroup("5200");
+		createHuntGroup("5200", 0);
 		String running = standIn.runningConfig().replace("\r", "");
 		assertTrue(running, running.matches("(?s).*\nephone-hunt 2 sequential\n pilot 5200\n list 1001,1002\n.*"));
 	}
 
-	/** A sequential hunt group with the given pilot over 1001 and 1002, created as the hunt group screen creates it. */
-	private static void createHuntGroup(String pilot) throws Exception {
+	/** A parallel hunt group, pilot 5300, over 1001 and 1002: a voice hunt-group, which the reader of a rediscovery reads back. */
+	@Test
+	public void parallelHuntGroupCreated() throws Exception {
+		createHuntGroup("5300", 3);
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.matches("(?s).*\nvoice hunt-group 1 parallel\n pilot 5300\n list 1001,1002\n.*"));
+		Command[] read = DiscoveredStandIn.tx(() -> new VoiceHuntGroupReader().getManagedResources(new DeviceConfig(UIUtils.getDevice(), running)));
+		assertEquals(Integer.valueOf(3), ((VoiceHuntGroup) read[0].getManagedResource()).getHuntGroupType());
+		assertEquals("5300", ((VoiceHuntGroup) read[0].getManagedResource()).getPilotNumber());
+	}
+
+	/** A hunt group of the given type (0 sequential, 3 parallel) with the given pilot over 1001 and 1002, created as the hunt group screen creates it. */
+	private static void createHuntGroup(String pilot, int type) throws Exception {
 		List<HuntGroupMembersInfoBean> members = new ArrayList<HuntGroupMembersInfoBean>();
 		for (RegularExtensionBean extension : extensions("1001", "1002")) {
 			HuntGroupMembersInfoBean member = new HuntGroupMembersInfoBean();
@@ -230,7 +243,8 @@ public class VoiceCallFeaturesServiceTest {
 			members.add(member);
 		}
 		HuntGroupBean bean = new HuntGroupBean();
-		bean.setHuntGroupType(0);
+		bean.setHuntGroupType(type);
+		bean.setVoiceHuntGroup(type == 3);
 		bean.setPilotNumber(pilot);
 		bean.setCallFwdType(0);
 		bean.setMaxTimeout(0);
