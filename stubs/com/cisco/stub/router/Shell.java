@@ -995,6 +995,12 @@ public class Shell {
 			term.write(INVALID);
 			return;
 		}
+		// A VLAN id is 1 to 4094.
+		Matcher vm = Pattern.compile("(?i)(?:no )?vlan (\\d{1,9})\\b.*").matcher(line);
+		if (vm.matches() && (Integer.parseInt(vm.group(1)) < 1 || Integer.parseInt(vm.group(1)) > 4094)) {
+			term.write(INVALID);
+			return;
+		}
 		if (Device.subCommand(modes.get(modes.size() - 1), line.startsWith("no ") ? line.substring(3) : line)) {
 			Device.apply(ctx.get(ctx.size() - 1), line); // e.g. "interface X external" under an oer border
 			return;

@@ -10,6 +10,7 @@ import com.cisco.cp.engine.exception.ImproperInputException;
 import com.cisco.cp.engine.license.datamodel.LicenseRule;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.switching.util.DeviceTypeUtil;
+import com.cisco.cp.engine.util.CPEngineUtil;
 import com.cisco.cp.engine.util.CPSettings;
 import com.cisco.cp.engine.util.discovery.CPDiscoveryThreadManager;
 import com.cisco.cp.engine.util.discovery.CPDiscoveryUtil;
@@ -564,6 +565,8 @@ public class UIUtils
                     CommunityService comunityService = new CommunityService();
                     comunityService.deleteCommunity(cman);
                 }
+                // the demo devices' persisting set the engine's demo mode, in which new devices start offline
+                CPEngineUtil.isDemoMode = false;
             }
         }
     }

@@ -238,10 +238,10 @@ public class CDMACellularDeviceDAO implements DeviceWriter {
 						command = updatePRL(modem);
 						break;
 					}
-					// An NI alert change with neither allow nor deny set produces no command, and
-					// the loop moves on.
-					if (CDMACellularModem.ATTRIBUTE.NIALERT.ordinal() == change
-							.getAttrId()) {
+					// An NI alert change (allow or deny) with neither allow nor deny set produces no
+					// command, and the loop moves on.
+					if (CDMACellularModem.ATTRIBUTE.NIALERT.ordinal() == change.getAttrId()
+							|| CDMACellularModem.ATTRIBUTE.DENYNIALERT.ordinal() == change.getAttrId()) {
 						if (modem.isNiAlert()) {
 							command = allowNetworkAlert(modem);
 							break;

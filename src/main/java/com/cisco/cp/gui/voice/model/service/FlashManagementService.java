@@ -624,6 +624,8 @@ public class FlashManagementService implements UIServiceInterfaceEx
         
         // Get Refreshed devices
         device = UIUtils.getDevice();
+        // readFiles adds each file system to this list
+        flashObjList = new java.util.ArrayList<FlashEntryBean>();
         flashObjList = readFiles(device, type);
         return flashObjList;
     }

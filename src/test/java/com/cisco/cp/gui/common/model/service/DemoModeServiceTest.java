@@ -124,4 +124,21 @@ public class DemoModeServiceTest {
 			assertFalse(ip + " " + details, String.valueOf(details).contains(CPDiscoveryUtil.OP_WARNING));
 		}
 	}
+
+	/**
+	 * Demo mode entered and left as the client does (its start with and without demo mode): the engine leaves demo
+	 * mode too, so the stand-in, discovered again in its own community, is managed online.
+	 */
+	@Test
+	public void leavingDemoModeManagesDevicesOnline() throws Exception {
+		assertTrue(new UIUtils().isDBReady("1"));
+		assertTrue(new UIUtils().isDBReady("0"));
+		DeviceBean lab = new DeviceBean();
+		lab.setCommunity("Lab");
+		new DeviceDiscoveryService().getAllItems(new ArrayList<>(Arrays.asList(lab)));
+		int state = standIn.discover();
+		assertTrue("state " + state, state >= 104 && state <= 106);
+		CPCommonDevice device = CPDeviceManager.getInstance().getDeviceByIPAddress(DiscoveredStandIn.IP);
+		assertEquals(CPSettings.CPMODE.ONLINE, CPSettings.getInstance().getCPMode(device));
+	}
 }

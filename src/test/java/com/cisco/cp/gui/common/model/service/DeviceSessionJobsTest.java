@@ -247,15 +247,19 @@ public class DeviceSessionJobsTest {
 
 	/**
 	 * VF: the flash file manager as the client drives it: a folder made, a file uploaded from the PC,
-	 * copied into the folder and the copy renamed, the file moved there, the folder deleted.
+	 * copied into the folder and the copy renamed, the file moved there, the folder deleted. The destination keeps one
+	 * service a session, whose second listing holds each file system once too.
 	 */
 	@Test
 	public void flashFileManager() throws Exception {
 		FlashManagementService service = new FlashManagementService();
 		FlashEntryBean flash = null;
-		for (Object o : service.getAllItems(null)) {
+		List listed = service.getAllItems(null);
+		int fileSystems = listed.size();
+		for (Object o : listed) {
 			if (((FlashEntryBean) o).getPath().equals("flash0:")) flash = (FlashEntryBean) o;
 		}
+		assertEquals(fileSystems, service.getAllItems(null).size());
 		assertFalse("DOS file system taken as LEFS", flash.isLEFS());
 		String dirName = "jobdir" + System.currentTimeMillis();
 		FlashEntryBean dir = service.createFolder("flash0:", dirName);

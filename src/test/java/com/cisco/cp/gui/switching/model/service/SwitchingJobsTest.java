@@ -1,6 +1,7 @@
 package com.cisco.cp.gui.switching.model.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -662,5 +663,23 @@ public class SwitchingJobsTest {
 		bean.setDestIP("10.40.10.13");
 		String output = new PingandTraceService().outputItem(bean);
 		assertTrue(output, output.contains("Fa0/1 => Fa0/3") && output.contains("Layer 2 trace completed"));
+	}
+
+	/** VLAN 5000 is outside 1-4094: the switch refuses it, the create fails with its answer, and it is neither written nor listed. */
+	@Test
+	public void vlanOutsideRangeRefused() throws Exception {
+		VlanSummaryTableBean bean = new VlanSummaryTableBean();
+		bean.setVlanId(5000);
+		bean.setName("Big");
+		try {
+			DiscoveredStandIn.tx(() -> new VlanSummaryTableService().createItem(bean));
+			fail("VLAN 5000 created");
+		} catch (Exception e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Invalid input detected"));
+		}
+		assertFalse(config(), config().contains("\nvlan 5000\n"));
+		for (Object o : items(new VlanSummaryTableService(), null)) {
+			assertTrue("VLAN 5000 listed", ((VlanSummaryTableBean) o).getVlanId() != 5000);
+		}
 	}
 }

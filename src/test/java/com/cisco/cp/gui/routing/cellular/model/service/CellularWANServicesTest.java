@@ -422,7 +422,8 @@ public class CellularWANServicesTest {
 
 	/**
 	 * R10: the CDMA modem activated by hand (MDN, MSID, MSL), then over OMA-DM; its PRL updated over
-	 * OMA-DM and the update's status read; network alerts allowed and read back from the modem.
+	 * OMA-DM and the update's status read; network alerts, enabled on the discovered modem, denied, then allowed, each
+	 * read back from the modem.
 	 */
 	@Test
 	public void cdmaModemActivated() throws Exception {
@@ -450,6 +451,11 @@ public class CellularWANServicesTest {
 		assertTrue(show, show.contains("Preferred Roaming List (PRL) Version = 60103\r\n"));
 		assertTrue(worker.submit(() -> service.getPRLUpdateStatus("0/3/0", "CDMA")).get());
 		assertFalse(worker.submit(transactionOpen).get());
+		CellularInterfaceUIBean deny = cdmaBean();
+		deny.setEditPageID("Account");
+		deny.setDenyNIA(true);
+		DiscoveredStandIn.tx(() -> service.updateItem(deny, false));
+		assertEquals("[Disabled, None]", worker.submit(() -> service.getNetworkAlerts(deny)).get().toString());
 		CellularInterfaceUIBean alerts = cdmaBean();
 		alerts.setEditPageID("Account");
 		alerts.setAllowNIA(true);
