@@ -94,7 +94,8 @@ public class CertificateStore {
 			String ownerAlias = null;
 
 			for (int i = 0; i < certificates.length; i++) {
-				String alias = certificates[i].getIssuerDN().toString();
+				String alias = (i == 0 ? certificates[i].getIssuerDN()
+						: certificates[i].getSubjectDN()).toString();
 				if (i == 0) {
 					alias = aliasPrefix + alias;
 					ownerAlias = alias;
