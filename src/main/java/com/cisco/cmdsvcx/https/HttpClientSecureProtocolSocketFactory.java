@@ -95,7 +95,7 @@ public class HttpClientSecureProtocolSocketFactory implements SecureProtocolSock
 	}
 
 	/**
-	 * Keeps the platform's enabled protocols and adds SSLv3 and SSLv2Hello where supported.
+	 * Keeps the platform's enabled protocols and adds SSLv2Hello where supported.
 	 */
 	private static void enableProtocols(Socket s) {
 		if (!(s instanceof SSLSocket)) {
@@ -104,7 +104,7 @@ public class HttpClientSecureProtocolSocketFactory implements SecureProtocolSock
 		SSLSocket sslSocket = (SSLSocket)s;
 		List enabled = new ArrayList(Arrays.asList(sslSocket.getEnabledProtocols()));
 		List supported = Arrays.asList(sslSocket.getSupportedProtocols());
-		String[] legacy = new String[]{"SSLv3","SSLv2Hello"};
+		String[] legacy = new String[]{"SSLv2Hello"};
 		for (int i = 0; i < legacy.length; i++) {
 			if (supported.contains(legacy[i]) && !enabled.contains(legacy[i])) {
 				enabled.add(legacy[i]);
