@@ -49,12 +49,12 @@ public class InteractiveSSLTrustManager implements X509TrustManager {
 	
 	public void setUrlHost(String host){
 		urlHost = host;
+		delegate.setUrlHost(host);
 		if(securedConnectionMap.containsKey(host)){
 			return;
 		}
 		//just put the url host to check for existance;
 		securedConnectionMap.put(host, null);
-		delegate.setUrlHost(host);
 	}
 	
 	public X509Certificate[] getAcceptedIssuers() {
@@ -119,7 +119,7 @@ public class InteractiveSSLTrustManager implements X509TrustManager {
         String subjectName = certificate.getSubjectDN().getName();
         for (Iterator iter = preTrustedHosts.iterator(); iter.hasNext();) {
             String aPreTrustedHost = (String) iter.next();
-            if (subjectName.indexOf(aPreTrustedHost) != -1) {
+            if (aPreTrustedHost.equalsIgnoreCase(urlHost) && subjectName.indexOf(aPreTrustedHost) != -1) {
                 return aPreTrustedHost;
             }
         }
