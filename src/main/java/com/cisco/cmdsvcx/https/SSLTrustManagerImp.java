@@ -212,13 +212,13 @@ class SSLTrustManagerImp
         {
             certOwnersName = getSubject(ownerCertificate, certFormat);
             authenticatorsName = getIssuer(issuerCertificate, certFormat);
-            ownerCertificate.checkValidity();
-
             // verify site host name
-            if (urlHost != null && certOwnersName.indexOf(urlHost) != -1)
+            if (urlHost != null && certOwnersName.equalsIgnoreCase(urlHost))
             {
                 isSiteHostMatching = true;
             }
+
+            ownerCertificate.checkValidity();
         }
         catch (CertificateExpiredException cee)
         {
@@ -281,7 +281,12 @@ class SSLTrustManagerImp
         else
         {
             int startIndex = id.indexOf("O=");
-            owner = id.substring(startIndex + 2, id.indexOf(", L=", startIndex + 2));
+            int endIndex = id.indexOf(", L=", startIndex + 2);
+            if (endIndex == -1)
+            {
+                endIndex = id.length();
+            }
+            owner = id.substring(startIndex + 2, endIndex);
         }
         if (owner.endsWith("Inc"))
         {
@@ -305,7 +310,12 @@ class SSLTrustManagerImp
         else
         {
             int startIndex = id.indexOf("O=");
-            auth = id.substring(startIndex + 2, id.indexOf(", L=", startIndex + 2));
+            int endIndex = id.indexOf(", L=", startIndex + 2);
+            if (endIndex == -1)
+            {
+                endIndex = id.length();
+            }
+            auth = id.substring(startIndex + 2, endIndex);
 
         }
         return auth;
