@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.io.StringReader;
 import java.net.ConnectException;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.apache.commons.httpclient.HttpClient;
@@ -263,6 +264,7 @@ public class CPPAIIOSCmdService extends IOSCmdServiceBase implements java.io.Ser
 				throw processIOSCmdServiceException("PAI communication protocol error");
 		} else {
 			Vector commands =  getCommandsVector(cmds);
+			Vector allReplies = new Vector();
 			if(null != commands)
 				logCommands("CPPAIIOSCmdService: Number of command blocks - " + commands.size());
 			// commands is never null here, because getCommandsVector always returns a Vector.
@@ -270,11 +272,14 @@ public class CPPAIIOSCmdService extends IOSCmdServiceBase implements java.io.Ser
 				Vector v = (Vector)commands.elementAt(count);
 				String[] cmdArray = new String[v.size()];
 				v.copyInto(cmdArray);
-				logCommands("Commands in Block "+count+": "+ cmdArray.toString());
+				logCommands("Commands in Block "+count+": "+ Arrays.asList(cmdArray).toString());
 	        	replies = sendCmds(false, cmdArray);
 				if(replies == null)
 					throw processIOSCmdServiceException("PAI communication protocol error");
+				allReplies.addAll(Arrays.asList(replies));
 			}
+			replies = new IOSCmdResponse[allReplies.size()];
+			allReplies.copyInto(replies);
 		}
         _cpLogger.stop("CPPAIIOSCmdService.config");
         return replies;
@@ -368,7 +373,7 @@ public class CPPAIIOSCmdService extends IOSCmdServiceBase implements java.io.Ser
         throws IOSCmdServiceException
     {
         _cpLogger.start("CPPAIIOSCmdService.sendCmds");
-        logCommands("Commands: "+ cmds.toString());
+        logCommands("Commands: "+ Arrays.asList(cmds).toString());
         // While this flag is set, every send fails at once without contacting the device.
         if (_communicationLost) {
             throw new IOSCmdServiceException("Communication Failure. Check Connectivity to the Device.");
@@ -380,6 +385,7 @@ public class CPPAIIOSCmdService extends IOSCmdServiceBase implements java.io.Ser
         }
         String	strURL = getProtocol() + "://" + getIPAddress() + strPort + CMDSET_URL;
 
+        PostMethod postMethod = null;
         try {
             initSettings();
 
@@ -397,7 +403,7 @@ public class CPPAIIOSCmdService extends IOSCmdServiceBase implements java.io.Ser
             httpClient.getHttpConnectionManager().getParams().setSoTimeout(this._timeout);
 
             // create a method object
-            PostMethod postMethod = new PostMethod(strURL);
+            postMethod = new PostMethod(strURL);
 
             // Body layout: the commandset header, the options block, one CRLF-terminated line per
             // command, "! END", then "! COMMANDSET END" and a blank line.
@@ -427,9 +433,7 @@ public class CPPAIIOSCmdService extends IOSCmdServiceBase implements java.io.Ser
             sb.append(CMD_TEXT_TRAILER);
             sb.append(CMDSET_TEXT_TRAILER);
             
-            // The length is counted in characters, so it equals the body's byte count only while
-            // every character encodes to one byte.
-            postMethod.addRequestHeader("Content-Length", String.valueOf(sb.length()));
+            postMethod.addRequestHeader("Content-Length", String.valueOf(sb.toString().getBytes().length));
             postMethod.addRequestHeader("Host", getIPAddress());
             postMethod.addRequestHeader("Connection", "Keep-Alive");   // for 1.0 browser, not needed for 1.1
             
@@ -657,12 +661,16 @@ public class CPPAIIOSCmdService extends IOSCmdServiceBase implements java.io.Ser
             return replyArray;
         }
         catch( IOSCmdServiceException ex ) {
-            _cpLogger.error("CPPAIIOSCmdService.sendCmd.failure while pushing config: "+cmds.toString());
+            _cpLogger.error("CPPAIIOSCmdService.sendCmd.failure while pushing config: "+Arrays.asList(cmds).toString());
             throw ex;
         }
         catch( Exception e ) {
-            _cpLogger.error("CPPAIIOSCmdService.sendCmd.failure while pushing config: "+cmds.toString());
+            _cpLogger.error("CPPAIIOSCmdService.sendCmd.failure while pushing config: "+Arrays.asList(cmds).toString());
             throw processIOSCmdServiceException(e);
+        }
+        finally {
+            if( postMethod != null )
+                postMethod.releaseConnection();
         }
     }
     
