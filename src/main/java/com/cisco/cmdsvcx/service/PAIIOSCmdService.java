@@ -308,6 +308,7 @@ private String createCmdTextOptions(int iMode) {
     String strURL = getProtocol() + "://" + getIPAddress() + strPort
       + CMDSET_URL;
         
+        PostMethod postMethod = null;
         try
         {
             initSettings();
@@ -324,7 +325,7 @@ private String createCmdTextOptions(int iMode) {
 	    httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(_timeout);
 	    httpClient.getHttpConnectionManager().getParams().setSoTimeout(_timeout);
 
-            PostMethod postMethod = new PostMethod( strURL );
+            postMethod = new PostMethod( strURL );
             StringBuffer sb = new StringBuffer();
             sb.append(CMDSET_TEXT_HEADER);
 
@@ -349,7 +350,7 @@ private String createCmdTextOptions(int iMode) {
                 sb.append(CMDSET_TEXT_TRAILER);
                 
                 postMethod.addRequestHeader("Content-Length",
-						String.valueOf(sb.length()));
+						String.valueOf(sb.toString().getBytes().length));
                 
                 postMethod.addRequestHeader("Host", getIPAddress());
                 postMethod.addRequestHeader("Connection", "Keep-Alive");
@@ -526,6 +527,11 @@ private String createCmdTextOptions(int iMode) {
         catch( Exception e )
         {
             throw processIOSCmdServiceException( e );
+        }
+        finally
+        {
+            if( postMethod != null )
+                postMethod.releaseConnection();
         }
     }
     
