@@ -203,6 +203,10 @@ public class SSHIOSCmdService extends IOSCmdServiceBase
 
 	private void connect() throws IOSCmdServiceException
 	{
+		if (_session != null)
+		{
+			_session.close();
+		}
 		// no debugging of SSHIO by default
 		_session = new SSHIO();
 		_session.setDebug(_DEBUG);
@@ -211,9 +215,10 @@ public class SSHIOSCmdService extends IOSCmdServiceBase
 		_session.setTimeout((int)DEFAULT_TIMEOUT);
 
 		// try connecting
+		Socket sock = null;
 		try
 		{
-			Socket sock = SgzApplet.createSocket(_ipAddress, _port);
+			sock = SgzApplet.createSocket(_ipAddress, _port);
 			String username = _credRep.getCredential(1);
 			String password = _credRep.getCredential(2);
 			// Two empty credentials count as a cancel. Index 1 is the user name and index 2 the
@@ -226,10 +231,12 @@ public class SSHIOSCmdService extends IOSCmdServiceBase
 		}
 		catch (SshPasswdException pwdEx)
 		{
+			closeSocket(sock);
 			throw processIOSCmdServiceException("credentials");
 		}
 		catch (Exception ex)
 		{
+			closeSocket(sock);
 			throw processIOSCmdServiceException(ex);
 		}
 
@@ -237,17 +244,31 @@ public class SSHIOSCmdService extends IOSCmdServiceBase
 		try
 		{
 			learnPrompts(this._credRep);
-			// This must follow learnPrompts: exec runs checkConnect, which waits for _execPrompt,
-			// and a failed check calls connect again.
-			exec(new String[]
+			// This must follow learnPrompts: execute waits for _execPrompt.
+			execute(new String[]
 			{
 				"term length 0"
-			});
+			}, _execPrompt, null);
 		}
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
 			throw processIOSCmdServiceException(ex);
+		}
+	}
+
+	private static void closeSocket(Socket sock)
+	{
+		if (sock != null)
+		{
+			try
+			{
+				sock.close();
+			}
+			catch (Exception e)
+			{
+				// ignore
+			}
 		}
 	}
 
