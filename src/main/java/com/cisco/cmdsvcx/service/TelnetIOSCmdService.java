@@ -215,6 +215,7 @@ public class TelnetIOSCmdService extends IOSCmdServiceBase
 		// This check runs after the socket is already open.
 		if (username.equals("") && password.equals(""))
 		{
+			closeQuietly();
 			throw processIOSCmdServiceException("canceled");
 		}
 
@@ -253,7 +254,7 @@ public class TelnetIOSCmdService extends IOSCmdServiceBase
 
 				Thread.sleep(100);
 			}
-			if (nCycles >= MAX_LOGIN_CYCLE)
+			if (nCycles > MAX_LOGIN_CYCLE)
 			{
 				throw processIOSCmdServiceException("login sequence");
 			}
@@ -269,6 +270,7 @@ public class TelnetIOSCmdService extends IOSCmdServiceBase
 		{
 			// Any IOException during login is reported as "login sequence" and its message is
 			// dropped.
+			closeQuietly();
 			throw processIOSCmdServiceException("login sequence");
 		}
 		catch (Exception ex)
@@ -277,7 +279,24 @@ public class TelnetIOSCmdService extends IOSCmdServiceBase
 			{
 				ex.printStackTrace();
 			}
+			closeQuietly();
 			throw processIOSCmdServiceException(ex);
+		}
+	}
+
+	private void closeQuietly()
+	{
+		if (_tp == null)
+		{
+			return;
+		}
+		try
+		{
+			_tp.close();
+		}
+		catch (IOException ex)
+		{
+			// ignored, the connection is being discarded
 		}
 	}
 
@@ -304,6 +323,7 @@ public class TelnetIOSCmdService extends IOSCmdServiceBase
 			{
 				System.out.println("TelnetIOSCmdService: reconnecting");
 			}
+			closeQuietly();
 			connect();
 		}
 	}
