@@ -102,6 +102,8 @@ public class NMPAITransportService
              // passed in.
              setProtocol(protocol);
 
+             // release the service made by an earlier call before building a new one
+             close();
          	_credentialRepository = new CredentialRepository(username, password);
          	// Each call builds a new service from the current _protocol, so every overload that
          	// takes credentials runs on a fresh service.
@@ -804,8 +806,8 @@ public class NMPAITransportService
             // this is should be the result
             System.out.println("-. doConfigErrorTest.exception=" + exp);
 
-            // The exception is passed on after printing, so doPerformanceTest stops here and its
-            // final close() is not reached.
+            // The exception is passed on after printing, so doPerformanceTest stops here once
+            // its final close() has run.
             throw exp;
         }
         System.out.println("-. doConfigErrorTest.responses=" + responses);
@@ -860,12 +862,17 @@ public class NMPAITransportService
         // test the capability of catching error during thre configuration
         //
         String[] configErrorCommands = new String[]{"ephone 120", "type 7960"};
-        // If the configuration error surfaces as an exception, it propagates from here and the
-        // close() below does not run.
-        responses = doConfigErrorTest(username, password, enablePassword, ipaddress, isSecure, configErrorCommands, null, 1, closeFirst);
-        
-        // close the session
-        close();
+        // If the configuration error surfaces as an exception, it propagates from here once the
+        // session has been closed.
+        try
+        {
+            responses = doConfigErrorTest(username, password, enablePassword, ipaddress, isSecure, configErrorCommands, null, 1, closeFirst);
+        }
+        finally
+        {
+            // close the session
+            close();
+        }
         
         // Only the error test's response is returned; the results of the earlier tests are
         // discarded.
