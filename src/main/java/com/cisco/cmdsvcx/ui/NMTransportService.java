@@ -66,6 +66,7 @@ public class NMTransportService {
 			setProtocol(protocol);
 			_credentialRepository = new CredentialRepository(username, password);
 
+			close();
 			_telnetIOSCmdService = (TelnetIOSCmdService) IOSCmdServiceFactory
 					.create(protocol, ipaddress, port, _credentialRepository);
 		} catch (Exception exp) {
@@ -421,6 +422,7 @@ public class NMTransportService {
 			int executions, boolean closeFirst) throws Exception {
 		String responses = null;
 
+		try {
 		String[] configCommands = { "hostname counterpoint" };
 		String[] showConfigCommands = { "show run | include hostname" };
 		responses = doConfigTest(username, password, enablePassword, ipaddress,
@@ -435,13 +437,15 @@ public class NMTransportService {
 		responses = doExecTest(username, password, enablePassword, ipaddress,
 				isSecure, showRunCommands, executions, closeFirst);
 
-		// Returns the response of this last step. The final close is skipped if any earlier step
+		// Returns the response of this last step. The final close runs even if an earlier step
 		// throws.
 		String[] configErrorCommands = { "ephone 120", "type 7960"   };
 		responses = doConfigErrorTest(username, password, enablePassword,
 				ipaddress, isSecure, configErrorCommands, null, 1, closeFirst);
 
-		close();
+		} finally {
+			close();
+		}
 
 		return responses;
 	}
