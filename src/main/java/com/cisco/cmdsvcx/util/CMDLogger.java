@@ -57,7 +57,7 @@ public class CMDLogger {
   
     public static void println(String outStr) {
         if (logLevel >= Level.INFO_LEVEL)
-            logger.debug(outStr);
+            logger.info(outStr);
         if (debugLevel >= Level.INFO_LEVEL)
           System.out.println(outStr);
     }  
