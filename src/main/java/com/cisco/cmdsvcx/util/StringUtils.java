@@ -87,7 +87,7 @@ public class StringUtils {
     }
 
     public static String replace(String target, String older, String newer) {
-        return join(splitToVector(target, older), newer);
+        return substitute(target, older, newer);
     }
     
     public static String substitute(String str, String older, String newer) {
@@ -409,6 +409,7 @@ public class StringUtils {
         double value = defaultValue;
         try { value = (new Double(s)).doubleValue(); }
         catch (NumberFormatException x) {}
+        catch (NullPointerException x) {}
         return(value);
     }
 
