@@ -50,6 +50,8 @@ public class DBConnection
 	{						
 		try
 		{
+			if(con!=null && !con.isClosed())
+				return con;
 			Class.forName(driver).newInstance();
 			con=DriverManager.getConnection(url+db,user,pass);
 		}
@@ -80,11 +82,17 @@ public class DBConnection
 	
 	public void updateTable(String sql)
 	{
+		Statement st=null;
 		try
 		{
 			if(con==null || con.isClosed())
 				getConnection();
-			Statement st=con.createStatement();
+			if(con==null)
+			{
+				logger.info("Database connection is not available.");
+				return;
+			}
+			st=con.createStatement();
 			st.executeUpdate(sql);			
 		}
 		catch(SQLException s)
@@ -92,6 +100,11 @@ public class DBConnection
 			s.printStackTrace();
 			logger.info("SQL code does not execute.");
 		} 
+		finally
+		{
+			if(st!=null)
+				try { st.close(); } catch(SQLException e) { }
+		}
 	}
 	
 	public void initializeDB()
@@ -107,19 +120,27 @@ public class DBConnection
 	
 	public boolean isTableExists(String tableName)
 	{
-		getConnection();
 		boolean exists = false;
 		String query = "select count(*) from  "+tableName;
 		Statement stmt = null;
 		ResultSet rs = null;
 		
 		try
-		{	stmt = con.createStatement();		
+		{	if(con==null || con.isClosed())
+				getConnection();
+			stmt = con.createStatement();		
 			rs = stmt.executeQuery(query);
 			exists = true;
 		}
 		catch(Exception e)
 		{			
+		}
+		finally
+		{
+			if(rs!=null)
+				try { rs.close(); } catch(SQLException e) { }
+			if(stmt!=null)
+				try { stmt.close(); } catch(SQLException e) { }
 		}
 		return exists;
 	}
