@@ -8,6 +8,7 @@ import com.cisco.cmdsvcx.service.PAIIOSCmdService;
 
 import java.util.GregorianCalendar;
 import java.util.Hashtable;
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.logging.Logger;
@@ -76,9 +77,9 @@ public class Device implements Runnable
 			return true;
 		if(!deviceUID.equals(dev.getDeviceUID()))
 			return true;
-		if(!userName.equals(dev.getUserName()))
+		if(!Objects.equals(userName, dev.getUserName()))
 			return true;
-		if(!password.equals(dev.getPassword()))
+		if(!Objects.equals(password, dev.getPassword()))
 			return true;
 		
 		return false;
@@ -112,6 +113,7 @@ public class Device implements Runnable
 			}
 			catch (Exception ge)
 			{				
+				logger.info("Connection to the Device "+deviceIP+" failed "+ge.getMessage());
 				return;
 			}
 		}
@@ -141,11 +143,16 @@ public class Device implements Runnable
 			logger.info(e.getMessage());
 		}
 		
+		if(intfCounterOp==null)
+			return;
+		
 		Vector activeIntfs = intfStateBeanColl.getActiveInterfaces();
 		for(int i=0;i<activeIntfs.size();i++)
 		{
 			String intfName = (String)activeIntfs.elementAt(i);
 			int stIndex = intfCounterOp.indexOf(intfName+" is");
+			if(stIndex==-1)
+				continue;
 			int lpIndex = intfCounterOp.indexOf("line protocol is",stIndex);
 			
 			int endIndex = intfCounterOp.indexOf("line protocol is",lpIndex+20);
