@@ -47,8 +47,11 @@ public class InterfaceDataCollector implements Runnable
 	         	logger.removeHandler(handler);
 	      }
 		
-		logger.addHandler(fh);
-		fh.setFormatter(new SimpleFormatter());
+		if (fh != null)
+		{
+			logger.addHandler(fh);
+			fh.setFormatter(new SimpleFormatter());
+		}
 		logger.info("Inside InterfaceDataCollector");
 	}	
 	
@@ -76,9 +79,13 @@ public class InterfaceDataCollector implements Runnable
             {
                 ss = new ServerSocket(port);
 
-                // block on socket
-                ss.accept();
                 ss.setReuseAddress(true);
+
+                // block on socket
+                while (true)
+                {
+                    ss.accept().close();
+                }
             }
             // port already bound
             catch (Exception e)
@@ -158,11 +165,16 @@ public class InterfaceDataCollector implements Runnable
 			}
 		}
 			
-		dbConn.getConnection().close();
+		intfRes.close();
+		res.close();
 		}
 		catch(SQLException se)
 		{
 			se.printStackTrace();
+		}
+		finally
+		{
+			try { dbConn.getConnection().close(); } catch(SQLException se) { se.printStackTrace(); }
 		}
 	}
 	
