@@ -31,7 +31,7 @@ public class ShowCmdParser {
                 nextEolIndex = stringToBeChecked.length();
             }
             if (eolIndex != -1 && nextEolIndex != -1) {
-                termLengthStr = stringToBeChecked.substring(eolIndex + 1, nextEolIndex);
+                termLengthStr = stringToBeChecked.substring(stringToBeChecked.lastIndexOf("\n", termLengthIndex) + 1, nextEolIndex);
                 result = termLengthStr.trim();
             }
         }
@@ -123,7 +123,7 @@ public class ShowCmdParser {
 	    }
 
 	    while (line != null) {
-		if (line.length() == 0) {
+		if (line.trim().length() == 0) {
 		    line = reader.readLine();
 		    continue;
 		}
@@ -161,11 +161,11 @@ public class ShowCmdParser {
     }
 
     /**
-     * Concatenates each column of extra onto the same column of orig in place. Extra needs at
-     * least orig.length entries.
+     * Concatenates each column of extra onto the same column of orig in place; columns that
+     * extra lacks are left unchanged.
      */
     private static void appendColumns(String[] orig, String[] extra) {
-	for (int i = 0; i < orig.length; i++) {
+	for (int i = 0; i < orig.length && i < extra.length; i++) {
 	    StringBuffer buffer = new StringBuffer(orig[i]).append(extra[i]);
 	    orig[i] = buffer.toString();
 	}
@@ -173,8 +173,12 @@ public class ShowCmdParser {
 
     private static String[] extractColumns(String line, String delim) {
 	StringTokenizer st = new StringTokenizer(line, delim);
-	String[] columns = new String[st.countTokens()];
-	for (int i = 0; i < columns.length; i++) {
+	int first = (line.length() > 0 && delim.indexOf(line.charAt(0)) != -1) ? 1 : 0;
+	String[] columns = new String[st.countTokens() + first];
+	if (first == 1) {
+	    columns[0] = "";
+	}
+	for (int i = first; i < columns.length; i++) {
 	    columns[i] = st.nextToken();
 	}
 	return columns;
