@@ -4,6 +4,9 @@ import com.cisco.cp.common.cpplugin.CPPluginList;
 import com.cisco.cp.common.cpplugin.CPPluginManager;
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
 /**
  * ConversionManager manages the available conversion plugins.
  *
@@ -29,6 +32,7 @@ public class ConversionManager extends CPPluginManager
 		_cpLogger.debug("ConversionManager.start");
 
 		ConversionManager conversionManager = new ConversionManager();
+		int status = 0;
 
 		try
 		{
@@ -41,13 +45,16 @@ public class ConversionManager extends CPPluginManager
 
 		} catch (Exception exp)
 		{
-			_cpLogger.debug("ConversionManager.exception=" + exp.getStackTrace());
+			StringWriter trace = new StringWriter();
+			exp.printStackTrace(new PrintWriter(trace));
+			_cpLogger.debug("ConversionManager.exception=" + trace.toString());
+			status = 1;
 		}
 
 		_cpLogger.debug("ConversionManager.end");
 
-		// Ends the JVM with status 0, even after a caught exception.
-		System.exit(0);
+		// Ends the JVM with status 0, or 1 after a caught exception.
+		System.exit(status);
 	}
 
 }
