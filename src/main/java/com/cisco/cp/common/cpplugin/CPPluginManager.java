@@ -18,7 +18,7 @@ public class CPPluginManager
     /**
      * - A null value will be returned if plugin instances do not exist.
      */
-    public CPPluginList getFunctionPluginsList(String functionName)
+    public synchronized CPPluginList getFunctionPluginsList(String functionName)
     {
         // Returns null, not an empty list, when nothing was ever added or the name has no entry.
         if( functionName == null || _cppluginInstanceMap == null )
@@ -104,7 +104,7 @@ public class CPPluginManager
         return true;
     }
 
-    public CPPluginList getAllPlugins()
+    public synchronized CPPluginList getAllPlugins()
     {
         if ( _allPluginsList == null )
         {
