@@ -38,7 +38,7 @@ public class CredentialManager
     /**
      * Null means no such user. A stored profile that rejects the password throws instead.
      */
-    public CredentialProfile getProfile(String userName, String password) throws CredentialException
+    public synchronized CredentialProfile getProfile(String userName, String password) throws CredentialException
     {
         if( userName == null || _credentialProfilesMap == null )
         {
@@ -63,7 +63,7 @@ public class CredentialManager
     /**
      * Same as the password form, but checks the pin. A profile stored without a pin never matches.
      */
-    public CredentialProfile getProfile(String userName, long pin) throws CredentialException
+    public synchronized CredentialProfile getProfile(String userName, long pin) throws CredentialException
     {
         if( userName == null || _credentialProfilesMap == null )
         {
@@ -164,7 +164,7 @@ public class CredentialManager
      * Keyed by the profile's owner name. The stored account must authenticate the given profile,
      * or this throws.
      */
-    public CredentialAccount getAccount(CredentialProfile credentialProfile) throws CredentialException
+    public synchronized CredentialAccount getAccount(CredentialProfile credentialProfile) throws CredentialException
     {
         if( credentialProfile == null || _credentialAccountsMap == null )
         {
@@ -250,7 +250,7 @@ public class CredentialManager
             return true;
         }
 
-        _credentialAccountsMap.remove( userName );
+        _credentialAccountsMap.remove( credentialProfile.getOwner() );
         _credentialAccountsList.remove( tmpCredentialAccount );
         
         return true;
