@@ -69,7 +69,7 @@ public class ExceptionUtil
   /**
    * produce the exception message, after filtering with
    * CPSecureEncode.getFilterEncodedStr(); if there is no message, the
-   * first stack trace element is returned instead
+   * first stack trace element, if there is one, is returned instead
    * @return String - string representing the message
    */
   public static String exGetMessage(Throwable th)
@@ -82,8 +82,8 @@ public class ExceptionUtil
 
     // No message string: return the first stack trace element
     StackTraceElement[] stackElements = th.getStackTrace();
-    // Reached only when the message is null; gives the topmost frame.
-    return stackElements[0].toString();
+    // Reached only when the message is null; gives the topmost frame, if there is one.
+    return stackElements.length > 0 ? stackElements[0].toString() : "null message found";
   }
 
   /**
