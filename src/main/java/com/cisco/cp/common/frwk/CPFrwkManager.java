@@ -1,5 +1,8 @@
 package com.cisco.cp.common.frwk;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
 import com.cisco.cp.common.cpplugin.CPPluginList;
 import com.cisco.cp.common.cpplugin.CPPluginManager;
 import com.cisco.cp.logger.CPLogger;
@@ -19,14 +22,15 @@ public class CPFrwkManager extends CPPluginManager
 	}
 
 	/**
-	 * Standalone run that lists all plugins and logs them. It always ends the JVM with exit code
-	 * 0, even after an exception.
+	 * Standalone run that lists all plugins and logs them. It ends the JVM with exit code 0, or 1
+	 * after an exception.
 	 */
 	public static void main(String[] args)
 	{
 		_cpLogger.debug("CPFrwkManager.start");
 		
 		CPFrwkManager cpFrwkManager = new CPFrwkManager();
+		int status = 0;
 		
 		try
 		{
@@ -40,11 +44,14 @@ public class CPFrwkManager extends CPPluginManager
 		}
 		catch(Exception exp)
 		{
-			_cpLogger.debug("CPFrwkManager.exception="+exp.getStackTrace());
+			StringWriter traceWriter = new StringWriter();
+			exp.printStackTrace(new PrintWriter(traceWriter));
+			_cpLogger.debug("CPFrwkManager.exception="+traceWriter);
+			status = 1;
 		}
 
 		_cpLogger.debug("CPFrwkManager.end");
 		//End of test code
-		System.exit(0);
+		System.exit(status);
 	}
 }
