@@ -134,7 +134,7 @@ public class BeanMapConverter extends ListMapHelper {
             // Keys must be Strings or this cast fails. Keys whose lookup yields null are left out
             // of destMap.
             String srcKey = (String) keyArray[index];
-            String srcString = getKeyValue(srcHashMap, srcKey, index);
+            String srcString = getKeyValue(srcHashMap, srcKey, 0);
             if (srcString != null) {
                 MapHelper.Key2Map(srcString, destMap, srcKey, 0);
             }
