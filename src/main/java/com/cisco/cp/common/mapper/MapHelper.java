@@ -80,7 +80,7 @@ public class MapHelper
 	  int destArraySize = 0;
 	  if ( destArray != null)
 	      { destArraySize = destArray.length;
-	        if (destIndex > destArraySize)
+	        if (destIndex > destArraySize || destArraySize == 0)
 	        { println ( "MH_K2M: Destination index " + destIndex + " exceeds size "  + destArraySize);
 		      return false;
 		      }
