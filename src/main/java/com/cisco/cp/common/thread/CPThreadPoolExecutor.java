@@ -21,6 +21,8 @@ public class CPThreadPoolExecutor extends ThreadPoolExecutor {
     private final AtomicLong numTasks = new AtomicLong();
     private final AtomicLong totalTime = new AtomicLong();
 
+    private final ThreadLocal<Long> taskStartTime = new ThreadLocal<Long>();
+
     private long startTime = 0;
 
     private long endTime = 0;
@@ -44,7 +46,9 @@ public class CPThreadPoolExecutor extends ThreadPoolExecutor {
         _cpLogger.debug(String.format("Thread %s: Thread name %s", t, t.getName()));
 
         // Start each thread execution time
-        startTime = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
+        taskStartTime.set(start);
+        startTime = start;
     }
 
     /**
@@ -54,15 +58,19 @@ public class CPThreadPoolExecutor extends ThreadPoolExecutor {
     @Override
     protected void afterExecute(Runnable r, Throwable t) {
         try {
-            endTime = System.currentTimeMillis();
+            long end = System.currentTimeMillis();
+            endTime = end;
+            long start = taskStartTime.get();
+            taskStartTime.remove();
 
             // Calculate the Thread Execution time
-            elapsedTime = (endTime - startTime);
+            long elapsed = (end - start);
+            elapsedTime = elapsed;
             numTasks.incrementAndGet();
-            totalTime.addAndGet(elapsedTime);
+            totalTime.addAndGet(elapsed);
 
             _cpLogger.debug(String.format("Exception %s: endTime %s, TotalThreadTimeInMilliSeconds=%d ms",
-                    t, endTime, elapsedTime));
+                    t, end, elapsed));
         } finally {
             // Called in finally so the base hook still runs if timing or logging throws.
             super.afterExecute(r, t);
