@@ -2,6 +2,7 @@ package com.cisco.cp.common.thread;
 
 import com.cisco.cp.logger.CPPLogger;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -69,9 +70,10 @@ public class CPThreadPoolManager {
         // Reads initial values from property file and updates
         // variables
         Properties properties = null;
+        InputStream poolProperty = null;
 
         try {
-            InputStream poolProperty = getClass().getClassLoader().getResourceAsStream(poolPropertyFileName);
+            poolProperty = getClass().getClassLoader().getResourceAsStream(poolPropertyFileName);
 
             properties = new Properties();
 
@@ -96,6 +98,14 @@ public class CPThreadPoolManager {
             }
         } catch (Exception e) {
             _cpLogger.error("-> CPThreadPoolManager constructor error while reading file : " + poolPropertyFileName + " : " + e);
+        } finally {
+            if (poolProperty != null) {
+                try {
+                    poolProperty.close();
+                } catch (IOException e) {
+                    _cpLogger.error("-> CPThreadPoolManager error while closing file : " + poolPropertyFileName + " : " + e);
+                }
+            }
         }
 
         // Create thread pool executor using property values
