@@ -42,9 +42,10 @@ public class CPThreadResultMonitor extends Thread {
         // Returns a snapshot and then clears the completed map, so each result is handed out once.
         _cpLogger.start("CPThreadResultMonitor.getAllThreadExecutionResults");
 
-        Map<Object, Future<Object>> result = new LinkedHashMap<Object, Future<Object>>(completedTaskMap);
+        Map<Object, Future<Object>> result;
 
         synchronized(completedTaskMap) {
+            result = new LinkedHashMap<Object, Future<Object>>(completedTaskMap);
             completedTaskMap.clear();
         }
 
@@ -110,6 +111,8 @@ public class CPThreadResultMonitor extends Thread {
 
                         _cpLogger.error("-X " + _WAIT_FOR_ALL_THREAD_EXECUTION_RESULT + ".iexp" +
                                 ExceptionUtil.exGetStackTrace(iexp));
+                        Thread.currentThread().interrupt();
+                        break;
                     } catch (ExecutionException exp) {
                         exceptionFound = true;
 
@@ -171,7 +174,9 @@ public class CPThreadResultMonitor extends Thread {
         removeAllInprogressTasks();
 
         // Clear all completed tasks
-        completedTaskMap.clear();
+        synchronized(completedTaskMap) {
+            completedTaskMap.clear();
+        }
 
         _cpLogger.stop("CPThreadResultMonitor.removeAllTask");
     }
