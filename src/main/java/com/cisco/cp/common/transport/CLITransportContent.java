@@ -243,11 +243,13 @@ public class CLITransportContent extends TransportContent {
             if(lastLinefeedIndex < 0)
                 lastLinefeedIndex = tmpStr.lastIndexOf("\r");
             // LinefeedIndex is the first valid end point
-            if(lastLinefeedIndex < 0) {
+            int skipLength = 1;
+            if(lastLinefeedIndex <= 0) {
                 _cpLogger.error("-X addToCommandsList.lastLinefeedIndex=" +
                                                            lastLinefeedIndex);
-                // No break in the window: the cut falls right after the full 741-character window.
+                // No usable break in the window: the cut falls right after the full 741-character window.
                 lastLinefeedIndex = endIndex + 1;
+                skipLength = 0;
             } else lastLinefeedIndex += startIndex;
                 
             // Holds only when the cut lies after startIndex, so every chunk added here is
@@ -278,7 +280,7 @@ public class CLITransportContent extends TransportContent {
                 
             if(stillMore) {
                 // skip the linefeedIndex character
-                startIndex = lastLinefeedIndex + 1;
+                startIndex = lastLinefeedIndex + skipLength;
             }
             
             if(startIndex >= commandLength)
