@@ -137,15 +137,15 @@ public class FTPCommandGeneratorUtil {
 		// Perform validations for the download operation.
 		if (!(ftpCommand.isUpload())) {
 
-			// A file counts as present if its name occurs anywhere in a line, so a.cfg also
-			// matches a line listing backup_a.cfg.
+			// A file counts as present if its name appears as a whole whitespace-separated
+			// token in a line, so a.cfg does not match a line listing backup_a.cfg.
 			boolean isFileAvailable = false;
 
 			while (lineTocken.hasMoreElements()) {
 
 				String bytesTocken = lineTocken.nextToken();
 
-				if (bytesTocken.indexOf(ftpCommand.getFileName()) > -1) {
+				if (lineListsFile(bytesTocken, ftpCommand.getFileName())) {
 					isFileAvailable = true;
 					break;
 				}
@@ -257,7 +257,7 @@ public class FTPCommandGeneratorUtil {
 			String line;
 			
 			// If the file name already appears in the show flash output, a reply for the overwrite
-			// Confirm prompt is added. The match is by substring, as in validateFTPObject.
+			// Confirm prompt is added. The match is by substring.
 			StringTokenizer tocken = new StringTokenizer(shFlashOutput,
 					NEW_LINE_CHAR);
 			
@@ -382,6 +382,21 @@ public class FTPCommandGeneratorUtil {
 		if (cli == null || password == null || password.length() == 0)
 			return cli;
 		return cli.replace(":" + password + "@", ":****@");
+	}
+
+	/**
+	 * Tells whether a show flash line lists the given file name as a whole token.
+	 * @param line one line of the show flash output
+	 * @param fileName the file name to look for
+	 * @return true when a whitespace-separated token of the line equals the file name
+	 */
+	private static boolean lineListsFile(String line, String fileName) {
+		StringTokenizer tocken = new StringTokenizer(line);
+		while (tocken.hasMoreTokens()) {
+			if (tocken.nextToken().equals(fileName))
+				return true;
+		}
+		return false;
 	}
 
 	/**
