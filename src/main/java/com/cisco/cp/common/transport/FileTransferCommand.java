@@ -216,10 +216,13 @@ public class FileTransferCommand {
     }
 
     /**
-     * Returns a new array in insertion order. Call setInteractiveCommand at least once first,
-     * because the list is only created there.
+     * Returns a new array in insertion order, or an empty array if setInteractiveCommand was
+     * never called.
      */
     public InteractiveCommandValues[] getInteractiveCommand() {
+        if (invCommands == null) {
+            return new InteractiveCommandValues[0];
+        }
         return invCommands.toArray(new InteractiveCommandValues[0]);
     }
 
