@@ -78,7 +78,7 @@ public class TransportConnector extends TransportConfigs
      * Returns 0 while the access time is unset or reset; otherwise milliseconds since the last
      * access, e.g. accessed at 1000 and now 4500 gives 3500.
      */
-    public long getIdleTime()
+    public synchronized long getIdleTime()
     {
         if( _lastAccessTime <= 0l )
         {
