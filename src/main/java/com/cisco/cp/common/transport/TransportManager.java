@@ -4,6 +4,9 @@ import com.cisco.cp.common.cpplugin.CPPluginList;
 import com.cisco.cp.common.cpplugin.CPPluginManager;
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
 /**
  * Plugin manager for transports. getAllPlugins only delegates to the base manager.
  */
@@ -33,6 +36,7 @@ public class TransportManager
 
         TransportManager transportManager = new TransportManager();
 
+        int exitStatus = 0;
         CPPluginList pluginsList = null;
         try {
             pluginsList = transportManager.getAllPlugins();
@@ -48,12 +52,15 @@ public class TransportManager
                 _cpLogger.debug("TransportManager.pluginsList " + pluginsList);
             }
         } catch (Exception exp) {
-            _cpLogger.debug("TransportManager.exception="+exp.getStackTrace());
+            StringWriter trace = new StringWriter();
+            exp.printStackTrace(new PrintWriter(trace));
+            _cpLogger.debug("TransportManager.exception="+trace);
+            exitStatus = 1;
         }
 
         _cpLogger.debug("TransportManager.end");
-        // Exits with status 0 whether or not the lookup threw.
-        System.exit(0);
+        // Exits with status 0 on success and 1 if the lookup threw.
+        System.exit(exitStatus);
     }
 
 }
