@@ -393,6 +393,7 @@ public class AXPReader implements DeviceReader, UpdateReader,
 							if(isNoForm){
 								filesize = DEFAULT_FILE_SIZE;
 								filerotation = DEFAULT_FILE_ROT;
+								break;
 							}
 							// For "syslog-server limit file-size 500 file-rotation 10", filesize
 							// is "500" and filerotation is "10"; "file-rotation" must follow the
@@ -473,6 +474,9 @@ public class AXPReader implements DeviceReader, UpdateReader,
 				// A line holding the hostname, such as the echoed prompt, ends the table.
 				if(value!=null && value.length>0 && hostname!=null && value[0].indexOf(hostname)>-1){
 					break;
+				}
+				if (value.length < 2) {
+					continue;
 				}
 						axpApplication.setApplicationName(value[0]);
 						
@@ -584,7 +588,7 @@ public class AXPReader implements DeviceReader, UpdateReader,
 		for (String token : tokens) {
 			// The "Name: <app>" text must be indented, since a match at column 0 gives index 0 and
 			// is ignored. The first "id:" line after it gives the uid, e.g. "id: 123" gives "123".
-			if(token.indexOf(app) > 0){
+			if((token + " ").indexOf(app + " ") > 0){
 				flag = true;
 			}
 			if (flag) {
@@ -616,7 +620,7 @@ public class AXPReader implements DeviceReader, UpdateReader,
 			 if (flag && token.indexOf("bind interface") > 0) {
 				bindInt = token.substring(16,token.length()).trim();
 				bindList.add(bindInt);
-			}else if(token.indexOf("app-service "+appName)==0){
+			}else if((token + " ").indexOf("app-service "+appName+" ")==0){
 					flag = true;
 			}
 			else{
@@ -1128,6 +1132,10 @@ public class AXPReader implements DeviceReader, UpdateReader,
 			sal.stopTransaction();
 			return;
 		}
+		if (seModule == null) {
+			sal.stopTransaction();
+			return;
+		}
 		ServiceEngine sEngine = seModule.getServiceEngine();
 		String moduleDisplayName = sEngine.getServiceEngineName();
 		// Escape quotes so the name stays inside the query literal
@@ -1175,6 +1183,9 @@ public class AXPReader implements DeviceReader, UpdateReader,
 					+ e.getMessage());
 			sal.stopTransaction();
 			return;
+		} catch (RuntimeException e) {
+			sal.rollbackTransaction();
+			throw e;
 		}
 
 		sal.stopTransaction();
