@@ -87,7 +87,7 @@ public class HypervisorIPAddressValidationRule extends
 						}	
 						ServiceEngineIPValidationUtil.validateIPAddress(seIPAddress, "Hypervisor IP");
 						// The subnet mask is checked only as a dotted quad of octets 0-255.
-						if (!isValidIPAddress(seSubnet)) {
+						if (seSubnet == null || !isValidIPAddress(seSubnet)) {
 							String errorMessage = ExceptionHandlerUtil
 									.getL10NMessage(
 											"BusinessLogic_ErrorMessages",
