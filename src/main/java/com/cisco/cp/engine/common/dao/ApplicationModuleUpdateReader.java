@@ -44,10 +44,15 @@ public class ApplicationModuleUpdateReader implements UpdateReader, ServiceEngin
                 thread.join();
             }
             catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new DataAccessException(e.getMessage(), e);
             }
 
             ServiceEngine newEngine = thread.getServiceEngine();
             ServiceEngineModule newModule = thread.getServiceEngineModule();
+            if (newEngine == null || newModule == null) {
+                throw new DataAccessException("Unable to rebuild the application module data model");
+            }
 
             // Change sets on both rebuilt objects are cleared before they are written without
             // object tracking.
