@@ -81,7 +81,7 @@ public class CallHomeReader implements DeviceReader {
 		boolean fullReport = false;
 		boolean defaultAnonymous = false;
 		boolean defaultRegistered = false;
-		cpne1 = deviceConfig.getDevice();
+		CPNetworkEntity cpne1 = deviceConfig.getDevice();
 		CallHome callHome = new CallHome();
 		ConfigValues configValues = deviceConfig.getConfigValues();
 		ConfigValues callHomeConfigValues = getCallHome(configValues);
