@@ -29,8 +29,8 @@ public class CallHomeWriter implements DeviceWriter {
 
     private CliBuilder _cliBuilder;
     /**
-     * Set in updating and never cleared in this class. Once a non-null proxy has been seen, every
-     * later proxyCmd call on this instance adds the port arguments.
+     * Set in updating when a proxy is present and cleared when the proxy is removed. proxyCmd adds
+     * the port arguments only while it is set.
      */
     boolean setPortFlag= false;
 
@@ -182,8 +182,7 @@ public class CallHomeWriter implements DeviceWriter {
 
         ConfigValues udldSubCfg = new ConfigValues();
 
-        // A changeset failure is only logged. The block is still returned with whatever was
-        // collected before the failure.
+        // A changeset failure is logged and rethrown unchecked, so no partial block is returned.
         try{
                 Changeset[] changes = ChangesetUtil.getChangeset(callHomePopulate);
                 for(Changeset change: changes){
@@ -224,6 +223,7 @@ public class CallHomeWriter implements DeviceWriter {
                             proxySubCmd = proxyCmd(callHomePopulate);
                             proxySubCmd.setAction(3);
                         } else {
+                            setPortFlag = false;
                             proxySubCmd = proxyCmd(callHomePopulate);
                             proxySubCmd.setAction(2);
                         }
@@ -231,6 +231,7 @@ public class CallHomeWriter implements DeviceWriter {
                 }
         }catch(ChangesetProcessException e){
             CP_LOGGER.error("Update fails", e);
+            throw new RuntimeException("Update fails", e);
         }
 
         // proxySubCmd is non-null only when this flag is set.
