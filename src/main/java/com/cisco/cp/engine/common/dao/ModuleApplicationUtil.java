@@ -167,7 +167,8 @@ public class ModuleApplicationUtil implements ServiceEngineIF, ModuleApplication
 
 				installerCMD = "copy ftp install " + ipAddr + " " + directory + " " + url;
 			} catch (Exception e) {
-				logger.debug("Exception getting FTP url fro WAAS " + e.getMessage());
+				logger.error("Exception getting FTP url fro WAAS " + e.getMessage());
+				throw new IllegalArgumentException("Could not parse the FTP url for WAAS", e);
 			}
 		}
 		logger.debug("WAAS NM module installer cli: " + installerCMD);
@@ -384,6 +385,9 @@ public class ModuleApplicationUtil implements ServiceEngineIF, ModuleApplication
 			// neither pattern, return normally and leave the result to the caller.
 			if (trpResult.getResultCode() == 1) {
 				logger.error(moduleName + " application install transport result error message = " + result);
+				if (result == null) {
+					return;
+				}
 				// Matches the exact text of the bind failure message. A differently worded message
 				// is not turned into the port-in-use error.
 				if (result.indexOf("java.net.BindException: Address already in use: JVM_Bind") > -1) {
@@ -919,15 +923,15 @@ public class ModuleApplicationUtil implements ServiceEngineIF, ModuleApplication
 			logger.debug("FTP Server started successfully");
 		} catch (TransportException tException) {
 			logger.fatal("Could not start FTP Server.",tException);
-			// Only the bind failure becomes a CPTransportException. Other transport failures are
-			// logged, and the method returns normally.
+			// The bind failure becomes the port-in-use CPTransportException. Other transport
+			// failures become a CPTransportException with the transport message.
 			if(tException.getMessage().indexOf("java.net.BindException: Address already in use: JVM_Bind") > -1)
 			{
 				String ftpPortMessage = ExceptionHandlerUtil.getL10NMessage("CP_GUI_ErrorMessages", "ftpportinuse", null);				
 				throw new CPTransportException(ftpPortMessage);
 				
 			}
-			
+			throw new CPTransportException("Could not start FTP Server. " + tException.getMessage());
 		}
 	
 	}

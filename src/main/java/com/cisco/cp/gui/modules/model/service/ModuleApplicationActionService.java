@@ -1688,10 +1688,10 @@ public Object performApplicationInstallation(Object actionObj)
 						+ mApplication.getApplicationName()
 						+ " application using address = " + ipAddress);
 				mApplication.setReachableHostIPAddress(ipAddress);
-				InteractiveCommandValues invCommand = getInstallCommand(ipAddress);
-				invCommand
-						.setMaxWaitingTime(2100);
 				try {
+					InteractiveCommandValues invCommand = getInstallCommand(ipAddress);
+					invCommand
+							.setMaxWaitingTime(2100);
 					// Install option 0 serves the package from this machine, so the interactive
 					// command is wrapped in a file transfer command. The URL options send it
 					// straight to the module.
