@@ -19,6 +19,7 @@ import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.frwk.protocol.CPProtocolHelper;
 import com.cisco.cp.logger.CPLogger;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -210,9 +211,11 @@ public class OtherApplicationInstallationWriter implements
                             + ipAddress
                             + ". Either the interactive result object is null or empty or the CLI output is null or empty.");
                     // Reached when the output was missing or matched neither branch. The loop
-                    // moves to the next address, skipping the no-more-addresses check at the end
-                    // of the loop body.
-                    continue;
+                    // moves to the next address, or on the last address falls through to the
+                    // no-more-addresses check at the end of the loop body.
+                    if (ipAddressItr.hasNext()) {
+                        continue;
+                    }
 
                 } else {
                     
@@ -302,8 +305,8 @@ public class OtherApplicationInstallationWriter implements
                     }
                 } //result code is success
                 
-                //Reached only when the transport result is a failure that
-                //was not handled above.
+                //Reached when the install output on the last address did not
+                //show a completed copy.
                 
                 //If no more IP address, then throw connectivity exception
                 if(!ipAddressItr.hasNext()) {
@@ -437,7 +440,7 @@ public class OtherApplicationInstallationWriter implements
         // wait.
         CPTransportUtil.pushExecConfigToDevice(dev, cliDevConf);
 
-        logger.debug("ISM/SM module uninstalla CLI = " + abortCli);
+        logger.debug("ISM/SM module uninstalla CLI = " + Arrays.toString(abortCli));
 
         while (true) {
             if (checkForNoInstallUninstall(serviceEngine))
