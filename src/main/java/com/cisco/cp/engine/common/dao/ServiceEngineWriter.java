@@ -299,6 +299,10 @@ public class ServiceEngineWriter implements DeviceWriter, ServiceEngineIF{
 			return new DeviceConfiglet[]{devConfiglet};
 		}
 		
+		if(tempDevConfig == null) {
+			return EMPTY_CONF;
+		}
+		
 		return new DeviceConfiglet[]{tempDevConfig};
 	}
 }
