@@ -148,7 +148,7 @@ public class SwitchingModuleUtil
 
 		String	shCmdOp = null;
 
-		if(checkCache)
+		if(checkCache && null != CPModuleHelper.getInstance(module))
 		{
 			// A null from the cache is treated as a miss, and the command is then run on the
 			// module.
