@@ -79,9 +79,9 @@ public class ArgusModule extends ServiceEngineModule {
         }
         final ArgusModule rhs = (ArgusModule) obj;
 
-        // Past the type check, equality rests only on hashCode. That hash is the superclass hash,
+        // Past the type check, equality rests on the superclass equality,
         // because this class adds no fields.
-        return hashCode() == obj.hashCode();
+        return super.equals(obj);
 
     }
 
