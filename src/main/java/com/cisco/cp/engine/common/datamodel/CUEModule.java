@@ -184,9 +184,9 @@ public class CUEModule extends ServiceEngineModule {
             return false;
         }
 
-        // All fields of this class agree by this point. The hash comparison adds superclass state
-        // through super.hashCode().
-        return hashCode() == obj.hashCode();
+        // All fields of this class agree by this point. Superclass state is compared
+        // through super.equals().
+        return super.equals(obj);
 
     }
 
