@@ -127,7 +127,7 @@ public class PanoModule extends ServiceEngineModule {
         } else if (!timeZone.equals(rhs.timeZone)) {
             return false;
         }
-        return (hashCode() == obj.hashCode());
+        return super.equals(obj);
     }
     
     /*
