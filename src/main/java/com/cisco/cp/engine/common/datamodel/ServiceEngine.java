@@ -7,6 +7,7 @@ import com.cisco.cp.engine.datamodel.ManagedResource;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
@@ -793,7 +794,7 @@ public class ServiceEngine extends ManagedResource {
 			if (rhs.dnsServerIP != null) {
 				return false;
 			}
-		} else if (!this.dnsServerIP.equals(rhs.dnsServerIP)) {
+		} else if (!Arrays.equals(this.dnsServerIP, rhs.dnsServerIP)) {
 			return false;
 		}
 
@@ -875,7 +876,7 @@ public class ServiceEngine extends ManagedResource {
 		result = PRIME * result + ((this.moduleDefaultGateway == null) ? 0 : this.moduleDefaultGateway.hashCode());
 		result = PRIME * result + ((this.serviceEngineName == null) ? 0 : this.serviceEngineName.hashCode());
 		result = PRIME * result + (this.transformersServiceEngine ? 1231 : 1237);
-		result = PRIME * result + ((this.dnsServerIP == null) ? 0 : this.dnsServerIP.hashCode());
+		result = PRIME * result + ((this.dnsServerIP == null) ? 0 : Arrays.hashCode(this.dnsServerIP));
 		result = PRIME * result + ((this.ipRoute == null) ? 0 : this.ipRoute.hashCode());
 		result = PRIME * result + (this.autoRouteUpdate ? 1231 : 1237);
 		result = PRIME * result + ((this.switchPortMode == null) ? 0 : this.switchPortMode.hashCode());
