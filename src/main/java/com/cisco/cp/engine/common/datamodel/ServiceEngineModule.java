@@ -404,22 +404,30 @@ public class ServiceEngineModule extends ManagedResource {
 			// The helper is loaded reflectively by class name
 			String helperName = "com.cisco.cp.engine.common.datamodel.ServiceEngineModuleHelper";
 			Object obj = null;
+			Throwable cause = null;
 			try { 
 				obj = Class.forName(helperName).getConstructor(ServiceEngineModule.class).newInstance(this);
 			} catch(InstantiationException ee){
+				cause = ee;
 			} catch(IllegalAccessException ee){
+				cause = ee;
 			} catch(ClassNotFoundException ee){
+				cause = ee;
 			} catch (IllegalArgumentException e) {
+				cause = e;
 				e.printStackTrace();
 			} catch (SecurityException e) {
+				cause = e;
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {
+				cause = e;
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
+				cause = e;
 				e.printStackTrace();
 			}
 			if (!(obj instanceof CounterPointObjectHelper)){
-				throw new RuntimeException("Could not find class " + helperName);
+				throw new RuntimeException("Could not create helper " + helperName, cause);
 			}
 			ServiceEngineModuleHelper = (CounterPointObjectHelper) obj;
 		}
