@@ -588,12 +588,15 @@ public class ApplicationModuleDiscoveryUtil implements ServiceEngineIF {
 					// kept.
 					if(ipNameServerCmd != null &&
 					   !ipNameServerCmd.getCmdName().trim().equals("") &&
-					   ipNameServerCmd.getCmdName().equals("name-server") &&
+					   ipNameServerCmd.getCmdName().equals("ip") &&
 					   ipNameServerCmd.getValue("nameServerIP") != null &&
 					   !ipNameServerCmd.getValue("nameServerIP").
 					                                                trim().equals("")){
 						
-						nameServerList.add(ipNameServerCmd.getValue("nameServerIP"));
+						// One "ip name-server" line may list several addresses, joined with '?'.
+						for (String nameServerIP : ipNameServerCmd.getValue("nameServerIP").split("\\?")) {
+							nameServerList.add(nameServerIP);
+						}
 					}
 				}
 			}
@@ -1169,6 +1172,8 @@ public class ApplicationModuleDiscoveryUtil implements ServiceEngineIF {
 		} 
 		catch (Exception e)
 		{
+			logger.error("Exception occured while checking MGF support for interface " +
+					     seEngine.getInterfaceName() + " = " + e.toString());
 		}
 
 		if(outputAsMap == null){
