@@ -390,7 +390,7 @@ public class ApplicationModuleHelperUtil implements ServiceEngineIF{
 				CPFeatureDiscoveryWarning cpWarning = new CPFeatureDiscoveryWarning(featureName, message, null);
 				CPDeviceHelper.getInstance().addExecutionResult((CPCommonDevice)seEngine.getDevice(), cpWarning);
 			}
-		} else if(!seEngine.getUnnumberedIPAddress().equals(seEngine.getModuleDefaultGateway())) {
+		} else if(seEngine.getUnnumberedIPAddress() != null && !seEngine.getUnnumberedIPAddress().equals(seEngine.getModuleDefaultGateway())) {
 			String message = ExceptionHandlerUtil.getL10NMessage("OOB_ErrorMessages", "moduleipunnumberedipanddefaultgatewayipdiff",
 					new Object[] {seEngine.getUnnumberedIPAddress(), seEngine.getModuleDefaultGateway()});
 			CPFeatureDiscoveryWarning cpWarning = new CPFeatureDiscoveryWarning(featureName, message, null);
@@ -1276,10 +1276,10 @@ public class ApplicationModuleHelperUtil implements ServiceEngineIF{
 	 */
 	public static boolean isChristi2OrAboveVersion(String version) {
 	
-	// Only the first character is read as the major version, so the version must start with a
+	// The leading digits are read as the major version, so the version must start with a
 	// digit. For example, "8.6" gives 8 and passes the threshold of
 	// CUE_CHRISTI_2_MAJOR_VERSION_NO.
-	int majorVersion = Integer.parseInt(String.valueOf(version.charAt(0)));
+	int majorVersion = Integer.parseInt(version.split("\\D", 2)[0]);
 	logger.debug("Major version parsed from the data model = " + majorVersion);
 	if(majorVersion >= CUE_CHRISTI_2_MAJOR_VERSION_NO) {
 			logger.debug("CUE major version is greather than or equal to 8. Hence returning true");
@@ -1338,6 +1338,7 @@ public class ApplicationModuleHelperUtil implements ServiceEngineIF{
 			List<ServiceEngine> seList = 
 				sal.Query(dbQuery);
 			if (seList == null || seList.size() == 0) {
+				sal.stopTransaction();
 				logger.debug("galactica post install: module not found");
 				//we dont have to reset the mode here
 				return true;
