@@ -51,7 +51,7 @@ public class DeviceNameUtil {
 	 * The device must be a CPCommonDevice with a non-null type. Otherwise the cast or the string
 	 * comparison throws before any code is chosen.
 	 */
-	public static int getDeviceName(CPNetworkEntity device){
+	public static synchronized int getDeviceName(CPNetworkEntity device){
 		
 		String deviceType = ((CPCommonDevice) device).getDeviceType();
 		// This is a whole-string match that ignores case. For example, "ie-3000-4tc" gives 0, but
