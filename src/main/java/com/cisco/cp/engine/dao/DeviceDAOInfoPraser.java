@@ -62,15 +62,24 @@ public class DeviceDAOInfoPraser {
 		digester.addCallMethod("devicedaos/devicedao/telephonyfeature", "setTelephonyFeatureFlag", 0);
 		digester.addCallMethod("devicedaos/devicedao/preFeatureDiscoveryReader", "setPreFeatureDiscoveryReaderClass", 0);
 	
+		InputStream _is = null;
 		try {
 			// The file is loaded from the classpath, not the file system.
-			InputStream _is =  this.getClass().getClassLoader().getResourceAsStream(filename);
+			_is =  this.getClass().getClassLoader().getResourceAsStream(filename);
 			digester.parse(_is);
 		} catch (IOException e) {
 			// IO and XML errors are rethrown unchecked, so callers see no checked exception.
 			throw new RuntimeException(e);
 		} catch (SAXException e) {
 			throw new RuntimeException(e);
+		} finally {
+			if (_is != null) {
+				try {
+					_is.close();
+				} catch (IOException e) {
+					// Nothing more can be done if closing fails.
+				}
+			}
 		}
 
 		// Returns the live list, not a copy.
