@@ -118,7 +118,10 @@ public class InteractiveDeviceConfiglet extends DeviceConfiglet {
 						       
 							 // Added only for module configlets, and only when this entry had both
 							 // a parent command and at least one non-null subcommand.
-							 cmdList.add(this.getModuleConfigExitCommand());
+							 cmd = this.getModuleConfigExitCommand();
+							 if (null != cmd) {
+								 cmdList.add(cmd);
+							 }
 							}
 						}
 					}
