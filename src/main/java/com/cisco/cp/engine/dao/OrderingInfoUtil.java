@@ -14,6 +14,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -200,7 +201,7 @@ public class OrderingInfoUtil {
 
 
     /**
-     * Initial size of the array returned by getFeatureNameList.
+     * Initial capacity of the set built by getFeatureNameList.
      */
     private static final int FEATURE_COUNT = 20;
     /**
@@ -796,12 +797,11 @@ public class OrderingInfoUtil {
      */
     public static final String[] getFeatureNameList()
     {
-        Collection<String> keys = featureReaderTable.values();
-        // When there are fewer than 20 feature names, the array keeps length 20, and the slot
-        // after the last name, along with any later slots, is null. With more names, a new array
-        // of exactly the right size is returned. A feature registered under both a reader and a
-        // datamodel appears twice.
-        return keys.toArray(new String[FEATURE_COUNT]);
+        Collection<String> keys = new LinkedHashSet<String>(FEATURE_COUNT);
+        keys.addAll(featureReaderTable.values());
+        // The array has exactly one slot per distinct feature name. A feature registered under
+        // both a reader and a datamodel appears once.
+        return keys.toArray(new String[keys.size()]);
     }
 
 
