@@ -272,9 +272,17 @@ public class CounterPointDBDAO {
 			_cpLogger.abort("CounterPointDBDAO.update");
 			throw new DatabaseException(errorMessage, he);
 		} catch(Exception e) {
+			if (e instanceof ImproperInputException) {
+				_cpLogger.abort("CounterPointDBDAO.update");
+				throw (ImproperInputException) e;
+			}
+			if (e instanceof DatabaseException) {
+				_cpLogger.abort("CounterPointDBDAO.update");
+				throw (DatabaseException) e;
+			}
 			_cpLogger.error("CounterPointDBDAO : update : error msg :", e);
 			errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
-									"mrdbcreatefailed", new String[] {absCmd.getManagedResource().getClass().getSimpleName()});
+									"mrdbupdatefailed", new String[] {absCmd.getManagedResource().getClass().getSimpleName(), absCmd.getManagedResource().getOID().toString()});
 			_cpLogger.abort("CounterPointDBDAO.update");
 			throw new DatabaseException(errorMessage, e);
 		} 
@@ -311,7 +319,7 @@ public class CounterPointDBDAO {
 			/**
 			 * Avoid object tracking when CPMode is READING.
 			 */
-			if (CPSettings.getInstance().getCPMode(
+			if (absCmd.getManagedResource().getDevice() != null && CPSettings.getInstance().getCPMode(
 					absCmd.getManagedResource().getDevice()) != CPSettings.CPMODE.READING)
 				handleDeleteCommandObjectTracking(absCmd);
 
@@ -327,9 +335,17 @@ public class CounterPointDBDAO {
 			_cpLogger.abort("CounterPointDBDAO.markAsDeleted");
 			throw new DatabaseException(errorMessage, he);
 		} catch(Exception e) {
+			if (e instanceof ImproperInputException) {
+				_cpLogger.abort("CounterPointDBDAO.markAsDeleted");
+				throw (ImproperInputException) e;
+			}
+			if (e instanceof DatabaseException) {
+				_cpLogger.abort("CounterPointDBDAO.markAsDeleted");
+				throw (DatabaseException) e;
+			}
 			_cpLogger.error("CounterPointDBDAO : markAsDeleted : error msg :", e);
 			errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
-									"mrdbcreatefailed", new String[] {absCmd.getManagedResource().getClass().getSimpleName()});
+									"mrdbdeletefailed", new String[] {absCmd.getManagedResource().getClass().getSimpleName(), absCmd.getManagedResource().getOID().toString()});
 			_cpLogger.abort("CounterPointDBDAO.markAsDeleted");
 			throw new DatabaseException(errorMessage, e);
 		} 
@@ -915,8 +931,8 @@ public class CounterPointDBDAO {
 		obj.setOperationType(((Command)cmd).getOperationType());
 		obj.setManagedResource(cmd.getManagedResource());
 
-		// The device must be non-null. create and update check this before tracking. markAsDeleted
-		// does not check it.
+		// The device must be non-null. create, update and markAsDeleted check this before
+		// tracking.
 		obj.setDeviceOID(cmd.getManagedResource().getDevice().getOID());
 		return obj;
 	}
