@@ -475,7 +475,7 @@ public final class FrameworkDICheckerDeleteTaskImpl implements DICheckerTask
 		} catch (Exception e) {
 			CPException cpe = null;
 			
-			if(e instanceof ConsequenceException)
+			if(e instanceof ConsequenceException && e.getCause() instanceof CPException)
 			{	
 				cpe = (CPException)e.getCause();
 			}
@@ -484,6 +484,11 @@ public final class FrameworkDICheckerDeleteTaskImpl implements DICheckerTask
 				cpe = (CPException)e;
 			}
 			String refereeClassName = parentCommand.getManagedResource().getClass().getSimpleName();
+			if (cpe == null)
+			{
+				String errorMessage = ExceptionHandlerUtil.getL10NMessage("DI_ErrorMessages", "disrefreefromreferrerfailed", new Object[]{refereeClassName, e.getClass().getSimpleName()});
+				throw new DataIntegrityException(errorMessage, e);
+			}
 			AbstractCommand failedCommand = cpe.getFailedCommand();
 			// if the exception does not define what failed command is, the command that triggered
 			// this exception must not have ExceptionSupporter defined.
@@ -502,6 +507,13 @@ public final class FrameworkDICheckerDeleteTaskImpl implements DICheckerTask
 				// message and the internal flag, keeping the failed command for the outer handler.
 				DataIntegrityException diException = new DataIntegrityException("", cpe);
 				diException.setTriggeredByInternalCommand(true);
+				diException.setFailedCommand(failedCommand);
+				throw diException;
+			}
+			else
+			{
+				String diErrorMessage = ExceptionHandlerUtil.getL10NMessage("DI_ErrorMessages", "disrefreefromreferrerfailed", new Object[]{refereeClassName, cpe.getClass().getSimpleName()});
+				DataIntegrityException diException = ExceptionHandlerUtil.createDIExceptionWithNestedErrorMessage(cpe, diErrorMessage);
 				diException.setFailedCommand(failedCommand);
 				throw diException;
 			}
