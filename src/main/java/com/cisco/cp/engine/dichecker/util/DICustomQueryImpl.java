@@ -243,6 +243,9 @@ public class DICustomQueryImpl {
     private boolean isReferrer(final ManagedResource refereeInstance, final ManagedResource commandInstance, final DIReferrerInfo referrerInfo) throws Exception {
         Class referrerClass = commandInstance.getClass();
         ManagedResource managedResource = null;
+        if (refereeInstance.getOID() == null) {
+            return false;
+        }
         // Only the exact string java.util.Set selects set handling. Any other type value is
         // treated as a single ManagedResource reference.
         if (referrerInfo.getReferenceAttributeType().equals("java.util.Set")) {
