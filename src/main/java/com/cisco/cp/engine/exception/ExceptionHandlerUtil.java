@@ -11,6 +11,7 @@ import com.cisco.cp.frwk.feature.CPResourceEntity;
 import com.cisco.cp.loader.ep.feature.SystemResourceExtensionHandler;
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -126,13 +127,24 @@ public class ExceptionHandlerUtil implements FieldHandled {
 			// Entries without a URL are skipped silently; a bundle that fails to open or parse is
 			// logged and the loop goes on with the rest.
 			if (resourceURL != null) {
+				InputStream in = null;
 				try {
+					in = resourceURL.openStream();
 					PropertyResourceBundle resourceBundle = new PropertyResourceBundle(
-							resourceURL.openStream());
+							in);
 					CPLocaleManager.getInstance().addSystemResourceBundle(resourceKey, resourceBundle);
 				} catch (Exception e) {
 					_cpLogger.error("Error while loading resource bundle for URL : " + resourceURL
 							+ " Exception :" + e);
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception e) {
+							_cpLogger.error("Error while closing stream for URL : " + resourceURL
+									+ " Exception :" + e);
+						}
+					}
 				}
 			}
 		}
