@@ -114,6 +114,14 @@ public class LicenseRuleReader implements DeviceReader {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			if (_is != null) {
+				try {
+					_is.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 
 		Element currentDevElem = null;
