@@ -104,7 +104,7 @@ public class ComponentDiscovery {
     }
     // Save maximum component position for further loop breaks
     cpne.addAttribute(
-      _ATTR_EMBEDDED_COMPONENT_MAX_POSITION, new Integer(maxCompPos));
+      _ATTR_EMBEDDED_COMPONENT_MAX_POSITION, new Integer(maxCompPos + count));
 	    _cpLogger.debug("-. doComponentsCaching.maxComponentPosition=" 
 				+ maxCompPos); 
   }
