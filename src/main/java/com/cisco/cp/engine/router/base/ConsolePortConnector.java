@@ -393,7 +393,7 @@ public class ConsolePortConnector {
 					devDetails.isReachable = true;
 					devDetails.isPromptAvailable = true;
 					// Exceptions other than PortInUseException and DCSException, such as parser
-					// errors, leave this method directly.
+					// errors, leave this method after the session is closed.
 					populateInterfacesAndDeviceType(devDetails, username, passwd , enablePasswd);
 					_cpLogger.debug("ConsolePortConnector connectToDevice closing device session for "+deviceHelper.getConnectedSerialPort());
 					device.closeDeviceSession();
@@ -434,11 +434,10 @@ public class ConsolePortConnector {
 						} else {
 							// check the cause
 							Throwable cause = dcse.getCause();
-							if ((cause != null)&&(cause.getMessage()!=null))
+							if ((cause != null)&&(cause.getMessage()!=null)
+									&& cause.getMessage().indexOf("gnu.io.PortInUseException") != -1)
 							{
-				                if (cause.getMessage().indexOf("gnu.io.PortInUseException") != -1) {
 									devDetails.errorMsg = CONSOLE_PORT_CONNECTOR_STR6 + _portName + CONSOLE_PORT_CONNECTOR_STR7;
-								}
 							} else if (dcse.getErrorCode() == 7044) {
 								_cpLogger.error("Execution of commands failed. Stack trace:", dcse);
 								devDetails.errorMsg =  CONSOLE_PORT_CONNECTOR_STR8;
@@ -459,13 +458,18 @@ public class ConsolePortConnector {
 						}
 					}
 
+				} catch (Exception e) {
+					device.closeDeviceSession();
+					throw e;
 				}
 
 			}
-			// Reached when no continue was taken. The returned errorMsg holds every message
-			// gathered so far.
+			// Reached when no continue was taken. After the last port, the returned errorMsg
+			// holds every message gathered so far.
 			devDetails.errorMsg = errorMsg;
-			return devDetails;
+			if (!portEnum.hasMoreElements()) {
+				return devDetails;
+			}
 		}
 
 		_cpLogger.debug("ConsolePortConnector connectToDevice - returning devDetails  errorMsg:"+devDetails.errorMsg+" isPromptAvailable: "+devDetails.isPromptAvailable+" isReachable: "+devDetails.isReachable+
@@ -480,10 +484,10 @@ public class ConsolePortConnector {
         String _SAVE_RUNNIN_CONFIG_CMD = "";
 
         if(saveRunningConfigToFlash){
-	        // hh is the 12-hour clock with no AM/PM marker, so backups taken at 02:05:09 and
-	        // 14:05:09 on the same day get the same file name.
+	        // HH is the 24-hour clock, so backups taken at 02:05:09 and 14:05:09 on the same
+	        // day get different file names.
 	        _SAVE_RUNNIN_CONFIG_CMD = "copy running-config flash:CCPBackup"+
-	        new SimpleDateFormat("yyyy-MM-dd_hh_mm_ss").format(new Date());
+	        new SimpleDateFormat("yyyy-MM-dd_HH_mm_ss").format(new Date());
         }
         
 		// Only the named port is used here, with no scan. If that port is not a serial port,
@@ -492,6 +496,7 @@ public class ConsolePortConnector {
 		if (portIdentifier.getPortType() == CommPortIdentifier.PORT_SERIAL) {
 			_cpLogger.info("ConsolePortConnector executeConfigCommands found serial port "+portName);
 			_portName = portIdentifier.getName();
+			boolean completed = false;
 			try{
 				DCSConfigParams.getInstance().setLogLevel(DCSLogger.LOG_LEVEL_FINER);
 				DCSConfigParams.getInstance().showConfig();
@@ -511,6 +516,7 @@ public class ConsolePortConnector {
 				String newCommands = commands.replaceAll("\n", "\r");
 				device.openDeviceSession(deviceHelper);
 				sendExecCommand(newCommands, username, passwd , enablePasswd);
+				completed = true;
 
 		} catch (DCSException piue) {
 			// check the cause
@@ -533,7 +539,9 @@ public class ConsolePortConnector {
                 device.closeDeviceSession();
             } catch (Throwable t) {
                 _cpLogger.error("Execution of commands failed. Stack trace:", t);
-                throw new CPCommonException(CONSOLE_PORT_CONNECTOR_STR8);
+                if (completed) {
+                    throw new CPCommonException(CONSOLE_PORT_CONNECTOR_STR8);
+                }
             }
 		}
 	}
