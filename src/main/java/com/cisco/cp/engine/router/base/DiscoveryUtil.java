@@ -463,7 +463,7 @@ public class DiscoveryUtil
                 pn = getMajorPartNum(di.partNumber);
                 if(pn != null)
                     entity = dict.getNM(pn);
-            } else 
+            } else if (di.topAssyPartNumber != null)
                 di.partNumber = di.topAssyPartNumber; //change the show diag for other one
         }        
         return entity;
@@ -703,7 +703,7 @@ public class DiscoveryUtil
 		int networkLastIndex = 0;
 		String objGrp = null;
 
-		// Each pass overwrites objGrp, so only the last "line vty" block, up to the next "!", is
+		// Each pass appends to objGrp, so every "line vty" block, up to its next "!", is
 		// parsed. showRunOutput must hold at least one such block closed by "!", or the substring
 		// or getBytes call throws.
 		while(networkFirstIndex != -1) {
@@ -712,7 +712,8 @@ public class DiscoveryUtil
 				break;
 			}
 			networkLastIndex = showRunOutput.indexOf("!", networkFirstIndex);
-			objGrp = showRunOutput.substring(networkFirstIndex, networkLastIndex);
+			String section = showRunOutput.substring(networkFirstIndex, networkLastIndex);
+			objGrp = (objGrp == null) ? section : objGrp + "\n" + section;
 			_cpLogger.debug("line vty configuration : "+ objGrp);
 		}
 		ConfigValues configValues = parser.getConfigValues(new ByteArrayInputStream(objGrp.getBytes()));
@@ -744,7 +745,7 @@ public class DiscoveryUtil
 								// telnet and ssh. The first line that does neither marks the whole
 								// configuration incomplete and stops the scan. Lines with no
 								// transport command never count as incomplete.
-								if(!inputType.contains("all") && !(inputType.contains("telnet") && inputType.contains("ssh")))
+								if(inputType != null && !inputType.contains("all") && !(inputType.contains("telnet") && inputType.contains("ssh")))
 								{
 									isIncompleteConfiguration = true;
 									break;
