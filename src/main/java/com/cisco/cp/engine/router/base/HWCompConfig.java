@@ -489,7 +489,8 @@ public class HWCompConfig implements Serializable
         // as starting node is the one we really want
         //
         for(int i = 0; i < _ifs.size(); i++) {
-            phrase = dict.getif(((Integer)_ifs.elementAt(i)).intValue()).getPhrase();
+            IfType ifType = dict.getif(((Integer)_ifs.elementAt(i)).intValue());
+            phrase = (null == ifType) ? null : ifType.getPhrase();
             if(word.equalsIgnoreCase(phrase) && ++pos == port) {
                 hw.addElement(this);
                 return(true);
@@ -540,7 +541,7 @@ public class HWCompConfig implements Serializable
           sb.append("\n\tinterfaces: "+_ifIDs.toString());
 	  sb.append("\n");
         }
-        if(_components.size() >0 || _components != null){
+        if(_components != null && _components.size() >0){
             sb.append("\n"+_components.toString()+"\n");
 	}
         return sb.toString();
