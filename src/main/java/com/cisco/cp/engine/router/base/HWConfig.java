@@ -88,7 +88,11 @@ public class HWConfig extends HWCompConfig {
      * @param isVariantDevice
      */
     public void setVariantDevice(boolean isVariantDevice) {
-        category = 2;
+        if (isVariantDevice) {
+            category = 2;
+        } else if (category == 2) {
+            category = 0;
+        }
     }
     
     /**
@@ -106,7 +110,11 @@ public class HWConfig extends HWCompConfig {
      * @param isUnsupportedDevice
      */
     public void setUnsupportedDevice(boolean isUnsupportedDevice) {
-        category = 1;
+        if (isUnsupportedDevice) {
+            category = 1;
+        } else if (category == 1) {
+            category = 0;
+        }
     }
     
     /**
@@ -879,7 +887,8 @@ public class HWConfig extends HWCompConfig {
             //we don't care about what the components are in case of mainboard-only device
             HWCompConfig mb = (HWCompConfig)_components.elementAt(0);							
             for( int i = 0; i < mb._ifs.size(); i ++ ) {
-                    String phrase = dict.getif((Integer)mb._ifs.elementAt(i)).getPhrase();
+                    IfType mbIfType = dict.getif((Integer)mb._ifs.elementAt(i));
+                    String phrase = (null == mbIfType) ? null : mbIfType.getPhrase();
                 if( word.equalsIgnoreCase( phrase )) {
                     pos ++;
                     if( pos == port ) {
