@@ -394,7 +394,7 @@ public class InterfaceUtil
                     {
                         emIndex = emIndex -1 ;
                         String emName = (String)module.getAttribute("ComponentDiscovery._ATTR_EMBEDDED_COMPONENT_NAME_"+emIndex);
-                        if(emName.equalsIgnoreCase("EM-4BRI-NT/TE"))
+                        if("EM-4BRI-NT/TE".equalsIgnoreCase(emName))
                             retVal = true;
                     }
                 }
@@ -452,7 +452,7 @@ public class InterfaceUtil
                     {
                         emIndex = emIndex -1 ;
                         String emName = (String)module.getAttribute("ComponentDiscovery._ATTR_EMBEDDED_COMPONENT_NAME_"+emIndex);
-                        if(emName.equalsIgnoreCase("EM-4BRI-NT/TE"))
+                        if("EM-4BRI-NT/TE".equalsIgnoreCase(emName))
                             retVal = emIndex;
                     }
                 }
