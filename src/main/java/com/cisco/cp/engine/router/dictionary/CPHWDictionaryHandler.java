@@ -85,6 +85,7 @@ public class CPHWDictionaryHandler implements CPObjectHandler
 	public CPHWDictionaryHandler()
 	{
 		currentObj = new Vector();
+		currentHt = new Hashtable();
 		_dictionary = HWDictionary.GetInstance();
 		dbg = false; 
 	}
