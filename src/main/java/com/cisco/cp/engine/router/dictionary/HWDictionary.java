@@ -282,7 +282,7 @@ public final class HWDictionary
     {
         Properties prop =System.getProperties();
         String path = prop.getProperty("user.dir");
-        return path.concat(HWDICTIONARY_FILE_NAME);
+        return path.concat(prop.getProperty("file.separator")).concat(HWDICTIONARY_FILE_NAME).concat(HWDICTIONARY_FILE_NAME_EXTENSION);
     }	
 
 	/**
