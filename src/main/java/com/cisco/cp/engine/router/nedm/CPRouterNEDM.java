@@ -160,6 +160,8 @@ public class CPRouterNEDM implements CPNEDiscoveryModule {
     public CPNetworkEntity discoverNE(CPNEDSJob job) throws CPNEDMException, TransportException {
         CPCommonIOSRouter cpRouter = null;
 
+        _cpLogger.start("CPRouterNEDM.discoverNE");
+
         // RouterDiscovery stores its result on the job rather than returning it, and any exception
         // it throws propagates to the caller.
         RouterDiscovery.discoverNE( job );
