@@ -103,7 +103,8 @@ public class InterfaceParser
     			token = st.nextToken();
     		}
     	
-    		ht.put(type, value.toString());
+    		if (value != null)
+    			ht.put(type, value.toString());
     		rd.close();
     	} catch (IOException exp) {
     	    _cpLogger.error("-X InterfaceParser.parseInterface.exp=" + exp);
