@@ -337,6 +337,10 @@ public class ShowCmdParser {
             _cpLogger.error("Error on getProductIDFromNMSlotText(StringBuffer slotText)", strExp);
         }
 
+        if (index == -1) {
+            return "";
+        }
+
         return getProductNumberFromLine(_slotText, index);
     }
 
