@@ -171,10 +171,10 @@ public class CDMACellularDeviceDAO implements DeviceWriter {
 				if ((null != modemHWVer) && modem.isOmadmActivation()) {
 					cmd = activateSprintUsingOMADM(modem);
 					devConfiglet = prepareConfiglet(device, cmd);
-					if (null != devConfiglet) {
+					if (!isPreview) {
 						// Updating PRL
 						cmd = updatePRL(modem);
-						devConfiglet = prepareConfiglet(device, cmd);
+						prepareConfiglet(device, cmd);
 					}
 
 				} else { // Activating Sprint using MANUAL approach
