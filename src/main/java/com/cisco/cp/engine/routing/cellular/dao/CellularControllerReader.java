@@ -77,8 +77,8 @@ public class CellularControllerReader implements DeviceReader
         // Get all controllers commands
         //controller Cellular 1/0
         ConfigValues controllerConfigValues = configValues.getCmds("controller", "controllerType", ".*", false);
-        // The ".*" pattern matches every controller type, so each controller command becomes a
-        // CellularController regardless of type.
+        // The ".*" pattern matches every controller type; only Cellular controllers are turned
+        // into CellularController objects below.
         if (controllerConfigValues != null)
         {
             int numCmds = controllerConfigValues == null ? 0 : controllerConfigValues.numCmds();
@@ -87,8 +87,8 @@ public class CellularControllerReader implements DeviceReader
             {
                 cmdValues = controllerConfigValues.getCmdValues(i);
                 cellController = new CellularController();
-                // Null entries are skipped, so the list can be shorter than numCmds.
-                if (cmdValues != null)
+                // Null entries and non-cellular controllers are skipped, so the list can be shorter than numCmds.
+                if (cmdValues != null && "Cellular".equalsIgnoreCase(cmdValues.getValue("controllerType")))
                 {
                     createControllerFromCmd(cellController, cmdValues);
                     // The SIM settings live in the mode commands nested under the controller line.
