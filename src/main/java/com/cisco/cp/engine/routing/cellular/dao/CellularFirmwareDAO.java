@@ -144,6 +144,7 @@ public class CellularFirmwareDAO implements DeviceWriter{
                                     _cpLogger.error(modemType + " modem firmware upgrade is not successful, output:" + errorMsg);
                                 }
                                 String shErrorMsg = featureLocale.getI18NStringWithArgs("CELL_WAN_52_null_WITH",featureLocale.getI18NArgs1(errorMsg));
+                                message = shErrorMsg;
                                 throw new CPTransportException(shErrorMsg);
 
                             }
@@ -156,6 +157,9 @@ public class CellularFirmwareDAO implements DeviceWriter{
             }//end of if((result != null) && (result.length > 0))
         } //end of try
         catch (CPTransportException ex) { //catch of try
+            if (message != null) {
+                throw ex;
+            }
             _cpLogger.error("Error occurred while pushing Cellular Firmware Command " + ex);
             _cpLogger.debug(ex.getCause());
             _cpLogger.debug(ex.getStackTrace());
@@ -192,8 +196,8 @@ public class CellularFirmwareDAO implements DeviceWriter{
 
     /**
      * Returns the text after the first "Fail:" up to the next newline, or null when there is no
-     * "Fail:". For example "Fail: timeout\n" gives "timeout". The cause line must end with a
-     * newline for substring to get a valid end index.
+     * "Fail:". For example "Fail: timeout\n" gives "timeout". A cause line with no newline runs
+     * to the end of the output.
      */
     private String parseErrorMessage(String cliOutput) {
         String errMessage = null;
@@ -205,6 +209,9 @@ public class CellularFirmwareDAO implements DeviceWriter{
             return null;
         }
         lastIndex = cliOutput.indexOf("\n", firstIndex);
+        if (lastIndex == -1) {
+            lastIndex = cliOutput.length();
+        }
 
         String errString = cliOutput.substring(firstIndex,lastIndex);
 
