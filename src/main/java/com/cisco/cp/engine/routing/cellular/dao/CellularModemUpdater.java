@@ -97,6 +97,9 @@ public class CellularModemUpdater implements UpdateReader {
             firstIndex = fwConfigOutput.indexOf(MODEM_FIRMWARE_VERSION_CMD, firstIndex);
             if (firstIndex != -1) {
                 lastIndex = fwConfigOutput.indexOf("\n", firstIndex);
+                if (lastIndex == -1) {
+                    lastIndex = fwConfigOutput.length();
+                }
                 fwVersion = fwConfigOutput.substring(firstIndex, lastIndex);
 
                 // The limit of 2 splits only on the first "=", so a version containing "=" stays
@@ -232,7 +235,7 @@ public class CellularModemUpdater implements UpdateReader {
 
     /**
      * Callers check first that the label is present, so firstIndex is never -1 here. Only the
-     * first occurrence is read, up to the next newline, so that line must end with one. The text
+     * first occurrence is read, up to the next newline or the end of the output. The text
      * after the first "=" is trimmed, so "NIA state = Idle\n" gives "Idle".
      */
     private String parseShowCLI(String shCellAllOutput, String cliMatchStr) {
@@ -243,6 +246,9 @@ public class CellularModemUpdater implements UpdateReader {
 
         firstIndex = shCellAllOutput.indexOf(cliMatchStr, firstIndex);
         lastIndex = shCellAllOutput.indexOf("\n", firstIndex);
+        if (lastIndex == -1) {
+            lastIndex = shCellAllOutput.length();
+        }
         cliValue = shCellAllOutput.substring(firstIndex, lastIndex);
 
         String[] cliValueArr = cliValue.split("=", 2);
