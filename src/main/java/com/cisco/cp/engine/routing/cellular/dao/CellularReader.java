@@ -132,7 +132,7 @@ public class CellularReader implements DeviceReader {
 	private static final String LETTER_B = "-B";
 	private static final String LETTER_U = "-U";
 	private static final String Key_HSPA = "-HSPA";
-	private static final String Key_GSM = "-HSPA";
+	private static final String Key_GSM = "-GSM";
 	private static final String _SPRINT = "Sprint";
 	private static final String _VERIZON = "Verizon";
 	private static final String _BSNL = "BSNL";
@@ -255,6 +255,7 @@ public class CellularReader implements DeviceReader {
 					cellModemType = getCellularModemType(result[shCntrlIndex]);
 					modelNumber = getModelNumber(result[shCntrlIndex]);
 					
+					serviceProvider = null;
 					if(cellModemType.equals(CDMA)) {
 						serviceProvider = getCDMAServiceProviderType(result[shCDMACntrlIndex]);
 						hwModel = getModelType(result[shCDMACntrlIndex]);
@@ -511,7 +512,7 @@ public class CellularReader implements DeviceReader {
                 	modemSupport = SUPPORTED_BASE_HSPA_G_MODEM;
                 	hwModelStr = HSPA_G;
                 } else {
-        				message = ExceptionHandlerUtil.getL10NMessage("OOB_ErrorMessages","oobunsupportedcellularmodem", new String[]{hwModelStr,ifLocation, modemSupport});
+        				message = ExceptionHandlerUtil.getL10NMessage("OOB_ErrorMessages","oobunsupportedcellularmodem", new String[]{HSPA,ifLocation, SUPPORTED_BASE_HSPA_MODEM});
                 	CPExecutionInfo cpInfo = new CPExecutionInfo(0, message, null);
                 	CPDeviceHelper.getInstance().addExecutionResult(device, cpInfo);
                 }
@@ -640,9 +641,12 @@ public class CellularReader implements DeviceReader {
 			} else {
 				outputArr = output.split(" ");
 				// A single leading space produces an empty first token and shifts the result.
-				// Fewer than three tokens throws ArrayIndexOutOfBoundsException, which
-				// getAllCellularModems wraps in a CPTransportException.
-				modelNumber = outputArr[2];
+				// Fewer than three tokens leaves the model number empty.
+				if (outputArr.length > 2) {
+					modelNumber = outputArr[2];
+				} else {
+					cpLogger.error("Unable to find model number");
+				}
 			}
 		} else {
 			cpLogger.error("Unable to find model number");
@@ -668,7 +672,7 @@ public class CellularReader implements DeviceReader {
 			serviceProvider = _UNIVERSAL;
 		} else if (hwModel.contains(Key_HSPA)) {
 			serviceProvider = _ATT;
-		} else if (hwModel.contains(Key_HSPA)) {
+		} else if (hwModel.contains(Key_GSM)) {
 			serviceProvider = _ATT;
 		}
 

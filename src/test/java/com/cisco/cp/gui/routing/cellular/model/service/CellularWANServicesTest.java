@@ -103,7 +103,7 @@ public class CellularWANServicesTest {
 		for (Object cell : items) {
 			types.put(((CellularInterfaceBean) cell).getCellularInterface(), ((CellularInterfaceBean) cell).getCellIfType().trim());
 		}
-		assertEquals("{Cellular0/0/0=3G GSM, Cellular0/3/0=3G CDMA Sprint}", types.toString());
+		assertEquals("{Cellular0/0/0=3G GSM ATT, Cellular0/3/0=3G CDMA Sprint}", types.toString());
 	}
 
 	/** R10: a dial-on-demand primary WAN on the cellular interface: chat-script, dialer-list, interface, line, route. */
