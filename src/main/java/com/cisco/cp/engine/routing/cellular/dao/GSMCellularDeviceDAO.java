@@ -156,6 +156,8 @@ public class GSMCellularDeviceDAO implements DeviceWriter {
 				} else {
 					if (collectionChange.getOperation() == CollectionChangeset.OPERATION.UPDATE) {
 						operation = UPDATE_OPERATION;
+					} else {
+						operation = null;
 					}
 					profile = (GSMProfile) collectionChange.getNewValue();
 					command =  getProfileCreateCmd(modem, intfLocation, profile, operation);
