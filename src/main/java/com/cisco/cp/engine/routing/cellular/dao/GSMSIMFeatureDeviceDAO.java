@@ -297,9 +297,10 @@ public class GSMSIMFeatureDeviceDAO implements DeviceWriter {
     	String pukCode = simCard.getPukCode();
     	String newPin = simCard.getNewSimPin();
     	
-    	// Only the new PIN is masked in preview; the PUK code is left as given.
+    	// Both the PUK code and the new PIN are masked in preview.
     	if(isPreview)
     	{
+    		pukCode = ASTERISK_STR;
     		newPin = ASTERISK_STR;
     	}
         return CELLULAR + " " + portLocation + " " + 
@@ -310,6 +311,11 @@ public class GSMSIMFeatureDeviceDAO implements DeviceWriter {
     private String getSimUnlockUsingMEPCommand(SimCardInfo simCard, String portLocation) {
     	
     	String mepCode = simCard.getMepCode();
+    	
+    	if(isPreview)
+    	{
+    		mepCode = ASTERISK_STR;
+    	}
         
         // Note the word order here is "gsm mep unlock", not "gsm sim ...".
         return CELLULAR + " " + portLocation + " " + 
