@@ -5,6 +5,7 @@ import com.cisco.cp.engine.datamodel.CounterPointObject;
 import com.cisco.cp.engine.datamodel.CounterPointObjectHelper;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -829,12 +830,11 @@ public class GSMCellularModem extends CellularModem {
 				return false;
 		} else if (!this.activeSIM.equals(rhs.activeSIM))
 			return false;
-		// Arrays do not override equals, so this compares references: the same slot values in
-		// different arrays count as unequal.
+		// Arrays do not override equals, so the slot arrays are compared element by element.
 		if (this.simSlots == null) {
 			if (rhs.simSlots != null)
 				return false;
-		} else if (!this.simSlots.equals(rhs.simSlots))
+		} else if (!Arrays.equals(this.simSlots, rhs.simSlots))
 			return false;
 		if (this.pdpNewSupported != rhs.pdpNewSupported)
 			return false;
@@ -890,9 +890,8 @@ public class GSMCellularModem extends CellularModem {
 		// 1231 and 1237 are the values Boolean.hashCode returns for true and false.
 		result = PRIME * result + (this.pdpSupported ? 1231 : 1237);
 		result = PRIME * result + ((this.activeSIM == null) ? 0 : this.activeSIM.hashCode());
-		// This uses the array's identity hash, which matches the reference comparison in equals().
-		// Two arrays with the same contents usually hash differently.
-		result = PRIME * result + ((this.simSlots == null) ? 0 : this.simSlots.hashCode());
+		// This hashes the array contents, which matches the element comparison in equals().
+		result = PRIME * result + ((this.simSlots == null) ? 0 : Arrays.hashCode(this.simSlots));
 		result = PRIME * result + (this.pdpNewSupported ? 1231 : 1237);
 		return result;
 	}
