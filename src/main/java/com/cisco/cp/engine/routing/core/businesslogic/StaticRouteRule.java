@@ -15,6 +15,7 @@ import com.cisco.cp.frwk.common.salcmd.Command;
 import com.cisco.cp.frwk.ne.CPNetworkEntity;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Validates static route commands. The destination must be its own network address, the mask must
@@ -104,7 +105,7 @@ public class StaticRouteRule extends BusinessLogicTask {
                     if (mr instanceof StaticRoute
                             && cmd.getOperationType() == Command.OPERATION_TYPE.DELETE) {
                         StaticRoute delStaticRoute = (StaticRoute) mr;
-                        if (delStaticRoute.getNextHopIntf().equals(
+                        if (Objects.equals(delStaticRoute.getNextHopIntf(),
                                 newRoute.getNextHopIntf())) {
                             return;
                         }
