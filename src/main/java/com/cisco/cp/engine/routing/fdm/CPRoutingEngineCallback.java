@@ -7,6 +7,7 @@ import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.loader.system.CPResourceManager;
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.File;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -40,9 +41,9 @@ public class CPRoutingEngineCallback extends CPEngineCallback {
 
         Map ruleFileMap = null;
 
-        // The path is built with backslash separators after the root dir.
+        // The path is built with the platform's separators after the root dir.
         String[] featureRuleFilePaths = {cpRootDir +
-                "\\output\\newsrc\\engine\\ext\\conf\\businessrules\\routing\\core"};
+                "/output/newsrc/engine/ext/conf/businessrules/routing/core".replace('/', File.separatorChar)};
         rulePackageURLs = CPRuleUtil.getPackageURLListFromCompiledRuleFiles(featureRuleFilePaths);
 
 
