@@ -108,9 +108,8 @@ public class PowerManagementRule extends BusinessLogicTask
 				
 				String newOccurName = null;
 				String newPolicyName = null;
-				// Power level is 0 when the changeset does not carry it, so generated policy names
-				// then use level 0.
-				int newLevel = 0;
+				// Power level is the schedule's current one when the changeset does not carry it.
+				int newLevel = sched.getPowerLevel();
 					
 				for(Changeset change:changes) 
 				{
