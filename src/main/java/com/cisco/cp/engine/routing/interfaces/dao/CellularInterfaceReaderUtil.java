@@ -71,6 +71,7 @@ public class CellularInterfaceReaderUtil {
 							}
 							else {
 								chapPwd = cmd.getValue(CHAP_PWD_KEY);
+								encryptType = null;
 								// Encryption type stays null when the password line has none.
 								if(cmd.containsKey(CHAP_ENCRYPT_TYPE_KEY))
 									encryptType = cmd.getValue(CHAP_ENCRYPT_TYPE_KEY);
@@ -117,6 +118,7 @@ public class CellularInterfaceReaderUtil {
 					// the same block turns it back on.
 					if(cmd.isNoCmd()) {
 						isDialerInBandConfigured = false;
+						ddrParity = NO_PARITY_STR;
 						cIntf.dissociateDialerConfig();
 					} else {
 						isDialerInBandConfigured = true;
