@@ -47,6 +47,7 @@ public class DialerConfigReaderUtil {
 					} else {
 						// A non-numeric idle value throws NumberFormatException.
 						timeout = Integer.parseInt(cmd.getValue(IDLE_VALUE_KEY));
+						resetOption = null;
 						if (cmd.containsKey(RESET_OPTION_KEY)) { 
 							resetOption = cmd.getValue(RESET_OPTION_KEY);
 						}
@@ -104,6 +105,7 @@ public class DialerConfigReaderUtil {
 						persistentExtraConfig =  null;
 					} else {
 						isPersistent = true;
+						persistentExtraConfig = null;
 						if(cmd.containsKey(PERSISTENT_EXTRA_CONFIG_KEY))
 							persistentExtraConfig = cmd.getValue(PERSISTENT_EXTRA_CONFIG_KEY);
 					}
