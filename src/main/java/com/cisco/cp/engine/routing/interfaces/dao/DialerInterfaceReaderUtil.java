@@ -69,8 +69,7 @@ public class DialerInterfaceReaderUtil {
                                 encryptType = null;
                             }  else {
                                 chapPwd = cmd.getValue("chapPasswd");
-                                // If the encryption type is absent, the value from an earlier chap
-                                // password command in the same call is kept; it starts as null.
+                                encryptType = null;
                                 if(cmd.containsKey("chapEncryptionType")) {
                                     encryptType = cmd.getValue("chapEncryptionType");
                                 }
@@ -110,6 +109,7 @@ public class DialerInterfaceReaderUtil {
                         cmd.containsKey("POOL")) {
                     if(cmd.isNoCmd()) {
                         isDialerConfigured = false;
+                        poolNumber = null;
                         // The existing config is detached at once. A later dialer command in the
                         // same list sets the flag again, and a fresh config is then created below.
                         dIntf.dissociateDialerConfig();
@@ -121,6 +121,8 @@ public class DialerInterfaceReaderUtil {
                         cmd.containsKey("in-band")) {
                     if(cmd.isNoCmd()) {
                         isDialerConfigured = false;
+                        isDialerInBandConfigured = false;
+                        ddrParity = "no-parity";
                         dIntf.dissociateDialerConfig();
                     } else {
                         isDialerConfigured = true;
