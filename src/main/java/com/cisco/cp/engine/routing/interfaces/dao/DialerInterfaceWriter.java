@@ -243,10 +243,13 @@ public class DialerInterfaceWriter implements DeviceWriter {
             }
         }
 
-        // In-band alone produces no in-band command here; it only enables emitting the dialer
+        // In-band emits the in-band command and also enables emitting the dialer
         // strings below.
         if (dialer.isInBandConfig()) {
             isDialerConfigured = true;
+            subCmd = populateDialerInBandCmd(dialer,
+                    3);
+            subCfg.addCmdValues(subCmd);
         }
 
         if (isDialerConfigured) {
