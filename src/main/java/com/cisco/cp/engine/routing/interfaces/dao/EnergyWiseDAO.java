@@ -138,6 +138,7 @@ public class EnergyWiseDAO implements DeviceWriter, DAOErrorHandler, EnergyWiseK
             // The list is rebuilt on every call from the SM, Mirage and EagleEye modules, in that
             // order. The order decides which configlet slot each module gets.
             moduleList = new ArrayList<CPCommonModule>();
+            sessionCommandsFound = false;
 
             if(CPModuleHelperUtil.getAllSMModules((CPCommonDevice) device) != null){
                 moduleList.addAll(CPModuleHelperUtil.getAllSMModules((CPCommonDevice) device));
@@ -401,16 +402,14 @@ public class EnergyWiseDAO implements DeviceWriter, DAOErrorHandler, EnergyWiseK
             if ((entity instanceof EnergyWiseModule) &&
                     EnergyWiseModule.ATTRIBUTE.LEVEL.ordinal()==change.getAttrId())
             {
-                // A level change adds its command and then ends the scan over changes. Any later
-                // changes in the array, including schedule removals, produce nothing for this
-                // entity.
+                // A level change adds its command and then moves on to the next change.
                 int newLevel = ((Number)change.getNewValue()).intValue();
                 subCmdValues = new CmdValues("energywise");
                 subCmdValues.addValue("level","level");
                 subCmdValues.addValue("level-value",Integer.toString(newLevel));
                 subCmdValues.setAction(1);
                 cmdValues.add(subCmdValues);
-                break;
+                continue;
             }
             //add change level if entity is an interface
             if ((entity instanceof EnergyWiseInterface) &&
@@ -422,7 +421,7 @@ public class EnergyWiseDAO implements DeviceWriter, DAOErrorHandler, EnergyWiseK
                 subCmdValues.addValue("level-value",Integer.toString(newLevel));
                 subCmdValues.setAction(1);
                 cmdValues.add(subCmdValues);
-                break;
+                continue;
             }
             //add change activitycheck in pvdm module
             else if(((entity instanceof EnergyWiseModule) && 
@@ -462,9 +461,9 @@ public class EnergyWiseDAO implements DeviceWriter, DAOErrorHandler, EnergyWiseK
                 }
                 cmdValues.add(subCmdValues);
             }
-            //add allow set to module
+            //add allow save to module
             else if(((entity instanceof EnergyWiseModule)&&
-                    EnergyWiseModule.ATTRIBUTE.ALLOWSET.ordinal()==change.getAttrId())||
+                    EnergyWiseModule.ATTRIBUTE.ALLOWSAVE.ordinal()==change.getAttrId())||
                     ((entity instanceof EnergyWiseInterface) &&
                             EnergyWiseInterface.ATTRIBUTE.ALLOWSET.ordinal()==change.getAttrId()))
             {
@@ -472,7 +471,7 @@ public class EnergyWiseDAO implements DeviceWriter, DAOErrorHandler, EnergyWiseK
                 subCmdValues = new CmdValues("energywise");
                 subCmdValues.addValue("allow","allow");
                 subCmdValues.addValue("query","query");
-                subCmdValues.addValue("saveset","set");
+                subCmdValues.addValue("saveset","save");
                 if (allowSet){
                     subCmdValues.setAction(1);
                 }else{
@@ -678,10 +677,11 @@ public class EnergyWiseDAO implements DeviceWriter, DAOErrorHandler, EnergyWiseK
             intfCmd.addValue("int-location",description);
 
             ConfigValues subConfigValues = new ConfigValues();
-            // Each interface mode receives the attribute and schedule commands gathered from every
-            // interface referenced by the platform.
-            List<CmdValues> intfAttributesSubConfigValues = populateInterfaceAttributesConfigs(platform);
-            List<CmdValues> intfSchedulesConfigValues = populateInterfaceScheduleConfigs(platform);
+            // Each interface mode receives only the attribute and schedule commands of its own
+            // interface.
+            ArrayList<Integer> processedOIDs = new ArrayList<Integer>();
+            List<CmdValues> intfAttributesSubConfigValues = populateAddRemoveConfigs(ChangesetUtil.getChangeset(intf),intf,processedOIDs);
+            List<CmdValues> intfSchedulesConfigValues = populateModifyScheduleConfigs(intf,processedOIDs);
             for (int i=0;i<intfAttributesSubConfigValues.size();i++){
                 subConfigValues.addCmdValues(intfAttributesSubConfigValues.get(i));
             }
