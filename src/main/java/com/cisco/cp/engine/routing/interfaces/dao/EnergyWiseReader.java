@@ -341,38 +341,7 @@ public class EnergyWiseReader implements DeviceReader,
 
                         usage = usageRaw.substring(0, usageRaw.indexOf("(W)"));
 
-                        if (!type.equalsIgnoreCase("module") && !type.equalsIgnoreCase("attached")) {
-                            if (isParentLine) {
-                                // ignore output, since we're only updating the module
-                                isChildrenLine = true;
-                                isParentLine = false;
-                            } else if (line.contains("-----")) {
-                                idStart = line.indexOf("-");
-                                trimmedLine = line.substring(idStart);
-                                roleStart = trimmedLine.indexOf(" -") + 1;
-                                trimmedLine = trimmedLine.substring(roleStart);
-                                nameStart = trimmedLine.indexOf(" -") + 1;
-                                trimmedLine = trimmedLine.substring(nameStart);
-                                usageStart = trimmedLine.indexOf(" -") + 1;
-                                trimmedLine = trimmedLine.substring(usageStart);
-                                levelStart = trimmedLine.indexOf(" -") + 1;
-                                trimmedLine = trimmedLine.substring(levelStart);
-                                importanceStart = trimmedLine.indexOf(" -") + 1;
-                                trimmedLine = trimmedLine.substring(importanceStart);
-                                typeStart = trimmedLine.indexOf(" -") + 1;
-                                trimmedLine = trimmedLine.substring(typeStart);
-                                if (trimmedLine.contains(" -")) {
-                                    cpLogger.debug("show energywise children parsing error; extra attribute found.");
-                                }
-                                roleStart = roleStart + idStart;
-                                nameStart = nameStart + roleStart;
-                                usageStart = usageStart + nameStart;
-                                levelStart = levelStart + usageStart;
-                                importanceStart = importanceStart + levelStart;
-                                typeStart = typeStart + importanceStart;
-                                isParentLine = true;
-                            }
-                        } else {
+                        if (type.equalsIgnoreCase("module") || type.equalsIgnoreCase("attached")) {
                             location = id.substring(id.indexOf(" ") + 1);
 
                             if (location.equals(slotKey)) {
@@ -424,6 +393,35 @@ public class EnergyWiseReader implements DeviceReader,
                         }
 
                         i++;
+                    } else if (isParentLine) {
+                        // ignore output, since we're only updating the module
+                        isChildrenLine = true;
+                        isParentLine = false;
+                    } else if (line.contains("-----")) {
+                        idStart = line.indexOf("-");
+                        trimmedLine = line.substring(idStart);
+                        roleStart = trimmedLine.indexOf(" -") + 1;
+                        trimmedLine = trimmedLine.substring(roleStart);
+                        nameStart = trimmedLine.indexOf(" -") + 1;
+                        trimmedLine = trimmedLine.substring(nameStart);
+                        usageStart = trimmedLine.indexOf(" -") + 1;
+                        trimmedLine = trimmedLine.substring(usageStart);
+                        levelStart = trimmedLine.indexOf(" -") + 1;
+                        trimmedLine = trimmedLine.substring(levelStart);
+                        importanceStart = trimmedLine.indexOf(" -") + 1;
+                        trimmedLine = trimmedLine.substring(importanceStart);
+                        typeStart = trimmedLine.indexOf(" -") + 1;
+                        trimmedLine = trimmedLine.substring(typeStart);
+                        if (trimmedLine.contains(" -")) {
+                            cpLogger.debug("show energywise children parsing error; extra attribute found.");
+                        }
+                        roleStart = roleStart + idStart;
+                        nameStart = nameStart + roleStart;
+                        usageStart = usageStart + nameStart;
+                        levelStart = levelStart + usageStart;
+                        importanceStart = importanceStart + levelStart;
+                        typeStart = typeStart + importanceStart;
+                        isParentLine = true;
                     }
                 }
 
@@ -2432,6 +2430,7 @@ public class EnergyWiseReader implements DeviceReader,
         } catch (Exception e) {
             cpLogger.debug("exception refreshing energy wise" + e);
         }
+        sal.stopTransaction();
 
         if (eneryWiseList == null || eneryWiseList.size() == 0)
             return;
