@@ -388,6 +388,7 @@ public class EnergyWiseUtil implements EnergyWiseKeys {
 				for (int i = 0; i < numCmds; i++) {
 					cmdValues = interfaceConfigValues.getCmdValues(i);
 					String interfaceName = cmdValues.getValue("interfacename");
+					id = null;
 					if (interfaceName.contains("GigabitEthernet")) {
 						id = "Gi" + interfaceName.substring("GigabitEthernet".length());
 					} else if (interfaceName.contains("FastEthernet")) {
@@ -434,6 +435,7 @@ public class EnergyWiseUtil implements EnergyWiseKeys {
 				CmdValues subCmdValues = null;
 				for (int i = 0; i < numCmds; i++) {
 					cmdValues = moduleConfigValues.getCmdValues(i);
+					id = null;
 					if (cmdValues.getValue("module-name").equals("ism")) {
 						id = "ISM " + cmdValues.getValue("mod-location");
 					} else if (cmdValues.getValue("module-name").equals("sm")) {
