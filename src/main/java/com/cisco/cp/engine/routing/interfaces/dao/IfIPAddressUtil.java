@@ -200,7 +200,7 @@ public class IfIPAddressUtil {
 
 			// if previous config is static, so remove secondary ip addresses
 			// also
-			if (isSecondaryIPExists(oldIP)) {
+			if (isSecondaryIPExists(oldIP) && newType != 2) {
 				Vector cmdvalgenSec = generateSecCommands(oldIP, 2);
 				for (int j = 0; j < cmdvalgenSec.size(); j++) {
 					cmdvalgen.insertElementAt((CmdValues) cmdvalgenSec.elementAt(j), 0);
@@ -232,7 +232,7 @@ public class IfIPAddressUtil {
 			return cmdvalgen;
 
 		case 2: // unnumbered
-			if (newIP.getIpUnnumberedIntf() == null || oldIP.getIpUnnumberedIntf() == null)
+			if (newIP.getIpUnnumberedIntf() == null)
 				return null;
 			if (newIP.getIpUnnumberedIntf().equals(oldIP.getIpUnnumberedIntf())) {
 				return null;
@@ -241,23 +241,35 @@ public class IfIPAddressUtil {
 			return cmdvalgen;
 
 		case 0: // static
+			cmdvalgen = new Vector();
 			if (!isStaticIpPrimEqual(oldIP, newIP)) {
 				cmdvalret = new CmdValues("ip");
 				cmdvalret.addValue("address", "address");
-				cmdvalret.addValue("interfaceIP", newIP.getIpAddress());
-				cmdvalret.addValue("interfaceSubnet", newIP.getSubnetMask());
-				cmdvalret.setAction(1);
-				cmdvalgen = new Vector();
-				cmdvalgen.addElement(cmdvalret);
-				return cmdvalgen;
+				if (newIP.getIpAddress() != null && newIP.getSubnetMask() != null) {
+					cmdvalret.addValue("interfaceIP", newIP.getIpAddress());
+					cmdvalret.addValue("interfaceSubnet", newIP.getSubnetMask());
+					cmdvalret.setAction(1);
+					cmdvalgen.addElement(cmdvalret);
+				} else if (oldIP.getIpAddress() != null && oldIP.getSubnetMask() != null) {
+					cmdvalret.addValue("interfaceIP", oldIP.getIpAddress());
+					cmdvalret.addValue("interfaceSubnet", oldIP.getSubnetMask());
+					cmdvalret.setAction(2);
+					cmdvalgen.addElement(cmdvalret);
+				}
 			}
-			return null;
+			// secondary deletions go before the primary
+			Vector secDel = generateSecDiffCommands(oldIP.getSecondaryIpAddr(), newIP.getSecondaryIpAddr(), 2);
+			for (int j = 0; j < secDel.size(); j++) {
+				cmdvalgen.insertElementAt(secDel.elementAt(j), 0);
+			}
+			cmdvalgen.addAll(generateSecDiffCommands(newIP.getSecondaryIpAddr(), oldIP.getSecondaryIpAddr(), 1));
+			return cmdvalgen.isEmpty() ? null : cmdvalgen;
 
 		case 3: // negotiated
 			return null;
 
 		case 4: // pool
-			if (newIP.getPoolName() == null || oldIP.getPoolName() == null) {
+			if (newIP.getPoolName() == null) {
 				return null;
 			}
 			if (newIP.getPoolName().equals(oldIP.getPoolName())) {
@@ -297,6 +309,30 @@ public class IfIPAddressUtil {
 				cmdval.addValue("address", "address");
 				cmdval.addValue("interfaceIP", secIpaddr);
 				cmdval.addValue("interfaceSubnet", secIpmask);
+				cmdval.addValue("secondary", "secondary");
+				cmdval.setAction(action);
+				retVal.addElement(cmdval);
+			}
+		}
+		return retVal;
+	}
+
+	private static Vector generateSecDiffCommands(List secList, List otherList, int action) {
+		Vector retVal = new Vector();
+		if (secList == null) {
+			return retVal;
+		}
+		for (int i = 0; i < secList.size(); i++) {
+			String secIp = (String) secList.get(i);
+			if (otherList != null && otherList.contains(secIp)) {
+				continue;
+			}
+			StringTokenizer tokenizer = new StringTokenizer(secIp);
+			if (tokenizer.countTokens() == 2) {
+				CmdValues cmdval = new CmdValues("ip");
+				cmdval.addValue("address", "address");
+				cmdval.addValue("interfaceIP", tokenizer.nextToken());
+				cmdval.addValue("interfaceSubnet", tokenizer.nextToken());
 				cmdval.addValue("secondary", "secondary");
 				cmdval.setAction(action);
 				retVal.addElement(cmdval);
