@@ -362,10 +362,10 @@ public class InterfaceReaderUtil {
 							IfIPAddressUtil.populateIPAddress(device, _ipAddr, cmd);
 							intf.associateIpAddress(_ipAddr);
 						} else {
-							if (cmdVal.containsKey("secondary") && _ipAddr != null) {
-								String tmp = cmdVal.getValue("ipAddress");
-								String tmpMask = cmdVal
-										.getValue("subnetMask");
+							if (cmd.containsKey("secondary") && _ipAddr != null) {
+								String tmp = cmd.getValue("interfaceIP");
+								String tmpMask = cmd
+										.getValue("interfaceSubnet");
 								_ipAddr.getSecondaryIpAddr().remove(
 										tmp + " " + tmpMask);
 								intf.associateIpAddress(_ipAddr);
