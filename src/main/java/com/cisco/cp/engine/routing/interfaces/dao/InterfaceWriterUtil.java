@@ -265,8 +265,7 @@ public class InterfaceWriterUtil
         }
       }
     }
-    // Only a disabled CDP is written. generateCdp ignores its arguments and always writes the
-    // removal form.
+    // Only a disabled CDP is written, and it is written in the removal form.
     if( !intf.isCdp())
     {
       generateCdp(intf.isCdp(), subcfg, 2);
@@ -1399,8 +1398,7 @@ public class InterfaceWriterUtil
         CmdValues cv = generateNoOSPFFastHello();
         values.addCmdValues(cv);
       }
-      else
-        subcmd.addValue("deadInt", Integer.toString(ospfDeadInt));
+      subcmd.addValue("deadInt", Integer.toString(ospfDeadInt));
     }
     values.addCmdValues(subcmd);
 
@@ -1469,10 +1467,11 @@ public class InterfaceWriterUtil
 
   private static void generateCdp(boolean cdp, ConfigValues values,int action)
   {
-    // always emits the "no" form.
+    // emits the "no" form when disabled or when removing.
     CmdValues subCmd = new CmdValues("cdp");
     subCmd.addValue("enable", "enable");
-    subCmd.setAction(2);
+    if ( (false == cdp) || (action == 2))
+      subCmd.setAction(2);
     values.addCmdValues(subCmd);
   }
 
@@ -1893,7 +1892,7 @@ public class InterfaceWriterUtil
   }
 
   /**
-   * Writes only the removal form. When fair-queue is on and the action is 1, nothing is added.
+   * Written as an add when fair-queue is on and the action is not 2. Otherwise it is a removal.
    */
   private static void generateFairQueue(boolean fairQueue , ConfigValues values,int action)
   {
@@ -1901,8 +1900,8 @@ public class InterfaceWriterUtil
    if((false == fairQueue) || (action == 2))
    {
     subcmd.setAction(2);
-    values.addCmdValues(subcmd);
    }
+    values.addCmdValues(subcmd);
   }
 
   /**
@@ -1966,7 +1965,7 @@ public class InterfaceWriterUtil
   {
     CmdValues subcmd = new CmdValues("ip");
     subcmd.addValue("split-horizon", "split-horizon");
-    subcmd.setAction(action);
+    subcmd.setAction(((false == ripSplitHorizon) || (action == 2)) ? 2 : action);
     values.addCmdValues(subcmd);
   }
 
