@@ -323,6 +323,7 @@ public class PowerManagementDAO implements DeviceWriter {
 			if(newTime == null){newTime = ((PowerManagementWeeklySchedule)sched).getTime();}
 			if(newDay == null){newDay = ((PowerManagementWeeklySchedule)sched).getDay();}
 			if(newOccurName == null){newOccurName = sched.getOccurenceName();}
+			if(newPolicyName == null){newPolicyName = sched.getPolicyListName();}
 			
 			//Used for when the time changed without a new policy name
 			if(!newPolicyFlag && newTimeExistingOccurFlag){
@@ -340,7 +341,10 @@ public class PowerManagementDAO implements DeviceWriter {
 			//used to clean up when a new occurance name comes through
 			if(newOccurFlag){
 				cmdSet.add(buildOccurCli(newOccurName, newPolicyName, newTime, newDay, false, null));
-				cleanUpOccurrence(oldOccurName, oldTime, oldDay, device);
+				CmdValues cleanUpCmd = cleanUpOccurrence(oldOccurName, oldTime == null ? newTime : oldTime, oldDay == null ? newDay : oldDay, device);
+				if(cleanUpCmd != null){
+					cmdSet.add(cleanUpCmd);
+				}
 			}
 		}
 		return cmdSet;
