@@ -381,7 +381,7 @@ public class PowerManagementReader implements DeviceReader, UpdateReader {
 					} catch (IndexOutOfBoundsException e) {
 						cpLogger.error("Unable to parse power consumption for ISM module ");
 					}
-			} else if (line.startsWith(SM_ID_1)) {
+			} else if (line.startsWith(SM_ID_1) || line.startsWith(SM_ID_2)) {
 					cpLogger.info("Received data Line matched "+SM_ID_1);
 					try {
 						// The slot index is taken between the prefix and " Power consumption = ".
