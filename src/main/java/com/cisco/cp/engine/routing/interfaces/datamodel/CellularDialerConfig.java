@@ -86,8 +86,11 @@ public class CellularDialerConfig extends InterfaceDialerConfig {
 		if (intf != null) {
 			// The ADD entry is recorded before the field is set, so if the helper cannot be
 			// created the field keeps its old value. A null argument does nothing; use
-			// dissociateIntf to clear. A second call replaces the held interface and records only
-			// an ADD for the new one.
+			// dissociateIntf to clear. A second call replaces the held interface and records a
+			// DELETE for the old one and an ADD for the new one.
+			if (this.intf != null && this.intf != intf) {
+				getHelper().removeFromCollection(ATTRIBUTE.INTF.ordinal(), this.intf);
+			}
 			getHelper().addToCollection(ATTRIBUTE.INTF.ordinal(), intf);
 			this.intf = intf;
 		}
@@ -158,7 +161,7 @@ public class CellularDialerConfig extends InterfaceDialerConfig {
 			return false;
 		}
 		CellularDialerConfig rhs = (CellularDialerConfig) obj;
-		return this.hashCode() == obj.hashCode();
+		return super.equals(rhs);
 	}
 
 	/**
