@@ -38,8 +38,8 @@ public class  EnergyWiseInterface extends EnergyWiseEndPoint
         if (getClass() != obj.getClass())
             return false;
         final EnergyWiseInterface rhs = (EnergyWiseInterface) obj;
-        // Two instances of the same class count as equal exactly when their hash codes match.
-        return this.hashCode() == obj.hashCode();
+        // Two instances of the same class count as equal exactly when the inherited state is equal.
+        return super.equals(rhs);
     }   
   
     @Override
