@@ -3120,6 +3120,7 @@ public abstract class InterfaceBase extends ManagedResource {
 	private CounterPointObjectHelper getHelper() {
 		if (InterfaceBaseHelper == null) {
 			Object obj = null;
+			Exception cause = null;
 			String helperName = "com.cisco.cp.engine.routing.interfaces.datamodel.InterfaceBaseHelper";
 			try {
 				// getConstructor finds only a public constructor whose single parameter type is
@@ -3127,21 +3128,31 @@ public abstract class InterfaceBase extends ManagedResource {
 				// match and ends in the RuntimeException below.
 				obj = Class.forName(helperName).getConstructor(InterfaceBase.class).newInstance(this);
 			} catch (InstantiationException e) {
+				cause = e;
+				e.printStackTrace();
       } catch (IllegalAccessException e) {
+				cause = e;
+				e.printStackTrace();
       } catch (ClassNotFoundException e) {
+				cause = e;
+				e.printStackTrace();
       } catch (IllegalArgumentException e) {
+				cause = e;
 				e.printStackTrace();
 			} catch (SecurityException e) {
+				cause = e;
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {
+				cause = e;
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
+				cause = e;
 				e.printStackTrace();
 			}
 			// Also rejects an instance that was built but does not extend
 			// CounterPointObjectHelper.
 			if (!(obj instanceof CounterPointObjectHelper)) {
-				throw new RuntimeException("Could not find class " + helperName);
+				throw new RuntimeException("Could not create helper " + helperName, cause);
 			}
 			InterfaceBaseHelper = ((CounterPointObjectHelper) obj);
 		}
