@@ -71,9 +71,8 @@ public class PowerManagementWeeklySchedule extends  PowerManagementSchedule {
 					return false;
 				}
 
-				// Inherited fields are not compared directly. They take part only through the hash
-				// code, which starts from the schedule's hash.
-				return this.hashCode() == obj.hashCode();
+				// Inherited fields are compared by the schedule's own equals.
+				return super.equals(obj);
 
 			}
 
