@@ -77,9 +77,8 @@ public class SubInterface extends InterfaceBase  {
 			return false;
 		SubInterface rhs = (SubInterface) obj;
 
-		// Two instances of this class are equal exactly when their hash codes match. hashCode
-		// comes only from the superclass, so mainInterface plays no part.
-		return ((this.hashCode() == obj.hashCode()));
+		// Equality is decided by the superclass, as is hashCode, so mainInterface plays no part.
+		return super.equals(rhs);
 	}
 
 	@Override
