@@ -104,8 +104,7 @@ public class PfRBrUtil {
         } catch (Exception exception) {    
             String errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
                     "cliparsingfailed",new Object[]{ "oer border"  });
-            if (cpLogger.isDebugEnabled())
-                cpLogger.error(errorMessage);
+            cpLogger.error(errorMessage);
             return null;
         }
         return null;
