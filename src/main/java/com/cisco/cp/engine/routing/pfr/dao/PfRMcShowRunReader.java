@@ -87,9 +87,9 @@ public class PfRMcShowRunReader implements UpdateReader {
         if (cpLogger.isDebugEnabled())
             cpLogger.debug("update PfR show master" + showMcOp);
 
-        // Each character of the platform line separator splits lines, and blank lines never reach
+        // Each carriage return or line feed character splits lines, and blank lines never reach
         // the counter.
-        StringTokenizer st = new StringTokenizer(showMcOp, System.getProperty("line.separator"));
+        StringTokenizer st = new StringTokenizer(showMcOp, "\r\n");
 
         // The counter advances only for kept lines, so numbering starts at 0 and has no gaps.
         int i = 0;
