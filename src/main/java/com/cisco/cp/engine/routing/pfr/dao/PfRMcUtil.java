@@ -104,7 +104,7 @@ public class PfRMcUtil
     try
     {
       // Any exception from here on, including a NumberFormatException from a non-numeric value, is
-      // swallowed and turns into a null result instead of a DataAccessException.
+      // logged and turns into a null result instead of a DataAccessException.
       pfrConfigs = deviceConfig.getCmds(PfRFilter.pfrFilter);
 
       // no pfr commands found
@@ -167,8 +167,7 @@ public class PfRMcUtil
       String errorMessage =
           ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
               "cliparsingfailed", new Object[] { "oer master" });
-      if (cpLogger.isDebugEnabled())
-        cpLogger.error(errorMessage);
+      cpLogger.error(errorMessage + ": " + exception);
       return null;
     }
   }
