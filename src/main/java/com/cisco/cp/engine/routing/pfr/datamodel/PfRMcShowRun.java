@@ -58,7 +58,11 @@ public class PfRMcShowRun extends ManagedResource {
 		
 		final PfRMcShowRun rhs = (PfRMcShowRun) obj;
 
-		return this.hashCode() == obj.hashCode();
+		// ManagedResource and CounterPointObject define no equals, so the state they hash (the
+		// deleted flag and the device OID) is compared here.
+		Integer oid = $javassist_read_device() == null ? null : $javassist_read_device().getOID();
+		Integer rhsOid = rhs.$javassist_read_device() == null ? null : rhs.$javassist_read_device().getOID();
+		return getIsDeleted() == rhs.getIsDeleted() && (oid == null ? rhsOid == null : oid.equals(rhsOid));
 	}
 	
 	@Override
