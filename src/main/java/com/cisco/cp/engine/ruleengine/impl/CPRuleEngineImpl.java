@@ -38,7 +38,7 @@ import org.drools.spi.ConsequenceException;
 public class CPRuleEngineImpl implements CPRuleEngine {
     private static final CPLogger cpLogger = new CPLogger("com.cisco.cp.engine.ruleengine.impl.CPRuleEngineImpl");
 
-    static private CPRuleEngineImpl instance = null;
+    static private volatile CPRuleEngineImpl instance = null;
 
     private static final String _KEY_RuleBase = "_cpec_RuleBase";
 
@@ -518,6 +518,9 @@ public class CPRuleEngineImpl implements CPRuleEngine {
         List<AbstractCommand> commandList = new ArrayList<AbstractCommand>();
         // get the working memory of the current device
         WorkingMemory curWorkingMemory = getWorkingMemory(device);
+        if (curWorkingMemory == null) {
+            return commandList;
+        }
 
         // get all the commands (Abstract Command objects) stored in the working memory, in the order
         // they were asserted (a delete before the create of the same name, as the caller ordered them)
@@ -603,6 +606,10 @@ public class CPRuleEngineImpl implements CPRuleEngine {
                     cpe = ExceptionHandlerUtil.createRootExceptionWithNestedErrorMessage(ble);
                 }
             }
+        }
+        if (cpe == null) {
+            String errorMessage = ExceptionHandlerUtil.getL10NMessage("CP_Common_ErrorMessages", "ruleenginefailed", null);
+            cpe = new CPRuleEngineException(errorMessage, e);
         }
         return cpe;
     }
