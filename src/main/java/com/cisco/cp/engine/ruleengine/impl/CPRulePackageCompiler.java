@@ -26,7 +26,8 @@ public final class CPRulePackageCompiler {
             failed += compileAll(new File(dir));
         }
         if (failed > 0) {
-            System.err.println(failed + " rule file(s) failed to compile");
+            // Thrown, not System.exit: the build runs this in Maven's own JVM (exec:java).
+            throw new IllegalStateException(failed + " rule file(s) failed to compile");
         }
     }
 
