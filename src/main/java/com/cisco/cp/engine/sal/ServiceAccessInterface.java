@@ -344,6 +344,9 @@ public class ServiceAccessInterface {
 	            }	            
 	        }
 	    } catch (InvalidTagException ite) {
+	        if (startedNewTransaction) {
+	            rollbackTransaction();
+	        }
 	        // reset the tag generators used by the original commands
 	        if (commands != null && commands.length > 0) {
 	            resetTagGenerators(commands); // Since no command generated so we will pass original commands list.
@@ -450,6 +453,23 @@ public class ServiceAccessInterface {
 	}
 
 	/**
+	 * A module stored as a device of its own (a switch module) points at the device through its
+	 * parent: its managed resources and row go first. One in a WIC slot points at it through the
+	 * mainboard module, so it goes before that.
+	 */
+	private void deleteModules(Session session, CPNetworkEntity device, List<Class> dataModelList) throws DatabaseException {
+		List modules = session.createQuery("from CPCommonModule m where m._parentNE._parentNE.OID = :oid")
+				.setParameter("oid", device.getOID()).list();
+		modules.addAll(session.createQuery("from CPCommonModule m where m._parentNE.OID = :oid")
+				.setParameter("oid", device.getOID()).list());
+		for (Object module : modules) {
+			new DeviceConfigReaderUtil().deleteManagedResourcesAndObjectTrackersForDevice(
+					(CPNetworkEntity) module, dataModelList, true);
+			CounterPointDBDAO.deleteWithoutObjectTracking(module);
+		}
+	}
+
+	/**
 	 * Saves the device information in the Counter Point DB.
 	 * 
 	 * @param device
@@ -514,18 +534,7 @@ public class ServiceAccessInterface {
                     if (device instanceof CPCommonIOSDevice) {
                         // delete the managed resources of the device and their object trackers
                         List<Class> dataModelList = OrderingInfoUtil.getDatamodelOrder();
-                        // A module stored as a device of its own (a switch module) points at the
-                        // device through its parent: its managed resources and row go first. One in
-                        // a WIC slot points at it through the mainboard module, so it goes before that.
-                        List modules = session.createQuery("from CPCommonModule m where m._parentNE._parentNE.OID = :oid")
-                                .setParameter("oid", device.getOID()).list();
-                        modules.addAll(session.createQuery("from CPCommonModule m where m._parentNE.OID = :oid")
-                                .setParameter("oid", device.getOID()).list());
-                        for (Object module : modules) {
-                            new DeviceConfigReaderUtil().deleteManagedResourcesAndObjectTrackersForDevice(
-                                    (CPNetworkEntity) module, dataModelList, true);
-                            CounterPointDBDAO.deleteWithoutObjectTracking(module);
-                        }
+                        deleteModules(session, device, dataModelList);
                         // The device's managed resources and trackers are removed before the
                         // device row itself. The tag generators are reset so the device's tags can
                         // be handed out again.
@@ -535,7 +544,11 @@ public class ServiceAccessInterface {
                         CPEngineUtil.resetAllTagGenerators(device, tagGenClasses);                        
                         cpDevMgr.removeDevice((CPCommonDevice) device);                        
 					} else if (device instanceof CPCommunityMember) {
-						cman.removeMember((CPCommunityMember) device);
+						if (cman != null) {
+							cman.removeMember((CPCommunityMember) device);
+						} else {
+							_cpLogger.error("Unable to obtain CPCommunityManager instance. Not removing CPCommunityMember from CPCommunityManager");
+						}
 					} else {
 						_cpLogger.error("Unknown CPNetworkEntity instance encountered : " + device.getClass().getName());
 					}
@@ -800,13 +813,18 @@ public class ServiceAccessInterface {
                     validateDevice(device);
                     if (device instanceof CPCommonIOSDevice) {						                    
                         List<Class> dataModelList = OrderingInfoUtil.getDatamodelOrder();
+                        deleteModules(session, device, dataModelList);
                         new DeviceConfigReaderUtil().deleteManagedResourcesAndObjectTrackersForDevice(device,dataModelList,true);
                         List<Class> tagGenClasses = OrderingInfoUtil.getAllTagGeneratorClasses();
                         CPEngineUtil.resetAllTagGenerators(device, tagGenClasses); 
                         cpDevMgr.removeDevice((CPCommonDevice) device);
                                              
 					} else if (device instanceof CPCommunityMember) {
-						commmanager.removeMember((CPCommunityMember) device);
+						if (commmanager != null) {
+							commmanager.removeMember((CPCommunityMember) device);
+						} else {
+							_cpLogger.error("Unable to obtain CPCommunityManager instance. Not removing CPCommunityMember from CPCommunityManager");
+						}
 					} else {
 						_cpLogger.error("Unknown CPNetworkEntity instance encountered : " + device.getClass().getName());
 					}
@@ -851,12 +869,12 @@ public class ServiceAccessInterface {
 	 */
 	public ManagedResource findByIDandType(int oid, String fqcn) throws ImproperInputException, DatabaseException {
 	
-		boolean startedNewTransaction = startNewTransaction();
 		if (fqcn == null || fqcn.equals("")) {
 			String errorMessage = ExceptionHandlerUtil.getL10NMessage("Validation_ErrorMessages",
 					"nullinputtoquerrycpobject", null);
 			throw (new ImproperInputException(errorMessage));
 		}
+		boolean startedNewTransaction = startNewTransaction();
 
 		try {
 			return (CounterPointDBDAO.findByIdAndType(oid, fqcn));
@@ -899,6 +917,7 @@ public class ServiceAccessInterface {
 	    }
 
 	    Session session = null;
+	    List<CPNetworkEntity> switchedDevices = new ArrayList<CPNetworkEntity>();
 	    try {
 	        session = CounterPointDBDAO.getCurrentSession();
 	        session.beginTransaction();
@@ -908,12 +927,20 @@ public class ServiceAccessInterface {
 	            CPNetworkEntity device = (CPNetworkEntity) devices.get(i);
 	            if (CPSettings.getInstance().getCPMode(device) == CPSettings.CPMODE.OFFLINE) {
 	                CPSettings.getInstance().setCPMode(device, CPSettings.CPMODE.ONLINE);
+	                switchedDevices.add(device);
 	                new TransitionUtil(device).transitionOnline(true);
 	            }
 	        }
 	        session.getTransaction().commit();
 	    } catch (Exception e) {
 	        session.getTransaction().rollback();
+	        try {
+	            for (CPNetworkEntity switched : switchedDevices) {
+	                CPSettings.getInstance().setCPMode(switched, CPSettings.CPMODE.OFFLINE);
+	            }
+	        } catch (CPException ce) {
+	            _cpLogger.error(ExceptionUtil.exGetStackTrace(ce, "ServiceAccessInterface.transitionOnline"));
+	        }
 	        String expStr = ExceptionUtil.exGetStackTrace(e, "ServiceAccessInterface.transitionOnline");
 	        _cpLogger.error(expStr);
 	        _cpLogger.abort("ServiceAccessInterface.transitionOnline");
