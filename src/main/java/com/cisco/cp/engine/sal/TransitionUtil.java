@@ -553,6 +553,9 @@ public class TransitionUtil {
 
 		for (ObjectTracker objTracker : objectTrackerList) {
 			CounterPointObject cpObject = objTracker.getManagedResource();
+			if (cpObject == null) {
+				continue;
+			}
 			Class dataModel = cpObject.getClass();
 			List<com.cisco.cp.engine.dao.DeviceWriter> writers = OrderingInfoUtil
 					.getDeviceWriters(dataModel, device);
@@ -802,6 +805,8 @@ public class TransitionUtil {
 			_cpLogger
 					.debug("TransitionUtil - No DeviceWriter found while processing association for datamodel "
 							+ assocCPObj.getClass());
+			assocBridge.clearAllChangeset();
+			assocBridge.setChangeset(oldChangeset);
 			return retVal;
 		}
 
@@ -846,6 +851,14 @@ public class TransitionUtil {
 						batchCommands.addAll(tempBatchCommands);
 					}
 				}
+			} catch (RuntimeException e) {
+				assocBridge.clearAllChangeset();
+				assocBridge.setChangeset(oldChangeset);
+				throw e;
+			} catch (DataAccessException e) {
+				assocBridge.clearAllChangeset();
+				assocBridge.setChangeset(oldChangeset);
+				throw e;
 			} finally {
 				com.cisco.cp.frwk.device.CPDeviceHelper.getInstance()
 						.setBatchingConfigMode((CPCommonDevice) device,
@@ -1032,6 +1045,9 @@ public class TransitionUtil {
 
 		for (ObjectTracker objTracker : objectTrackerList) {
 			CounterPointObject cpObject = objTracker.getManagedResource();
+			if (cpObject == null) {
+				continue;
+			}
 
 			Class dataModel = cpObject.getClass();
 
@@ -1070,6 +1086,7 @@ public class TransitionUtil {
 						_cpLogger.abort("TransitionUtil.collectConfigsForSDMSync");
 						// abort the timer on any exceptions
 						CPEnginePerformance.getInstance().abortWriter(device, datamodelName);
+						throw exp;
 					}
 				} // end of the for deviceWriter loop
 
