@@ -185,7 +185,7 @@ public class ACEUpdateRule extends BusinessLogicTask {
 					modified = true;
 
 			} else
-				return;
+				continue;
 			if (aceObj instanceof ExtUdpACE) {
 				// Both ports of a UDP ACE are checked, and a change to either one sets modified.
 				if (validatePort(((ExtUdpACE) newACE).getSourcePort()))
@@ -337,11 +337,11 @@ public class ACEUpdateRule extends BusinessLogicTask {
 				}
 				
 				if (IPAddress.isLegalIPAddress(hostAddr)) {
-					if(!addr.getStrAddress().equals(hostAddr.trim())) {
+					if(addr.getStrAddress() == null || !addr.getStrAddress().equals(hostAddr.trim())) {
 						addr.setStrAddress(hostAddr.trim());
 						modified = true;
 					}
-					if(!addr.getStrWildCardMask().equals("0.0.0.0")){
+					if(addr.getStrWildCardMask() == null || !addr.getStrWildCardMask().equals("0.0.0.0")){
 						addr.setStrWildCardMask("0.0.0.0");
 						modified = true;
 					}
@@ -387,7 +387,9 @@ public class ACEUpdateRule extends BusinessLogicTask {
 		}
 		// A single port becomes "eq" only on a known device whose switch type is not 0 or 4.
 		// Unequal bounds always become "range". Returns true only when the operator was rewritten,
-		// and getStrOperator must be non-null.
+		// and getStrOperator must be non-null. An unset port (-1 with upper -1) is left as it is.
+		if (portNum == -1 && upperPortNum == -1)
+			return false;
 		if (portNum == upperPortNum) {
 			// check the switch type.
 			int switchType = DeviceTypeUtil.isSurge(device);
