@@ -59,8 +59,10 @@ public class ACLCreateRule extends BusinessLogicTask {
 					throwBLException("aclTagInUse", new Object[] { newACL
 							.getStrNameOrNumber() });
 				} else {
-					// Reserves the number. ACLDeleteRule releases it again.
-					tagGen.bind(aclNum);
+					// Reserves the number once name and type are valid. ACLDeleteRule releases it again.
+					if (ACLUtils.validateACLName(newACL.getStrNameOrNumber().trim())
+							&& ACLUtils.validateACLType(newACL))
+						tagGen.bind(aclNum);
 				}
 			}
 		}
