@@ -142,12 +142,13 @@ public class ACLNetworkObjGrpDeleteRule extends BusinessLogicTask {
 	}
 
 	/**
-	 * Queries all stored NetworkObjectGroup objects, using a fresh empty instance as the template.
+	 * Queries the stored NetworkObjectGroup objects of this command's device, using a fresh instance
+	 * holding only that device as the template.
 	 */
 	private List getAllNetworkObjectGroupsFromDB() throws CPException {
 		ServiceAccessInterface sInterface = ServiceAccessInterface.getInstance();
 		NetworkObjectGroup networkObjectGroup = new NetworkObjectGroup();
-		networkObjectGroup.setDevice(networkObjectGroup.getDevice());
+		networkObjectGroup.setDevice(((NetworkObjectGroup) nwObjGrpCommand.getManagedResource()).getDevice());
 		
 		return sInterface.getAllObjects(networkObjectGroup);
 	}
