@@ -142,7 +142,7 @@ public class ACLServiceObjGrpDeleteRule extends BusinessLogicTask{
 	private List getAllServiceObjectGroupsFromDB() throws CPException {
 	       ServiceAccessInterface sInterface = ServiceAccessInterface.getInstance();
 	       ServiceObjectGroup serviceObjectGroup = new ServiceObjectGroup();	       
-	       serviceObjectGroup.setDevice(serviceObjectGroup.getDevice());	        
+	       serviceObjectGroup.setDevice(((ServiceObjectGroup) serviceObjGrpCommand.getManagedResource()).getDevice());	        
 	       return sInterface.getAllObjects(serviceObjectGroup);
 	   }
 }
