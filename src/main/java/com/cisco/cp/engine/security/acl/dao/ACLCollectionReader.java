@@ -141,7 +141,15 @@ public class ACLCollectionReader implements ConfigStreamReader {
 			}
 			i++;
 		}		
-		getACLCmdsForDel(deviceConfig);
+		ArrayList cmdDelList = getACLCmdsForDel(deviceConfig);
+		if (cmdDelList.size() > 0)
+		{
+			Command[] allCmds = new Command[cmdArray.length + cmdDelList.size()];
+			System.arraycopy(cmdArray, 0, allCmds, 0, cmdArray.length);
+			for (int k=0; k<cmdDelList.size(); k++)
+				allCmds[cmdArray.length + k] = (Command) cmdDelList.get(k);
+			cmdArray = allCmds;
+		}
 		return (cmdArray);  
 	}
     
