@@ -469,7 +469,7 @@ public class ACLCollectionReaderUtil {
 
 		// Any TCP flag makes the ACL read-only on every device.
 		if (ace.isBURG() || ace.isBSYN() || ace.isBPSH() || ace.isBFIN()
-				|| ace.isBEstablished() || ace.isBACK()) {
+				|| ace.isBRST() || ace.isBEstablished() || ace.isBACK()) {
 			ACL acl = ace.getParent();
 			acl.setCategories(ACLUtils.getCategoryAsInteger(acl.getCategories(), 4, ACLUtils.OPERATION_ADD));
 			acl.setIsReadOnly(true);
