@@ -42,6 +42,7 @@ public class ACLDAOUtil
         else if (strHost.equals("any"))
         {
             setAnyForACEIPAddress(aceIpAddr);
+            return;
         }
         else
         {
