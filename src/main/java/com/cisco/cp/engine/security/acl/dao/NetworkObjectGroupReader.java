@@ -31,8 +31,8 @@ import java.util.List;
 public class NetworkObjectGroupReader implements DeviceReader {
 	
 	/**
-	 * This list lives on the reader, not on one group. Host names pile up across every group this
-	 * instance reads, and each group is given this same list object.
+	 * This list lives on the reader, not on one group. It is replaced with a new list before each
+	 * group is read, so each group is given its own list object.
 	 */
 	private ArrayList hostList = new ArrayList();
 	/** Class defining the Logger */
@@ -144,6 +144,7 @@ public class NetworkObjectGroupReader implements DeviceReader {
 	private void setNetworkObjectGroupAttribs(NetworkObjectGroup nwGroup, ConfigValues modeConfigValues, CPNetworkEntity device) throws Exception{
 		CP_LOGGER.debug("->NetworkObjectGroupReader.setNetworkObjectGroupAttribs:");
 		ArrayList groupObjectList = new ArrayList();
+		hostList = new ArrayList();
 		
 		// A group with no sub-lines is still returned, just without members.
 		if(modeConfigValues == null || modeConfigValues.numCmds() == 0) {
@@ -226,8 +227,7 @@ public class NetworkObjectGroupReader implements DeviceReader {
 		String hostName = subCmdValues.getValue(NETWORK_OBJECTGROUP_HOST_NAME_KEY);
 
 		if (hostName != null && !hostName.equals("")){
-			// This adds to the reader-wide hostList, so the group's names include those seen in
-			// groups read earlier by this instance.
+			// This adds to hostList, which holds only the names of the group being read.
 			hostList.add(hostName);
 			nwGroup.setHostName(hostList);
 		}else {
