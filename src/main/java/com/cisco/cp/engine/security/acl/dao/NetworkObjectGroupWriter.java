@@ -106,7 +106,7 @@ public class NetworkObjectGroupWriter implements DeviceWriter {
     /**
      * Builds the full object-group: the header command (action 1), then description, host IPs,
      * networks, ranges, nested groups and host names in that order. Exceptions other than
-     * DataAccessException are logged, and the method returns null.
+     * DataAccessException are wrapped in a DataAccessException.
      */
     private DeviceConfiglet create(NetworkObjectGroup nwObjGroup,
 	    CPNetworkEntity device) throws DataAccessException {
@@ -149,7 +149,7 @@ public class NetworkObjectGroupWriter implements DeviceWriter {
 	    throw e;
 	} catch (Exception e) {
 	    cpLogger.error(e.getMessage(), e);
-	    return null;
+	    throw new DataAccessException("Create operation Failed", e);
 	}
     }
 
@@ -222,10 +222,12 @@ public class NetworkObjectGroupWriter implements DeviceWriter {
 		else if (NetworkObjectGroup.ATTRIBUTE.HOSTNAME.ordinal() == change
 			.getAttrId()) {
 		    collChange = (CollectionChangeset) change;
-		    // For host names the new value is added on DELETE even when it is null. It is not
-		    // filtered the way the set-based attributes are.
+		    // For host names the new value is added on DELETE only when it is not null, the same
+		    // way as for the set-based attributes.
 		    if (collChange.getOperation() == CollectionChangeset.OPERATION.DELETE) {
-			newHostNameList.add(collChange.getNewValue());
+			if (collChange.getNewValue() != null) {
+			    newHostNameList.add(collChange.getNewValue());
+			}
 			oldHostNameList.add(collChange.getOldValue());
 			hostValChanged = true;
 		    } else if (collChange.getOperation() == CollectionChangeset.OPERATION.ADD) {
@@ -679,9 +681,9 @@ public class NetworkObjectGroupWriter implements DeviceWriter {
 		    // strip the internal network command key from the generated lines
 		    for(int i=0;i<clis.size();i++){
 		    	cli = (String)clis.get(i).toString();
-		    	// The test is > 0, not >= 0, so a line that starts with the key at index 0 is kept
-		    	// as generated. Only lines that have something before the key are rewritten.
-		    	if (cli.indexOf("cp_aclobjgrp_network") > 0) {                        
+		    	// The test is >= 0, so a line that starts with the key at index 0 is also
+		    	// rewritten. Every line that contains the key is rewritten.
+		    	if (cli.indexOf("cp_aclobjgrp_network") >= 0) {                        
                             // The line is removed and the new text inserted at the same index, so
                             // the order of the generated lines stays the same. The list size does
                             // not change, so the loop index stays valid.
