@@ -42,6 +42,7 @@ public class ServiceObjectGroupReaderUtil {
             String operator, int portType) {
         servicePort.setProtocolName(lowerPort);
         servicePort.setUpperPortName(upperPort);
+        servicePort.setPortType(portType);
 
         // A range with equal bounds collapses to "eq": 80 to 80 becomes "eq", while 80 to 90 stays
         // "range". The comparison is textual and needs a non-null lowerPort.
