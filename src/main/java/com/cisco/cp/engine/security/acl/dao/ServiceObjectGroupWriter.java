@@ -119,8 +119,7 @@ public class ServiceObjectGroupWriter implements DeviceWriter
     
     /**
      * Emits the object-group line with action 1 and its block in this order: description, service
-     * objects, nested groups. Any non-DataAccessException failure yields null instead of a
-     * configlet.
+     * objects, nested groups. Any other failure is wrapped in a DataAccessException.
      */
     private DeviceConfiglet create(ServiceObjectGroup serviceObjGroup, CPNetworkEntity device) throws DataAccessException
     {
@@ -168,13 +167,12 @@ public class ServiceObjectGroupWriter implements DeviceWriter
     	catch(Exception e)
     	{
     	    cpLogger.error(e.getMessage(), e);                  
+    	    throw new DataAccessException("Create operation Failed", e);
     	}
-    	
-    	return null;    	
     }
     
     /**
-     * Only the object-group line is sent, with action 2, and no sub commands. Unlike create and
+     * Only the object-group line is sent, with action 2, and no sub commands. As in create and
      * update, other failures are wrapped in a DataAccessException.
      */
     protected DeviceConfiglet delete(ServiceObjectGroup serviceObjGroup, CPNetworkEntity device)
@@ -207,8 +205,8 @@ public class ServiceObjectGroupWriter implements DeviceWriter
     }
     
     /**
-     * Translates the changeset into sub commands under an object-group line with action 3. On a
-     * non-DataAccessException failure it still returns a configlet, but with null commands.
+     * Translates the changeset into sub commands under an object-group line with action 3. Any
+     * other failure is wrapped in a DataAccessException.
      */
     private DeviceConfiglet update(ServiceObjectGroup serviceObjGroup, CPNetworkEntity device) throws DataAccessException	
     {
@@ -342,12 +340,8 @@ public class ServiceObjectGroupWriter implements DeviceWriter
           catch(Exception e)
           {
             cpLogger.error(e.getMessage(), e); 
+            throw new DataAccessException("Update operation Failed", e);
           }
-          
-          commands = null;
-          
-          cpLogger.debug("ServiceObjectGroupWriter.update ServiceObjectGroup conf:<-");
-          return new CLIDeviceConfiglet(device, commands);
     }
  
     /**
