@@ -118,9 +118,8 @@ public class DynamicACE extends StandardACE {
     }
     else if (!strUnparsedCmd.equals(rhs.strUnparsedCmd))
       return false;
-    // Fields from StandardACE take part only through super.hashCode(), which is folded into
-    // hashCode().
-    return hashCode() == obj.hashCode();
+    // Fields from StandardACE are compared by super.equals().
+    return super.equals(obj);
   }
 
   /* (non-Javadoc)
