@@ -67,8 +67,8 @@ public class EvaluateACE extends StandardACE {
     }
     else if (!strReflectACLName.equals(rhs.strReflectACLName))
       return false;
-    // Inherited fields count only through super.hashCode(), which is part of hashCode().
-    return hashCode() == obj.hashCode();
+    // Inherited fields are compared by super.equals().
+    return super.equals(obj);
   }
 
   /* (non-Javadoc)
