@@ -129,9 +129,8 @@ public class ExtIcmpACE extends ExtendedACE {
       return false;
     if (bIsMessage != rhs.bIsMessage)
       return false;
-    // Fields from ExtendedACE are compared only through super.hashCode(), which is folded into
-    // hashCode().
-    return hashCode() == obj.hashCode();
+    // Fields from ExtendedACE are compared by ExtendedACE.equals().
+    return super.equals(obj);
   }
 
   /* (non-Javadoc)
