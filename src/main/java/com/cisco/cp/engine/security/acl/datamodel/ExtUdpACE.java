@@ -145,8 +145,8 @@ public class ExtUdpACE extends ExtendedACE
         }
         final ExtUdpACE rhs = (ExtUdpACE) obj;
 
-        // Only the two ports are compared field by field here. Inherited attributes take part only
-        // through the hash check at the end.
+        // Only the two ports are compared field by field here. Inherited attributes are compared
+        // by the superclass check at the end.
         if (sourcePort == null) {
             if (rhs.sourcePort != null) {
                 return false;
@@ -161,9 +161,9 @@ public class ExtUdpACE extends ExtendedACE
         } else if (!destPort.equals(rhs.destPort)) {
             return false;
         }
-        // Equal ports alone do not make two entries equal. Any inherited field that changes
-        // super.hashCode() also separates them.
-        return hashCode() == obj.hashCode();
+        // Equal ports alone do not make two entries equal. Any inherited field that differs
+        // also separates them.
+        return super.equals(obj);
     }
 
     @Override
