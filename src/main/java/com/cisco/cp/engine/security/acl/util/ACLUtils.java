@@ -321,7 +321,7 @@ public class ACLUtils {
 
 				// 63 is the largest 6-bit value. A number with a table name is replaced by that
 				// name; an unmapped number is returned as given.
-				if (dscpNum > 63)    //check if in valid range
+				if (dscpNum < 0 || dscpNum > 63)    //check if in valid range
 				{
 					return null;
 				}
@@ -406,7 +406,7 @@ public class ACLUtils {
 
 				// 15 is the largest 4-bit value. As with DSCP, an unmapped number is returned as
 				// given.
-				if (tosNum > 15) {
+				if (tosNum < 0 || tosNum > 15) {
 					return null;
 				}
 				else {
@@ -453,7 +453,7 @@ public class ACLUtils {
 					int protoNum = Integer.parseInt(protocol);
 
 					// Numbers above 255 do not fit the one-byte IP protocol field.
-					if (protoNum > 255) {
+					if (protoNum < 0 || protoNum > 255) {
 						return null;
 					}
 					else {
@@ -627,6 +627,7 @@ public class ACLUtils {
                 else if (compResult == 1) {
                     return 6;
                 }
+                return compResult;
             }
             // Two ACEs naming different specific protocols never overlap.
             if (_protocol.equals(((ExtendedACE)ace2).getStrProtocol())) {
@@ -723,8 +724,8 @@ public class ACLUtils {
             if (ace1.isBGrant() == ace2.isBGrant()) {
                 return supercompResult;
             }
-            if (supercompResult == 3) {
-                return 3;
+            if (supercompResult == 6) {
+                return 6;
             }
             return 1;
         }
