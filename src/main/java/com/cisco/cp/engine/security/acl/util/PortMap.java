@@ -81,7 +81,7 @@ public class PortMap {
 
     public static String ICMP_ECHOREPLY_KEY = "0";
 
-    public static String ICMP_GENPARAM_KEY = "33:0";
+    public static String ICMP_GENPARAM_KEY = "12:0";
 
     public static String ICMP_HOSTISOLATED_KEY = "3:8";
 
