@@ -66,7 +66,7 @@ public class SecurityFeatureDiscovery {
                 // Any exception here leaves outputAsMap null.
                 outputAsMap = getRawOutputFromCache((CPCommonDevice)cpne, new String[]{CONFIG_CLI_ACE_PROTOCOL_DISCOVERY}, false);
             }catch(Exception e){
-             //Nothing to do
+                _cpLogger.error("SecurityFeatureDiscovery:getACEProtocolsSupported", e);
             }
             // This returns before addTempCache, so a failed fetch is not cached and the next call
             // probes again.
@@ -134,7 +134,7 @@ public class SecurityFeatureDiscovery {
             try{
                 outputAsMap = getRawOutputFromCache((CPCommonDevice)cpne, new String[]{CONFIG_CLI_UDP_PROTOCOL_DISCOVERY}, false);
             }catch(Exception e){
-                // nothing to do here
+                _cpLogger.error("SecurityFeatureDiscovery:getUdpProtocolsSupported", e);
             }
             if (outputAsMap == null)
                 return vUdpProtocols;
@@ -180,7 +180,7 @@ public class SecurityFeatureDiscovery {
             try{
                 outputAsMap = getRawOutputFromCache((CPCommonDevice)cpne, new String[]{CONFIG_CLI_TCP_PROTOCOL_DISCOVERY}, false);
             }catch(Exception e){
-             //Nothing to do
+                _cpLogger.error("SecurityFeatureDiscovery:getTcpProtocolsSupported", e);
             }
             if (outputAsMap == null)
                 return vTcpProtocols;
