@@ -6,7 +6,7 @@ import java.util.StringTokenizer;
  * IPv4 address kept in three views that must stay in step: four octets, a signed int and an
  * unsigned long. _isNull marks an empty address, whose views are all zero.
  */
-public class IPAddress
+public class IPAddress implements Cloneable
 {
 
   public static final String WILD_ANY_STR  = "0.0.0.0";
@@ -366,6 +366,7 @@ public class IPAddress
 	  int i, value;
 	   // Returns null instead of throwing NumberFormatException.
 	   if (!isLegalIPAddress(s)) return null;
+	   s = s.trim();
 	    if ( s == null || s.equals("") ) {
 	      return null;
 	    }
