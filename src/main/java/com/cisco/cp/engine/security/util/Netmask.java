@@ -79,7 +79,7 @@ public class Netmask extends IPAddress {
      */
     public int getMaskLength() {
         int length = 32;
-        if(!isLegalNetmask(this)) {
+        if(this.getIntValue() != 0 && !isLegalNetmask(this)) {
             return -1; //* int that represents illegal mask
         }
         int tmp = this.getIntValue();
