@@ -157,13 +157,13 @@ public class GroupMemberDeviceWriter implements DeviceWriter {
                 String identityOld = (String) change.getOldValue();
                 // A new or changed identity writes the new value only; no removal line is emitted
                 // for the old one.
-                if ((null == identityOld && grpMem.getGroupID() != null) ||
-                   (grpMem.getGroupID() != null && identityOld != null &&
+                if ((null == identityOld && grpMem.getGroupID() != null && grpMem.getGroupID().length() > 0) ||
+                   (grpMem.getGroupID() != null && grpMem.getGroupID().length() > 0 && identityOld != null &&
                    !grpMem.getGroupID().equals(identityOld))) {
                    subCmd = generateIdentity(grpMem);
                    subCmd.setAction(1);
                    subCfg.addCmdValues(subCmd);
-                 }else if ((identityOld != null && null == grpMem.getGroupID())) {
+                 }else if ((identityOld != null && (null == grpMem.getGroupID() || grpMem.getGroupID().length() == 0))) {
                    subCmd = new CmdValues("identity");
                    if (identityOld.indexOf('.') != -1) {
                        subCmd.addValue("address", "address");
