@@ -122,7 +122,7 @@ public class KeyServerDeviceReader implements DeviceReader{
 	    		            	// "server local".
 	    		            	if (keyServerSubCmd.containsKey("local")) {
 	    		            		ConfigValues keyServerLocalSubCmds = keyServerSubCmd.getModeCmdsValues();
-	    		            		for(int localIndex=0;localIndex<keyServerLocalSubCmds.numCmds();localIndex++) 
+	    		            		for(int localIndex=0;(keyServerLocalSubCmds != null) && (localIndex<keyServerLocalSubCmds.numCmds());localIndex++) 
 	    		            		{
 	    		            			CmdValues ksLocalSubCmd= keyServerLocalSubCmds.getCmdValues(localIndex);
 	    		            			
