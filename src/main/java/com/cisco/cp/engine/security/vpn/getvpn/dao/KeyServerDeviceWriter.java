@@ -159,8 +159,15 @@ public class KeyServerDeviceWriter implements DeviceWriter
 					.getAttrId()) {// identity number <id> |
 				// address <ip_addr>
 				subCmd = generateIdentity(ks);
-				subCmd.setAction(3);
-				subCfg.addCmdValues(subCmd);
+				String oldId = (String) change.getOldValue();
+				if (subCmd != null) {
+					subCmd.setAction(3);
+					subCfg.addCmdValues(subCmd);
+				} else if (oldId != null && oldId.length() > 0) {// 'no' case
+					subCmd = generateIdentity(oldId);
+					subCmd.setAction(2);
+					subCfg.addCmdValues(subCmd);
+				}
 			} else if (KeyServer.ATTRIBUTE.REKEYRSAKEY
 					.ordinal() == change.getAttrId()) {// rekey
 				// authentication
@@ -175,14 +182,14 @@ public class KeyServerDeviceWriter implements DeviceWriter
 					.ordinal() == change.getAttrId()) {
 				// Only unicast is a configurable command. Multicast is sent as the 'no' form of
 				// 'rekey transport unicast', and any other value adds nothing.
-				if (ks.getRekeyTranType().equals("unicast")) {
+				if ("unicast".equals(ks.getRekeyTranType())) {
 					subCmd = generateRekeyTran(ks);// rekey
 					// transport
 					// unicast
 					subCmd.setAction(1);
 					subCfgLocal.addCmdValues(subCmd);
-				} else if (ks.getRekeyTranType().equals(
-						"multicast")) {
+				} else if ("multicast".equals(
+						ks.getRekeyTranType())) {
 					subCmd = generateRekeyTran(ks);// 'no' rekey
 					// transport
 					// unicast
@@ -252,7 +259,7 @@ public class KeyServerDeviceWriter implements DeviceWriter
 				Integer oldVal = (Integer) change
 						.getOldValue();
 
-				if (ks.getRekeyRetranInterval() >= 0) {
+				if (ks.getRekeyRetranInterval() != 0) {
 					subCmd = generateReTranInterval(ks);
 					subCmd.setAction(1);
 					subCfgLocal.addCmdValues(subCmd);
@@ -331,6 +338,7 @@ public class KeyServerDeviceWriter implements DeviceWriter
 					// <ks_pri>
 					subCmd.setAction(1);
 					subCfgRed.addCmdValues(subCmd);
+					isRedChanged = true;
 				}
 
 				if (oldVal != null) {
@@ -342,6 +350,7 @@ public class KeyServerDeviceWriter implements DeviceWriter
 						subCmd
 								.setAction(2);
 						subCfgRed.addCmdValues(subCmd);
+						isRedChanged = true;
 					}
 				}
 
@@ -671,7 +680,7 @@ public class KeyServerDeviceWriter implements DeviceWriter
 						output = cmdResults[0]
 								.getCommandOutput(getvpnDelCommands
 										.getCommand());
-						if (output != null && output.contains(matchStr)) {
+						if (output != null && (matchStr == null || output.contains(matchStr))) {
 							isSuccess = true;
 						} else {
 							_cpLogger.error("Output not proper");
@@ -715,15 +724,20 @@ public class KeyServerDeviceWriter implements DeviceWriter
 	 */
 	private CmdValues generateIdentity(KeyServer ks)
 	{
+		return generateIdentity(ks.getGroupID());
+	}
+
+	private CmdValues generateIdentity(String groupID)
+	{
 		CmdValues cmd = new CmdValues("identity");
-		if (ks.getGroupID() != null && ks.getGroupID().length() > 0) {
-			if (ks.getGroupID().indexOf('.') != -1) {
+		if (groupID != null && groupID.length() > 0) {
+			if (groupID.indexOf('.') != -1) {
 				cmd.addValue("address", "address");
 				cmd.addValue("ipv4", "ipv4");
-				cmd.addValue("id_addr", ks.getGroupID());
+				cmd.addValue("id_addr", groupID);
 			} else {
 				cmd.addValue("number", "number");
-				cmd.addValue("id_number", ks.getGroupID());
+				cmd.addValue("id_number", groupID);
 			}
 		} else {
 			return null;
