@@ -30,6 +30,7 @@ public class KeyServerReaderUtil {
 	                while(st.hasMoreTokens()){
 	                    line = st.nextToken().trim();
 	                    StringTokenizer stz = new StringTokenizer(line, " ");
+	                    ipAddr = null;
 	                    if(stz.hasMoreTokens())
 	                        intName = stz.nextToken();
 	                    if(stz.hasMoreTokens())
