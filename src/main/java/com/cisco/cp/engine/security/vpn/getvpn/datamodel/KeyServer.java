@@ -278,9 +278,8 @@ public class KeyServer extends CryptoGDOIBase {
 			return false;
 		}
 
-		// The hash check brings super.hashCode() into the comparison, so base-class state also
-		// decides equality.
-		return this.hashCode() == obj.hashCode();
+		// The base-class comparison brings base-class state into equality as well.
+		return super.equals(obj);
 	}
 
 	@Override
