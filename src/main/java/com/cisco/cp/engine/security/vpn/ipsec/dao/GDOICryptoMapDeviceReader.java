@@ -49,6 +49,7 @@ public class GDOICryptoMapDeviceReader implements DeviceReader {
 			grpMemList = serviceInterface.getAllObjects(queryGrpMem);
 		} catch (Exception e) {
 			grpMemList = null;
+			throw new IllegalStateException("Error loading group members", e);
 		}
 	}
 
