@@ -541,18 +541,22 @@ public class GDOICryptoMapDeviceWriter implements DeviceWriter {
    }
    
    /**
-    * Any exception from getClis is printed and swallowed, so this returns null instead of
-    * throwing.
+    * Any exception from getClis is printed and then passed on to the caller.
     */
    private String[] buildCli(ConfigValues configValues) throws CliGPBException {
         String[] commands = null;
         try {
             Vector clis = _cliBuilder.getClis(configValues);
             commands = (String[])clis.toArray(new String[0]);
+        } catch (CliGPBException e) {
+            e.printStackTrace();
+            throw e;
         } catch (RuntimeException e) {
             e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         
         return commands;
@@ -572,6 +576,7 @@ public class GDOICryptoMapDeviceWriter implements DeviceWriter {
             changes = ChangesetUtil.getChangeset(cmapEntry);
         } catch (ChangesetProcessException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
        
        for (Changeset change : changes) {
@@ -612,7 +617,6 @@ public class GDOICryptoMapDeviceWriter implements DeviceWriter {
                         subCmd.setAction(1);
                    else
                        subCmd.setAction(3);
-                   subCmd.setAction(1);
                    subCfg.addCmdValues(subCmd);                   
                    
                } else if (cryptoACLOld != null && null == cmapEntry.getCryptoACL()) {
