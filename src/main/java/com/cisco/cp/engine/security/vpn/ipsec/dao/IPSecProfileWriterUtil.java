@@ -219,6 +219,13 @@ public class IPSecProfileWriterUtil
 			
 			transformSetNames = transformSetList.toString();
 			
+			// No ordered name matched the reference set, so this is treated like an empty list.
+			if (transformSetNames.length() == 0)
+			{
+				ParserUtils.generateSubModeCli(KEY_SET, valuesTable, subComandHolder, 2);
+				return;
+			}
+			
 			// Drops the trailing '?' left after the last appended name.
 			if(transformSetNames.charAt(transformSetNames.length() -1) == '?')
 				transformSetNames = transformSetNames.substring(0, transformSetNames.length()-1);
