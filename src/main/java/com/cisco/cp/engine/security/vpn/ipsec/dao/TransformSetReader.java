@@ -73,7 +73,13 @@ public class TransformSetReader implements ConfigStreamReader
       // A stored set with the same name on this device turns the parsed set into an UPDATE of that
       // stored object. Each parsed set runs a full getAllObjects query, so n parsed sets mean n
       // queries.
-      TransformSet tsFromCol = getTransformSetFromCollection(ts.getStrName(), deviceConfig.getDevice());
+      TransformSet tsFromCol;
+      try {
+        tsFromCol = getTransformSetFromCollection(ts.getStrName(), deviceConfig.getDevice());
+      } catch (IllegalStateException e) {
+        cpLogger.error("Error in reading stored VPN Transform sets");
+        throw new DataAccessException("Error in reading stored VPN Transform sets");
+      }
       if(tsFromCol != null){
         cmdArray[i] = new Command();
 
@@ -112,10 +118,10 @@ public class TransformSetReader implements ConfigStreamReader
     ServiceAccessInterface serviceInterface =
                     ServiceAccessInterface.getInstance();
     try{
-      // A failed query is treated as no match, so the caller reports the set as CREATE.
+      // A failed query is rethrown unchecked, and the caller reports it as DataAccessException.
       tsList = serviceInterface.getAllObjects(queryTS);
     }catch(Exception e){
-      tsList = null;
+      throw new IllegalStateException("Error in reading stored VPN Transform sets", e);
     }
 
     // A null or empty name, or no stored sets, returns null. Names match case-sensitively and the
