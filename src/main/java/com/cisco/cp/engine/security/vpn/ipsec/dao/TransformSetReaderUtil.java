@@ -161,6 +161,8 @@ public class TransformSetReaderUtil
                 aesCommand.append(" ");
                 aesCommand.append(Integer.toString(128));
                 
+                populateToken(tSet, aesCommand.toString());
+                
                 return;
             }
 
