@@ -132,8 +132,8 @@ public class DynamicCryptoMapAssociation extends AbstractCryptoMapEntry {
         return false;
         
               
-        // Superclass state enters only through the super.hashCode() folded into hashCode().
-        return hashCode() == obj.hashCode();
+        // Superclass state is compared through super.equals().
+        return super.equals(obj);
     }
     
     @Override
