@@ -17,6 +17,7 @@ import com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset;
 import com.cisco.nm.xms.cliparser.CmdValues;
 import com.cisco.nm.xms.cliparser.ConfigValues;
 
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
@@ -85,7 +86,12 @@ public class IPSecWriterUtils {
             if (cmapEntry.getOrderedTSList() != null){
               for (Object tssetName:deletedTransformSets){
                   if (cmapEntry.getOrderedTSList().contains(tssetName)){
-                      generateCryptoMapCli((ISAKMPCryptoMapEntry)obj, 1);
+                      CmdValues tsCmdVal = generateCryptoMapCli((ISAKMPCryptoMapEntry)obj, 1);
+                      ConfigValues tsSubcfg = new ConfigValues();
+                      generateISAKMPCMETransformSetCli(cmapEntry, tsSubcfg);
+                      tsCmdVal.setModeCmdsValues(tsSubcfg);
+                      values.addCmdValues(tsCmdVal);
+                      break;
                   }
               }
             }
@@ -140,6 +146,13 @@ public class IPSecWriterUtils {
                 }
                 // Generate the Crypto Map Peer List change command
                 else if(cmapEntryChange.getAttrId() == ISAKMPCryptoMapEntry.ATTRIBUTE.PEERLIST.ordinal()){
+                    // Removed peers are negated from their old value before the current peers are set.
+                    Object oldPeers = cmapEntryChange.getOldValue();
+                    if (oldPeers instanceof List) {
+                        generateISAKMPCMEPeerCli((List)oldPeers, subcfg, 2);
+                    } else if (oldPeers != null && cmapEntryChange.getNewValue() == null) {
+                        generateISAKMPCMEPeerCli(Collections.singletonList(oldPeers), subcfg, 2);
+                    }
                     //Add New Command Value
                     generateISAKMPCMEPeerCli(cmapEntry.getPeerList(), subcfg,1);
                 }
@@ -417,6 +430,11 @@ public class IPSecWriterUtils {
              }
          }
          transformSetNames = transformSetList.toString();
+         // No ordered name matched the parent's sets, so this is treated like an empty list.
+         if (transformSetNames.length() == 0) {
+           ParserUtils.generateSubModeCli("set", valuesTable, subComandHolder, 2);
+           return;
+         }
          // Every kept name is followed by "?", so the last separator is dropped here to leave "?"
          // only between names.
          if (transformSetNames.endsWith("?")) {
