@@ -258,10 +258,12 @@ public class IsakmpDAO implements DeviceReader, DeviceWriter {
 		values.addCmdValues(idIke);
 
 		CmdValues kaliveIke = generateKeepAliveCli(ike, 1);
-		values.addCmdValues(kaliveIke);
+		if (ike.getKeepAlive() != -1)
+			values.addCmdValues(kaliveIke);
 
 		CmdValues toutIke = generateXauthTimeoutCli(ike, 1);
-		values.addCmdValues(toutIke);
+		if (ike.getXauthTimeout() != -1)
+			values.addCmdValues(toutIke);
 
 		CmdValues modeIke = generateEnableAggressiveModeCli(ike, 1);
 		values.addCmdValues(modeIke);
@@ -294,10 +296,12 @@ public class IsakmpDAO implements DeviceReader, DeviceWriter {
 		values.addCmdValues(idIke);
 
 		CmdValues kaliveIke = generateKeepAliveCli(ike, 1);
-		values.addCmdValues(kaliveIke);
+		if (ike.getKeepAlive() != -1)
+			values.addCmdValues(kaliveIke);
 
 		CmdValues toutIke = generateXauthTimeoutCli(ike, 1);
-		values.addCmdValues(toutIke);
+		if (ike.getXauthTimeout() != -1)
+			values.addCmdValues(toutIke);
 
 		CmdValues modeIke = generateEnableAggressiveModeCli(ike, 1);
 		values.addCmdValues(modeIke);
@@ -327,8 +331,9 @@ public class IsakmpDAO implements DeviceReader, DeviceWriter {
 			valuesTable = new Hashtable();
 			valuesTable.put("KeepAliveInterval",
 					Integer.toString(ike.getKeepAlive()));
-			valuesTable.put("RetryInterval",
-					Integer.toString(ike.getRetryInterval()));
+			if (ike.getRetryInterval() != -1)
+				valuesTable.put("RetryInterval",
+						Integer.toString(ike.getRetryInterval()));
 		}
 
 		// DPD is only sent along with a keepalive. 1 maps to on-demand and anything else to
