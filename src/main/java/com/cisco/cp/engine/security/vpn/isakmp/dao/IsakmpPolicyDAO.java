@@ -153,6 +153,7 @@ public class IsakmpPolicyDAO implements ConfigStreamReader, DeviceWriter
 							updPol.setHashAlgoType(policy.getHashAlgoType());
 							updPol.setDhGroupType(policy.getDhGroupType());
 							updPol.setAuthMethodType(policy.getAuthMethodType());
+							updPol.setLifeTime(policy.getLifeTime());
 							cmd.setManagedResource(updPol);
 
 							cmd.setOperationType(Command.OPERATION_TYPE.UPDATE);
@@ -173,6 +174,8 @@ public class IsakmpPolicyDAO implements ConfigStreamReader, DeviceWriter
 				// A "no" line is matched to the stored policy by priority alone. Its sub-mode
 				// values are not parsed.
 				policy = getIsakmpPolicyFromCollection(pri, deviceConfig.getDevice());
+				if (null == policy)
+					continue;
 				cmd.setManagedResource(policy);
 				cmd.setOperationType(Command.OPERATION_TYPE.DELETE);
 				commandArray.add(cmd);
@@ -300,7 +303,7 @@ public class IsakmpPolicyDAO implements ConfigStreamReader, DeviceWriter
 			policy.setDhGroupType(9);
 		else if (dhGroupStr.equals("group2") || dhGroupStr.equals("2"))
 			policy.setDhGroupType(10);
-		else if (dhGroupStr.equals("group5"))
+		else if (dhGroupStr.equals("group5") || dhGroupStr.equals("5"))
 			policy.setDhGroupType(11);
 	}
 
