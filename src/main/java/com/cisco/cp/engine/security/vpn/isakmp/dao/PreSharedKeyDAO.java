@@ -138,8 +138,11 @@ public class PreSharedKeyDAO
       if (cmdVal.isNoCmd()) {
     	  // A "no" command deletes the key already stored for this device and peer, not the
     	  // freshly parsed one, so the change applies to the existing object.
+    	  // When no key is stored for the peer, the parsed key is kept as the resource.
     	  PreSharedKey delKey = getPreSharedKeyFromCollection(key.getPeer(), deviceConfig.getDevice());
-          cmd.setManagedResource(delKey);
+          if (delKey != null) {
+              cmd.setManagedResource(delKey);
+          }
           cmd.setOperationType(Command.OPERATION_TYPE.DELETE);
       } else if (getPreSharedKeyFromCollection(key.getPeer(), deviceConfig.getDevice()) != null) {
     	  	PreSharedKey updPreShare = getPreSharedKeyFromCollection(key.getPeer(), deviceConfig.getDevice());
