@@ -42,8 +42,8 @@ public class IsakmpPolicyAvailableAlgorithmUtil {
 		
 		// Group 5 is offered only when discovery reports support for it
 		SecurityDiscoveryAttributes sec = getSecurityAttributesForISAKMP(ne);
-		Boolean result = (Boolean)sec.getAttribute("DHGROUP5");
-		if(result.equals(Boolean.TRUE)) {
+		Boolean result = (sec == null) ? null : (Boolean)sec.getAttribute("DHGROUP5");
+		if(Boolean.TRUE.equals(result)) {
 			algorithms.add("Group 5"); 			
 		}
 
@@ -65,12 +65,12 @@ public class IsakmpPolicyAvailableAlgorithmUtil {
 		Hashtable<Integer, Integer> encrAlgoTypes = new Hashtable<Integer, Integer>();
 		encrAlgoTypes.put(new Integer(1), new Integer(1));
 		SecurityDiscoveryAttributes sec = getSecurityAttributesForISAKMP(ne);
-		Boolean result =(Boolean)sec.getAttribute("THREEDES");
-		if(result.equals(Boolean.TRUE)){
+		Boolean result = (sec == null) ? null : (Boolean)sec.getAttribute("THREEDES");
+		if(Boolean.TRUE.equals(result)){
 			encrAlgoTypes.put(new Integer(3), new Integer(3));
 		}			
-		result =(Boolean)sec.getAttribute("AES");
-		if(result.equals(Boolean.TRUE)){
+		result = (sec == null) ? null : (Boolean)sec.getAttribute("AES");
+		if(Boolean.TRUE.equals(result)){
 			encrAlgoTypes.put(new Integer(128), new Integer(128));
 			encrAlgoTypes.put(new Integer(192), new Integer(192));
 			encrAlgoTypes.put(new Integer(256), new Integer(256));
@@ -87,12 +87,12 @@ public class IsakmpPolicyAvailableAlgorithmUtil {
    	List<String> algorithms = new ArrayList<String>();
    	algorithms.add("DES");
 		SecurityDiscoveryAttributes sec = getSecurityAttributesForISAKMP(ne);
-		Boolean result =(Boolean)sec.getAttribute("THREEDES");
-		if(result.equals(Boolean.TRUE)){
+		Boolean result = (sec == null) ? null : (Boolean)sec.getAttribute("THREEDES");
+		if(Boolean.TRUE.equals(result)){
 			algorithms.add("3DES");
 		}			
-		result =(Boolean)sec.getAttribute("AES");
-		if(result.equals(Boolean.TRUE)){
+		result = (sec == null) ? null : (Boolean)sec.getAttribute("AES");
+		if(Boolean.TRUE.equals(result)){
 			algorithms.add("AES 128 Bit");
 			algorithms.add("AES 192 Bit");
 			algorithms.add("AES 256 Bit");
