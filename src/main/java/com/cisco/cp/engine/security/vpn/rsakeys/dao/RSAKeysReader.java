@@ -89,9 +89,16 @@ public class RSAKeysReader implements ConfigStreamReader {
 			throw new DataAccessException("Error in populate RSAKeys");
 		}
 
-		// getAllRSA returns null when the lookup fails, and the loop guard treats that as no
-		// stored keys.
-		List rsaList = getAllRSA(deviceConfig.getDevice());
+		// A failed lookup of stored keys is rethrown as DataAccessException.
+		List rsaList = null;
+		try {
+			RSAKeyConfig queryRSA = new RSAKeyConfig();
+			queryRSA.setDevice(deviceConfig.getDevice());
+			rsaList = ServiceAccessInterface.getInstance().getAllObjects(queryRSA);
+		} catch (Exception e) {
+			cpLogger.error("Error in populate RSAKeys");
+			throw new DataAccessException("Error in populate RSAKeys");
+		}
 		ArrayList delCmds = new ArrayList();
 		for (int i = 0; rsaList != null && i < rsaList.size(); i++) {
 			RSAKeyConfig rsaConf = (RSAKeyConfig) rsaList.get(i);
