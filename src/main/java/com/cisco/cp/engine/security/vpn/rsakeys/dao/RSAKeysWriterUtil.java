@@ -32,7 +32,7 @@ public class RSAKeysWriterUtil {
 	
 	/**
 	 * Sends the zeroize command interactively, then answers "yes" with CR LF once for each
-	 * interactive result.
+	 * interactive result that shows the removal prompt.
 	 */
 	public static void generateDeleteRSAKey(Command command) {
 		CPCommonDevice device = (CPCommonDevice)command.getManagedResource().getDevice();
@@ -44,10 +44,11 @@ public class RSAKeysWriterUtil {
 
 		for(int i = 0 ; i<Icmdresult.length ; i++){
 			String cmdOutput =Icmdresult[i].getRawCommandOutput();
-			cmdOutput.equals("Do you really want to remove these keys? [yes/no]:");
-			String s[] = new String[1];
-			s[0] = "yes"+"\r"+"\n";
-			sendCLIConfigCommands(device,s);
+			if(cmdOutput != null && cmdOutput.indexOf("Do you really want to remove these keys?") != -1){
+				String s[] = new String[1];
+				s[0] = "yes"+"\r"+"\n";
+				sendCLIConfigCommands(device,s);
+			}
 			
 		}
 		
