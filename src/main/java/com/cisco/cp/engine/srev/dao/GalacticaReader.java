@@ -46,14 +46,19 @@ public class GalacticaReader implements DeviceReader, ModuleRefreshReader {
             }
 
             List<Command> returnCmds = new ArrayList<Command>();
+            boolean interrupted = false;
             for (GalacticaDiscoveryThread thread : discThread) {
                 try {
                     thread.join();
                 } catch (InterruptedException e) {
-                    logger.debug("Could not perform join operation for the thread " + thread.getName(), e);
+                    logger.error("Could not perform join operation for the thread " + thread.getName(), e);
+                    interrupted = true;
                     continue;
                 }
                 returnCmds.addAll(thread.getCmds());
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
             return (Command[]) returnCmds.toArray(new Command[] {});
         } catch (DatabaseException e) {
@@ -113,7 +118,7 @@ public class GalacticaReader implements DeviceReader, ModuleRefreshReader {
                 try {
                     sal.persist((Command[]) cmdList.toArray(new Command[]{}));
                 } catch (CPException e) {
-                    logger.debug("Exception while persisiting galactica during refresh" + e);
+                    logger.error("Exception while persisiting galactica during refresh" + e);
                 }
             }
         }
