@@ -198,10 +198,10 @@ public class AXPModule extends ServiceEngineModule {
             return false;
         }
 
-        // This is reached only when every field of this class matches. The final hash comparison
-        // brings in superclass state through super.hashCode(), so two modules with equal fields
-        // here but different superclass hashes are unequal.
-        return hashCode() == obj.hashCode();
+        // This is reached only when every field of this class matches. Superclass state is
+        // compared by super.equals(), so two modules with equal fields here but different
+        // superclass state are unequal.
+        return super.equals(obj);
 
     }
 

@@ -33,9 +33,8 @@ public class GalaticaModule extends ServiceEngineModule
 
         GalaticaModule rhs = (GalaticaModule) obj;
 
-        // This class has no fields of its own, so equality comes down to the same runtime class
-        // and equal hash codes. Those hash codes are just the superclass hash.
-        return (hashCode() == obj.hashCode());
+        // This class has no fields of its own, so equality is decided by the superclass.
+        return super.equals(obj);
     }
 
     @Override public int hashCode()

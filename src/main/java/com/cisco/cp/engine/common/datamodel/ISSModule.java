@@ -61,9 +61,8 @@ public class ISSModule extends ServiceEngineModule
             if (rhs.timeZone != null) return false;
         }
         else if (!this.timeZone.equals(rhs.timeZone)) return false;
-        // Hash codes start from super.hashCode(), so superclass state must also match, not only
-        // the time zone.
-        return (hashCode() == obj.hashCode());
+        // Superclass state must also match, not only the time zone.
+        return super.equals(obj);
     }
 
     @Override public int hashCode()

@@ -57,7 +57,7 @@ public class SwitchingModule extends ServiceEngineModule {
 
 		final SwitchingModule rhs = (SwitchingModule) obj;
 
-		return hashCode() == obj.hashCode();
+		return super.equals(obj);
 		
 	}
 

@@ -103,9 +103,9 @@ public class WAASModule extends ServiceEngineModule {
             return false;
         } 
          
-        // hashCode includes super.hashCode(), so two modules that match on all three fields are
-        // still unequal when their inherited hashes differ.
-        return (hashCode() == obj.hashCode());
+        // Two modules that match on all three fields are still unequal when their inherited
+        // state differs.
+        return super.equals(obj);
     }
 	
 	public int hashCode() {

@@ -48,9 +48,8 @@ public class UnsupportedIf extends MainInterface {
 			return false;
 		UnsupportedIf rhs = (UnsupportedIf) obj;
 
-		// Two instances of this class are equal exactly when their hash codes match. hashCode is
-		// the superclass value unchanged.
-		return ((this.hashCode() == obj.hashCode()));
+		// Equality is decided by the superclass, as is hashCode.
+		return super.equals(obj);
 	}
 
 	@Override

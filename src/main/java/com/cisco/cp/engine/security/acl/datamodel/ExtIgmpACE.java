@@ -79,7 +79,7 @@ public class ExtIgmpACE extends ExtendedACE {
 				return false;
   
 		
-		return hashCode() == obj.hashCode();
+		return super.equals(obj);
 	}
 	
 	/**

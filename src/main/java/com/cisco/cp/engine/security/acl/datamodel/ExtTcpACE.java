@@ -152,8 +152,8 @@ public class ExtTcpACE extends ExtUdpACE {
 					return false;
   
 		
-		// Inherited fields take part only through hashCode, which folds in super.hashCode().
-		return hashCode() == obj.hashCode();
+		// Inherited fields are compared by ExtUdpACE.equals().
+		return super.equals(obj);
 	}
 	
 	/**

@@ -389,9 +389,8 @@ public class ExtendedACE extends StandardACE
         } else if (!destAddress.equals(rhs.destAddress)) {
             return false;
         }
-        // Fields declared in StandardACE are not compared above. They take part only through this
-        // hash check, which folds in super.hashCode().
-        return hashCode() == obj.hashCode();
+        // Fields declared in StandardACE are compared by StandardACE.equals().
+        return super.equals(obj);
     }
 
     @Override

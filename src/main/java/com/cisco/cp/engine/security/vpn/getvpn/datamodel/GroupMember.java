@@ -147,9 +147,9 @@ public class GroupMember  extends CryptoGDOIBase {
 		} else if (!serverAddressList.equals(rhs.serverAddressList))
 			return false;
 		
-		// Group name and ID are not compared directly here; they enter only through
-		// super.hashCode(). The map set association plays no part in equality.
-		return hashCode() == obj.hashCode();
+		// Group name and ID are compared through super.equals(). The map set association plays
+		// no part in equality.
+		return super.equals(obj);
 	}
 
 	/**

@@ -228,8 +228,8 @@ public class CryptoMapEntry extends AbstractCryptoMapEntry {
             return false;
 
         
-        // Superclass state enters only here, through the super.hashCode() folded into hashCode().
-        return hashCode() == obj.hashCode();
+        // Superclass state is compared through super.equals().
+        return super.equals(obj);
     }
 
     @Override
