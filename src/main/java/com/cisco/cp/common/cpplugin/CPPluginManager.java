@@ -1,5 +1,6 @@
 package com.cisco.cp.common.cpplugin;
 
+import com.cisco.cp.common.exception.ExceptionUtil;
 import com.cisco.cp.logger.CPLogger;
 
 import java.util.HashMap;
@@ -124,6 +125,7 @@ public class CPPluginManager
         _cpLogger.debug("CPPluginManager.start");
 
         CPPluginManager cppluginManager = new CPPluginManager();
+        int status = 0;
 
         try
         {
@@ -141,10 +143,11 @@ public class CPPluginManager
         }
         catch(Exception exp)
         {
-            _cpLogger.debug("CPPluginManager.exception=" + exp.getStackTrace());
+            _cpLogger.debug("CPPluginManager.exception=" + ExceptionUtil.exGetStackTrace(exp));
+            status = 1;
         }
 
         _cpLogger.debug("CPPluginManager.end");
-        System.exit(0);
+        System.exit(status);
     }
 }

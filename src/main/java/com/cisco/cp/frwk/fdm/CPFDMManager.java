@@ -2,6 +2,7 @@ package com.cisco.cp.frwk.fdm;
 
 import com.cisco.cp.common.cpplugin.CPPluginList;
 import com.cisco.cp.common.cpplugin.CPPluginManager;
+import com.cisco.cp.common.exception.ExceptionUtil;
 import com.cisco.cp.logger.CPLogger;
 
 /**
@@ -44,6 +45,7 @@ public class CPFDMManager extends CPPluginManager {
 
 		// Test entry: fetches the plugin list and writes it to the debug log.
 		CPFDMManager cpfdmManager = new CPFDMManager();
+		int status = 0;
 		try{
 			CPPluginList pluginsList = cpfdmManager.getAllPlugins();
 			if (pluginsList==null){
@@ -53,13 +55,13 @@ public class CPFDMManager extends CPPluginManager {
 			}
 		}catch (Exception exp){
 			// debug
-			_cpLogger.debug("CPFDMManager.exception="+exp.getStackTrace());
+			_cpLogger.debug("CPFDMManager.exception="+ExceptionUtil.exGetStackTrace(exp));
+			status = 1;
 		}		
 		// exit
 		_cpLogger.debug("CPFDMManager.end");
 
-		// Always exits with status 0, including after an exception, so the exit code never signals
-		// a failure.
-		System.exit(0);
+		// Exits with status 0, or 1 after an exception.
+		System.exit(status);
 	}
 }

@@ -2,6 +2,7 @@ package com.cisco.cp.frwk.nedm;
 
 import com.cisco.cp.common.cpplugin.CPPluginList;
 import com.cisco.cp.common.cpplugin.CPPluginManager;
+import com.cisco.cp.common.exception.ExceptionUtil;
 import com.cisco.cp.logger.CPLogger;
 
 /**
@@ -29,6 +30,7 @@ public class CPNEDMManager extends CPPluginManager {
     public static void main(String[] args) {
         _cpLogger.debug("CPNEDMManager.start");
         CPNEDMManager cpnedmManager = new CPNEDMManager();
+        int status = 0;
         try {
         	CPPluginList pluginsList = cpnedmManager.getAllPlugins();
         	// A null list is reported as empty.
@@ -38,11 +40,12 @@ public class CPNEDMManager extends CPPluginManager {
               _cpLogger.debug("CPNEDMManager.pluginsList "+pluginsList);
         	}
         } catch (Exception exp) {
-          _cpLogger.debug("CPNEDMManager.exception="+exp.getStackTrace());
+          _cpLogger.debug("CPNEDMManager.exception="+ExceptionUtil.exGetStackTrace(exp));
+          status = 1;
         }
         _cpLogger.debug("CPNEDMManager.end");
-        // Exits with status 0 even when enumeration threw.
-        System.exit(0);
+        // Exits with status 0, or 1 when enumeration threw.
+        System.exit(status);
     }
 
 }
