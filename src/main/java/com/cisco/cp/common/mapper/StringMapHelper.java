@@ -88,7 +88,7 @@ String[] destArray = ( String[]) ( String[]) destMap.get ( destKey);
 int destArraySize = 0;
 if ( destArray != null)
    { destArraySize = destArray.length;
-     if (destIndex > destArraySize)
+     if (destIndex > destArraySize || destArraySize == 0)
      { println ( "SMH_K2SM: Destination index " + destIndex + " exceeds size "  + destArraySize);
        return false;
        }
