@@ -7,6 +7,7 @@ import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.loader.system.CPResourceManager;
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.File;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +32,7 @@ public class CPCellularEngineCallback extends CPEngineCallback{
         Map ruleFileMap = null;
         //setting the rule file path for Cellular feature
         String[] featureRuleFilePaths = new String[] {
-            cpRootDir + "\\output\\newsrc\\engine\\ext\\conf\\businessrules\\routing\\cellular"   
+            cpRootDir + "/output/newsrc/engine/ext/conf/businessrules/routing/cellular".replace('/', File.separatorChar)   
         };
         rulePackageURLs = CPRuleUtil.getPackageURLListFromCompiledRuleFiles(featureRuleFilePaths);
         // add individual rule file map of each feature to feature rule file map

@@ -7,6 +7,7 @@ import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.loader.system.CPResourceManager;
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.File;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -51,9 +52,9 @@ public class CPCommonEngineCallback extends CPEngineCallback {
 
 			List<URL> rulePackageURLs = null;
 			Map ruleFileMap = null;
-			// A single rule directory under the root, joined with backslash separators.
+			// A single rule directory under the root, joined with the platform's separators.
 			String featureRuleFilePaths[] = new String[] { cpRootDir
-					+ "\\output\\newsrc\\engine\\ext\\conf\\businessrules\\common" };
+					+ "/output/newsrc/engine/ext/conf/businessrules/common".replace('/', File.separatorChar) };
 			
 			_cpLogger.debug("cpRootDir == " + cpRootDir);
 			_cpLogger

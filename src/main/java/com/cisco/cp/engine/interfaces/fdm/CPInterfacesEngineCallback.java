@@ -7,6 +7,7 @@ import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.loader.system.CPResourceManager;
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.File;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +44,7 @@ public class CPInterfacesEngineCallback extends CPEngineCallback {
                 Map ruleFileMap = null;
 
                 // set up the interfaces rule files
-	    String[] featureRuleFilePaths = {cpRootDir + "\\output\\newsrc\\engine\\ext\\conf\\businessrules\\routing\\interfaces" };
+	    String[] featureRuleFilePaths = {cpRootDir + "/output/newsrc/engine/ext/conf/businessrules/routing/interfaces".replace('/', File.separatorChar) };
                 rulePackageURLs = CPRuleUtil.getPackageURLListFromCompiledRuleFiles(featureRuleFilePaths);
                 // The map is shared with other features under one attribute. Merging into it keeps
                 // their entries, and only this feature's key is replaced.

@@ -7,6 +7,7 @@ import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.loader.system.CPResourceManager;
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.File;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -28,8 +29,8 @@ public class CPSecurityEngineCallback extends CPEngineCallback{
             try{
                 List<URL> rulePackageURLs = null;
                 Map ruleFileMap = null;
-                // The path is built with backslash separators appended to the root directory.
-                String featureRuleFilePaths[]= {   cpRootDir+"\\output\\newsrc\\engine\\ext\\conf\\businessrules\\security"};
+                // The path is built with the platform's separators appended to the root directory.
+                String featureRuleFilePaths[]= {   cpRootDir+"/output/newsrc/engine/ext/conf/businessrules/security".replace('/', File.separatorChar)};
                 rulePackageURLs = CPRuleUtil.getPackageURLListFromCompiledRuleFiles(featureRuleFilePaths);
                 
                 // The existing map is reused, so other features' entries survive. Only the

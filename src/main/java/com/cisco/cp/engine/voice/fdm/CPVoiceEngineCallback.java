@@ -7,6 +7,7 @@ import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.loader.system.CPResourceManager;
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.File;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +33,7 @@ public class CPVoiceEngineCallback extends CPEngineCallback {
 				List<URL> rulePackageURLs = null;
 				Map fileMap = null;
 				String[] featureRuleFilePaths = new String[1];
-				featureRuleFilePaths[0] = cpRootDir + "\\output\\newsrc\\engine\\ext\\conf\\businessrules\\voice" ;
+				featureRuleFilePaths[0] = cpRootDir + "/output/newsrc/engine/ext/conf/businessrules/voice".replace('/', File.separatorChar) ;
 			    rulePackageURLs = CPRuleUtil.getPackageURLListFromCompiledRuleFiles(featureRuleFilePaths) ;
 		
 			    fileMap = (Map)device.getAttribute("_cpec_FeatureRuleFiles") ;

@@ -7,6 +7,7 @@ import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.loader.system.CPResourceManager;
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.File;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -56,8 +57,8 @@ public class CPWAASEngineCallback extends CPEngineCallback{
          List<URL> rulePackageURLs = null;
 
          // This array has one entry, so only the WAAS rule directory is packaged. The sub path is
-         // appended to the root with backslash separators.
-         String[] featureRuleFilePaths = {cpRootDir + "\\output\\newsrc\\engine\\ext\\conf\\businessrules\\waas"};
+         // appended to the root with the platform's separators.
+         String[] featureRuleFilePaths = {cpRootDir + "/output/newsrc/engine/ext/conf/businessrules/waas".replace('/', File.separatorChar)};
 
          _cpLogger.debug( "cpRootDir == " + cpRootDir);
          _cpLogger.debug( "rules file == \\output\\newsrc\\engine\\ext\\conf\\businessrules\\waas");

@@ -7,6 +7,7 @@ import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.loader.system.CPResourceManager;
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.File;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +44,7 @@ public class CPVideoEngineCallback extends CPEngineCallback {
 			String[] featureRuleFilePaths;
 
 			featureRuleFilePaths = new String[1];
-			featureRuleFilePaths[0] = cpRootDir + "\\output\\newsrc\\engine\\ext\\conf\\businessrules\\video";
+			featureRuleFilePaths[0] = cpRootDir + "/output/newsrc/engine/ext/conf/businessrules/video".replace('/', File.separatorChar);
 
 			rulePackageURLs = CPRuleUtil.getPackageURLListFromCompiledRuleFiles(featureRuleFilePaths);
 
