@@ -101,6 +101,9 @@ public class DialerDialerConfig extends InterfaceDialerConfig {
 	public void associateIntf(DialerInterface intf) {
 		// Null is skipped without recording a change, so an existing association stays in place.
 		if (intf != null) {
+			if (this.intf != null && this.intf != intf) {
+				this.getHelper().removeFromCollection(ATTRIBUTE.INTF.ordinal(), this.intf);
+			}
 			this.getHelper().addToCollection(ATTRIBUTE.INTF.ordinal(), intf);
 			this.intf = intf;
 		}
