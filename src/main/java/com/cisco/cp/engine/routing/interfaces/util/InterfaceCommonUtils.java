@@ -276,7 +276,10 @@ public class InterfaceCommonUtils {
 		// controller types are looked up separately from interface types
 		if (_type == 2006 ||
 			_type == 2004 ||
-			_type == 2005) {
+			_type == 2005 ||
+			_type == 2001 ||
+			_type == 2002 ||
+			_type == 2003) {
 			
 			HWDictionary dict = HWDictionary.GetInstance();
 			ControllerType ifType = dict.getController(_type);
