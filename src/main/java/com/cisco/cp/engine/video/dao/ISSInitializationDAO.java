@@ -295,6 +295,10 @@ public class ISSInitializationDAO implements DeviceReader, ISSInitializationKey,
             return;
         }
         
+        if (seModule == null) {
+            sal.stopTransaction();
+            return;
+        }
         //get post-install model
         ServiceEngine sEngine = seModule.getServiceEngine();
         String location = sEngine.getSlotNumber();        

@@ -277,6 +277,10 @@ public class PanoInitializationDAO implements DeviceReader,PanoInitializationKey
 			sal.stopTransaction();
 			return;
 		}
+		if (seModule == null) {
+			sal.stopTransaction();
+			return;
+		}
 		ServiceEngine sEngine = seModule.getServiceEngine();
 		String location = sEngine.getSlotNumber();
 		//Get the old object; if it is non null, delete it.

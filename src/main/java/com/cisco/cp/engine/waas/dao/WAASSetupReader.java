@@ -719,6 +719,10 @@ public class WAASSetupReader implements DeviceReader, UpdateReader, ModuleRefres
 			return;
 		}
 		
+		if (seModule == null) {
+			sal.stopTransaction();
+			return;
+		}
 		ServiceEngine sEngine = seModule.getServiceEngine();
 		String moduleDisplayName = sEngine.getServiceEngineName();
 		// Escape quotes so the name stays a single query literal
