@@ -373,14 +373,15 @@ public class CUELanguageWriterUtil implements CUESettingsIF {
 			logger.debug("CUE Language Writer Util :: FTP Server started successfully");
 		} catch (TransportException tException) {
 			logger.error("Could not start FTP Server.", tException);
-			// Only a port-in-use bind failure is raised. Any other TransportException is logged
-			// and the method returns normally.
+			// The bind failure becomes the port-in-use CPTransportException. Other transport
+			// failures become a CPTransportException with the transport message.
 			if (tException.getMessage().
 					indexOf("java.net.BindException: Address already in use: JVM_Bind") > -1) {
 				final String ftpPortMessage = ExceptionHandlerUtil.
 				getL10NMessage("CP_GUI_ErrorMessages","ftpportinuse", null);
 				throw new CPTransportException(ftpPortMessage);
 			}
+			throw new CPTransportException("Could not start FTP Server. " + tException.getMessage());
 		}
 	}
 
