@@ -613,12 +613,12 @@ public class CUEInitializationUtil implements CUEInitializationKey {
     }
 
     public static boolean isChristiOrAboveVersion(String version) {
-        // Reads the major version from index 0 and the minor version from index 2 as single
-        // digits, so "7.1.2" gives 7 and 1 and returns true, while "7.0.3" returns false. A major
-        // of 10 or more is read as its first digit only. A version shorter than three characters
+        // Reads the major version from the leading digits and the minor version from index 2 as a
+        // single digit, so "7.1.2" gives 7 and 1 and returns true, while "7.0.3" returns false and
+        // "10.0" returns true. A 7.x version shorter than three characters
         // throws StringIndexOutOfBoundsException, and a non-digit at either position throws
         // NumberFormatException.
-        int majorVersion = Integer.parseInt(String.valueOf(version.charAt(0)));
+        int majorVersion = Integer.parseInt(version.split("\\D", 2)[0]);
         logger.debug("Major version parsed from the data model = " + majorVersion);
         if (majorVersion < 7) {
             logger.debug("CUE major version is lesser than 7. Hence returning false");
