@@ -109,7 +109,8 @@ public class CertificateStore {
 
             String alias = null;
             for (int i = 0; i < certificates.length; i++) {
-                alias = certificates[i].getIssuerDN().toString();
+                alias = (i == 0 ? certificates[i].getIssuerDN()
+                        : certificates[i].getSubjectDN()).toString();
                 
                 //Make alias of owner certificate unique in the map by prepending aliasPrefix
                 if(i==0){

@@ -203,11 +203,12 @@ class SSLTrustManagerImp
         try{
             certOwnersName = getSubject( ownerCertificate, certFormat );
             authenticatorsName = getIssuer( issuerCertificate, certFormat );
-            ownerCertificate.checkValidity();
 
-            if(urlHost != null && certOwnersName.indexOf(urlHost) != -1 ){
+            if(urlHost != null && certOwnersName.equalsIgnoreCase(urlHost) ){
                  isSiteHostMatching = true;
             }
+
+            ownerCertificate.checkValidity();
         }
         catch(CertificateExpiredException cee){
             hasExpired = true;
@@ -292,7 +293,8 @@ class SSLTrustManagerImp
         }
         else{
             int startIndex = id.indexOf("O=");
-            owner = id.substring(startIndex + 2, id.indexOf(", L=", startIndex + 2));
+            int endIndex = id.indexOf(", L=", startIndex + 2);
+            owner = id.substring(startIndex + 2, endIndex == -1 ? id.length() : endIndex);
         }
 
         if(owner.endsWith("Inc")){
@@ -327,7 +329,8 @@ class SSLTrustManagerImp
         }
         else{
             int startIndex = id.indexOf("O=");
-            auth = id.substring(startIndex + 2, id.indexOf(", L=", startIndex + 2));
+            int endIndex = id.indexOf(", L=", startIndex + 2);
+            auth = id.substring(startIndex + 2, endIndex == -1 ? id.length() : endIndex);
         }
         return auth;
     }
