@@ -64,9 +64,7 @@ public class CPNMLogger {
 
     public static void println(String outStr) {
 	if (logLevel >= Level.INFO_LEVEL) {
-	    // This is gated on INFO_LEVEL but written at log4j debug, so log4j's own threshold must
-	    // also allow debug.
-	    logger.debug(outStr);
+	    logger.info(outStr);
 	}
 	if (debugLevel >= Level.INFO_LEVEL) {
 	    System.out.println(outStr);
