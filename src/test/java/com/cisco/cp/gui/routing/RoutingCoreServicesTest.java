@@ -260,6 +260,9 @@ public class RoutingCoreServicesTest {
 		PfRUIBean read = (PfRUIBean) new PfRUIService().getAllItems(new ArrayList(Arrays.asList(show))).get(0);
 		sal.stopTransaction();
 		assertTrue(read.getCliList().toString(), read.getCliList().toString().matches("(?s).*\\d+:oer master\\b.*"));
+		for (Object line : read.getCliList()) {
+			assertFalse(String.valueOf(line), line.toString().contains("\r") || line.toString().matches("\\d+:\\s*"));
+		}
 	}
 
 	/** R9: the border interfaces changed: an internal interface added to the master controller's border. */

@@ -16,8 +16,10 @@ import com.cisco.cp.frwk.device.CPDeviceHelper;
 import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.security.view.beans.ACEIPAddressBean;
+import com.cisco.cp.gui.security.view.beans.ACEPortBean;
 import com.cisco.cp.gui.security.view.beans.ACLBean;
 import com.cisco.cp.gui.security.view.beans.ACLMacAddressBean;
+import com.cisco.cp.gui.security.view.beans.ExtUDPACEBean;
 import com.cisco.cp.gui.security.view.beans.ExtendedACEBean;
 import com.cisco.cp.gui.security.view.beans.HostIPAddressBean;
 import com.cisco.cp.gui.security.view.beans.MACExtendedBean;
@@ -102,6 +104,30 @@ public class ACLServiceTest {
 		assertTrue(ace.isBoolGrant());
 		assertEquals("10.1.1.0", ace.getSourceAddress().getStrAddress());
 		assertTrue(ace.getDestinationAddress().isBoolAny());
+	}
+
+	/** A UDP entry with only a destination port (source port -1, no operator) is created and reaches the router. */
+	@Test
+	public void udpEntryWithDestinationPortOnly() throws Exception {
+		ACLBean acl = extendedAcl("160");
+		ExtendedACEBean ip = (ExtendedACEBean) acl.getAces().get(0);
+		ExtUDPACEBean ace = new ExtUDPACEBean();
+		ace.setAceType(ExtUDPACEBean.EXT_UDP_ACE);
+		ace.setStrProtocol("udp");
+		ace.setBoolGrant(true);
+		ace.setSourceAddress(ip.getSourceAddress());
+		ace.setDestinationAddress(ip.getDestinationAddress());
+		ACEPortBean srcPort = new ACEPortBean();
+		srcPort.setPort(-1);
+		ACEPortBean destPort = new ACEPortBean();
+		destPort.setPort(53);
+		destPort.setStrOperator("eq");
+		ace.setSourcePort(srcPort);
+		ace.setDestPort(destPort);
+		acl.getAces().set(0, ace);
+		assertNotNull(new ACLService().updateItem(acl, false));
+		String config = standIn.runningConfig();
+		assertTrue(config, config.matches("(?s).*\r\naccess-list 160 permit udp 10.1.1.0 0.0.0.255 any eq (53|domain)\r\n.*"));
 	}
 
 	/** 99 is a standard ACL number: the create rule rejects it for an extended ACL, and nothing is sent. */

@@ -26,10 +26,12 @@ import com.cisco.cp.engine.security.vpn.ipsec.datamodel.ManualCryptoMapEntry;
 import com.cisco.cp.engine.security.vpn.ipsec.datamodel.ManualCryptoMapSet;
 import com.cisco.cp.engine.security.vpn.ipsec.datamodel.StaticCryptoMapEntry;
 import com.cisco.cp.engine.security.vpn.ipsec.datamodel.TransformSet;
+import com.cisco.cp.engine.security.vpn.isakmp.datamodel.IsakmpPolicy;
 import com.cisco.cp.engine.security.vpn.isakmp.datamodel.PreSharedKey;
 import com.cisco.cp.engine.security.vpn.isakmp.util.IsakmpPolicyAvailableAlgorithmUtil;
 import com.cisco.cp.engine.security.vpn.rsakeys.dao.RSAKeysReaderUtil;
 import com.cisco.cp.engine.security.vpn.rsakeys.datamodel.RSAKeyConfig;
+import com.cisco.cp.engine.util.DeviceConfigReaderUtil;
 import com.cisco.cp.frwk.common.salcmd.AbstractCommand;
 import com.cisco.cp.frwk.common.salcmd.Command;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
@@ -139,6 +141,36 @@ public class VpnServicesTest {
 		assertEquals("Group 5", read.getDh());
 	}
 
+	/** A DH group 5 policy keeps group 5 when the router's running configuration is read back into the model. */
+	@Test
+	public void isakmpPolicyGroup5KeptOnReRead() throws Exception {
+		IsakmpPolicyService service = new IsakmpPolicyService();
+		sal.startTransaction();
+		IsakmpPolicyUIBean bean = (IsakmpPolicyUIBean) service.getItem(Collections.singletonMap("oid", 0));
+		sal.stopTransaction();
+		int priority = bean.getPriority();
+		bean.setEncryption("AES 256 Bit");
+		bean.setHash("SHA");
+		bean.setAuth("Pre-Shared Key");
+		bean.setDh("Group 5");
+		bean.setLifetime(3600);
+		bean.setTriggerEasyVPNServerBusinessLogic(false);
+		sal.startTransaction();
+		assertTrue(service.updateItem(bean));
+		sal.stopTransaction();
+
+		new DeviceConfigReaderUtil().readDeviceConfig(UIUtils.getDevice(), Arrays.<Class>asList(IsakmpPolicy.class));
+		sal.startTransaction();
+		List items = service.getAllItems(new ArrayList<Object>(Arrays.asList(new IsakmpPolicyUIBean())));
+		sal.stopTransaction();
+		IsakmpPolicyUIBean read = null;
+		for (Object o : items) {
+			if (((IsakmpPolicyUIBean) o).getPriority() == priority) read = (IsakmpPolicyUIBean) o;
+		}
+		assertNotNull(read);
+		assertEquals("Group 5", read.getDh());
+	}
+
 	/** A policy meant for an Easy VPN server must use DH group 2; group 5 is rejected and nothing is sent. */
 	@Test
 	public void easyVpnServerPolicyWithGroup5Rejected() throws Exception {
@@ -224,27 +256,32 @@ public class VpnServicesTest {
 		assertConfig("\r\ncrypto ipsec security-association lifetime seconds 7200\r\n");
 	}
 
+	/** Creates transform set tsName and crypto map set name with entry 10 (acl, the peers, tsName) on the router. */
+	private static ISAKMPCryptoMapSet createCryptoMap(String name, String tsName, String acl, Object... peers) throws Exception {
+		TransformSet ts = new TransformSet(tsName);
+		ts.setStrESPEncrType("esp-3des");
+		ts.setStrESPAuthType("esp-md5-hmac");
+		ts.setStrMode("tunnel");
+		assertTrue(persist(ts, Command.OPERATION_TYPE.CREATE));
+		ISAKMPCryptoMapSet set = new ISAKMPCryptoMapSet(name);
+		StaticCryptoMapEntry entry = new StaticCryptoMapEntry(name, 10);
+		entry.setCryptoACL(acl);
+		entry.setPeerList(new ArrayList<Object>(Arrays.asList(peers)));
+		entry.setOrderedTSList(new ArrayList<Object>(Arrays.asList(tsName)));
+		entry.associateParent(set);
+		set.associateCryptoMapEntries(entry);
+		set.associateTransformSetList(ts);
+		assertTrue(persist(set, Command.OPERATION_TYPE.CREATE));
+		return set;
+	}
+
 	/**
 	 * A static ISAKMP crypto map entry bound to an interface; the interface service lists the
 	 * binding, and deleting the map set takes it off the interface (CryptoMapInterfaceDissociationRule).
 	 */
 	@Test
 	public void isakmpCryptoMapBoundToInterfaceAndRemoved() throws Exception {
-		TransformSet ts = new TransformSet("TS-MAP");
-		ts.setStrESPEncrType("esp-3des");
-		ts.setStrESPAuthType("esp-md5-hmac");
-		ts.setStrMode("tunnel");
-		assertTrue(persist(ts, Command.OPERATION_TYPE.CREATE));
-
-		ISAKMPCryptoMapSet set = new ISAKMPCryptoMapSet("CMAP-LAB");
-		StaticCryptoMapEntry entry = new StaticCryptoMapEntry("CMAP-LAB", 10);
-		entry.setCryptoACL("150");
-		entry.setPeerList(new ArrayList<Object>(Arrays.asList("10.9.9.9")));
-		entry.setOrderedTSList(new ArrayList<Object>(Arrays.asList("TS-MAP")));
-		entry.associateParent(set);
-		set.associateCryptoMapEntries(entry);
-		set.associateTransformSetList(ts);
-		assertTrue(persist(set, Command.OPERATION_TYPE.CREATE));
+		ISAKMPCryptoMapSet set = createCryptoMap("CMAP-LAB", "TS-MAP", "150", "10.9.9.9");
 		assertConfig("\r\ncrypto map CMAP-LAB 10 ipsec-isakmp\r\n( [^\r]*\r\n)* set transform-set TS-MAP\r\n");
 		assertConfig("\r\ncrypto map CMAP-LAB 10 ipsec-isakmp\r\n( [^\r]*\r\n)* set peer 10.9.9.9\r\n");
 		assertConfig("\r\ncrypto map CMAP-LAB 10 ipsec-isakmp\r\n( [^\r]*\r\n)* match address 150\r\n");
@@ -273,6 +310,20 @@ public class VpnServicesTest {
 		assertTrue(persist(set, Command.OPERATION_TYPE.DELETE));
 		String config = standIn.runningConfig();
 		assertFalse(config, config.contains("crypto map CMAP-LAB"));
+	}
+
+	/** A peer taken off a static crypto map entry is removed from the router; the kept peer stays. */
+	@Test
+	public void cryptoMapPeerRemoved() throws Exception {
+		ISAKMPCryptoMapSet set = createCryptoMap("CMAP-PEER", "TS-PEER", "151", "10.9.9.1", "10.9.9.2");
+		sal.startTransaction();
+		set = (ISAKMPCryptoMapSet) sal.findByIDandType(set.getOID(), ISAKMPCryptoMapSet.class.getName());
+		((StaticCryptoMapEntry) set.getCryptoMapEntries().get(10)).setPeerList(new ArrayList<Object>(Arrays.asList("10.9.9.1")));
+		sal.stopTransaction();
+		assertTrue(persist(set, Command.OPERATION_TYPE.UPDATE));
+		assertConfig("\r\ncrypto map CMAP-PEER 10 ipsec-isakmp\r\n( [^\r]*\r\n)* set peer 10.9.9.1\r\n");
+		String config = standIn.runningConfig();
+		assertFalse(config, config.contains("set peer 10.9.9.2"));
 	}
 
 	/** A key the key-server page asks for is missing, so it is made on the router and then listed there. */

@@ -1,9 +1,13 @@
 package com.cisco.cp.gui.video.model.service;
 
 import static com.cisco.stub.router.DiscoveredStandIn.tx;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cisco.cp.engine.common.datamodel.ServiceEngine;
+import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.gui.video.view.beans.PanoModuleBean;
 import com.cisco.cp.gui.video.view.beans.PanoModuleListBean;
 import com.cisco.cp.gui.video.view.beans.PanoPostInstallBean;
@@ -11,6 +15,7 @@ import com.cisco.cp.gui.voice.view.beans.InterfaceAddressBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -69,5 +74,17 @@ public class PanoPostInstallJobsTest {
 		PanoModuleBean module = tx(() -> (PanoModuleBean) new PanoModuleService().getItem(Collections.singletonMap("oid", 0)));
 		assertTrue(module.isInitialized());
 		assertEquals("10.10.10.3", module.getPanoIPAddress());
+	}
+
+	/** The router's name servers, read at discovery, are the module engine's DNS servers. */
+	@Test
+	public void routerNameServersReadIntoModuleEngine() throws Exception {
+		standIn.configure("ip name-server 10.10.10.53 10.10.10.54");
+		int state = standIn.discover();
+		assertTrue("state " + state, state >= 104 && state <= 106);
+		List<?> engines = tx(() -> ServiceAccessInterface.getInstance().Query("from " + ServiceEngine.class.getName() + " where isDeleted = false"));
+		assertFalse(engines.isEmpty());
+		for (Object engine : engines)
+			assertArrayEquals(new String[] { "10.10.10.53", "10.10.10.54" }, ((ServiceEngine) engine).getDnsServerIP());
 	}
 }

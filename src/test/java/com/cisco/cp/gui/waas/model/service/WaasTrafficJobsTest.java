@@ -42,6 +42,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Base64;
@@ -148,6 +150,14 @@ public class WaasTrafficJobsTest {
 		File folder = new File(System.getProperty("basedir"), "target/collector");
 		folder.mkdirs();
 		service.installCollectorService(folder.getAbsolutePath());
+		assertEquals(1, collect(INTF));
+
+		service.stopMonitoring(INTF);
+		assertFalse(monitored(INTF));
+	}
+
+	/** Loads the monitored device into the collector, polls it once and returns the counter rows stored for intf. */
+	private static int collect(String intf) throws Exception {
 		// The collector loads the device with the credentials the service stored encrypted.
 		InterfaceDataCollector collector = new InterfaceDataCollector();
 		collector.refreshDeviceCollection();
@@ -164,14 +174,34 @@ public class WaasTrafficJobsTest {
 		int rows = 0;
 		for (int i = 0; i < 50 && rows == 0; i++) {
 			Thread.sleep(100);
-			ResultSet data = new DBConnection().executeQuery("select count(*) from InterfaceDataTable where interfacename = '" + INTF + "'");
+			PreparedStatement count = new DBConnection().getConnection().prepareStatement("select count(*) from InterfaceDataTable where interfacename = ?");
+			count.setString(1, intf);
+			ResultSet data = count.executeQuery();
 			data.next();
 			rows = data.getInt(1);
 		}
-		assertEquals(1, rows);
+		return rows;
+	}
 
-		service.stopMonitoring(INTF);
-		assertFalse(monitored(INTF));
+	/** A stored monitor row for an interface the router no longer has (a removed module's) does not stop the collector storing the others' counters. */
+	@Test
+	public void collectorStoresCountersPastAnInterfaceTheRouterNoLongerHas() throws Exception {
+		InterfaceMonStateService service = new InterfaceMonStateService();
+		service.startMonitoring("GigabitEthernet0/2");
+		Connection db = new DBConnection().getConnection();
+		PreparedStatement row = db.prepareStatement("insert into InterfaceMonitorStateTable values(?,?,?,1,1000000000)");
+		row.setString(1, DiscoveredStandIn.IP);
+		row.setString(2, DiscoveredStandIn.IP);
+		row.setString(3, "GigabitEthernet0/5");
+		row.executeUpdate();
+		try {
+			assertEquals(1, collect("GigabitEthernet0/2"));
+		} finally {
+			row = db.prepareStatement("delete from InterfaceMonitorStateTable where interfacename = ?");
+			row.setString(1, "GigabitEthernet0/5");
+			row.executeUpdate();
+			service.stopMonitoring("GigabitEthernet0/2");
+		}
 	}
 
 	@Test
