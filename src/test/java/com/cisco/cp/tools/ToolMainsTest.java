@@ -329,8 +329,10 @@ public class ToolMainsTest {
 				.contains("createCredentialProfile.authenticated=ok"));
 		assertTrue(run(null, 30, null, null, "com.cisco.cp.frwk.engine.feature.CPEngineCallback")
 				.contains("_cpec_DeviceWriter=com.cisco.cp.engine.voice.dao.PhoneDeviceDAO"));
+		// The main ends a second after starting its four daemon pollers, before the broker has
+		// always come up, so the last poller is checked up to its queue's lookup.
 		assertTrue(run(null, 30, null, null, "com.cisco.cp.jms.queue.CPJMSQueueManager")
-				.contains("CPJMSQueueConnector.connect.dynamicQueues/CCPLauncherQueue.started."));
+				.contains("CPJMSQueueConnector.connect.dynamicQueues/CCPLauncherQueue._jmsQueue=queue://CCPLauncherQueue"));
 		// Every network entity, modules without a host address too, goes into the manager.
 		assertTrue(run(null, 30, null, null, "com.cisco.cp.frwk.test.CPNETest").contains("-. CPNETest.5.cpne="));
 		File ks = new File(BASEDIR, "target/keyserver-config.txt");
