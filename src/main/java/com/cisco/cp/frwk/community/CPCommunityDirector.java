@@ -44,7 +44,7 @@ public class CPCommunityDirector extends CPNEDirector
     * 
     * @return The singleton object of this class.
     */
-   public static CPCommunityDirector getInstance()
+   public static synchronized CPCommunityDirector getInstance()
    {
       // The instance is created on the first call, and every later call returns that same object.
       if (_SINGLETON == null) _SINGLETON = new CPCommunityDirector();
