@@ -334,6 +334,7 @@ public class GalacticaRoleWriter implements DeviceWriter
       catch (DatabaseException e)
       {
          logger.error("could not retrieve galactica privileges. Exception:" + e.getMessage());
+         throw new IllegalStateException("could not retrieve galactica privileges", e);
       }
       return privList;
    }
