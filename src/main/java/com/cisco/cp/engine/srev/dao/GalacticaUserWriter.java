@@ -108,7 +108,8 @@ public class GalacticaUserWriter implements DeviceWriter {
 					clis.add("user update "+user.getUsername()+" password "+user.getPassword());
 				}
 			} else if (change.getAttrId() == GalacticaUser.ATTRIBUTE.FULLNAME.ordinal()) {
-				clis.add("user update "+user.getUsername()+" fullname \""+user.getFullName()+"\"");
+				String fullName = user.getFullName() == null ? "" : user.getFullName();
+				clis.add("user update "+user.getUsername()+" fullname \""+fullName+"\"");
 			} else if (change.getAttrId() == GalacticaUser.ATTRIBUTE.GROUPS.ordinal()) {
 				if (change.getOldValue() == null) {
 					clis.add(getGrpUpdateCli(user.getUsername(),((GalacticaUserGroup)change.getNewValue()).getGroupName(), false));
