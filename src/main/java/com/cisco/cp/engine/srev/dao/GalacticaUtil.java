@@ -380,7 +380,7 @@ public class GalacticaUtil {
                             continue; // table header
                         }
 
-                        if (token.length() > 0) {
+                        if (token.length() > 0 && token.indexOf(" ") != -1) {
                             // The role name is the first column, the text before the first space.
                             // For example, "admin  local  Yes" gives "admin".
                             String role = token.substring(0, token.indexOf(" "));
@@ -488,7 +488,7 @@ public class GalacticaUtil {
                             token = st.nextToken().trim();
                             continue; // table header
                         }
-                        if (token.length() > 0) {
+                        if (token.length() > 0 && token.indexOf(" ") != -1) {
                             String role = token.substring(0, token.indexOf(" "));
                             roles.add(role);
                         }
@@ -762,7 +762,7 @@ public class GalacticaUtil {
                 for (String token : tokens) {
                     if (token.startsWith(strCLI)) {
                         if (!token.equalsIgnoreCase(strCLI)) {
-                            if (token.indexOf(":") != token.length() + 1) {
+                            if (token.trim().indexOf(":") != token.trim().length() - 1) {
                                 serverIP = token.substring(token
                                         .lastIndexOf(" ") + 1, token.length());
                             }
