@@ -137,7 +137,7 @@ public class AlarmReader implements DeviceReader {
 							// string, and the disable flag is read from PRIMARY_KEY.
 							if(temp.equals(AlarmCLIKeys.POWER_CMD)){
 								String disable = cmdValues.getValue(AlarmCLIKeys.PRIMARY_KEY);
-								if(disable.equals(AlarmCLIKeys.DISABLE_KEY)){
+								if(disable!=null && disable.equals(AlarmCLIKeys.DISABLE_KEY)){
 									//set power supply to false, if disable
 									powerSupplyConfig.setEnablePowerSupply(AlarmCLIKeys.DISABLE_POWER_SUPPLY);
 								}
