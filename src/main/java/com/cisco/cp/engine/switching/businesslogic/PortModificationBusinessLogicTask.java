@@ -125,7 +125,7 @@ public class PortModificationBusinessLogicTask extends BusinessLogicTask {
         try {
             changes = ChangesetUtil.getChangeset(port);
         } catch (ChangesetProcessException e) {
-            ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages", "clicomgenfaileddueto", new Object[] { "Port", "updation", e.getMessage() });
+            throw createBusinessLogicException(ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages", "clicomgenfaileddueto", new Object[] { "Port", "updation", e.getMessage() }), portCmd, null);
         }
         // An empty changeset array means nothing changed, so no membership check is made.
         for (Changeset change : changes) {
@@ -179,7 +179,7 @@ public class PortModificationBusinessLogicTask extends BusinessLogicTask {
         try {
             changes = ChangesetUtil.getChangeset(port);
         } catch (ChangesetProcessException e) {
-            ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages", "clicomgenfaileddueto", new Object[] { "Port", "updation", e.getMessage() });
+            throw createBusinessLogicException(ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages", "clicomgenfaileddueto", new Object[] { "Port", "updation", e.getMessage() }), portCmd, null);
         }
 
         // As in the EtherChannel check, the scan stops at the first ACL changeset.
