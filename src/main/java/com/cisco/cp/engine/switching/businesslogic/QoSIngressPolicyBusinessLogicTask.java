@@ -158,6 +158,11 @@ public class QoSIngressPolicyBusinessLogicTask extends BusinessLogicTask {
 
 					if (qosCmd.getOperationType() == Command.OPERATION_TYPE.UPDATE) {
 						checkInterfaceNameForPolicy(qosPolicyName);
+						isDelnDevQuery = "isDeleted=false and device= "
+								+ hEgressPolicy.getDevice().getOID()
+								+ " and egressPolicy = " + "'" + escapeHql(qosName) + "'";
+
+						checkInterfaceNameForPolicy(qosName);
 					}
 					// Check for the case where
 					// hierqos added with egress
