@@ -187,6 +187,7 @@ public class SwitchingModuleReader implements ConfigStreamReader,
 
 		DeviceConfig modDeviceConfig = new DeviceConfig(mod, shRun);
 
+		try {
 		sIface.startTransaction();
 		Command[] cmds = new PortReader().getManagedResources(modDeviceConfig);
 		sIface.stopTransaction();
@@ -359,6 +360,10 @@ public class SwitchingModuleReader implements ConfigStreamReader,
 			sIface.stopTransaction();
 			persistCommands(cmds);
 
+		}
+		} catch (Exception e) {
+			sIface.stopTransaction();
+			throw e;
 		}
 
 	}
