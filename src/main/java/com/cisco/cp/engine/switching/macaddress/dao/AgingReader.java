@@ -107,7 +107,7 @@ public class AgingReader implements DeviceReader {
 				{
 				 String agingTime = (String)cmdValues.getValue("agingTime");
 				 // fractional aging times are skipped
-				 if(!agingTime.contains("."))
+				 if(agingTime != null && !agingTime.contains("."))
 				 {
 					processSubCommands(agingDetail,cmdValues);
 					agings.add(agingDetail);
