@@ -98,7 +98,7 @@ public class AgingWriter implements DeviceWriter  {
 				cmdAging.addValue("agingTime",agingTime);			
 				// The vlan keyword and id are added only when the setting does not apply to other
 				// vlans.
-				if(!aging.isApplyothervlans()){
+				if(!aging.isApplyothervlans() && !"-1".equals(vlanId)){
 					cmdAging.addValue("vlan", "vlan");
 					cmdAging.addValue("vlanId",vlanId);
 				}
