@@ -198,10 +198,10 @@ public class DynamicReader implements DeviceReader {
                     // separator at index 2 means parsing resumes at index 6.
                     flag = true;
                 } else if (flag) {
-                    // Indexes assume each row starts with whitespace, so token 0 is empty. "  10
+                    // The trimmed row is given one leading space, so token 0 is empty. "  10
                     // 0011.2233.4455  DYNAMIC  Gi1/0/1" gives VLAN "10", the MAC at 2, the type at
                     // 3 and the port at 4. Rows with fewer than five tokens are skipped.
-                    String[] dynamicAddrDetailStr = line.split("\\s+");
+                    String[] dynamicAddrDetailStr = (" " + line.trim()).split("\\s+");
                     if (!dynamicAddrDetailStr.equals(" ") && dynamicAddrDetailStr.length >= 5) {
                         String vlanID = dynamicAddrDetailStr[1];
                         String macAddr = dynamicAddrDetailStr[2];
