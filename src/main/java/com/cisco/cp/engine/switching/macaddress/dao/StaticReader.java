@@ -171,7 +171,7 @@ public class StaticReader implements DeviceReader
 
     /**
      * Rows start after the first line containing "Port", and any later line containing it is
-     * skipped too. The VLAN is the token just before the first full, auto or half token. For
+     * skipped too. The VLAN is the token just before the last run of full, auto or half tokens. For
      * example, "Fa0/1 connected 10 a-full a-100" gives VLAN 10 on Fa0/1.
      */
     private List<VlanPortInfo> processPortSummary(String portSummary, CPNetworkEntity device) {
@@ -192,8 +192,8 @@ public class StaticReader implements DeviceReader
     				String vlanID = "";
     				String[] vlanPortInfoDetailStr = line.split("\\s+");
     				// the vlan column precedes the duplex column
-    				for (int j=0;j< vlanPortInfoDetailStr.length;j++) {
-    					if (vlanPortInfoDetailStr[j].contains("full") || vlanPortInfoDetailStr[j].contains("auto") || vlanPortInfoDetailStr[j].contains("half")) {
+    				for (int j = vlanPortInfoDetailStr.length - 1; j > 0; j--) {
+    					if (isDuplexToken(vlanPortInfoDetailStr[j]) && !isDuplexToken(vlanPortInfoDetailStr[j-1])) {
     						vlanID = vlanPortInfoDetailStr[j-1];
     						break;
     					}
@@ -229,6 +229,10 @@ public class StaticReader implements DeviceReader
     	}
     	return VlanPortInfoList; 
 	}
+
+    private static boolean isDuplexToken(String token) {
+    	return token.contains("full") || token.contains("auto") || token.contains("half");
+    }
     
 	/**
 	 * "term len 0" runs first so the output is not paged. getStaticAddresses skips this step.
