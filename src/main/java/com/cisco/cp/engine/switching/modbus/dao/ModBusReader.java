@@ -153,7 +153,7 @@ public class ModBusReader implements DeviceReader{
 
 					String [] datas = line.split(" ");
 					String modBusPortResult = datas[5];
-					String  modBusConn = datas[6];
+					String  modBusConn = datas[6].trim();
 
 
 					String [] modBusportArray  = modBusPortResult.split(",");
