@@ -86,7 +86,7 @@ public class HealthReader implements DeviceReader{
 			// and one reader cannot serve two devices at once.
 			device = deviceConfig.getDevice();
 			List<Health> healthList = getHealthStatus();
-			// The list holds at most one Health. It is empty when a command fails, which yields an
+			// The list holds at most one Health. A failed command throws instead of yielding an
 			// empty command array.
 			int numOfStp = healthList == null ? 0 : healthList.size();
 			// create the command array
@@ -123,7 +123,7 @@ public class HealthReader implements DeviceReader{
 		List<Health> healthList = new ArrayList<Health>();
 		Health health = new Health();
 		// All five values are read before any setter runs. If a command throws
-		// DataAccessException, no partial Health is added and the list stays empty.
+		// DataAccessException, no partial Health is added and the exception reaches the caller.
 		try {
 			int width = getBandwidth();
 			int packetErr = getPacketErr();
@@ -137,7 +137,7 @@ public class HealthReader implements DeviceReader{
 			health.setMemUtilization(Integer.toString(memory));
 			healthList.add(health);
 		} catch (DataAccessException e) {
-			System.out.println("DataAccessException");
+			throw e;
 		}
 		return healthList;
 	}
