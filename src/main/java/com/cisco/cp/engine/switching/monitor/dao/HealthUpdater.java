@@ -131,7 +131,7 @@ public class HealthUpdater implements UpdateReader
      */
     private void getHealthStatus(Health health) throws Exception {
         // All five values are gathered before any setter runs. A DataAccessException from any
-        // command therefore leaves the Health untouched, and it is not rethrown to the caller.
+        // command therefore leaves the Health untouched, and it is rethrown to the caller.
         try 
         {
             int width = getBandwidth();
@@ -145,7 +145,7 @@ public class HealthUpdater implements UpdateReader
             health.setCpuUtilization(cpu);
             health.setMemUtilization(Integer.toString(memory));
         } catch (DataAccessException e) {
-            System.out.println("DataAccessException");
+            throw e;
         }            
         return;
     }
