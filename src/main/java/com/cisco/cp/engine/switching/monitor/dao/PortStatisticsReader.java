@@ -143,15 +143,13 @@ public class PortStatisticsReader implements DeviceReader {
 		List dataList = new ArrayList<PortStatistics>();
 		String transmitPacketsSummary = null;
 		String interfaceSummary = null;
-		// If the first fetch fails, both strings stay null; if the second fails, only
-		// interfaceSummary does. The null then fails in processTransmitPacketsSummary or
-		// processInterfaceSummary, and the failure surfaces as DataAccessException from
+		// A failed fetch is rethrown, and surfaces as DataAccessException from
 		// getManagedResources.
 		try {
 			transmitPacketsSummary = getTransmitPacketsSummary();
 			interfaceSummary = getInterfaceSummary();
 		} catch (DataAccessException e) {
-			System.out.println("DataAccessException");
+			throw e;
 		}
 		dataList = processTransmitPacketsSummary(transmitPacketsSummary,interfaceSummary,
 				transmitpackets);
@@ -285,12 +283,12 @@ public class PortStatisticsReader implements DeviceReader {
 								portStatistics.associatePort((Port) it.next());
 								dataList.add(portStatistics);
 								
-							// This checks the map's values, not its keys.
-							if(hash.containsValue(interfaceName)){
+							// This checks for the interface's own summary row.
+							if(hash.containsKey(interfaceName+"rxBs")){
 									
 									// Only the receive Mbps comes from the summary; the other
 									// overview fields are "0.0".
-									String s1=hash.get(interfaceName+"rxBs").toString();
+									String s1=String.valueOf(Double.parseDouble(hash.get(interfaceName+"rxBs").toString()) / 1000000);
 									portStatistics.setOverviewRxRateMbps(s1);
 									portStatistics.setOverviewRxBandwidthUsage("0.0");
 									portStatistics.setOverviewRxMulticastBroadcastRatePps("0.0");
