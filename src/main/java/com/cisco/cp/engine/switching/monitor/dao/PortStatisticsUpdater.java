@@ -54,11 +54,13 @@ public class PortStatisticsUpdater implements UpdateReader {
             device = portstatistics.getDevice();
             String interfaceName=portstatistics.getPort().getInterfaceName().toString();
             // Expands the short prefix, e.g. "Fa0/1" becomes "FastEthernet0/1". For any other
-            // prefix, portName keeps its earlier value, which is null on the first call.
+            // prefix, the name is used as given.
             if(interfaceName.startsWith("Fa"))
                 portName=interfaceName.replaceFirst("Fa","FastEthernet");
             else if(interfaceName.startsWith("Gi"))
                 portName=interfaceName.replaceFirst("Gi","GigabitEthernet");
+            else
+                portName=interfaceName;
             // For example, "show controllers ethernet-controller FastEthernet0/1".
             String SHOW_ETHERNET_CONTROLLER =  SHOW_CONTROLLER_BRIEF + " "+portName;
             DeviceConfiglet showControllerCmd = new CLIDeviceConfiglet(device, new String[] {SHOW_ETHERNET_CONTROLLER});
@@ -80,7 +82,7 @@ public class PortStatisticsUpdater implements UpdateReader {
                 TransportResult transResult1 = CPTransportUtil.pushExecConfigToDevice(device, showInterfaceCmd);
                 String transmitPacketsSummary = null;
                 String interfaceSummary = null;
-                if (transResult != null) {
+                if (transResult != null && transResult1 != null) {
                     TransportContent controllerContent = transResult.getReturnedTransportContent();
                     if (controllerContent != null && controllerContent.getRecvData() !=null) {
                             transmitPacketsSummary =controllerContent.getRecvData().toString();
