@@ -298,7 +298,7 @@ public class QosReportReader implements DeviceReader {
                 
             	if(flag_incoming == true){
     		        	String[] dscpStatisticsDetailStr = line.split("\\s+");	
-    		        	if(dscpStatisticsDetailStr.equals(" ")){
+    		        	if(line.trim().length() == 0){
     		        		continue;
     		        	}
     		        		
@@ -369,7 +369,7 @@ public class QosReportReader implements DeviceReader {
             	
             	if(flag_outgoing == true){
     		        	String[] dscpStatisticsDetailStr = line.split("\\s+");	
-    		        	if(dscpStatisticsDetailStr.equals(" ")){
+    		        	if(line.trim().length() == 0){
     		        		continue;
     		        	}
     		        		
@@ -484,7 +484,7 @@ public class QosReportReader implements DeviceReader {
             } else { 
             	if(flag_incoming == true){
     		        	String[] cosStatisticsDetailStr = line.split("\\s+");	
-    		        	if(cosStatisticsDetailStr.equals(" ")){
+    		        	if(line.trim().length() == 0){
     		        		continue;
     		        	}
     		        		
@@ -548,7 +548,7 @@ public class QosReportReader implements DeviceReader {
             	
             	if(flag_outgoing == true){
     		        	String[] cosStatisticsDetailStr = line.split("\\s+");	
-    		        	if(cosStatisticsDetailStr.equals(" ")){
+    		        	if(line.trim().length() == 0){
     		        		continue;
     		        	}
     		        		
