@@ -94,6 +94,7 @@ public class RepSegmentReader implements DeviceReader{
 	         }
 	         catch(DataAccessException e){
 	        	 System.out.println("DataAccessException");
+	        	 throw e;
 	         }
 	         ll =  processRepSegmentSummary(rep,vlan);
 	        return ll;
