@@ -93,16 +93,15 @@ public class POEWriter
         subCmd.addValue("inline", "inline");
         if (POE.ATTRIBUTE.MODE.ordinal() == change.getAttrId())
         {
-          // A MODE change is emitted only while nothing else is queued for the interface. If a
-          // MAXPOWER, PRIORITY or EXTENDEDMAXPOWER entry comes first in the changeset, the mode
-          // command is dropped.
-          if (subCfg.isEmpty())
-          {
-            for (Changeset poeChange : changes) {
-              if (POE.ATTRIBUTE.MAXPOWER.ordinal() == poeChange.getAttrId()) {
-                flag = true;
-              }
+          // A MODE change is emitted unless the changeset also holds a MAXPOWER entry and other
+          // entries are already queued; the MAXPOWER command repeats the mode.
+          for (Changeset poeChange : changes) {
+            if (POE.ATTRIBUTE.MAXPOWER.ordinal() == poeChange.getAttrId()) {
+              flag = true;
             }
+          }
+          if (!flag || subCfg.isEmpty())
+          {
             int mode = poe.getMode();
             if (mode == 0)
             {
