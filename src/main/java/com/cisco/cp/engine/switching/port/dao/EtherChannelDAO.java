@@ -528,9 +528,12 @@ public class EtherChannelDAO implements DeviceWriter, DAOErrorHandler{
   		int strBegin = causeStr.indexOf("resp=[");
   		int len = causeStr.length();
   		// Keeps the text between "resp=[" and the last character. For example, "Err resp=[%
-  		// Invalid input]" yields "% Invalid input". If the marker is absent, indexOf gives -1 and
-  		// only the first five characters are dropped.
-  		String errorMsg = causeStr.substring((strBegin+6), (len-1));
+  		// Invalid input]" yields "% Invalid input". If the marker is absent, or nothing follows
+  		// it, the whole cause text is kept.
+  		String errorMsg = causeStr;
+  		if(strBegin >= 0 && (strBegin+6) <= (len-1)) {
+  			errorMsg = causeStr.substring((strBegin+6), (len-1));
+  		}
   		// Any transport error that has a cause is rethrown with only the device response text, so
   		// this method never returns true.
   		throw new CPTransportException(errorMsg);
