@@ -74,9 +74,9 @@ public class EtherChannelSwitchingDAO implements DeviceWriter {
         
         // On NM and WIC modules the generated CLI is wrapped in session commands issued through
         // the root network entity.
-        if(device instanceof CPCommonNMModule)
+        if(device instanceof CPCommonNMModule && config[0] != null)
           config[0] = SwitchingModuleReader.createSessionCommands((CPCommonNMModule) device, device.getRootNE(), config[0].getCLICommands());
-        if(device instanceof CPCommonWICModule)
+        if(device instanceof CPCommonWICModule && config[0] != null)
             config[0] = SwitchingModuleReader.createSessionCommands((CPCommonWICModule) device, device.getRootNE(), config[0].getCLICommands());
         
      return config;
