@@ -131,7 +131,7 @@ public class EtherChannelSwitchingReader implements DeviceReader
         
         cmdValues = etherchannelsCmdValues.getCmdValues(0);
         
-        if(cmdValues != null){
+        if(cmdValues != null && cmdValues.getValue("loadBalance") != null){
             String loadbalance = cmdValues.getValue("loadBalance");
             // The codes match the DAO's mapping 0..5. An unknown value leaves the Switching
             // default.
