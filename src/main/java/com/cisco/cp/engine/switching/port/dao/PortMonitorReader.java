@@ -228,8 +228,14 @@ public class PortMonitorReader {
                         String operAutoMDIX = new String();
 
                         // Advances the shared index i, so the outer loop resumes after the
-                        // Auto-MDIX line of this interface.
+                        // Auto-MDIX line of this interface, or at the next interface if it has none.
                         while (!line.contains("Administrative Auto-MDIX:")) {
+                            if (i + 1 >= allLines.length
+                                    || allLines[i + 1].indexOf(FASHORT) != -1
+                                    || allLines[i + 1].indexOf(GISHORT) != -1) {
+                                line = null;
+                                break;
+                            }
                             line = allLines[++i];
                         }
                         PortMonitor tempPortMonitor = interfacePortList
@@ -237,7 +243,7 @@ public class PortMonitorReader {
 
                         // Auto-MDIX is stored only for interfaces whose name matches the first
                         // column of the status output.
-                        if (tempPortMonitor != null) {
+                        if (tempPortMonitor != null && line != null) {
                             int index = line.indexOf(COLON);
                             operAutoMDIX = line.substring(index + 1);
                             operAutoMDIX = operAutoMDIX.trim();
