@@ -608,11 +608,12 @@ public class PortReader implements ConfigStreamReader
 	public static String getIntStatus(Port port, CPNetworkEntity device) throws DataAccessException
 	{
 		String response = null;
-		portName = port.getInterfaceName();
+		String name = port.getInterfaceName();
+		portName = name;
 
 		// For Gi0/1 this gives "sh int Gi0/1 status".
-		SHOW_INTERFACE_STATUS = "sh int " + portName +" "+ "status";
-		String cliCommand = SHOW_INTERFACE_STATUS;
+		String cliCommand = "sh int " + name +" "+ "status";
+		SHOW_INTERFACE_STATUS = cliCommand;
 		response = getCommandOutput(device, cliCommand);
 		return response;
 
