@@ -788,9 +788,8 @@ public class PortWriter implements DeviceWriter, DAOErrorHandler {
 			 int len = causeStr.length();
 			 // Keeps the text after the 6-character "resp=[" marker up to, but not including, the
 			 // last character of the cause string. For "...resp=[Bad input]" this yields "Bad
-			 // input". When the marker is absent, indexOf gives -1 and the text starts at index 5
-			 // instead.
-			 String errorMsg = causeStr.substring(strBegin+6, len-1);
+			 // input". When the marker is absent, the whole cause string is kept.
+			 String errorMsg = (strBegin < 0) ? causeStr : causeStr.substring(strBegin+6, len-1);
 			 // This one device reply is replaced by a message about routed administrative mode.
 			 // Every other reply is passed on as it is.
 			 if(errorMsg.equals("Command rejected: Not a convertable port."))
