@@ -89,7 +89,7 @@ public class REPGlobalReader implements DeviceReader{
     }
     
     /**
-     * Builds the REPGlobal from the first non-null rep command only, and ignores any later ones.
+     * Builds the REPGlobal from the first rep command that carries an admin VLAN value, and ignores any later ones.
      * If no admin VLAN can be found, including VLAN 1, null is associated.
      */
     private static REPGlobal getREPGlobal(ConfigValues configValues,CPNetworkEntity device)throws Exception{
@@ -97,15 +97,14 @@ public class REPGlobalReader implements DeviceReader{
         ConfigValues portCmdValues = configValues.getCmds("rep",".*",".*", false);
         int numCmds=(portCmdValues==null)?0:portCmdValues.numCmds();
         VLANSettings vlanObject;
-    	// get the admin vlan from the first rep command
+    	// get the admin vlan from the first rep command that carries one
         String adminVlan = DEFAULT_ADMIN_VLAN;
         CmdValues cmdValues = null;
         for(int i = 0; i < numCmds; i++){
         	//get each cmd's values from config values class  
         	cmdValues = portCmdValues.getCmdValues(i);
-        	if(cmdValues != null){
-        		// If the first command has no admin VLAN value, this overrides the default with
-        		// null; the lookup then returns null and the fallback to VLAN 1 applies.
+        	if(cmdValues != null && cmdValues.getValue(REPPortCLIKeys.REP_ADMIN_VLAN_KEY) != null){
+        		// Commands without an admin VLAN value are skipped so a later one can supply it.
         		adminVlan =cmdValues.getValue(REPPortCLIKeys.REP_ADMIN_VLAN_KEY);
         		break;
         	}
