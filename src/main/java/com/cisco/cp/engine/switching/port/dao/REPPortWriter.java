@@ -356,6 +356,11 @@ public class REPPortWriter implements DeviceWriter {
 					break;
 				}
 				
+				// Without a current port there is no interface to attach the sub-commands to.
+				if(subCfg == null) {
+					continue;
+				}
+				
 				if(REPPort.ATTRIBUTE.SEGMENTID.ordinal() == change.getAttrId() ||
 				   REPPort.ATTRIBUTE.EDGEPORT.ordinal() == change.getAttrId() || 
 				   REPPort.ATTRIBUTE.PRIMARYEDGEPORT.ordinal() == change.getAttrId() || 
