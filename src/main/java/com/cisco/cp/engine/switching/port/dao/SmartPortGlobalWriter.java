@@ -308,8 +308,8 @@ public class SmartPortGlobalWriter implements DeviceWriter, DAOErrorHandler {
 		
 		CPTransportException cpte = daoErrorInfo.getCpTransportException();
 		Throwable cause = cpte.getCause();
-		// A cause always makes this method throw, carrying only the extracted response text. False
-		// is returned only when the transport exception has no cause.
+		// A cause always makes this method throw, carrying the extracted response text, or the whole
+		// cause text when it has no marker. False is returned only when the transport exception has no cause.
 		if (cause != null) {
 			String causeStr = cause.toString(); 
 			// Extracts the device response text from the cause's string form. It takes everything
@@ -317,7 +317,7 @@ public class SmartPortGlobalWriter implements DeviceWriter, DAOErrorHandler {
 			// "...resp=[Invalid input]" yields "Invalid input".
 			int strBegin = causeStr.indexOf("resp=[");
 			int len = causeStr.length();
-			String errorMsg = causeStr.substring(strBegin + 6, len - 1);
+			String errorMsg = strBegin < 0 ? causeStr : causeStr.substring(strBegin + 6, len - 1);
 			throw new CPTransportException(errorMsg);
 		}
 			
