@@ -131,6 +131,7 @@ public class SmartPortReader implements DeviceReader {
         // it are ignored. Global Macro lines are handled whether or not the separator has been
         // seen.
         boolean flag= false;
+        snifferInterface = null;
 
         String allLines[] = response.split("\n");
 
@@ -172,8 +173,8 @@ public class SmartPortReader implements DeviceReader {
                 		currentRole = new DiagnosticsRole();
                 		currentRole.setName("cisco-sniffer");
                 		// Line 216 compares each row against this value. Rows printed before the
-                		// Global Macro line are therefore checked against the previous value,
-                		// which may come from an earlier read because the field is static.
+                		// Global Macro line are checked against the value set so far in this
+                		// read, which starts as null.
                 		snifferInterface = getInterfaceName(configValues, device);
                 		// The diagnostics role is added only when a monitor session names a
                 		// destination interface.
@@ -202,7 +203,7 @@ public class SmartPortReader implements DeviceReader {
                     if( singleLine.length < 2)
                         continue;
 
-                    String[] names = singleLine[1].replace('|','$').split("$");
+                    String[] names = singleLine[1].replace('|','$').split("\\$");
 
                     String name= names[0].trim();
 
