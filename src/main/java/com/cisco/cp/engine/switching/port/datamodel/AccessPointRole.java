@@ -97,9 +97,9 @@ public class AccessPointRole extends SmartPortRole {
         
         final AccessPointRole rhs = (AccessPointRole) obj;
         
-        // Equality rests on hashCode, which is the superclass value, so the native VLAN takes no
+        // Equality rests on the superclass, matching hashCode, so the native VLAN takes no
         // part in it.
-        return hashCode() == obj.hashCode();
+        return super.equals(obj);
     }
 
     /**
