@@ -103,9 +103,12 @@ public class DesktopRole extends SmartPortRole {
         }
         final DesktopRole rhs = (DesktopRole) obj;
         
-        // Equality rests on hashCode, which is the superclass value, so the access VLAN takes no
-        // part in it.
-        return hashCode() == obj.hashCode();
+        // Equality rests on the superclass equality and on the access VLAN.
+        if (!super.equals(obj)) {
+            return false;
+        }
+        return (this.accessVLAN == null) ? rhs.accessVLAN == null
+                : this.accessVLAN.equals(rhs.accessVLAN);
     }
 
     /**
