@@ -42,8 +42,8 @@ public class EgressPolicyDAO implements DeviceWriter {
     private final String UPDATE = "update";
     /**
      * Filled only by update() with class actions from DELETE changes, keyed by class name. Read
-     * only by createClassList in update mode. It is an instance field, so entries stay between
-     * calls on the same DAO.
+     * by update() and by createClassList in update mode. It is cleared at the start of each
+     * update.
      */
     private HashMap classMap = new HashMap();
     PolicySet policyTraffic = new PolicySet();
@@ -157,6 +157,7 @@ public class EgressPolicyDAO implements DeviceWriter {
         ConfigValues subCfg1 = new ConfigValues();
         cmdValues.setModeCmdsValues(subCfg1);
 
+        classMap.clear();
         for (Changeset change : changes) {
              // The attribute id is matched against the enum ordinal, so reordering the
              // QosPolicy.ATTRIBUTE constants would change which changes are recognised.
@@ -166,6 +167,11 @@ public class EgressPolicyDAO implements DeviceWriter {
                     CmdValues cmd1 = new CmdValues("description");
                     cmd1.addValue("descriptionvalue", description);
                     cmd1.setAction(1);
+                    subCfg1.addCmdValues(cmd1);
+               } else if (change.getOldValue() != null) {
+                    CmdValues cmd1 = new CmdValues("description");
+                    cmd1.addValue("descriptionvalue", String.valueOf(change.getOldValue()));
+                    cmd1.setAction(2);
                     subCfg1.addCmdValues(cmd1);
                }
             }
@@ -181,8 +187,22 @@ public class EgressPolicyDAO implements DeviceWriter {
                 }
             }
        }
+       for (Object removedName : classMap.keySet()) {
+           boolean stillPresent = false;
+           for (Object current : qosPolicy.getClassAction()) {
+               if (((ClassActionEgrss) current).getQosClass().getName().equals(removedName)) {
+                   stillPresent = true;
+               }
+           }
+           if (!stillPresent) {
+               CmdValues cmdRemove = new CmdValues("class");
+               cmdRemove.addValue("classname", (String) removedName);
+               cmdRemove.setAction(2);
+               subCfg1.addCmdValues(cmdRemove);
+           }
+       }
        // All current class actions are regenerated, not only the changed ones. The changeset
-       // affects only the description and the removed queue-limits.
+       // affects only the description, the removed classes and the removed queue-limits.
        createClassList(subCfg1, qosPolicy, operationType);
        Vector clis = null;
         try {
@@ -263,7 +283,9 @@ public class EgressPolicyDAO implements DeviceWriter {
             // gives [P, C, D, B]. The priority class goes first, but the first other class moves
             // to the end, so input order is not kept. classList.get(0) needs at least one class
             // that is not type 0.
-            if (classPriority != null) {
+            if ((classPriority != null) && classList.isEmpty()) {
+                classList.add(classPriority);
+            } else if (classPriority != null) {
                 ClassActionEgrss classFirst = classList.get(0);
                 classList.set(0, classPriority);
                 classList.add(classFirst);
