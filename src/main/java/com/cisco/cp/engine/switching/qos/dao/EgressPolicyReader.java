@@ -149,7 +149,7 @@ public class EgressPolicyReader implements DeviceReader {
                 QoSClass qosClass = null;
                 
                 // the last matching class wins
-                for(Iterator iterator = qosclassList.iterator(); iterator.hasNext();){
+                for(Iterator iterator = (qosclassList == null ? new ArrayList<QoSClass>() : qosclassList).iterator(); iterator.hasNext();){
                     qosClass = (QoSClass) iterator.next();
                 }
                 
