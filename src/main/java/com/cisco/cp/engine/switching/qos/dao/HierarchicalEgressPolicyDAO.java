@@ -126,9 +126,9 @@ public class HierarchicalEgressPolicyDAO implements DeviceWriter{
                     cmd1.addValue("descriptionvalue", description);
                     cmd1.setAction(1);
                     subCfg1.addCmdValues(cmd1);
-                    // Leaves the loop over changes as soon as a non-empty description command is
+                    // Moves on to the next change as soon as a non-empty description command is
                     // added.
-                    break;
+                    continue;
                 }
             }
             // The old child policy name comes only from a DELETE collection change that has an old
