@@ -119,6 +119,20 @@ public class HierarchicalQoSPolicyReader implements DeviceReader {
 		// Example: a'b becomes a''b. A null value is returned as null.
 		return value == null ? null : value.replace("'", "''");
 	}
+
+	/**
+	 * Tells whether the class sub-commands hold a service-policy
+	 */
+	private static boolean hasServicePolicy(final ConfigValues configValues)
+	{
+		final int commands = (configValues == null) ? 0 : configValues.numCmds();
+		for (int i = 0; i < commands; i++) {
+			if (configValues.getCmdValues(i).getCmdName().equals("service-policy")) {
+				return true;
+			}
+		}
+		return false;
+	}
     
     /**
 	 * Parse the configValues to find the policy and its related information
@@ -184,9 +198,13 @@ public class HierarchicalQoSPolicyReader implements DeviceReader {
 			else if(subCmdValues.getCmdName().equals("class")) {
 				className = subCmdValues.getValue("classname");
 		        // The policy built by earlier classes is passed in, and the returned value
-		        // replaces it.
-		        hierarchicalPolicy = processSubCommandsClass(subCmdValues.getModeCmdsValues(), device, 
+		        // replaces it. A class with a service-policy that yields null rejects the whole block.
+		        final HierarchicalQosPolicy classPolicy = processSubCommandsClass(subCmdValues.getModeCmdsValues(), device, 
 		        		hierarchicalPolicy, description, className, policyName);
+		        if (classPolicy == null && hasServicePolicy(subCmdValues.getModeCmdsValues())) {
+		        	return null;
+		        }
+		        hierarchicalPolicy = classPolicy;
 			}
 		}
 
