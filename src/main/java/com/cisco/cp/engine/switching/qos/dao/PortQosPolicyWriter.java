@@ -222,7 +222,7 @@ public class PortQosPolicyWriter implements DeviceWriter, DAOErrorHandler
 			// "x resp=[bad input]" gives "bad input".
 			final int strBegin = causeStr.indexOf("resp=[");
 			final int len = causeStr.length();
-			final String errorMsg = causeStr.substring(strBegin + 6, len - 1);
+			final String errorMsg = strBegin < 0 ? causeStr : causeStr.substring(strBegin + 6, len - 1);
 			throw new CPTransportException(errorMsg);
 		}
 		// Returns false only when the transport error has no cause. Otherwise it always throws.
