@@ -214,6 +214,12 @@ public class QoSClassDAO implements DeviceWriter, DAOErrorHandler {
 		   						  CPNetworkEntity device)
   throws DataAccessException {
 	   ConfigValues cv = new ConfigValues();
+	   oldMatchValue = "";
+	   newMatchValue = "";
+	   isTypechanged = false;
+	   ismatchvalueChanged = false;
+	   oldMatch = ACL_VAL;
+	   newMatch = ACL_VAL;
 	   Changeset[] changes = null;
 	   try {
 	      changes = ChangesetUtil.getChangeset(qosClass);
@@ -242,12 +248,17 @@ public class QoSClassDAO implements DeviceWriter, DAOErrorHandler {
 
 		   if (QoSClass.ATTRIBUTE.DESCRIPTION.ordinal() == change.getAttrId()) {
 			   String description = qosClass.getDescription();
-			   // A description cleared to null or empty emits no command.
+			   // A description cleared to null or empty removes the old description.
 			   if (description != null && !description.equals("")) {
 				   CmdValues cmd1a = new CmdValues(QoSCLIKeys.DESCRIPTION_SUBCMD);
 				   cmd1a.addValue(QoSCLIKeys.DESCRIPTION_KEY, description);
 				   cmd1a.setAction(1);
 				   cv1.addCmdValues(cmd1a);
+			   } else if (change.getOldValue() != null && !change.getOldValue().toString().equals("")) {
+				   CmdValues cmd1b = new CmdValues(QoSCLIKeys.DESCRIPTION_SUBCMD);
+				   cmd1b.addValue(QoSCLIKeys.DESCRIPTION_KEY, change.getOldValue().toString());
+				   cmd1b.setAction(2);
+				   cv1.addCmdValues(cmd1b);
 			   }
 		   }
 		   if (QoSClass.ATTRIBUTE.MATCHTYPE.ordinal() == change.getAttrId()) {
@@ -475,11 +486,13 @@ public class QoSClassDAO implements DeviceWriter, DAOErrorHandler {
       Throwable cause = cpte.getCause();
       if(cause != null){
          String causeStr = cause.toString();
-         // The cause text is expected to hold "resp=[" and to end one character after the message.
+         // When the cause text holds "resp=[", the message runs from after it to one character
+         // before the end; otherwise the whole cause text is used.
          // For example, "x resp=[% Invalid input]" yields "% Invalid input".
          int strBegin = causeStr.indexOf("resp=[");
          int len = causeStr.length();
-         String errorMsg = causeStr.substring(strBegin+6,len-1);
+         String errorMsg = (strBegin >= 0 && len - 1 >= strBegin + 6)
+               ? causeStr.substring(strBegin+6,len-1) : causeStr;
          throw new CPTransportException(errorMsg);
       }
       // false is returned only when there is no cause; otherwise this method always throws.
