@@ -30,9 +30,8 @@ public class QosPolicyReader implements DeviceReader {
     protected static final CPLogger CP_LOGGER = new CPLogger(QosPolicyReader.class.getName());
     private String QUESTION_MARK = "?";
     /**
-     * cir, pir, bc and be live on the reader instance and are never reset, so a police command
-     * that omits one of them keeps the value from the previous police command this instance
-     * parsed, even one in an earlier policy-map.
+     * cir, pir, bc and be live on the reader instance and are reset at the start of each police
+     * command, so a rate that a police command omits is stored as -1.
      */
     private String cir = "", pir = "", bc = "", be = "";
     private int MINUS = -1;
@@ -263,6 +262,7 @@ public class QosPolicyReader implements DeviceReader {
 		 */
 		ishirerchical = false;
 
+		cir = pir = bc = be = "";
 		String str1 = subCmdValues.getValue("str1");
 		String str1Value = subCmdValues.getValue("str1val");
 		if (str1 != null) {
