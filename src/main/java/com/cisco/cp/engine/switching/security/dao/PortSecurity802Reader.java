@@ -211,11 +211,11 @@ public class PortSecurity802Reader implements DeviceReader {
                 portSecurity.setProfileName(profileName);
                 profile = "Enable";
                 try {
-                    // Uses the static conf set in getManagedResources. A failure is only printed,
+                    // Uses the static conf set in getManagedResources. A failure is logged,
                     // and the rule stays unset.
                     rule = getRule(conf,profileName,portSecurity);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    CP_LOGGER.error("Failed to read rule for fallback profile " + profileName, e);
                 }
                 if(rule != null)
                     portSecurity.setRule(rule);                
