@@ -255,12 +255,12 @@ public class PortSecurity802Writer implements DeviceWriter {
 					subCmd2.setAction(1);
 					int oldVal = Integer.parseInt(change.getOldValue().toString());
 					// Leaving low-impact or high-security mode for mode 1 removes the access
-					// group, but only if the old policy name is known.
-					if ((oldVal == 2 || oldVal == 3)
-							&& (oldPolicy != null)) {
+					// group; the current policy name is used when the policy did not change.
+					String aclName = oldPolicy != null ? oldPolicy : portsecurity802.getPolicy();
+					if ((oldVal == 2 || oldVal == 3) && aclName != null && !aclName.equals("NONE")) {
 						subCmd3 = new CmdValues("ip");
 						subCmd3.addValue("access-group", "access-group");
-						subCmd3.addValue("aclname", oldPolicy);
+						subCmd3.addValue("aclname", aclName);
 						subCmd3.addValue("traffictype", "in");
 						subCmd3.setAction(2);
 						subCfg.addCmdValues(subCmd3);
@@ -295,11 +295,11 @@ public class PortSecurity802Writer implements DeviceWriter {
 					subCmd2.addValue("autoKey", "auto");
 					subCmd2.setAction(2);
 					int oldVal = Integer.parseInt(change.getOldValue().toString());
-					if ((oldVal == 2 || oldVal == 3)
-							&& (oldPolicy != null)) {
+					String aclName = oldPolicy != null ? oldPolicy : portsecurity802.getPolicy();
+					if ((oldVal == 2 || oldVal == 3) && aclName != null && !aclName.equals("NONE")) {
 						subCmd3 = new CmdValues("ip");
 						subCmd3.addValue("access-group", "access-group");
-						subCmd3.addValue("aclname", oldPolicy);
+						subCmd3.addValue("aclname", aclName);
 						subCmd3.addValue("traffictype", "in");
 						subCmd3.setAction(2);
 						subCfg.addCmdValues(subCmd3);
@@ -442,6 +442,9 @@ public class PortSecurity802Writer implements DeviceWriter {
 				subCmd2.addValue("voice", "voice");
 				subCmd2.addValue("vlan", "vlan");
 				subCmd2.addValue("voiceVlan", vlan);
+				subCfg.addCmdValues(subCmd);
+				subCfg.addCmdValues(subCmd1);
+				subCfg.addCmdValues(subCmd2);
 			} else if (PortSecurity802.ATTRIBUTE.AUTHFAILVLAN.ordinal() == change
 					.getAttrId()) {
 				// VLAN values apply only in mode 3. A VLAN of 0 removes the command; otherwise the
