@@ -130,6 +130,7 @@ public class PortSecurityReader implements DeviceReader {
                     List<Port> portList = getAllPortsFromDB(interfaceShortName, device);
                     Iterator it = portList.iterator();
                     while (it.hasNext()) {
+                        portsecurity = new PortSecurity();
                         portsecurity.associatePort((Port) it.next());
                         // A port with any administrative mode other than 0 or 1 is associated but
                         // produces no entry.
@@ -150,6 +151,7 @@ public class PortSecurityReader implements DeviceReader {
                     List<Port> portList = getAllPortsFromDB(interfaceShortName, device);
                     Iterator it = portList.iterator();
                     while (it.hasNext()) {
+                        portsecurity = new PortSecurity();
                         portsecurity.associatePort((Port) it.next());
                         if ((portsecurity.getPort().getAdministrativeMode() == 0) || (portsecurity.getPort().getAdministrativeMode() == 1)) {
                             processSubCommands(portsecurity, modeConfigValues);
