@@ -82,7 +82,7 @@ public class PortSecurityWriter implements DeviceWriter {
         // to 'GigabitEthernet1/0/1', the reverse of the reader's mapping.
         String intrfceName = (portsecurity.getPort().getInterfaceName())
         .toString();
-        String portName = null;
+        String portName = intrfceName;
         if (intrfceName.startsWith("Fa")) {
             portName = intrfceName.replaceFirst("Fa", "FastEthernet");
         } else if (intrfceName.startsWith("Gi")) {
