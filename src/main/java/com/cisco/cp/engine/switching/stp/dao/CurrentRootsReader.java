@@ -105,13 +105,13 @@ public class CurrentRootsReader implements DeviceReader
         List rootsList = new ArrayList();
         try
         {
-            // Only a DataAccessException is caught here, and it is only printed. In that case
-            // rootsSummary stays null and is still handed to processRootsSummary.
+            // A DataAccessException is logged and passed on to the caller.
             rootsSummary = getRootsSummary(device);
         }
         catch(com.cisco.cp.engine.exception.DataAccessException e)
         {
-            System.out.println("DataAccessException");
+            CP_LOGGER.error(e.getMessage(), e);
+            throw e;
         }
         rootsList = processRootsSummary(rootsSummary, device);
         return rootsList;
@@ -218,7 +218,7 @@ public class CurrentRootsReader implements DeviceReader
         		{	
 					//if the line is not one of the above then the line contains the roots information
 					String rootDetailStr[] = line.split("\\s+");	//Split the line based on the space and get the required information
-		    		if(rootDetailStr.equals(" "))  
+		    		if(rootDetailStr.length < 7)  
 		    		{	
 						//do no need to deal with this row since it has empty rootDetailStr array
 					}
@@ -275,7 +275,7 @@ public class CurrentRootsReader implements DeviceReader
 						// the root MAC equals the VLAN's own bridge MAC.
 						String bridgeID =(String) bridgeTable.get(Integer.parseInt(vlanID));
 
-						if(bridgeID.equals(macAddress))
+						if(macAddress.equals(bridgeID))
 						{
 							roots.setRootBridge(true);
 						}
@@ -350,13 +350,13 @@ public class CurrentRootsReader implements DeviceReader
         String rootsSummary = null;
         try
         {
-            // As in getCurrentRootsSettings, a caught DataAccessException leaves rootsSummary null
-            // for the parser.
+            // As in getCurrentRootsSettings, a DataAccessException is logged and passed on.
             rootsSummary = getRootBridgeSummary(device);
         }
         catch(com.cisco.cp.engine.exception.DataAccessException e)
         {
-            System.out.println("DataAccessException");
+            CP_LOGGER.error(e.getMessage(), e);
+            throw e;
         }
         rootsTable = processRootBridgeSummary(rootsSummary);
         return rootsTable;
@@ -428,7 +428,7 @@ public class CurrentRootsReader implements DeviceReader
         		line = line.replace(")", " ");
 
 				String bridgeDetailStr[] = line.split("\\s+");	//Split the line based on the space and get the required information
-	    		if(bridgeDetailStr.equals(" "))  
+	    		if(bridgeDetailStr.length < 5)  
 	    		{	
 					//do no need to deal with this row since it has empty bridgeDetailStr array
 				}
