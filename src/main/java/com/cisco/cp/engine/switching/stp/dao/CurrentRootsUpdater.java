@@ -152,7 +152,7 @@ public class CurrentRootsUpdater implements UpdateReader {
         		{	
 					//if the line is not one of the above then the line contains the roots information
 					String rootDetailStr[] = line.split("\\s+");	//Split the line based on the space and get the required information
-		    		if(rootDetailStr.equals(" "))  
+		    		if(rootDetailStr.length == 0 || rootDetailStr[0].equals(""))  
 		    		{	
 						//do no need to deal with this row since it has empty rootDetailStr array
 					}
@@ -206,11 +206,15 @@ public class CurrentRootsUpdater implements UpdateReader {
 						
 							String bridgeID =(String) bridgeTable.get(Integer.parseInt(vlanID));
 			
-							// rootBridge is only ever set to true on this path. A value set to
-							// true by an earlier refresh stays true if the MAC no longer matches.
-							if(bridgeID.equals(macAddress))
+							// rootBridge is set to true when the MAC matches the bridge MAC for
+							// this VLAN, and to false otherwise.
+							if(macAddress.equals(bridgeID))
 							{
 								roots.setRootBridge(true);
+							}
+							else
+							{
+								roots.setRootBridge(false);
 							}
 							rootTable.put(Integer.parseInt(vlanID), roots);
 							// The method returns at the first matching row. The database fallback
@@ -242,7 +246,7 @@ public class CurrentRootsUpdater implements UpdateReader {
 					roots.setMaxAge("NA");
 					roots.setFwdDelay("NA");
 					roots.setRootPort("NA");
-					// Unlike the parsed path, this path resets rootBridge explicitly.
+					// This path also resets rootBridge explicitly.
 					roots.setRootBridge(false);
 				
 			}
@@ -338,7 +342,7 @@ public class CurrentRootsUpdater implements UpdateReader {
         		line = line.replace(")", " ");
 
 				String bridgeDetailStr[] = line.split("\\s+");	//Split the line based on the space and get the required information
-	    		if(bridgeDetailStr.equals(" "))  
+	    		if(bridgeDetailStr.length < 5)  
 	    		{	
 					//do nothing if bridgeDetailStr array is empty
 				}
