@@ -149,7 +149,8 @@ public class STPStatusReader implements DeviceReader {
 				rootsList.add(stp);
 			}
 		} catch (DataAccessException e) {
-			System.out.println("DataAccessException");
+			CP_LOGGER.error(e.getMessage(), e);
+			throw e;
 		}
 		return rootsList;
 	}
@@ -171,8 +172,7 @@ public class STPStatusReader implements DeviceReader {
 			String[] parts1 = response.split(NEW_LINE);
 			for (int i = 0; i < parts1.length; i++) {
 				String line = parts1[i];
-				// If several lines match, the last one wins. Mode stays null if none matches or if
-				// any exception is caught below.
+				// If several lines match, the last one wins. Mode stays null if none matches.
 				if (line.indexOf(PVST) != -1) {
 					String[] parts2 = line.split(SPACE);
 					// Example: "Switch is in pvst mode" splits into [Switch, is, in, pvst, mode],
@@ -182,7 +182,8 @@ public class STPStatusReader implements DeviceReader {
 			}
 
 		} catch (Exception e) {
-			System.out.println("Exception " + e);
+			CP_LOGGER.error(e.getMessage(), e);
+			throw e;
 		}
 		return mode;
 
@@ -212,7 +213,8 @@ public class STPStatusReader implements DeviceReader {
 		try {
 			rootsSummary = getRootsSummary();
 		} catch (CPTransportException e) {
-			System.out.println("CPTransportException");
+			CP_LOGGER.error(e.getMessage(), e);
+			throw e;
 		}
 		rootsList = processRootsSummary(rootsSummary);
 
@@ -253,7 +255,7 @@ public class STPStatusReader implements DeviceReader {
 					} else if (flag) {
 						String[] rootDetailStr = line.split("\\s+");
 
-						if (rootDetailStr.equals(" ")) {
+						if (rootDetailStr.length == 0 || rootDetailStr[0].equals("")) {
 							continue;
 						}
 						String vlanName = rootDetailStr[0];
