@@ -14,6 +14,7 @@ import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.logger.CPLogger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /*
@@ -150,8 +151,8 @@ public class BackboneFastReader implements DeviceReader {
     private List<BackboneFast> processBackboneFastSummary(String backboneFastSummary) {
         int j = 0;
         String status = "";
-        // Room for ten captured lines, filled from index 0 in output order; unused slots stay
-        // null.
+        // Room for ten captured lines at first, grown when full, filled from index 0 in output
+        // order; unused slots stay null.
         String[] statusInfo = new String[10];
         boolean flag = false;
         if (backboneFastSummary == null) {
@@ -185,6 +186,9 @@ public class BackboneFastReader implements DeviceReader {
                 if (line != null) {
                     // Puts back the newline that split removed from each stored line.
                     line = line + "\n";
+                    if (j == statusInfo.length) {
+                        statusInfo = Arrays.copyOf(statusInfo, statusInfo.length * 2);
+                    }
                     statusInfo[j] = line;
                     j++;
                 }
