@@ -61,9 +61,9 @@ public class BpduGuardWriter implements DeviceWriter {
         }
 
         //For Creating the Session commands if the device is a child module
-        if (device instanceof CPCommonWICModule) {
+        if (device instanceof CPCommonWICModule && config[0] != null) {
             // For a child module, the generated lines are wrapped in session commands against the
-            // root NE. This reads config[0], so it relies on the UPDATE branch having filled it.
+            // root NE. This reads config[0], so it runs only when the UPDATE branch has filled it.
             config[0] =
                     SwitchingModuleReader.createSessionCommands((CPCommonWICModule)device,
                                                                 device.getRootNE(),
