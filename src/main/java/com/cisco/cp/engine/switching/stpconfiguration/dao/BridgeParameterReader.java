@@ -188,7 +188,7 @@ public class BridgeParameterReader implements DeviceReader {
                 line = line.replace("(", " ");
                 line = line.replace(")", " ");
                 String[] bridgeParameterDetailStr = line.split("\\s+");
-                if (bridgeParameterDetailStr.equals(" ")) {
+                if (line.trim().isEmpty()) {
                     continue;
                 }
                 // Token 0 must start at the line's first character and have at least four
