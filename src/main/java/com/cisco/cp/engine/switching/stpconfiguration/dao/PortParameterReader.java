@@ -219,7 +219,7 @@ public class PortParameterReader implements DeviceReader {
 						if(port.contains("Gi")) {
 							// A Gigabit port whose running config has neither link-type nor guard
 							// defaults to point-to-point link type with loop guard.
-							if( !(guardSummary.contains("link-type")) && !(guardSummary.contains("guard"))) {
+							if( !(guardSummary.contains("link-type")) && !(guardSummary.contains(" guard "))) {
 				                 portDetail.setLinkType("point-to-point");
 				                 portDetail.setGuard("loop");
 							}
@@ -231,7 +231,7 @@ public class PortParameterReader implements DeviceReader {
 							linkType = glineStr[3];
 							stCmnd = true;
 						}
-						if(gline.contains("guard")) {
+						if(gline.contains(" guard ")) {
 							guard = glineStr[3];
 							sttCmnd = true;
 						}
@@ -384,7 +384,7 @@ public class PortParameterReader implements DeviceReader {
 			} else if (flag) {				
 				VlanInfo vlanDetail = new VlanInfo();
 				String [] vlanDetailStr = line.split("\\s+");
-				if(vlanDetailStr.equals(" "))
+				if(vlanDetailStr.length == 0)
 				   continue;
    				String vlan = vlanDetailStr[0];
    				int vlanValue = -1;
