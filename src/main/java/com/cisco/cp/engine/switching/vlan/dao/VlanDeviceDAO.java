@@ -200,8 +200,8 @@ public class VlanDeviceDAO implements DeviceWriter, DAOErrorHandler {
             throw new CommandGenerationException(errorMessage, e);
         }
         
-        // Any IP or subnet change makes update return only the VLAN interface command, so name,
-        // type and port changes in the same changeset produce no commands on this call.
+        // Any IP or subnet change adds the VLAN interface command; name, type and port changes
+        // in the same changeset are generated below as well.
         if(flag){
         	cmdMain.setModeCmdsValues(subConf);
         	confValues.addCmdValues(cmdMain);
@@ -217,12 +217,10 @@ public class VlanDeviceDAO implements DeviceWriter, DAOErrorHandler {
             throw new CommandGenerationException(errorMessage, ce);        	
         }
         if(flag){
-        	CLIDeviceConfiglet cliConfig = new CLIDeviceConfiglet(device, cmds);
-        	return cliConfig;
+        	configValues.addCmdValues(cmdMain);
         }
         
-    	// The changeset is read again here because the IP pass above returns early whenever it
-    	// produced a command.
+    	// The changeset is read again here for the name, type and port changes.
     	try {
     		changes = ChangesetUtil.getChangeset(vlan);
         	vlancmd = new CmdValues("vlan");
@@ -412,9 +410,8 @@ public class VlanDeviceDAO implements DeviceWriter, DAOErrorHandler {
     		  int strBegin = causeStr.indexOf("resp=[");
     		  int len = causeStr.length();
     		  // Takes the text after "resp=[" and drops the last character, so "x resp=[%
-    		  // Bad\r\n]" gives "% Bad\r\n". If the marker is absent, indexOf gives -1 and the
-    		  // text starts at index 5.
-    		  String details = causeStr.substring(strBegin+6, len-1); 
+    		  // Bad\r\n]" gives "% Bad\r\n". If the marker is absent, the whole text is used.
+    		  String details = (strBegin >= 0 && strBegin+6 <= len-1) ? causeStr.substring(strBegin+6, len-1) : causeStr; 
     		  //end of each line is \r\n
     		  String details_edited = details.replace("\r\n", "\n");
     		  //% is added before every error message
