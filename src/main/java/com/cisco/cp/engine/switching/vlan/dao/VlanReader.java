@@ -302,7 +302,7 @@ public class VlanReader implements ConfigStreamReader {
      */
     private static void processSubCommands(VLANSettings vlan,
 	    ConfigValues modeConfigValues) {
-	if (vlan != null) {
+	if (vlan != null && modeConfigValues != null) {
 	    for (int i = 0; i < modeConfigValues.numCmds(); i++) {
 		CmdValues subCmdValues = modeConfigValues.getCmdValues(i);
 		if (subCmdValues == null) {
@@ -512,7 +512,8 @@ public class VlanReader implements ConfigStreamReader {
 	try {
 	    portVlanSummary = getPortVlanSummary();
 	} catch (DataAccessException e) {
-	    System.out.println("DataAccessException");
+	    CP_LOGGER.error("Unable to read port VLAN configuration " + e.getMessage(), e);
+	    return;
 	}
 
 	processPortVlanSummary(portVlanSummary);
@@ -875,6 +876,7 @@ public class VlanReader implements ConfigStreamReader {
 			cmdList.add(getCommand(intf,
 				Command.OPERATION_TYPE.CREATE,
 				config.getDevice()));
+			vlans.add(intf);
 
 		    }
 		}
