@@ -450,6 +450,13 @@ public final class CPRuleUtil
 		
 		if (file.isDirectory()) {
 			File[] files = file.listFiles();
+			if (files == null) {
+				String errorMessage = ExceptionHandlerUtil.getL10NMessage(
+						"CP_Common_ErrorMessages",
+						"notexists",
+						new Object[]{file.getAbsolutePath()});
+				throw new CPRuleEngineException(errorMessage);
+			}
 			for (int index=0; index<files.length; index++) {
 				CPRuleUtil.getPackageListHelper(files[index], fileHelper, packageList);
 			}
