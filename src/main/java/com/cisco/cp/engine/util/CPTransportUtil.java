@@ -161,20 +161,26 @@ public class CPTransportUtil {
                         if (cpCommonModule == null) {
                             if(fileCommands != null && fileCommands.length > 0){
                                 logCommand(device, fileCommands);
-                                // Each transfer is sent on its own; the slot is overwritten each
-                                // time, so it holds only the last transfer's result.
+                                // Each transfer is sent on its own; the slot holds the last sent
+                                // transfer's result, and with abortOnFailure a failing one stops the loop.
                                 for (int ftpCount = 0; ftpCount < fileCommands.length; ftpCount++){
                                     result[iCount] = CPDeviceHelper.getInstance()
                                         .sendFTPCLICommands(device, fileCommands[ftpCount], mustClose);
+                                    if (abortOnFailure && (null == result[iCount] || 0 != result[iCount].getResultCode())) {
+                                        break;
+                                    }
                                 }
                             }
                         } else {
                             // Module transfers go through the module's helper; their results are
-                            // not stored in the slot.
+                            // stored in the slot in the same way.
                             if(fileCommands != null && fileCommands.length > 0){
                                 CPModuleHelper moduleHelper = CPModuleHelper.getInstance(cpCommonModule);
                                 for (int ftpCount = 0; ftpCount < fileCommands.length; ftpCount++){    
-                                    moduleHelper.sendFTPCLICommands(cpCommonModule, fileCommands[ftpCount], mustClose);
+                                    result[iCount] = moduleHelper.sendFTPCLICommands(cpCommonModule, fileCommands[ftpCount], mustClose);
+                                    if (abortOnFailure && (null == result[iCount] || 0 != result[iCount].getResultCode())) {
+                                        break;
+                                    }
                                 }
                             }
                         }
@@ -360,7 +366,7 @@ public class CPTransportUtil {
 
         TransportResult transResult = null;
         // An empty command array sends nothing and returns null, not a result object.
-        if (config != null && config.getCommands().length > 0) {
+        if (config != null && config.getCommands() != null && config.getCommands().length > 0) {
 
             TransitionUtil.printCommands(config);
 
