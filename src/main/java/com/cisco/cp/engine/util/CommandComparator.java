@@ -40,8 +40,7 @@ public class CommandComparator implements Comparator<AbstractCommand> {
      * objects for the given command objects, so, the method returns:
      * <ul>
      * <li>0 if the givent <code>ManagedResource</code> objects are the
-     *     instances of the same class, or in the same inheritance path (i.e.
-     *     one is the instance of the class another is derived from);
+     *     instances of the same class;
      * <li>-1 if the first <code>ManagedResource</code> occurs in the
      *     <code>orderedManagedResources</code> (passed into constructor) list
      *     earlier then the second one;
@@ -68,9 +67,9 @@ public class CommandComparator implements Comparator<AbstractCommand> {
             ManagedResource mr1 = cmd1.getManagedResource();
             ManagedResource mr2 = cmd2.getManagedResource();
 
-            // Checked first: resources whose classes are equal or related by inheritance compare
-            // equal without consulting the list, even if the list places them apart.
-            if (mr1.getClass().isInstance(mr2) || mr2.getClass().isInstance(mr1)) {
+            // Checked first: resources of exactly the same class compare equal without
+            // consulting the list; related classes are ordered by their list positions.
+            if (mr1.getClass() == mr2.getClass()) {
                 return 0;
             } else {
                 int mr1pos = -1;
