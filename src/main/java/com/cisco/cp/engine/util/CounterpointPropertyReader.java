@@ -14,7 +14,13 @@ public class CounterpointPropertyReader {
         try{
             // Loaded once from the classpath when _INSTANCE is created.
             InputStream in  = this.getClass().getClassLoader().getResourceAsStream(PROPERTY_FILE);
-            properties.load(in);
+            if(in != null){
+                try{
+                    properties.load(in);
+                } finally {
+                    in.close();
+                }
+            }
         } catch(IOException exception){
         	// On a read error the properties stay empty and every lookup returns null.
         	_cpLogger.error("PropertyReader Constructor - Error loading properties.", exception); 
