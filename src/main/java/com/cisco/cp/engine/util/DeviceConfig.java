@@ -74,6 +74,7 @@ public class DeviceConfig {
 			ConfigParser parser = cliConversionService.getDefaultConfigParser(deviceType);
 			if (parser == null) {
 			    _cpLogger.debug("DeviceConfig:parseConfig Parser is null");
+			    throw new RuntimeException("DeviceConfig.parseConfig - Parser is null.");
 			}
 			_cpLogger.debug("DeviceConfig:parseConfig created CLI Parser");
 			// getBytes uses the platform default charset.
