@@ -64,8 +64,14 @@ public class DeviceConfigReaderUtil {
             // before any reader runs, so the readers rebuild those data models from empty tables.
             // A later reader failure does not bring the deleted rows back.
             Transaction trans = CounterPointDBDAO.getCurrentSession().beginTransaction();
-            deleteManagedResourcesAndObjectTrackersForDevice(device, dataModelList, false);
-            trans.commit();
+            try {
+                deleteManagedResourcesAndObjectTrackersForDevice(device, dataModelList, false);
+                trans.commit();
+            } finally {
+                if (trans.isActive()) {
+                    trans.rollback();
+                }
+            }
             trans = CounterPointDBDAO.getCurrentSession().beginTransaction();
             // The processor runs on a thread named after the group number, but join makes this
             // call wait for it, so the second commit follows all processing. An interrupt while
@@ -93,8 +99,14 @@ public class DeviceConfigReaderUtil {
            String cliResponse = CPDeviceHelper.getInstance().getCLICommandFreshOutput ((CPCommonDevice) device, CPDeviceHelper.getShowRunCmd((CPCommonDevice) device));
            DeviceConfig deviceConfig = new DeviceConfig(device, cliResponse);
            Transaction trans = CounterPointDBDAO.getCurrentSession().beginTransaction();
-           deleteManagedResourcesAndObjectTrackersForDevice(device, dataModelList, false);
-           trans.commit();
+           try {
+               deleteManagedResourcesAndObjectTrackersForDevice(device, dataModelList, false);
+               trans.commit();
+           } finally {
+               if (trans.isActive()) {
+                   trans.rollback();
+               }
+           }
            trans = CounterPointDBDAO.getCurrentSession().beginTransaction();
            Thread thread = new Thread(new DataModelProcessor(device, ipAddress, trans, deviceConfig, dataModelList));
            thread.start();
@@ -117,8 +129,8 @@ public class DeviceConfigReaderUtil {
        Transaction trans = null;
        DeviceConfig deviceConfig = null;
 
+       CPSettings.CPMODE currentMode = CPSettings.getInstance().getCPMode(device);
        try {
-           CPSettings.CPMODE currentMode = CPSettings.getInstance().getCPMode(device);
            CPSettings.getInstance().setCPMode(device, CPSettings.CPMODE.READING);
            deviceConfig = new DeviceConfig(device);
            // A cached config is reused as is; only a freshly fetched one gets its object groups
@@ -140,6 +152,7 @@ public class DeviceConfigReaderUtil {
            // Pre-feature-discovery readers of all data models run first, one after another, each
            // persisting in its own committed transaction before any thread group starts.
            for(Class datamodel: dataModelList){
+               datamodelName = datamodel.getName();
                preFDRList = OrderingInfoUtil.getPrefeatureDiscoveryReaders(datamodel);
                if(preFDRList == null)
                continue;
@@ -196,6 +209,7 @@ public class DeviceConfigReaderUtil {
            device.removeTempCache("CmdParserHandle");
            
        }catch(Throwable th) {
+           CPSettings.getInstance().setCPMode(device, currentMode);
            _cpLogger.error("Exception caught during Read from router : " + th.getMessage() , th);            
            if(trans != null){
                trans.rollback();
@@ -678,8 +692,10 @@ public class DeviceConfigReaderUtil {
        CPSettings.getInstance().setCPMode(device, CPSettings.CPMODE.READING);
        
        List<Class> dataModelList = OrderingInfoUtil.getDatamodelOrder();
+       try {
        for (Class datamodel : dataModelList) {
            try {
+               datamodelName = (datamodel != null) ? datamodel.getName() : null;
                       
                List<DeviceReader> readers = OrderingInfoUtil.getDeviceReaders(datamodel, device);
                if (readers != null) {
@@ -728,9 +744,10 @@ public class DeviceConfigReaderUtil {
                _cpLogger.abort(ipAddress, "DeviceConfigReaderUtil.readDeviceConfig");
                ServiceAccessInterface.getInstance().rollbackTransaction();
                throw new DataAccessException(errorMessage + th.getMessage());
-           } finally {
-               CPSettings.getInstance().setCPMode(device, currentMode);
            }
+       }
+       } finally {
+           CPSettings.getInstance().setCPMode(device, currentMode);
        }
    }
       
