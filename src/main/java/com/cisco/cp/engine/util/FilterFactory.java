@@ -60,7 +60,7 @@ public class FilterFactory {
             			}
         			}
         			mapName = cmdVals.getValue(alias);
-        			if (mapName.equals(value))
+        			if (mapName != null && mapName.equals(value))
         				return true;
         			else
         				return false;
