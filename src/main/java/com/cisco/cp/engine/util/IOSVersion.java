@@ -168,10 +168,10 @@ public class IOSVersion {
 				} else {
 					// Removes the first run of letters before the numeric comparison. A trailing
 					// rebuild letter was already cut during parsing.
-					String firstMinorNumber = version.minorNumber.maintenance
-							.replaceFirst("[a-zA-Z]+","");
-					String secondMinorNumber = baseIOSVersionObject.minorNumber.maintenance
-							.replaceFirst("[a-zA-Z]+","");
+					String firstMinorNumber = version.minorNumber.maintenance == null ? null
+							: version.minorNumber.maintenance.replaceFirst("[a-zA-Z]+","");
+					String secondMinorNumber = baseIOSVersionObject.minorNumber.maintenance == null ? null
+							: baseIOSVersionObject.minorNumber.maintenance.replaceFirst("[a-zA-Z]+","");
 
 					int minorNumberComp = IOSVersion.compareNumericStrings(
 							firstMinorNumber, secondMinorNumber);
@@ -338,6 +338,8 @@ public class IOSVersion {
 			num2 = Float.valueOf(numStr2).floatValue();
 		} catch (NumberFormatException nfe) {
 			return IOSVersion.EQUAL;
+		} catch (NullPointerException npe) {
+			return IOSVersion.EQUAL;
 		}
 
 		float comp = num1 - num2;
@@ -382,6 +384,10 @@ public class IOSVersion {
 					return IOSVersion.LATER;
 				int mrComp = IOSVersion.compareNumericStrings(maintenance,
 						minorN.maintenance);
+				if (mrComp == IOSVersion.EQUAL) {
+					mrComp = IOSVersion.compareNumericStrings(interim,
+							minorN.interim);
+				}
 				if (mrComp != IOSVersion.EQUAL) {
 					return mrComp;
 				} else {
