@@ -167,7 +167,7 @@ public class CPBannerUtil {
         if (bannerString != null) {
             // Matches a caret followed by C around the banner body. All such pairs are removed and
             // the result is trimmed.
-            final String CTRL_REGEX = "['^']['C']";
+            final String CTRL_REGEX = "\\^C";
             Pattern ctrlPattern = Pattern.compile(CTRL_REGEX);
             cpLogger.debug("ctrlPattern ==" + ctrlPattern);
             Matcher matcher = ctrlPattern.matcher(bannerString);
