@@ -194,12 +194,15 @@ public class CredentialUtil implements CredentialCLIKeys
             // searched name.
             if (token.indexOf(SHOW_RUN_INC_USERNAME_CMD) == -1)
             {                
-                // Looks for the name anywhere in the line. The loop keeps reading after a hit, so
-                // the tokenizer is always used up on return.
+                // Looks for the name anywhere in the line, followed by whitespace or the end of the
+                // line. The loop keeps reading after a hit, so the tokenizer is always used up on return.
                 columnIndex = token.indexOf(name);
                 
                 if (columnIndex != -1){
-                    response = true;
+                    int endIndex = columnIndex + name.length();
+                    if (endIndex == token.length() || Character.isWhitespace(token.charAt(endIndex))) {
+                        response = true;
+                    }
                 }
             }
         }
@@ -307,8 +310,8 @@ public class CredentialUtil implements CredentialCLIKeys
                 throw new CPCommonException("Unable to replace default credentials.");
                 
             } else {
-                // After successful creation of new user, delete cisco user.
-                if (removeDefault(job))
+                // After successful creation of new user, delete cisco user unless it is the new user.
+                if (userName.equals(DEFAULT_USERNAME) || removeDefault(job))
                 { 
                     // After successful deletion of cisco user, update transport.
                     updateTransport(device, job, userName, password);
