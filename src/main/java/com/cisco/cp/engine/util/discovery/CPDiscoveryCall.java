@@ -138,6 +138,7 @@ public class CPDiscoveryCall implements Callable
 			if(null != exceptionFound)
 			{
 				CPCommunityHelper.getInstance().setDiscoveryState(member, 107);
+				CPJMSUtil.notifyUIForDiscoveryStateChange(_deviceIPAddress);
 				// Lands in the catch below. device is still null here, so the finally closes
 				// nothing.
 				throw(exceptionFound);
