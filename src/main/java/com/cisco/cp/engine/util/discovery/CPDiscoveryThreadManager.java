@@ -109,7 +109,16 @@ public class CPDiscoveryThreadManager extends Thread
 	    
 	    while(resultIterator.hasNext())
 	    {
-	    	Object cpneObject = resultIterator.next();
+	    	Object cpneObject = null;
+	    	try
+	    	{
+	    		Future future = (Future)((Map.Entry)resultIterator.next()).getValue();
+	    		cpneObject = (future != null) ? future.get() : null;
+	    	}
+	    	catch(Exception exp)
+	    	{
+	    		_cpLogger.error("CPDiscoveryThreadManager.getDeviceResultList.exp "+exp);
+	    	}
 	    	if(cpneObject != null)
 	    	{
 	    		resultList.add((CPNetworkEntity)cpneObject);
@@ -374,7 +383,7 @@ public class CPDiscoveryThreadManager extends Thread
 			{
 				// Runs under the list lock, so callers of discoverDevice and the stop methods wait
 				// while tasks are submitted.
-				for(int i=0;i<incomingDeviceList.size();i++)
+				while(!incomingDeviceList.isEmpty())
 				{
 					String deviceIPAddress = incomingDeviceList.poll();
 					
@@ -415,9 +424,10 @@ public class CPDiscoveryThreadManager extends Thread
 		
 		_cpLogger.debug("-> CPDiscoveryManager.unitTest");
 		
+		InputStream deviceProperty = null;
 		try 
 		{
-			InputStream deviceProperty = this.getClass().getClassLoader().getResourceAsStream("device.properties");
+			deviceProperty = this.getClass().getClassLoader().getResourceAsStream("device.properties");
 			Properties properties = new Properties();
 			properties.load(deviceProperty);
 			
@@ -428,6 +438,20 @@ public class CPDiscoveryThreadManager extends Thread
 		catch (Exception e)
 		{
 			_cpLogger.error("-> CPDiscoveryManager.unitTest error while reading file. : "+e);
+		}
+		finally
+		{
+			if(deviceProperty != null)
+			{
+				try
+				{
+					deviceProperty.close();
+				}
+				catch(Exception closeExp)
+				{
+					_cpLogger.error("-> CPDiscoveryManager.unitTest error while closing file. : "+closeExp);
+				}
+			}
 		}
 		
 		for(int i=0; i < ipAddressList.size() ;i++)
