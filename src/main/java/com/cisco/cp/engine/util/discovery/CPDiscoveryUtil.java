@@ -1234,7 +1234,7 @@ public class CPDiscoveryUtil {
         CPNEList memberList =
             communityManaber.getAllMembers();
         int size = 0;
-        size = memberList.size();
+        size = (null == memberList) ? 0 : memberList.size();
         CPCommunityMember cmember = null;
         int index = 0;
         boolean retCode = true;
