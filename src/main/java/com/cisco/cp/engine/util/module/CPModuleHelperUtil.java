@@ -374,7 +374,7 @@ public class CPModuleHelperUtil {
 				}
 			}
 		}
-		return module;
+		return null;
 	}
 	
 	/**
