@@ -178,9 +178,16 @@ public class TagNumberController implements Serializable {
      * @return int the number of tag numbers that have not yet been allocated
      */
     public synchronized int getNumberOfAvailableNumbers() {
-        // This is the size of the range minus the bound count. For example, min 5, max 10 and 2
-        // bound gives 10 - 4 - 2 = 4.
-        return m_maxSize - (m_minSize -1) - m_boundIntCollection.size();
+        // This is the size of the range minus the count of bound numbers inside the range. For
+        // example, min 5, max 10 and 2 bound gives 10 - 4 - 2 = 4.
+        int _inRange = 0;
+        int[] _bound = m_boundIntCollection.toArray();
+        for (int i = 0; i < _bound.length; i++) {
+            if (_bound[i] >= m_minSize) {
+                _inRange++;
+            }
+        }
+        return m_maxSize - (m_minSize -1) - _inRange;
     }
 
     /**
