@@ -248,8 +248,15 @@ public final class CPValidatorImpl implements CPValidator {
 
             //build path to the validation xml of the object's class
             final String xml_file = "xml/validation/" + class_name.substring(class_name.lastIndexOf('.') + 1) + ".xml";          
-            ValidatorResources xmlfile = new ValidatorResources(
-                         obj.getClass().getResourceAsStream(xml_file));
+            InputStream xmlStream = obj.getClass().getResourceAsStream(xml_file);
+            ValidatorResources xmlfile;
+            try {
+                xmlfile = new ValidatorResources(xmlStream);
+            } finally {
+                if (xmlStream != null) {
+                    xmlStream.close();
+                }
+            }
 
             // The form is looked up by the full canonical class name, so the XML must define its
             // form under that name.
@@ -349,7 +356,8 @@ public final class CPValidatorImpl implements CPValidator {
         }
         
         HashMap errorFieldsInfos = new HashMap();	
-        if (!command.getOperationType().equals(Command.OPERATION_TYPE.DELETE)) {
+        if (command != null && command.getManagedResource() != null &&
+            !command.getOperationType().equals(Command.OPERATION_TYPE.DELETE)) {
         validateCPObject(command.getManagedResource(),errorFieldsInfos);
         }
 	
@@ -364,6 +372,7 @@ public final class CPValidatorImpl implements CPValidator {
          
 //        validate the ME(Managed Element) object attributes and store the error fields info into the hash map called errorFieldsInfos
         public HashMap validateAndGetErrorFieldsInfo(CounterPointObject[] objs) throws ValidationException {
+            init_validated_objects();
         	
             HashMap errorFieldsInfos = new HashMap();
         	
@@ -497,8 +506,14 @@ Field[] fields = null;
       String class_name = obj.getClass().getCanonicalName();
       //build path to the validation xml of the object's class
       xml_file = "xml/validation/" + class_name.substring(class_name.lastIndexOf('.') + 1) + ".xml";          
-      xmlfile = new ValidatorResources(
-                         obj.getClass().getResourceAsStream(xml_file));
+      InputStream xmlStream = obj.getClass().getResourceAsStream(xml_file);
+      try {
+          xmlfile = new ValidatorResources(xmlStream);
+      } finally {
+          if (xmlStream != null) {
+              xmlStream.close();
+          }
+      }
       return xmlfile;
      } catch (IOException ioe) {
       String errorMessage = ExceptionHandlerUtil.getL10NMessage("Validation_ErrorMessages","validationxmlfilenotfound",new String[]{xml_file}); 
