@@ -190,6 +190,8 @@ public class ObjectValidator
             java.lang.reflect.Field fld = getField(bean.getClass(), field);
             if (null != fld)
                 type = fld.getType().getCanonicalName();
+            else
+                type = getPropertyTypeName(bean, field.getProperty());
 
             String val = getValueAsString(bean, field.getProperty());
             field.addVar(field.getProperty(), val, "String");
@@ -259,6 +261,19 @@ public class ObjectValidator
         {
             e.printStackTrace();
             cpLogger.error("Error Message", e);
+            return null;
+        }
+    }
+
+    private static String getPropertyTypeName(Object bean, String property)
+    {
+        try
+        {
+            Class cls = PropertyUtils.getPropertyType(bean, property);
+            return (null == cls ? null : cls.getCanonicalName());
+        }
+        catch (Exception e)
+        {
             return null;
         }
     }
