@@ -297,8 +297,8 @@ public class CPVideoFeatureDM implements CPFeatureDiscoveryModule {
 
 			concludeVideoFeatureDiscovery(cpRouter, hostIPAddress, newfeatureFeatureReady);
 
-			// Feature not ready: abort the stats and rethrow any failure
-			if (!newfeatureFeatureReady) {
+			// Feature not ready or a failure caught: abort the stats and rethrow any failure
+			if (!newfeatureFeatureReady || null != newfeatureExp) {
 				// Stats gathering abort for the Post discovery of the network
 				// entity
 				_cpLogger.mabort(hostIPAddress, "CPVideoFeatureDM.postDiscovery");
