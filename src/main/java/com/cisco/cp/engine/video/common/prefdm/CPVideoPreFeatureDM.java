@@ -185,6 +185,7 @@ public class CPVideoPreFeatureDM implements CPFeatureDiscoveryModule
 		{
 			// Cleared per module so one module never reuses a label found on an earlier one.
 			String moduleLable = null;
+			moduleType = 0;
 			CPCommonModule commonModule = null;
 			module = (CPCommonModule)modIterator.next();
 			moduleDisplayName = module.getDisplayName(); // For example, moduleDisplayName is "NME-VMSS-16" or "NME-VMSS-HP16"
