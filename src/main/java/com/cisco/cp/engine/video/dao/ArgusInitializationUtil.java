@@ -429,6 +429,7 @@ public class ArgusInitializationUtil implements ArgusInitializationKey {
     	} else {
     		// Sort SM Modules based on the diag position.
     		List<String> slotNumbers = sortSREModulesBasedOnDiagPosition(smModuleList);
+    		slotLoop:
     		for(String slot: slotNumbers){
     			for(Object obj: smModuleList) {
     				CPCommonModule module = (CPCommonModule)obj;
@@ -438,11 +439,9 @@ public class ArgusInitializationUtil implements ArgusInitializationKey {
     				if(slotNumber.equals(slot)){
     					if(isArgusAppInstalled(device, module)){
     	    	    		sreModule = module;
-    	    	    		// This break leaves only the inner loop, and the outer loop goes on
-    	    	    		// through later slots. A later slot whose module has the application
-    	    	    		// replaces the earlier one, so the last match in sorted order is
+    	    	    		// This break leaves both loops, so the first match in sorted order is
     	    	    		// returned.
-    	    	    		break;
+    	    	    		break slotLoop;
     	    			} 
     				}
     			}
