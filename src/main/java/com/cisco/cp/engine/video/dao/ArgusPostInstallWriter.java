@@ -491,6 +491,9 @@ public class ArgusPostInstallWriter implements DeviceWriter,ArgusInitializationK
 		// that entry to the end of the list. indexOf takes the first match, so starting at "Are
 		// you sure (y,n)?" always begins at the first confirmation.
 		int index = argusPrompts.indexOf(currentPrompt);
+		if(index < 0){
+			index = argusPrompts.size();
+		}
 		for(int i = index ; i < argusPrompts.size() ; i++){
 			if(argusPrompts.get(i).equals("Atlantic Ocean")){
 				// Model selections are zero-based while the device menus are numbered from one, so
@@ -773,12 +776,12 @@ public class ArgusPostInstallWriter implements DeviceWriter,ArgusInitializationK
 					initialCommand.setReplyPair(
 								new String[]{"Do you wish to continue with out Primary NTP server (y,n)?"}, "y", 1);
 					initialCommand.setReplyPair(new String[]{"Enter IP Address of the Secondary NTP Server"},"", 1);
-					initialCommand.setReplyPair(new String[]{"Atlantic Ocean"},""+tmpModel.getContinent(), 1);
+					initialCommand.setReplyPair(new String[]{"#?"},""+(tmpModel.getContinent()+1), 1);
 					if(tmpModel.getCountry() > -1){
-						initialCommand.setReplyPair(new String[]{"#?"},""+tmpModel.getCountry(), 1);
+						initialCommand.setReplyPair(new String[]{"#?"},""+(tmpModel.getCountry()+1), 1);
 					}
 					if(tmpModel.getSelectedTimeZone() > -1){
-						initialCommand.setReplyPair(new String[]{"#?"},""+tmpModel.getSelectedTimeZone(), 1);
+						initialCommand.setReplyPair(new String[]{"#?"},""+(tmpModel.getSelectedTimeZone()+1), 1);
 					}
 					initialCommand.setReplyPair(new String[]{"#?"},"1", 1);
 					initialCommand.setReplyPair(new String[]{"Would you like to manually adjust the system time (y,n)?"},"y", 1);
@@ -803,6 +806,7 @@ public class ArgusPostInstallWriter implements DeviceWriter,ArgusInitializationK
 				initialCommand = ServiceEngineUtil.getModuleSessionCommands(argusModel.getServiceEngine(), true);
 				initialCommand.setMaxWaitingTime(ARGUS_INITIALIZATION_TIMEOUT);
 				initialCommand.setReplyPair(new String[]{"Would you like to manually adjust the system time (y,n)?"},"y", 1);
+				initialCommand.setReplyPair(new String[]{"[YYYY-MM-DD] ):"}, tmpModel.getSystemTime(), 1);
 				deviceConfiguration = constructArgusInitCommands(initialCommand,"(user ID):", argusModel);				
 			}else {
 				// Unknown prompt text aborts the post install; nothing is persisted on this path.
@@ -830,7 +834,7 @@ public class ArgusPostInstallWriter implements DeviceWriter,ArgusInitializationK
 								"Transport_ErrorMessages",
 								"moduletransporterrormessage", null));
 			}else if(result != null && result.length > 0 && result[0] != null && 
-					result[0].getResultDescription().indexOf("closed by foreign host") > -1 && result[0].getResultDescription().equals("")){
+					result[0].getResultDescription().indexOf("closed by foreign host") > -1){
 				logger.debug("Argus initialized successfully ");
 				argusModel.setOnline(true);
 			} else {
@@ -891,7 +895,7 @@ public class ArgusPostInstallWriter implements DeviceWriter,ArgusInitializationK
 				
 				
 				if (result != null && result.length > 0 && result[0] != null && 
-						result[0].getResultDescription() != null && result[0].getResultDescription().indexOf("closed by foreign host") > -1 && result[0].getResultDescription().equals("")) {
+						result[0].getResultDescription() != null && result[0].getResultDescription().indexOf("closed by foreign host") > -1) {
 					logger.debug("Argus initialized successfully");
 					argusModel.setOnline(true);
 				} else{
