@@ -85,7 +85,7 @@ public class ArgusSNMPDAO implements DeviceReader {
 			}
 			String snmpServerConfig = readArgus(device, ArgusSNMPKey.SHOW_SNMP_CONFIGURATION);
 			// A null cached CLI output is reported through an error Command, not an exception.
-			if(snmpServerConfig==null) {
+			if(snmpServerConfig==null || !outputValid(snmpServerConfig)) {
 				cpLogger.error("Could not read SNMP Server configuration");
 				String message = ExceptionHandlerUtil.getL10NMessage(
 						"OOB_ErrorMessages", 
