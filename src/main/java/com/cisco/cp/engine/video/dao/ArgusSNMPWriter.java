@@ -79,13 +79,15 @@ public class ArgusSNMPWriter implements DeviceWriter {
                 else
                     configCommands.add("no snmp-server enable traps ");
             }
-            // Only disabling emits a line here. The enabled state is written by the threshold
-            // branch below, which runs only when the threshold attribute itself is in the
-            // changeset.
+            // Disabling removes CPU monitoring; enabling writes it with the model's current
+            // threshold.
             if (ArgusSNMP.ATTRIBUTE.CPUTRAPENABLED.ordinal() == change.getAttrId()) {
                 this.cpLogger.debug("CPUTRAPENABLED Changed");
                 if (!model.isCpuTrapEnabled())
                     configCommands.add("no snmp-server monitor cpu");
+                else
+                    configCommands.add("snmp-server monitor cpu "
+                            + model.getCpuTrapThreshold());
             }
             // The threshold is not sent while the CPU trap is disabled, so a threshold change
             // cannot turn monitoring back on.
@@ -99,6 +101,9 @@ public class ArgusSNMPWriter implements DeviceWriter {
                 this.cpLogger.debug("MEMORYTRAPENABLED Changed");
                 if (!model.isMemoryTrapEnabled())
                     configCommands.add("no snmp-server monitor memory");
+                else
+                    configCommands.add("snmp-server monitor memory "
+                            + model.getMemoryTrapThreshold());
             }
             if (ArgusSNMP.ATTRIBUTE.MEMORYTRAPTHRESHOLD.ordinal() == change
                     .getAttrId() && model.isMemoryTrapEnabled()) {
@@ -110,6 +115,9 @@ public class ArgusSNMPWriter implements DeviceWriter {
                 this.cpLogger.debug("DISKTRAPENABLED Changed");
                 if (!model.isDiskTrapEnabled())
                     configCommands.add("no snmp-server monitor disk");
+                else
+                    configCommands.add("snmp-server monitor disk "
+                            + model.getDiskTrapThreshold());
             }
             if (ArgusSNMP.ATTRIBUTE.DISKTRAPTHRESHOLD.ordinal() == change.getAttrId()
                     && model.isDiskTrapEnabled()) {
