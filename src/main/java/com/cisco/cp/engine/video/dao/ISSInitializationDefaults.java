@@ -91,7 +91,7 @@ public class ISSInitializationDefaults implements DeviceDefaults,ISSInitializati
             // The template ISSModule bound to the device acts as the query filter, so only that
             // device's modules come back.
             pList = ServiceAccessInterface.getInstance().getAllObjects(issModel);
-            logger.info("# of ISS Model object retrived from Database = "+pList.size());
+            logger.info("# of ISS Model object retrived from Database = "+(pList == null ? 0 : pList.size()));
             if (pList == null || pList.size() == 0) {
                 return new DeviceConfiglet[0];
             }
@@ -119,9 +119,13 @@ public class ISSInitializationDefaults implements DeviceDefaults,ISSInitializati
             issModel = (ISSModule)issList.get(numISS++);
             ServiceEngine seEngine = issModel.getServiceEngine();
             
-            // Modules already online are skipped
-            if( !issModel.isOnline()) {
+            // Modules not yet online are skipped
+            if( issModel.isOnline()) {
 
+                if (seEngine == null) {
+                    logger.info("No valid service engine found. Not proceeding to initialize the ISS.");
+                    continue;
+                }
                 String location = seEngine.getSlotNumber();
 
                 // Check whether ISS Version Supported or not
@@ -244,11 +248,10 @@ public class ISSInitializationDefaults implements DeviceDefaults,ISSInitializati
       ArrayList<String> configCommands = new ArrayList<String>();
       ArrayList<String> execCommands = new ArrayList<String>();     
 
-      // When a time zone is already set, the name-server step is skipped too, even if no name
-      // server exists.
       if(shRunOutput.indexOf("clock timezone ") > -1)  {
           logger.debug("Time zone already configured on Module.");
-      } else if(shRunOutput.indexOf("ip name-server ") > -1)  {
+      }
+      if(shRunOutput.indexOf("ip name-server ") > -1)  {
           logger.debug("ip name server already configured on Module.");
       } else {
           // Add the first configured DNS IP Address as "ip name-server"
@@ -339,8 +342,8 @@ public class ISSInitializationDefaults implements DeviceDefaults,ISSInitializati
     }
     
     /**
-     * Returns a configlet of ip route commands only when the module has no route address, and null
-     * otherwise. Route removals collected into configValues are emitted only in that case.
+     * Returns a configlet of ip route commands when the module has no route address or has unwanted
+     * routes to remove, and null otherwise.
      */
     private CLIDeviceConfiglet updateISSWithPostCommands(ConfigValues ipRouteCon, ISSModule issModel,CPCommonModule issModule) throws DataAccessException {
 
@@ -376,7 +379,7 @@ public class ISSInitializationDefaults implements DeviceDefaults,ISSInitializati
 
         } 
          
-        ISSInitializationUtil.removeUnwantedIPRoute(
+        pushCommand |= ISSInitializationUtil.removeUnwantedIPRoute(
                 configValues, 
                 ipRouteCon, 
                 issModel);
