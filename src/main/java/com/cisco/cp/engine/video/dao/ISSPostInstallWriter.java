@@ -424,7 +424,7 @@ public class ISSPostInstallWriter implements DeviceWriter, ISSInitializationKey 
 		// entries 4 to the end are added. "Are you sure (y,n)?" appears twice, and indexOf always
 		// finds the first one, at index 1.
 		int index = issPrompts.indexOf(currentPrompt);
-		for (int i = index; i < issPrompts.size(); i++) {
+		for (int i = index; i >= 0 && i < issPrompts.size(); i++) {
 			// The continent menu is answered on its "#?" prompt, not on the "Atlantic Ocean" line.
 			// The stored index is one less than the menu number sent, so a continent of 2 is sent
 			// as "3".
@@ -669,12 +669,12 @@ public class ISSPostInstallWriter implements DeviceWriter, ISSInitializationKey 
 		                                    "y", 1);
 		        initialCommand.setReplyPair(new String[] {"Enter IP Address of the Secondary NTP Server"},
 		                                    "", 1);
-		        initialCommand.setReplyPair(new String[] {"Atlantic Ocean"}, tmpModel.getContinent() + "", 1);
+		        initialCommand.setReplyPair(new String[] {"#?"}, (tmpModel.getContinent() + 1) + "", 1);
 		        if (tmpModel.getCountry() > -1) {
-		            initialCommand.setReplyPair(new String[] {"#?"}, tmpModel.getCountry() + "",1);
+		            initialCommand.setReplyPair(new String[] {"#?"}, (tmpModel.getCountry() + 1) + "",1);
 		        }
 		        if (tmpModel.getSelectedTimeZone() > -1) {
-		            initialCommand.setReplyPair(new String[] {"#?"}, tmpModel.getSelectedTimeZone() + "",1);
+		            initialCommand.setReplyPair(new String[] {"#?"}, (tmpModel.getSelectedTimeZone() + 1) + "",1);
 		        }
 		        initialCommand.setReplyPair(new String[] {"#?"}, "1", 1);
 		        initialCommand.setReplyPair(new String[] {"Would you like to manually adjust the system time (y,n)?"},
@@ -697,6 +697,7 @@ public class ISSPostInstallWriter implements DeviceWriter, ISSInitializationKey 
 		        initialCommand.setMaxWaitingTime(ISS_INITIALIZATION_TIMEOUT);
 		        initialCommand.setReplyPair(new String[] {"Would you like to manually adjust the system time (y,n)?"},
 		                                    "y", 1);
+		        initialCommand.setReplyPair(new String[] {"[YYYY-MM-DD] ):"}, tmpModel.getSystemTime(), 1);
 		        deviceConfiguration = constructISSInitCommands(initialCommand, "", issModel);
 		    } else {
 		        // An unknown prompt aborts the post-install. The caller's finally still resumes
@@ -726,7 +727,7 @@ public class ISSPostInstallWriter implements DeviceWriter, ISSInitializationKey 
 		    	}
 		        //Session started disconnected
 		        if ((result != null && result.length > 0 && result[0] != null)
-		            && result[0].getResultDescription().indexOf("closed by foreign host") > -1 && result[0].getResultDescription().equals("")) {
+		            && result[0].getResultDescription().indexOf("closed by foreign host") > -1) {
 		            logger.debug("ISS initialized successfully ");
 		            issModel.setOnline(true);
 		        } else {
@@ -785,7 +786,7 @@ public class ISSPostInstallWriter implements DeviceWriter, ISSInitializationKey 
 		                }
 		            }while(true);
 		            //Initialization failure.
-		            if((result != null && result.length > 0 && result[0] != null) && (result[0].getResultDescription() != null) && result[0].getResultDescription().indexOf("closed by foreign host") > -1 && result[0].getResultDescription().equals("")){
+		            if((result != null && result.length > 0 && result[0] != null) && (result[0].getResultDescription() != null) && result[0].getResultDescription().indexOf("closed by foreign host") > -1){
 		                logger.debug("ISS initialized successfully");
 		                issModel.setOnline(true);
 		            } else {
