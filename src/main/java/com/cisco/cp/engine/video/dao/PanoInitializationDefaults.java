@@ -119,10 +119,10 @@ public class PanoInitializationDefaults implements DeviceDefaults,
 			// make the loop repeat.
 			panoModel = (PanoModule) panoList.get(numPano++);
 			ServiceEngine seEngine = panoModel.getServiceEngine();
-			if (panoModel.isOnline()) {
+			if (!panoModel.isOnline()) {
 				continue;
 			}
-			String location = seEngine.getSlotNumber();
+			String location = seEngine == null ? null : seEngine.getSlotNumber();
 			String version = panoModel.getApplicationVersion();
 			logger.info("Pano Version Retrived from device object = " + version);
 			// check the supported versions of UC Apps
@@ -277,7 +277,7 @@ public class PanoInitializationDefaults implements DeviceDefaults,
 			logger.debug("Time zone already configured on Module.");
 		}
 		// Send the command ip name-server only if it not configured
-		else if (shRunOutput.indexOf(NAME_SERVER_PATTERN) > -1) {
+		if (shRunOutput.indexOf(NAME_SERVER_PATTERN) > -1) {
 			logger.debug("ip name server already configured on Module.");
 		} else {
 			String[] dnsIPs = model.getDnsIPAddress();
@@ -427,12 +427,11 @@ public class PanoInitializationDefaults implements DeviceDefaults,
 			PanoInitializationUtil.constructIPRouteCommand(configValues,
 					seEngine.getModuleIPAddress(), seEngine
 							.getServiceEngineName(), false);
-			// Only a missing route address leads to a returned configlet.
 			pushCommand = true;
 		}
 
 		// If the additional route is present
-		PanoInitializationUtil.removeUnwantedIPRoute(configValues, ipRouteCon,
+		pushCommand |= PanoInitializationUtil.removeUnwantedIPRoute(configValues, ipRouteCon,
 				panoModel);
 
 		// Push the command
