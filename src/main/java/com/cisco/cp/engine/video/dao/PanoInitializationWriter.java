@@ -55,17 +55,25 @@ public class PanoInitializationWriter extends ServiceEngineModuleWriter implemen
 
         // A timezone attribute anywhere in the changeset selects the timezone path.
         boolean isTimeZoneChange = false;
+        boolean hasOtherChange = false;
         for (Changeset change : changes) {
             if (PanoModule.ATTRIBUTE.TIMEZONE.ordinal() == change.getAttrId()) {
                 isTimeZoneChange = true;
-                break;
+            } else {
+                hasOtherChange = true;
             }
         }
 
-        // On this path only the timezone and write memory commands are generated. Other attributes
-        // changed in the same changeset are not passed to the parent writer.
+        // On this path the timezone and write memory commands are generated. Other attributes
+        // changed in the same changeset are passed to the parent writer and follow, so a reload
+        // or reset comes after the timezone change.
         if (isTimeZoneChange) {            
-            DeviceConfiglet[] deviceConfig = new DeviceConfiglet[1];
+            DeviceConfiglet[] otherConfig = hasOtherChange ? super.generateConfiguration(command) : null;
+            if (otherConfig == null) {
+                otherConfig = new DeviceConfiglet[0];
+            }
+            DeviceConfiglet[] deviceConfig = new DeviceConfiglet[otherConfig.length + 1];
+            System.arraycopy(otherConfig, 0, deviceConfig, 1, otherConfig.length);
             InteractiveDeviceConfiglet deviceConfiglet = new InteractiveDeviceConfiglet(model
                     .getDevice(), commonModule);
             // Generate timezone config command
