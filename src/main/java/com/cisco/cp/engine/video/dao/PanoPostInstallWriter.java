@@ -713,9 +713,8 @@ public class PanoPostInstallWriter implements DeviceWriter, PanoInitializationKe
                 deviceConfiguration = constructPanoInitCommands(null,
                         "Enter IP Address of the Primary NTP Server", panoModel);
             } else if (shRunOutput.indexOf("Do you wish to continue with out Primary NTP server (y,n)?") > -1) {
-                // These replies use the stored continent, country and time zone values without
-                // adding 1, and key the continent reply on "Atlantic Ocean";
-                // constructPanoInitCommands adds 1 and keys every menu on "#?".
+                // These replies add 1 to the stored continent, country and time zone values and
+                // key every menu on "#?", as constructPanoInitCommands does.
                 InteractiveCommandValues initialCommand = ServiceEngineUtil
                         .getModuleSessionCommands(panoModel.getServiceEngine(), true);
                 initialCommand.setMaxWaitingTime(PANO_INITIALIZATION_TIMEOUT);
@@ -727,15 +726,15 @@ public class PanoPostInstallWriter implements DeviceWriter, PanoInitializationKe
                 .setReplyPair(
                         new String[] { "Enter IP Address of the Secondary NTP Server" },
                         "", 1);
-                initialCommand.setReplyPair(new String[] { "Atlantic Ocean" },
-                        tmpModel.getContinent() + "", 1);
+                initialCommand.setReplyPair(new String[] { "#?" },
+                        tmpModel.getContinent() + 1 + "", 1);
                 if (tmpModel.getCountry() > -1) {
                     initialCommand.setReplyPair(new String[] { "#?" },
-                            tmpModel.getCountry() + "", 1);
+                            tmpModel.getCountry() + 1 + "", 1);
                 }
                 if (tmpModel.getSelectedTimeZone() > -1) {
                     initialCommand.setReplyPair(new String[] { "#?" },
-                            tmpModel.getSelectedTimeZone() + "", 1);
+                            tmpModel.getSelectedTimeZone() + 1 + "", 1);
                 }
                 initialCommand.setReplyPair(new String[] { "#?" }, "1", 1);
                 initialCommand
@@ -769,6 +768,8 @@ public class PanoPostInstallWriter implements DeviceWriter, PanoInitializationKe
                 .setReplyPair(
                         new String[] { "Would you like to manually adjust the system time (y,n)?" },
                         "y", 1);
+                initialCommand.setReplyPair(new String[] { "[YYYY-MM-DD] ):" },
+                        tmpModel.getSystemTime(), 1);
                 deviceConfiguration = constructPanoInitCommands(initialCommand,
                         "(user ID):", panoModel);
             } else if (shRunOutput.indexOf("(user ID):") > -1) {
@@ -809,8 +810,7 @@ public class PanoPostInstallWriter implements DeviceWriter, PanoInitializationKe
                             null));
                 }
                 if (result != null && result.length > 0 && result[0] != null
-                        && result[0].getResultDescription().indexOf("closed by foreign host") > -1
-                        && result[0].getResultDescription().equals("")) {
+                        && result[0].getResultDescription().indexOf("closed by foreign host") > -1) {
                     logger.debug("Pano initialized successfully ");
                     panoModel.setOnline(true);
                 } else {
@@ -872,8 +872,7 @@ public class PanoPostInstallWriter implements DeviceWriter, PanoInitializationKe
                         cmdRetry ++;
                     }
                     if (result != null && result.length > 0 && result[0] != null
-                            && result[0].getResultDescription() != null && result[0].getResultDescription().indexOf("closed by foreign host") > -1
-                            && result[0].getResultDescription().equals("")) {
+                            && result[0].getResultDescription() != null && result[0].getResultDescription().indexOf("closed by foreign host") > -1) {
                         logger.debug("Pano initialized successfully");
                         panoModel.setOnline(true);
                     } else {
