@@ -114,7 +114,7 @@ public class BACDAutoAttendantServiceDeletionRule extends BusinessLogicTask {
 			removeServiceCmdFromAssociatedDP(aa);
 
 			// if last BACD service, delete Queue Service.
-			if (lastBACDService(aa)) {
+			if (lastBACDService(aa) && queue != null) {
 				AbstractCommand queueCmd = new Command();
 				queueCmd.setManagedResource(queue);
 				queueCmd.setOperationType(Command.OPERATION_TYPE.DELETE);
