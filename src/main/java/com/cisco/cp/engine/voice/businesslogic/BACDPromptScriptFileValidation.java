@@ -94,16 +94,20 @@ public class BACDPromptScriptFileValidation extends BusinessLogicTask {
                     isValidFile(fileName,PROMPT);
 
                     //Checking for valid LOCALS
+                    boolean validLocale = false;
                     for(String local : BACDPromptsAndScriptsIF.LOCALS)
                     {
                         // The prefix must match a LOCALS entry exactly, including case and any
                         // spaces.
                         if (local.equals(fileNameArray[0])) {
-                            return;
+                            validLocale = true;
+                            break;
                         }
                     }
-                    // Reached only when no LOCALS entry matched the prefix.
-                    constructAndThrowException("invalidapromptfile");
+                    // Thrown only when no LOCALS entry matched the prefix.
+                    if (!validLocale) {
+                        constructAndThrowException("invalidapromptfile");
+                    }
 
                 }
             }
