@@ -76,10 +76,9 @@ public class CUESettingsValidation extends BusinessLogicTask {
               // do validation for the domain name.
               String domainName = settings.getDomainName();
               logger.debug("Cisco Unity Express domain name configured : " + domainName);
-              // Returning here ends the whole method, so DNS or NTP changes later in the array are
-              // not checked.
+              // A null domain name is skipped, and the remaining changes are still checked.
               if(domainName == null) {
-                 return;
+                 continue;
               }
               if(!isValidateCUEDomainName(domainName)) {
                   String errorMessage =
@@ -109,11 +108,16 @@ public class CUESettingsValidation extends BusinessLogicTask {
         for(Object obj : ipAddressList) {
             String ipAddress = (String)obj;
             // Blank entries and entries without a period are skipped. A non-numeric first part
-            // makes parseInt throw NumberFormatException, which is not caught here.
+            // is reported as an invalid first octet.
             if(ipAddress != null && !ipAddress.trim().equals("") && 
                     ipAddress.indexOf(".") > -1) {
                 String firstOctet = ipAddress.substring(0, ipAddress.indexOf("."));
-                int octet  = Integer.parseInt(firstOctet);
+                int octet;
+                try {
+                    octet = Integer.parseInt(firstOctet);
+                } catch(NumberFormatException e) {
+                    octet = 0;
+                }
                 if(octet == 0 || octet > 223) {
                     String errorMessage =
                         ExceptionHandlerUtil.getL10NMessage(
