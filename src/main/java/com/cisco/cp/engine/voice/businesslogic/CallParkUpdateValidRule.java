@@ -64,8 +64,8 @@ public class CallParkUpdateValidRule extends BusinessLogicTask {
                 throw createBusinessLogicException(errorMessage, command, null);
             }
             // only the number of slots, hunt stop and preference attributes may change
-            else if (htable.size() == 1 || htable.size() == 2 ) {
-                // With one or two changes, at least one of them must be the number of slots, hunt
+            else if (htable.size() == 1 || htable.size() == 2 || htable.size() == 3 ) {
+                // With one to three changes, at least one of them must be the number of slots, hunt
                 // stop or preference. For example, a lone change to any other attribute is
                 // rejected.
                 if (!htable.containsKey(CallParking.ATTRIBUTE.NOOFSLOTS.ordinal()) &&
