@@ -294,7 +294,7 @@ public class ConferenceExtensionCreationUpdationRule extends BusinessLogicTask {
                                                 AdHocConference adhocConf) throws CPException  {
         int i = 0;
         int sessions = noOfSessions;
-        if (adhocConf.getCallConferenceExtensions() == null)
+        if (adhocConf.getCallConferenceExtensions() == null || sessions == 0)
             return;        
         
         HashMap<String, ArrayList>map= getAllExistingValidConferenceExtensionNumbers(adhocConf);
