@@ -227,7 +227,13 @@ public class CueCallInNumberRule extends BusinessLogicTask {
 		// This target and the fixed values below must stay identical to the comparisons in
 		// checkDialPeerValues. Otherwise the created dial peer would later be treated as
 		// non-matching and become a shutdown candidate.
-		dialPeer.setSessionTarget(IPV4_STR + getCueIPAddress(trigger.getDevice())); // This is determined from CUE model
+		String cueIpAddress = getCueIPAddress(trigger.getDevice());
+		if (cueIpAddress == null) {
+			String errorMessage = ExceptionHandlerUtil .getL10NMessage("DataAccess_ErrorMessages",
+					"cuemodelmodelretrivefailed", new Object[] {null});
+			throw new DataAccessException(errorMessage);
+		}
+		dialPeer.setSessionTarget(IPV4_STR + cueIpAddress); // This is determined from CUE model
 		dialPeer.setSessionProtocol("sipv2");
 		dialPeer.setCodecType("g711ulaw");
 		dialPeer.setDtmfRelayType("sip-notify");
@@ -434,7 +440,7 @@ public class CueCallInNumberRule extends BusinessLogicTask {
 				logger.debug("DialPeer with tag " + dialPeer.getTag() +
 						" and destination pattern " + dialPeer.getDestinationPattern() + 
 						" is conflicting"); 
-				if(dialPeerShutdownList.size() > 1) {
+				if(dialPeer != dialPeerShutdownList.get(dialPeerShutdownList.size() - 1)) {
 					dialPeerTags += COMMA_AND_SPACE;
 				}
 			}
