@@ -70,7 +70,7 @@ public class DSPFarmProfileNameRule extends BusinessLogicTask {
 		// check against transaction
 		dspFarmProfileList = getDSPFarmProfileFromCommandList(device, profileName);
 		// The batch list also holds this profile itself; it is skipped by equal OID. A new profile
-		// with null OID never conflicts here.
+		// with null OID skips only itself and conflicts with any other profile of the same name.
 		checkForDSPFarmProfileNameUniqueness(dspFarmProfile, dspFarmProfileList, false);
 
 		CP_LOGGER.debug("DSPFarmProfileNameRule.runBusinessLogic:<-");
@@ -87,7 +87,7 @@ public class DSPFarmProfileNameRule extends BusinessLogicTask {
 			Integer oid = dspFarmProfile.getOID();
 			for(int i =0 ; i<dspFarmProfileList.size(); i++){
 				// For INSERT into DB: oid== null represents new DSPFarmProfile 
-				if((isForDB && oid== null) || (oid != null && !(oid.equals((Integer)((DSPFarmProfile)dspFarmProfileList.get(i)).getOID())))){		
+				if((oid== null && (isForDB || dspFarmProfileList.get(i) != dspFarmProfile)) || (oid != null && !(oid.equals((Integer)((DSPFarmProfile)dspFarmProfileList.get(i)).getOID())))){		
 					String errorMessage = ExceptionHandlerUtil.getL10NMessage("BusinessLogic_ErrorMessages",
 							"dspfarmprofilenamenotunique", new Object[] { profileName,
 								((DSPFarmProfile)dspFarmProfileList.get(i)).getTag() });
