@@ -91,7 +91,7 @@ public class DialPlanPatternValidation extends BusinessLogicTask{
 		// validate format
 		regEx = Pattern.compile(DP_PATTERN_REGEX);
 		matcher = regEx.matcher(pattern);
-		if(!matcher.matches()){
+		if(pattern.length() == 0 || !matcher.matches()){
 			logger.error("Incorrect format for dialplan pattern: "+pattern);
 			
 			throwException("invaliddialplanpattern", new Object[]{pattern, tag});
