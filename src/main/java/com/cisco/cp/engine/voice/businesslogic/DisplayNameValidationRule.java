@@ -28,7 +28,8 @@ public class DisplayNameValidationRule extends BusinessLogicTask {
     @Override
     protected void runBusinessLogic() throws CPException {
         logger.debug("DisplayNameValidationRule:runBusinessLogic: for managed resource "
-                + this.userAccountCommand.getManagedResource().getClass().getCanonicalName());
+                + (this.userAccountCommand.getManagedResource() == null ? null
+                        : this.userAccountCommand.getManagedResource().getClass().getCanonicalName()));
         String errorMessage = null;
         UserAccount userAccount = (UserAccount) this.userAccountCommand.getManagedResource();
         // Null accounts and devices in READING mode are not validated.
