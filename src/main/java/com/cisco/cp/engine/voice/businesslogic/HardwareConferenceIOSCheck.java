@@ -24,7 +24,7 @@ public class HardwareConferenceIOSCheck extends BusinessLogicTask {
 	@Override
 	protected void runBusinessLogic() throws CPException {
 		 logger.debug("HardwareConferenceIOSCheck:runBusinessLogic: " + "for managed resource " +
-				 adhocConfCmd.getManagedResource().getClass().getCanonicalName());
+				 (adhocConfCmd.getManagedResource() == null ? null : adhocConfCmd.getManagedResource().getClass().getCanonicalName()));
 		 AdHocConference adhocConf = (AdHocConference)adhocConfCmd.getManagedResource();
 		 if (adhocConf != null) {
 			 if (logger.isDebugEnabled()) 
