@@ -88,11 +88,11 @@ public class HlogKeyCheck extends BusinessLogicTask {
 				List idlelist = template.getIdleList();
 				List seizedList = template.getSeizedList();
 				
-				if(connectedList == null)
+				if(connectedList == null && idlelist == null && seizedList == null)
 					continue;							
 				
 				// The match is an exact, case-sensitive "HLog" entry in a list.
-				if(connectedList.contains("HLog") || (idlelist != null && idlelist.contains("HLog"))
+				if((connectedList != null && connectedList.contains("HLog")) || (idlelist != null && idlelist.contains("HLog"))
 						|| (seizedList != null && seizedList.contains("HLog"))){
 					flag = true;
 					break;
