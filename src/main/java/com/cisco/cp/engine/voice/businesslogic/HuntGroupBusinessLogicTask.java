@@ -1001,7 +1001,7 @@ public class HuntGroupBusinessLogicTask extends BusinessLogicTask {
         if (hg.getHuntGroupType().intValue() == 2
                 || hg.getHuntGroupType().intValue() == 1 ) {
             secondaryPref = hg.getSecondaryPreference();
-            if((primaryPref > 8) || (secondaryPref != null && secondaryPref >8)){
+            if((primaryPref != null && primaryPref > 8) || (secondaryPref != null && secondaryPref >8)){
                 logger.error("Preference value is not valid for Hunt Group of type: "
                         + hg.getHuntGroupType());
                 String errorMessage = ExceptionHandlerUtil.getL10NMessage(
@@ -1018,7 +1018,7 @@ public class HuntGroupBusinessLogicTask extends BusinessLogicTask {
             }
         }else if (hg.getHuntGroupType().intValue() == 0 ) {
             secondaryPref = hg.getSecondaryPreference();
-            if((primaryPref > 10) || (secondaryPref != null && secondaryPref >10)){
+            if((primaryPref != null && primaryPref > 10) || (secondaryPref != null && secondaryPref >10)){
                 logger.error("Preference value is not valid for Hunt Group of type: "
                         + hg.getHuntGroupType());
                 String errorMessage = ExceptionHandlerUtil.getL10NMessage(
