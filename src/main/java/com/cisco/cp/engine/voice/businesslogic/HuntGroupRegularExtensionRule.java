@@ -147,14 +147,14 @@ public class HuntGroupRegularExtensionRule extends BusinessLogicTask {
             
             queryHGREAList = sInterface.Query("from "+ HuntGroupRegularExtensionAssociation.class.getName() 
                         + " as hgrea where hgrea.numberPrimary=true and hgrea.regularExtension.primaryExtensionNumber.number in (" 
-                        + number.toString() + ")");
+                        + number.toString() + ") and hgrea.regularExtension.OID=" + regExtension.getOID());
             
             // Falls back step by step: primary matches, then secondary matches, then every
             // association of this extension by OID.
             if (queryHGREAList.isEmpty()) {
                 queryHGREAList = sInterface.Query("from "+ HuntGroupRegularExtensionAssociation.class.getName() 
                                 + " as hgrea where hgrea.numberPrimary=false and hgrea.regularExtension.secondaryExtensionNumber.number in (" 
-                                + number.toString() + ")");
+                                + number.toString() + ") and hgrea.regularExtension.OID=" + regExtension.getOID());
 
                 if (queryHGREAList.isEmpty()) {
                     queryHGREAList = sInterface.Query("from "+ HuntGroupRegularExtensionAssociation.class.getName() 
