@@ -78,22 +78,19 @@ public class MailBoxUserCredentialValidation extends BusinessLogicTask
 						CollectionChangeset collectionChange = (CollectionChangeset) change;
 						if (collectionChange.getOperation() == CollectionChangeset.OPERATION.UPDATE
 							|| collectionChange.getOperation() == CollectionChangeset.OPERATION.ADD) {
-							ChangesetUtil.getChangeset(userToBePersisted.getMailbox());
-							for(Changeset mailboxChange:changes){
-								if (MailBox.ATTRIBUTE.PIN.ordinal() == change.getAttrId()) {
-								CollectionChangeset mbCollectionChange = (CollectionChangeset)mailboxChange;
-								if (mbCollectionChange.getOperation() == CollectionChangeset.OPERATION.UPDATE
-								|| mbCollectionChange.getOperation() == CollectionChangeset.OPERATION.ADD) {
-									// An empty PIN is allowed. Values such as "12" or "12a" are
+							Changeset mailboxChanges[] = ChangesetUtil.getChangeset(userToBePersisted.getMailbox());
+							for(Changeset mailboxChange:mailboxChanges){
+								// The PIN is a plain attribute of the mailbox, so its change is a simple one.
+								if (MailBox.ATTRIBUTE.PIN.ordinal() == mailboxChange.getAttrId()) {
+									// A null or empty PIN is allowed. Values such as "12" or "12a" are
 									// rejected.
-									if(!pin.matches(pinRule) && pin.length() != 0){
+									if(pin != null && !pin.matches(pinRule) && pin.length() != 0){
 									String errorMessage = ExceptionHandlerUtil.getL10NMessage("BusinessLogic_ErrorMessages", 
 									"businessrulemailboxpinvalidation", null);
 									throw createBusinessLogicException(errorMessage,cpUser,null);
 									}
 								}
 							}
-						} 
 					}
 					} 
 					
