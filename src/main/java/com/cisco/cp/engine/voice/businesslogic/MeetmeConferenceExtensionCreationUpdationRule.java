@@ -16,7 +16,9 @@ import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.logger.CPLogger;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -70,11 +72,23 @@ public class MeetmeConferenceExtensionCreationUpdationRule extends BusinessLogic
         }
         Set confExtns = meetmeConf.getCallConferenceExtensions();
         if (confExtns != null && confExtns.size() > 0) {
+            // Lines already held are counted per number, e.g. after an earlier replication run.
+            Map<String, Integer> linesPerNumber = new HashMap<String, Integer>();
+            for (Object obj : confExtns) {
+                String number = ((CallConferenceExtension) obj).getNumber().getNumber();
+                Integer lines = linesPerNumber.get(number);
+                linesPerNumber.put(number, lines == null ? 1 : lines + 1);
+            }
             for (Object obj : confExtns) {
                 CallConferenceExtension confExtn = (CallConferenceExtension) obj;
-                // Starts at 1 because the existing extension already counts as one, so each gets
-                // numberOfExtensions - 1 copies; 0 or 1 adds nothing.
-                for (j = 1; j < numberOfExtensions; j++) {
+                // Each number is copied once, from its first extension met.
+                Integer lines = linesPerNumber.remove(confExtn.getNumber().getNumber());
+                if (lines == null) {
+                    continue;
+                }
+                // Starts at the number's current line count, so only its missing copies are
+                // added; a single extension gets numberOfExtensions - 1 copies.
+                for (j = lines; j < numberOfExtensions; j++) {
                     CallConferenceExtension dupExtn = new CallConferenceExtension();
                     dupExtn.setConferenceType(2);
                     en = new ExtensionNumber();
