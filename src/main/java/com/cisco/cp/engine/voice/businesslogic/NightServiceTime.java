@@ -50,7 +50,7 @@ public class NightServiceTime extends BusinessLogicTask {
 						"nightservicestoptimegreaterthanstarttime", new Object[]{nightService.getOID()});
 				throw createBusinessLogicException(errorMessage, nightServiceCmd, null);
 			}else if(startHr == stopHr){
-				if(stopMn > startMn){
+				if(stopMn < startMn){
 					logger.error("Night service stop time should be greater than start time ");
 					String errorMessage = ExceptionHandlerUtil.getL10NMessage("BusinessLogic_ErrorMessages",
 							"nightservicestoptimegreaterthanstarttime", new Object[]{nightService.getOID()});
