@@ -329,12 +329,16 @@ public class NumberCheckBusinessLogicTask extends BusinessLogicTask {
 		} else if (managedResource instanceof WhisperIntercomExtension) {
 
 			WhisperIntercomExtension wiExtension = (WhisperIntercomExtension) managedResource;
-			// numericNumberList stays empty in this branch. The call park, paging and call-in
-			// checks therefore skip their LIKE query and run only the IN query on the whisper
-			// number's leading digits.
+			// Alphanumeric numbers are kept out of the numeric list, which is used for the call
+			// park, paging and call-in number checks.
 			numericNumberList = new ArrayList<String>();
 			String number = wiExtension.getWhisperIntExtNumber().getNumber();
-			numberList.add(number);
+			if (isNumberAlphaNumeric(number)) {
+				numberList.add(number.toLowerCase());
+			} else {
+				numberList.add(number);
+				numericNumberList.add(number);
+			}
 			// The speed dial number is checked only against the whisper number. It is not added to
 			// numberList, so no other feature sees it.
 			if (null != wiExtension.getSpeedDialNumber()) {
