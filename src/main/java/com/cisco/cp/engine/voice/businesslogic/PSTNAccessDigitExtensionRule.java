@@ -150,7 +150,7 @@ public class PSTNAccessDigitExtensionRule extends BusinessLogicTask
 		else if (opType == Command.OPERATION_TYPE.UPDATE)
 		{
 			Changeset[] changes = ChangesetUtil.getChangeset(regularExtension);
-			if (changes == null || changes.length == 0) return false;
+			if (changes == null) changes = new Changeset[0];
 			
 			Changeset change = null;
 			for (int i=0; i<changes.length; i++)
@@ -163,6 +163,7 @@ public class PSTNAccessDigitExtensionRule extends BusinessLogicTask
 			// A number can change in two ways: the ExtensionNumber object is replaced, or its
 			// number field is edited in place. Both changesets are scanned.
 			changes = ChangesetUtil.getChangeset(regularExtension.getPrimaryExtensionNumber());
+			if (changes == null) return false;
 			for (int i=0; i<changes.length; i++)
 			{
 				change = changes[i];
@@ -183,7 +184,7 @@ public class PSTNAccessDigitExtensionRule extends BusinessLogicTask
 		else if (opType == Command.OPERATION_TYPE.UPDATE)
 		{
 			Changeset[] changes = ChangesetUtil.getChangeset(pagingExtension);
-			if (changes == null || changes.length == 0) return false;
+			if (changes == null) changes = new Changeset[0];
 			
 			Changeset change = null;
 			for (int i=0; i<changes.length; i++)
@@ -194,6 +195,7 @@ public class PSTNAccessDigitExtensionRule extends BusinessLogicTask
 			}
 			
 			changes = ChangesetUtil.getChangeset(pagingExtension.getPagingExtensionNumber());
+			if (changes == null) return false;
 			for (int i=0; i<changes.length; i++)
 			{
 				change = changes[i];
@@ -214,7 +216,7 @@ public class PSTNAccessDigitExtensionRule extends BusinessLogicTask
 		else if (opType == Command.OPERATION_TYPE.UPDATE)
 		{
 			Changeset[] changes = ChangesetUtil.getChangeset(callParking);
-			if (changes == null || changes.length == 0) return false;
+			if (changes == null) changes = new Changeset[0];
 			
 			Changeset change = null;
 			for (int i=0; i<changes.length; i++)
@@ -225,6 +227,7 @@ public class PSTNAccessDigitExtensionRule extends BusinessLogicTask
 			}
 			
 			changes = ChangesetUtil.getChangeset(callParking.getParkSlotNumber());
+			if (changes == null) return false;
 			for (int i=0; i<changes.length; i++)
 			{
 				change = changes[i];
