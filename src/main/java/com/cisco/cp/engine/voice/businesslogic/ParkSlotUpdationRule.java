@@ -340,7 +340,15 @@ public class ParkSlotUpdationRule extends BusinessLogicTask {
 						        && preferenceValue < highestPreferenceValue) {
 							// Update the hunt stop value of the previous
 							// object.
-							lastcpark.setHuntstop(true);
+							if (lastcpark.getOID().intValue() == cpark.getOID().intValue()) {
+								cpark.setHuntstop(true);
+							} else {
+								lastcpark.setHuntstop(true);
+								AbstractCommand huntstopCmd = new Command();
+								huntstopCmd.setManagedResource(lastcpark);
+								huntstopCmd.setOperationType(Command.OPERATION_TYPE.UPDATE);
+								assertOrModifyCommand(huntstopCmd, null);
+							}
 							// For the last park slot created
 							tempCpark.setHuntstop(false);
 						}
