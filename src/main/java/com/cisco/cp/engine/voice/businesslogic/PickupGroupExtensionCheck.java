@@ -27,8 +27,8 @@ public class PickupGroupExtensionCheck extends BusinessLogicTask {
     	if(pickupGrp == null) return;
     	
 		Set pgRegExt = pickupGrp.getPickupGrpExtns();		
-		// Only a null extension set triggers the warning; an empty set passes silently.
-		if ( pgRegExt == null) {
+		// A null or empty extension set triggers the warning.
+		if ( pgRegExt == null || pgRegExt.isEmpty()) {
 			logger.warn("No Extensions associated with PickUpGroup. This PickUpGroup will not be rediscovered on RFR");
 			return;
 		}
