@@ -52,7 +52,7 @@ public class PickupGroupNumber extends BusinessLogicTask {
     private void validatePickupGroupNumber(PickupGroup pickupGrp)
             throws CPException {
         // A null number goes to the else branch and fails there.
-        if (pickupGrp.getGroupNumber() != null && pickupGrp.getGroupNumber() != "") {
+        if (pickupGrp.getGroupNumber() != null && !pickupGrp.getGroupNumber().equals("")) {
             // Loads every non-deleted pickup group on the same device; the comparison is done in
             // memory.
             List list = sInterface.Query("from " + PickupGroup.class.getName()
