@@ -212,7 +212,7 @@ public class STCAppCheck extends BusinessLogicTask {
                 "ccmServer, TelephonySystem as teleSys where " +
                 " ccmServer.device = " + device.getOID() + " and teleSys.device = " + device.getOID() +
                 " and ccmServer.isDeleted = " + "false" + " and teleSys.isDeleted = " + "false" +
-                " and teleSys.sourceIPAddress != " + null + " and ccmServer.ipAddress = " +
+                " and teleSys.sourceIPAddress is not null" + " and ccmServer.ipAddress = " +
                 "teleSys.sourceIPAddress");
 
         if (null != objectsList && !objectsList.isEmpty()) {
