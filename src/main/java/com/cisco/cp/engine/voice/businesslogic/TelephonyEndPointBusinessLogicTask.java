@@ -170,7 +170,7 @@ public class TelephonyEndPointBusinessLogicTask extends BusinessLogicTask {
             	}
             	// A change from 2 to 1 skips both of these checks. A change from 2 to 0 removes
             	// the device's type-1 records through deleteSIPType.
-            	if(!(oldEndpoint.intValue() == 2 && newEndpoint.intValue() == 1)) {
+            	if(null != oldEndpoint && null != newEndpoint && !(oldEndpoint.intValue() == 2 && newEndpoint.intValue() == 1)) {
                     if(oldEndpoint.intValue() == 2 && newEndpoint.intValue() == 0) {
                         //when old is SIP and new is NONE deleting old SP of type SIP.
                         deleteSIPType(telephonyEndpoint);
@@ -191,7 +191,7 @@ public class TelephonyEndPointBusinessLogicTask extends BusinessLogicTask {
             	}
             	// A change from 0 to 1 without a MAXPHONES change is rejected when the current max
             	// phone count is not zero.
-            	if(!flag && oldEndpoint.intValue() == 0 && newEndpoint.intValue() == 1){
+            	if(!flag && null != oldEndpoint && null != newEndpoint && oldEndpoint.intValue() == 0 && newEndpoint.intValue() == 1){
                 	if(telephonyEndpoint.getMaxPhones() != 0){
                 		errormsg = "Cisco Unified Call Manager Express supporting SCCP endpoints cannot be changed to support SIP endpoints";
                 		break;
