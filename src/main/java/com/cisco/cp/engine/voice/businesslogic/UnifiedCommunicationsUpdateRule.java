@@ -262,7 +262,7 @@ public class UnifiedCommunicationsUpdateRule extends BusinessLogicTask {
 				if(ucFeatures.isIsTelephonyServiceConfigured()){
 					//Delete the telephony system data only if telephony service was configured before.
 					if (oldFeaturesList.contains(2) && 
-							!(newFeaturesList.contains(3) && newFeaturesList.contains(4))) {
+							!(newFeaturesList.contains(3) || newFeaturesList.contains(4))) {
 						//If the register is already configured Toggle the global voice configured flag
 							ManagedResource mr =getManagedResource(TELEPHONY_SYSTEM_MODEL);
 						     if (null != mr){
