@@ -302,9 +302,9 @@ public class VoIPGatewayCreationUpdationDeletionRule extends BusinessLogicTask {
         // the first match is used.
         if (dialPeers.size() <= 0) {
             String errorMessage = ExceptionHandlerUtil.getL10NMessage("BusinessLogic_ErrorMessages",
-                    "nodialpeerexistswithgiventag", new String[] { tag == null && tag > 0 ? null : tag.toString() });
+                    "nodialpeerexistswithgiventag", new String[] { tag == null ? null : tag.toString() });
             String errorMessageLog = ExceptionHandlerUtil.getLoggingMessage("BusinessLogic_ErrorMessages",
-                    "nodialpeerexistswithgiventag", new String[] { tag == null && tag > 0 ? null : tag.toString() });
+                    "nodialpeerexistswithgiventag", new String[] { tag == null ? null : tag.toString() });
             if (logger.isDebugEnabled()) {
                 logger.error(errorMessageLog);
             }
