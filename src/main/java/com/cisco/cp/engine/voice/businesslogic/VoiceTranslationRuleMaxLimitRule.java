@@ -14,7 +14,7 @@ import com.cisco.cp.logger.CPLogger;
 import java.util.List;
 
 /**
- * Rejects a voice translation rule command when the rule's device already holds 128 non-deleted
+ * Rejects a voice translation rule command when the rule's device already holds 128 or more non-deleted
  * rules. The error message names the incoming rule's tag.
  */
 public  class VoiceTranslationRuleMaxLimitRule extends BusinessLogicTask {
@@ -58,9 +58,9 @@ public  class VoiceTranslationRuleMaxLimitRule extends BusinessLogicTask {
             List rules = saIf.Query("from " + VoiceTranslationRule.class.getName()
                         + " where isDeleted = false and device=" + 
                         vtr.getDevice().getOID() );
-            // The error is raised when the count is exactly 128; for example, 127 existing rules
+            // The error is raised when the count is 128 or more; for example, 127 existing rules
             // lets the command through.
-            if (rules != null && rules.size() == 128) {
+            if (rules != null && rules.size() >= 128) {
                 String errorMessage = ExceptionHandlerUtil.getL10NMessage("BusinessLogic_ErrorMessages",
                         "businessrulevoicetranslationrulemaxlimit", 
                         new String [] {vtr.getTag().toString()});
