@@ -151,7 +151,11 @@ public class WhisperIntercomDeletionRule extends BusinessLogicTask {
                                             int lineNum = 0;
                                             while (iter.hasNext()) {
                                                 whisperExtNum = null;
-                                                ExtensionLine line = (ExtensionLine)iter.next();
+                                                Line nextLine = iter.next();
+                                                if (!(nextLine instanceof ExtensionLine)) {
+                                                    continue;
+                                                }
+                                                ExtensionLine line = (ExtensionLine)nextLine;
                                                 Set<WhisperIntercomExtension> extensions = line.getExtensions();
                                                 Iterator<WhisperIntercomExtension> iter1 = extensions.iterator();
                                                 while (iter1.hasNext()) {
