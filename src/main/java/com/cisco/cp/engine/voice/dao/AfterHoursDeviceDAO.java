@@ -476,19 +476,21 @@ public class AfterHoursDeviceDAO implements DeviceWriter {
     			Changeset[] changes = ChangesetUtil.getChangeset(today);
     			for (Changeset change : changes) {
     				// The before time of a day is the stop time of the previous day's command, so
-    				// editing it regenerates the previous day. It expects that day to be present
-    				// in the table.
+    				// editing it regenerates the previous day. Nothing is regenerated when that day
+    				// is absent from the table.
     				if (AfterHoursTollbarWeeklySchedule.ATTRIBUTE.BEFORETIMEHOUR.ordinal() == change.getAttrId() ||
     						AfterHoursTollbarWeeklySchedule.ATTRIBUTE.BEFORETIMEMINUTE.ordinal() == change.getAttrId()) {
                         AfterHoursTollbarWeeklySchedule previousDay = getScheduleForDay(weeklyScheduleTable, getPreviousDayName(today.getDayOfWeek()));
-                        populateWeeklySchedule(subCfg, previousDay, today, 3);
+                        if(previousDay != null)
+                            populateWeeklySchedule(subCfg, previousDay, today, 3);
     				}
     				else if (AfterHoursTollbarWeeklySchedule.ATTRIBUTE.AFTERTIMEHOUR.ordinal() == change.getAttrId() ||
     						AfterHoursTollbarWeeklySchedule.ATTRIBUTE.AFTERTIMEMINUTE.ordinal() == change.getAttrId()) {
     					// The after time is the start time of this day's own command, which also
-    					// needs the next day's before time. It expects the next day to be present.
+    					// needs the next day's before time. Nothing is regenerated without the next day.
     					AfterHoursTollbarWeeklySchedule nextDay = getScheduleForDay(weeklyScheduleTable, getNextDayName(today.getDayOfWeek()));
-    					populateWeeklySchedule(subCfg, today, nextDay, 3);
+    					if(nextDay != null)
+    						populateWeeklySchedule(subCfg, today, nextDay, 3);
     				}
     			}
     		}
