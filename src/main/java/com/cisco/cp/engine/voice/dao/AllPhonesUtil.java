@@ -457,7 +457,7 @@ public class AllPhonesUtil {
 			}
 			line = line.split("\n")[0];
 			String tokens[] = line.split(" ");
-			state = tokens[tokens.length - 1];
+			state = tokens[tokens.length - 1].trim();
 			if ("UNREGISTERED".equals(state)) {
 				regState = new Integer(2);
 			} else if (REGISTERED.equals(state)) {
