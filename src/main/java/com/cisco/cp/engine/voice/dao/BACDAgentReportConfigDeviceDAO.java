@@ -183,8 +183,8 @@ public class BACDAgentReportConfigDeviceDAO implements DeviceWriter
 						if (subCmdValues != null)
 						{
 							subConfigValues.addCmdValues(subCmdValues);
+							cliGeneratedForMixMaxSuffix = true;
 						}
-						cliGeneratedForMixMaxSuffix = true;
 					}
 
 				}
@@ -467,7 +467,7 @@ public class BACDAgentReportConfigDeviceDAO implements DeviceWriter
 			logger.error(e.getMessage(), e);
 			String errorMessage = ExceptionHandlerUtil.getL10NMessage(
 					"DataAccess_ErrorMessages", "clicomgenfailed", new Object[] {
-							"BACD_REPORT_CONFIG", "updation" });
+							BACD_REPORT_CONFIG, "" });
 			throw new DataAccessException(errorMessage, e);
 		}
 
