@@ -275,7 +275,7 @@ public class BACDAutoAttendantServiceReader implements DeviceReader
         aa.setAaServiceName(serviceName);
                 
         // Setters overwrite, so if the same setting appears twice, the later line wins.
-        for (int i = 0; i < svcCmdValues.numCmds(); i++)
+        for (int i = 0; svcCmdValues != null && i < svcCmdValues.numCmds(); i++)
         {
             CmdValues subCmdValues = svcCmdValues.getCmdValues(i);
             
