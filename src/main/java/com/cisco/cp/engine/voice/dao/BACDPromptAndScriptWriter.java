@@ -53,6 +53,7 @@ public class BACDPromptAndScriptWriter implements DeviceWriter {
              throw new CommandGenerationException(errorMessage,e);
         }
         List<String> cliList = new ArrayList<String>();
+        List<CPPromptsScripts> uploadList = new ArrayList<CPPromptsScripts>();
     	for (Changeset change : changes) {
     		if((BACDPromptsAndScripts.ATTRIBUTE.PROMPTS.ordinal() == change.getAttrId()) || (BACDPromptsAndScripts.ATTRIBUTE.SCRIPTS.ordinal() == change.getAttrId())){
     			CollectionChangeset cChangeSet = (CollectionChangeset) change;
@@ -67,19 +68,21 @@ public class BACDPromptAndScriptWriter implements DeviceWriter {
                 	
 	            } else if (cChangeSet.getOperation() == CollectionChangeset.OPERATION.ADD) {
 	            	
-	            	// Upload the file to device
+	            	// Upload the file to device once the collected deletions are pushed
 	            	CPPromptsScripts newPS = (CPPromptsScripts) cChangeSet.getNewValue();
 	            	validateFileLocation(newPS);
-	            	uploadPromptScriptFile(device,newPS);
-	            	// An ADD uploads at once and returns immediately. Deletions collected so far,
-	            	// and any later changes in this changeset, are not pushed in this call.
-	            	return EMPTY_CMD;
+	            	uploadList.add(newPS);
 	            	
 	            }
     		}
     	}
     	
     	if(cliList.isEmpty()){
+    		if (!command.isPreviewFlag()){
+    			for (CPPromptsScripts newPS : uploadList) {
+    				uploadPromptScriptFile(device,newPS);
+    			}
+    		}
     		return EMPTY_CMD;
     	} else {
     		
@@ -90,6 +93,9 @@ public class BACDPromptAndScriptWriter implements DeviceWriter {
                 return new DeviceConfiglet[]{deviceConfig};
             }
             CPTransportUtil.pushExecConfigToDevice(device, deviceConfig);
+            for (CPPromptsScripts newPS : uploadList) {
+                uploadPromptScriptFile(device,newPS);
+            }
             return EMPTY_CMD;
     	}
     }
@@ -111,8 +117,8 @@ public class BACDPromptAndScriptWriter implements DeviceWriter {
 			CPProtocolHelper.startFTPServer(ftpCommand);
 			logger.debug("FTP Server started successfully");
 		} catch (TransportException e) {
-			String message = (e.getCause().getMessage());
-			if (message.contains("java.net.BindException")) {
+			String message = (e.getCause() != null && e.getCause().getMessage() != null) ? e.getCause().getMessage() : e.getMessage();
+			if (message != null && message.contains("java.net.BindException")) {
 				String errorMessage = ExceptionHandlerUtil.getL10NMessage("CP_GUI_ErrorMessages", "ftpportinuse", null);
 				throw new DataAccessException(errorMessage);
 			} else {
