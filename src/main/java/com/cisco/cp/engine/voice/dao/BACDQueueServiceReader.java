@@ -162,7 +162,7 @@ public class BACDQueueServiceReader implements DeviceReader {
 		queue.setScriptLocation(scriptLocation);
 
 		// Go through the other param subcommands
-		for (int i = 0; i < svcCmdValues.numCmds(); i++) {
+		for (int i = 0; svcCmdValues != null && i < svcCmdValues.numCmds(); i++) {
 			CmdValues subCmdValues = svcCmdValues.getCmdValues(i);
 			if (subCmdValues.getCmdName().equals(("param"))) {
 				retreieveParamValues(subCmdValues, queue);
