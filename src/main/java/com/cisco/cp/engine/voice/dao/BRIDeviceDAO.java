@@ -103,8 +103,9 @@ public class BRIDeviceDAO extends VoicePortDeviceDAO implements DeviceWriter {
 				CmdValues noIp = new CmdValues("no");
 				noIp.addValue("ipTag","ip");
 				noIp.addValue("addressTag","address");
-				confValues.addCmdValues(noIp);
+				subCfg.addCmdValues(noIp);
 				cmd.setModeCmdsValues(subCfg);
+				confValues.addCmdValues(cmd);
 		}
 		BRITrunkConfiguration briTrunkConfig = (BRITrunkConfiguration)voiceport.getVoicePortConfiguration();
 		
@@ -254,6 +255,8 @@ public class BRIDeviceDAO extends VoicePortDeviceDAO implements DeviceWriter {
 				ConfigValues subConfValues = new ConfigValues();
 				CmdValues cubCmd = new CmdValues("compand-type");
 				cubCmd.addValue("briCompandType", compandingType);
+				subConfValues.addCmdValues(cubCmd);
+				cmd.setModeCmdsValues(subConfValues);
 				confValues.addCmdValues(cmd);
 		}
 		
