@@ -220,6 +220,9 @@ public class CMEasSRSTDeviceDAO implements DeviceWriter {
 				// Uses the same add, remove and modify rule as line mode, applied to the phone
 				// template id.
 				subCmd = getSrstPhoneTemplateCommand(cmesrst);
+				if (null == subCmd && null != change.getOldValue() && null == change.getNewValue()) {
+					subCmd = getTemplateCommand(CMESRSTCLIKeys.SRST_TEMPLATE_TYPE_EPHONE, change.getOldValue());
+				}
 				if (null != subCmd) {
 					if(null == change.getOldValue()){
 						subCmd.setAction(1);
@@ -233,6 +236,9 @@ public class CMEasSRSTDeviceDAO implements DeviceWriter {
 				
 			} else if(CMESRST.ATTRIBUTE.EXTENSIONTEMPLATEID.ordinal() == change.getAttrId()){
 				subCmd = getSrstExtensionTemplateCommand(cmesrst);
+				if (null == subCmd && null != change.getOldValue() && null == change.getNewValue()) {
+					subCmd = getTemplateCommand(CMESRSTCLIKeys.SRST_TEMPLATE_TYPE_DN, change.getOldValue());
+				}
 				if (null != subCmd) {
 					if(null == change.getOldValue()){
 						subCmd.setAction(1);
@@ -465,6 +471,18 @@ public class CMEasSRSTDeviceDAO implements DeviceWriter {
 			subCmd.addValue(CMESRSTCLIKeys.SRST_TEMPLATE_ID, templateID
 					.toString());
 		}
+		return subCmd;
+	}
+
+	/**
+	 * Builds a template command of the given type for the given template id.
+	 */
+	private static CmdValues getTemplateCommand(String templateType, Object templateID) {
+		CmdValues subCmd = new CmdValues(CMESRSTCLIKeys.SRST_CMD);
+		subCmd.addValue(CMESRSTCLIKeys.SRST_TEMPLATE_TYPE, templateType);
+		subCmd.addValue(CMESRSTCLIKeys.SRST_TEMPLATE_CMD,
+				CMESRSTCLIKeys.SRST_TEMPLATE_CMD);
+		subCmd.addValue(CMESRSTCLIKeys.SRST_TEMPLATE_ID, templateID.toString());
 		return subCmd;
 	}
 
