@@ -38,6 +38,7 @@ import com.cisco.nm.xms.cliparser.ConfigValues;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -246,10 +247,10 @@ public class CPUserAccountDeviceDAO implements DeviceReader, DeviceWriter,
                 }
             }
             // This test starts an else-if chain with PASSWORD, PHONE and LINES, while DISPLAYNAME
-            // above is tested on its own. getPhone() is read in this condition, so a PHONEPIN
-            // change requires a phone. It is acted on only for type 0 phones.
+            // above is tested on its own. A PHONEPIN change is acted on only when a phone is
+            // present, and only for type 0 phones.
             if (CPUserAccount.ATTRIBUTE.PHONEPIN.ordinal() == change
-                    .getAttrId() && account.getPhone().getType() == 0) {
+                    .getAttrId() && account.getPhone() != null && account.getPhone().getType() == 0) {
                 Phone phone = account.getPhone();
                 if (phone != null) {
                     cmd = populatePhoneTag(phone);
@@ -347,11 +348,8 @@ public class CPUserAccountDeviceDAO implements DeviceReader, DeviceWriter,
                         subCmd = populatePhonePin(account);
                         if (collectionChange.getOperation() == CollectionChangeset.OPERATION.DELETE) {
                             // Remove the pin from the old phone
-                            if ((null != account.getUserId())
-                                    && (account.getUserId().trim().length() > 0)) {
-                                subCmd.setAction(2);
-                                subCfg.addCmdValues(subCmd);
-                            }
+                            subCmd.setAction(2);
+                            subCfg.addCmdValues(subCmd);
                         } else {
                             subCmd.setAction(3);
                             subCfg.addCmdValues(subCmd);
@@ -375,6 +373,7 @@ public class CPUserAccountDeviceDAO implements DeviceReader, DeviceWriter,
                         removedLinesList.add(line);
                     }
                     else{
+                        removedLinesList.add(line);
                         Set extensions = line.getExtensions();
 
                         String cLIRepresentationOfLine = getCLIRepresentationofLine((ExtensionLine) change
@@ -426,7 +425,7 @@ public class CPUserAccountDeviceDAO implements DeviceReader, DeviceWriter,
                 } // For ADD operation new value is given in getNewValue
                 else {
                     line = (ExtensionLine) collectionChange.getNewValue();
-                    if(account.getPhone().getType() == 1){
+                    if(account.getPhone() != null && account.getPhone().getType() == 1){
                         addedLinesList.add(line);
                     }
                     else{
@@ -504,9 +503,9 @@ public class CPUserAccountDeviceDAO implements DeviceReader, DeviceWriter,
             // is added only if at least one number command was made. For other phones it is added
             // only if removedLines is non-empty, followed by a restart when requested.
             if (isPhoneChanged && oldPhone != null) {
-                // removedLinesList is filled only when the current phone is type 1, and
-                // removedLines only when it is not. The branch taken follows the old phone's type
-                // while the collection filled follows the current phone's type.
+                // removedLinesList is filled for every removed line, and removedLines only when
+                // the current phone is not type 1. The branch taken follows the old phone's type,
+                // so removedLines is built from the list when only the list was filled.
                 if(oldPhone.getType() == 1){
                     boolean cmdExists = false;
                     oldPhoneCmd = populatePhoneTag(oldPhone);
@@ -529,6 +528,16 @@ public class CPUserAccountDeviceDAO implements DeviceReader, DeviceWriter,
                     }
                 }
                 else{
+                        if (account.getPhone().getType() == 1) {
+                            Iterator extLineItr = removedLinesList.iterator();
+                            while (extLineItr.hasNext()) {
+                                String lineStr = getCLIRepresentationofLine((ExtensionLine) extLineItr.next());
+                                if (null != lineStr) {
+                                    removedLines.append(" ");
+                                    removedLines.append(lineStr);
+                                }
+                            }
+                        }
                         subCmd = populatePhoneButtonCmd(removedLines, 2);
                         if (null != subCmd) {
                             oldPhoneCmd = populatePhoneTag(oldPhone);
@@ -708,7 +717,7 @@ public class CPUserAccountDeviceDAO implements DeviceReader, DeviceWriter,
             }
         }
 
-        Iterator it2 = account.getLines().iterator();
+        Iterator it2 = account.getLines() == null ? Collections.emptySet().iterator() : account.getLines().iterator();
         while (it2.hasNext()) {
             ExtensionLine line = (ExtensionLine) it2.next();
             if (line != null) {
@@ -817,11 +826,13 @@ public class CPUserAccountDeviceDAO implements DeviceReader, DeviceWriter,
                     }
                 }
                 else{
-                        // populatePhoneButton returns null when no line yields button text, so
-                        // this path expects at least one line with extensions.
+                        // populatePhoneButton returns null when no line yields button text, and
+                        // then no button command is sent.
                         subCmd = populatePhoneButton(account);
-                        subCmd.setAction(3);
-                        subCfg.addCmdValues(subCmd);
+                        if (null != subCmd) {
+                            subCmd.setAction(3);
+                            subCfg.addCmdValues(subCmd);
+                        }
                 }
             }
             if (account.isRestart()) {
@@ -1324,14 +1335,14 @@ public class CPUserAccountDeviceDAO implements DeviceReader, DeviceWriter,
         dnList = oldLineCommand.substring(typeIndex + 1, oldLineCommand
                 .length());
 
-        // Every occurrence of the tag's digits in the DN list is removed. The doubled comma this
-        // leaves is collapsed, and a trailing or leading comma is trimmed.
-        dnList = dnList.replaceAll(String.valueOf(dnTag), "");
+        // The tag is removed where it stands as a whole entry of the DN list. Any doubled comma
+        // is collapsed, and a trailing or leading comma is trimmed.
+        dnList = ("," + dnList + ",").replace("," + dnTag + ",", ",");
         dnList = dnList.replaceAll(",,", ",");
-        if (dnList.charAt(dnList.length() - 1) == ',') {
+        if (dnList.length() > 0 && dnList.charAt(dnList.length() - 1) == ',') {
             dnList = dnList.substring(0, dnList.length() - 1);
         }
-        if (dnList.charAt(0) == ',') {
+        if (dnList.length() > 0 && dnList.charAt(0) == ',') {
             dnList = dnList.replaceFirst(",", "");
         }
         newLineCommand = buttonPart + dnList;
