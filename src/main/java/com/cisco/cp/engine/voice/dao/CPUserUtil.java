@@ -252,10 +252,10 @@ public class CPUserUtil {
                     CPUserAccount user = null;
                     try {
 
-                        // A DataAccessException here drops this ephone without any warning.
+                        // A DataAccessException here drops this ephone; the error is logged.
                         user = processEphoneValues(ephoneTag, modeConfigValues, phoneType);
                     } catch (DataAccessException aex) {
-                        //do nothing 
+                        cpLogger.error("Error reading phone for ephone " + ephoneTag + ". " + aex.getMessage());
                     }
                     // the user object may be null
                     if (user != null) {
