@@ -229,7 +229,7 @@ public class CUEInitializationDefaults implements DeviceDefaults, CUEInitializat
             String callAgent = CPModuleHelper.getInstance(cueModule).getCachedCLICommandOutput(cueModule,
                 "show call-agent");
 
-            if (callAgent.indexOf("CUCME") == -1) {
+            if (callAgent == null || callAgent.indexOf("CUCME") == -1) {
 
                 isConfigureWebAdmin = false;
             }
