@@ -68,7 +68,10 @@ public class CUEInitializationWriter
 		}
 
 		Changeset [] varChanges=changes;
-		// Only the first change decides what gets generated
+		// Every change is looked at: a timezone change builds its own configlet, any other
+		// change is handed to the parent writer
+		DeviceConfiglet[] timezoneConfig = EMPTY_CONF;
+		boolean otherChanges = false;
 		for (Changeset change : varChanges) {
 			// The timezone change becomes one interactive configlet. "write memory" is built onto
 			// the same command values as the clock command, so the new timezone is saved in the
@@ -80,12 +83,27 @@ public class CUEInitializationWriter
 				CUEUtil.generateCUEExecCommands("write memory", timezoneCommand);
 				deviceConfiglet.setInteractiveCommand(timezoneCommand);
 				deviceConfig[0] = deviceConfiglet;
-				return deviceConfig;
+				timezoneConfig = deviceConfig;
+			} else {
+				otherChanges = true;
 			}
-			return super.generateConfiguration(command);
 		}
-		// Reached only when the changeset holds no changes.
-		return EMPTY_CONF;
+		// Without other changes this is the timezone configlet, or empty when there are no changes.
+		if (!otherChanges) {
+			return timezoneConfig;
+		}
+		DeviceConfiglet[] otherConfig = super.generateConfiguration(command);
+		if (otherConfig == null || otherConfig.length == 0) {
+			return timezoneConfig;
+		}
+		if (timezoneConfig.length == 0) {
+			return otherConfig;
+		}
+		// The timezone goes first, so a save or reload from the parent writer comes after it.
+		DeviceConfiglet[] allConfig = new DeviceConfiglet[timezoneConfig.length + otherConfig.length];
+		System.arraycopy(timezoneConfig, 0, allConfig, 0, timezoneConfig.length);
+		System.arraycopy(otherConfig, 0, allConfig, timezoneConfig.length, otherConfig.length);
+		return allConfig;
 	}
 
 	public Class getSupportedDatamodel() {
