@@ -1047,18 +1047,18 @@ public class CUEPostInstallWriter implements DeviceWriter,
 						"", 1);
 				initialCommand.setReplyPair(
 						new String[] { "Atlantic Ocean" },
-						new StringBuilder().append(this.tmpModel.getContinent()).append(
+						new StringBuilder().append(this.tmpModel.getContinent() + 1).append(
 								"").toString(), 1);
 				if(this.tmpModel.getCountry() > -1) {
 					initialCommand.setReplyPair(
 							new String[] { "#?" },
-							new StringBuilder().append(this.tmpModel.getCountry()).append(
+							new StringBuilder().append(this.tmpModel.getCountry() + 1).append(
 									"").toString(), 1);		
 				}
 				if(this.tmpModel.getSelectedTimeZone() > -1) {
 					initialCommand.setReplyPair(
 							new String[] { "#?" },
-							new StringBuilder().append(this.tmpModel.getSelectedTimeZone()).append(
+							new StringBuilder().append(this.tmpModel.getSelectedTimeZone() + 1).append(
 									"").toString(), 1);	
 				}
 				
@@ -1104,6 +1104,9 @@ public class CUEPostInstallWriter implements DeviceWriter,
 						.setReplyPair(
 								new String[] { "Would you like to manually adjust the system time (y,n)?" },
 								"y", 1);
+				initialCommand.setReplyPair(
+						new String[] { "[YYYY-MM-DD] ):" },
+						singleLine(this.tmpModel.getSystemTime()), 1);
 				deviceConfiguration = this
 						.constructCUEInitCommands(
 								initialCommand,
@@ -1185,7 +1188,7 @@ public class CUEPostInstallWriter implements DeviceWriter,
 						&& result[0] != null
 						&& result[0].getResultDescription().indexOf(
 								"closed by foreign host") > -1
-						&& result[0].getResultDescription().equals(""))  {
+						&& !result[0].getResultDescription().equals(""))  {
 					logger.debug(
 						"CUE initialized successfully ");
 					cueModel.setOnline(true);
@@ -1298,7 +1301,7 @@ public class CUEPostInstallWriter implements DeviceWriter,
 								&& result[0].getResultDescription() != null
 								&& result[0].getResultDescription().indexOf(
 										"closed by foreign host") > -1
-								&& result[0].getResultDescription().equals("")) {
+								&& !result[0].getResultDescription().equals("")) {
 							logger
 									.debug(
 											"CUE initialized successfully");
