@@ -217,16 +217,16 @@ public class CUESettingsReader implements DeviceReader, CUESettingsIF {
         }
         while (tocken.hasMoreElements()) {
             aLine = tocken.nextToken();
-            // A site-hostname line also contains "hostname ", and it still marks the hostname as
-            // read. A later plain hostname line is then ignored.
+            // A site-hostname line also contains "hostname ", but it is skipped and does not mark
+            // the hostname as read.
             if (!isHostNameRead && aLine.indexOf(HOSTNAME_PATTEREN) > -1) {
                 // This hostname should not read from the site-hostname CLI
                 if (aLine.indexOf("site-hostname") <= -1) {
                     String hostName = aLine.replaceAll(HOSTNAME_PATTEREN, "").trim();
                     logger.debug("Cisco Unity Express module Host Name = " + hostName);
                     cueSettings.setHostName(hostName);
+                    isHostNameRead = true;
                 }
-                isHostNameRead = true;
             }
             if (!isDomainNameRead && aLine.indexOf(DOMAIN_NAME_PATTERN) > -1) {
                 String domainName = aLine.replaceAll(DOMAIN_NAME_PATTERN, "").trim();
@@ -266,15 +266,15 @@ public class CUESettingsReader implements DeviceReader, CUESettingsIF {
             }
         }
 
-        // NTP entries are cut as one block. It runs from the first "ntp server " to 35 characters
-        // past the last one, capped at the output length. The pattern uses 11 of those characters,
-        // leaving 24 for the address and " prefer". Lines inside the block without the pattern are
+        // NTP entries are cut as one block. It runs from the first "ntp server " to the end of the
+        // line holding the last one. Lines inside the block without the pattern are
         // skipped.
         if (shRun.indexOf(NTP_SERVER_PATTERN) > -1) {
             // CUE takes 3 servers alone at the CLI level
             List<String> ntpServersList = new ArrayList<String>(3);
-            String ntpServerAlone = shRun.substring(shRun.indexOf(NTP_SERVER_PATTERN), Math.min(shRun.length(),
-                    shRun.lastIndexOf(NTP_SERVER_PATTERN) + NTP_PATTERN_LENGTH));
+            int ntpBlockEnd = shRun.indexOf(NEW_LINE_CHAR, shRun.lastIndexOf(NTP_SERVER_PATTERN));
+            String ntpServerAlone = shRun.substring(shRun.indexOf(NTP_SERVER_PATTERN),
+                    ntpBlockEnd == -1 ? shRun.length() : ntpBlockEnd);
             StringTokenizer ntpTocken = new StringTokenizer(ntpServerAlone, NEW_LINE_CHAR);
             while (ntpTocken.hasMoreElements()) {
                 aLine = ntpTocken.nextToken();
