@@ -222,9 +222,15 @@ public class CUESettingsWriter implements DeviceWriter, CUESettingsIF {
         if (isPreferredServerChanged) {
             if (oldPreferredServer != null) {
                 clis.add("no ntp server " + oldPreferredServer);
+                List currentServers = settings.getNtpServers();
+                if (currentServers != null && currentServers.contains(oldPreferredServer)) {
+                    clis.add("ntp server " + oldPreferredServer);
+                }
             }
-            clis.add("ntp server " + settings.getPreferedNTPServer() + " "
-                    + NTP_SERVER_PREFER_PATTERN);
+            if (settings.getPreferedNTPServer() != null) {
+                clis.add("ntp server " + settings.getPreferedNTPServer() + " "
+                        + NTP_SERVER_PREFER_PATTERN);
+            }
         }
 
     }
