@@ -81,8 +81,8 @@ public class CUEUserDeviceDAO implements MailBoxKeys {
 		if (userAccount != null && userAccount.getMailbox() != null) {
 			cmdList.add(getUserPhoneNumberCmd());
 			String e164Number = getE164PhoneNumberCmd();
-			// getE164PhoneNumberCmd returns "" when there is no secondary extension number, so no
-			// E.164 command is added.
+			// getE164PhoneNumberCmd returns "" when there is no secondary extension number or it has
+			// no number, so no E.164 command is added.
 			if (! "".equals(e164Number)) 
 	  		       cmdList.add(e164Number);
 			if (userAccount.getMailbox().isMailboxEnable()) {
@@ -308,7 +308,8 @@ public class CUEUserDeviceDAO implements MailBoxKeys {
 		String mbE164PhoneNumber = "";
 		if (userAccount.getMailbox() != null) {
 		    RegularExtension re = userAccount.getMailbox().getMbExtension();
-		    if (re.getSecondaryExtensionNumber() != null) {
+		    if (re.getSecondaryExtensionNumber() != null && re.getSecondaryExtensionNumber().getNumber() != null
+		    		&& re.getSecondaryExtensionNumber().getNumber().length() > 0) {
 		    	   mbE164PhoneNumber = re.getSecondaryExtensionNumber().getNumber();
 		    
 			   e164PhoneNumberCmd = "username " + singleLine(userAccount.getMailbox().getUserId()) + " " + "phonenumberE164" + " " + singleLine(mbE164PhoneNumber);
