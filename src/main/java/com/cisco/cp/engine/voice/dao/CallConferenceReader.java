@@ -197,10 +197,11 @@ public class CallConferenceReader implements DeviceReader {
                                         .size(); j++) {
                                     dspFarmProfile = validDspFarmProfileList
                                             .get(j);
+                                    sccpConfigExists = false;
+                                    sdspfarmConfigExists = false;
 
-                                    // The two flags are cleared only after a profile is accepted,
-                                    // so a flag set by an earlier rejected profile still counts
-                                    // for the next one.
+                                    // The two flags are cleared for each profile, so only the
+                                    // profile's own configuration counts.
                                     if (null != dspFarmProfile
                                             .getProfileName()
                                             && null != dspFarmProfile
