@@ -90,7 +90,12 @@ public class CallManagerServerGroupReader implements DeviceReader {
                         // The server is looked up in the store by its tag and this device, so
                         // servers must already be stored. A member whose server is not found is
                         // dropped from the group without error.
-                        CallManagerServer ccmServer = getCallManagerServer(deviceConfig.getDevice(), identifier);
+                        CallManagerServer ccmServer = null;
+                        try {
+                            ccmServer = getCallManagerServer(deviceConfig.getDevice(), identifier);
+                        } catch (IllegalStateException e) {
+                            throw new DataAccessException(e.getMessage(), e);
+                        }
                         if(null != ccmServer) {
                             int priority = -1;
                             CCMAssociation ccmAssoc = new CCMAssociation();
@@ -114,8 +119,8 @@ public class CallManagerServerGroupReader implements DeviceReader {
     }
 
     /**
-     * Returns the first stored server matching tag and device. It returns null when none matches
-     * or the query fails, and a DatabaseException is logged, not rethrown.
+     * Returns the first stored server matching tag and device. It returns null when none matches;
+     * a DatabaseException is logged and rethrown wrapped in an IllegalStateException.
      */
     private CallManagerServer getCallManagerServer(CPNetworkEntity device,int tag) {
 
@@ -130,7 +135,7 @@ public class CallManagerServerGroupReader implements DeviceReader {
             }
         } catch (DatabaseException e) {
             cpLogger.error("Exception caught ", e);
-            return null;
+            throw new IllegalStateException("CallManagerServer lookup failed", e);
         }
     }
 }
