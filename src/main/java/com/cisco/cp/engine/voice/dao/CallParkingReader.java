@@ -546,7 +546,7 @@ public class CallParkingReader implements DeviceReader {
         String retryLimit = null;
         String retryTimeout = null;
         String preference = null;
-        boolean huntstop = true; //default is on.
+        boolean huntstop = false; //set when a huntstop sub-command is present.
 
         for (int i = 0; i < ephoneDNValues.numCmds(); i++) {
             CmdValues subCmdValues = ephoneDNValues.getCmdValues(i);
@@ -634,7 +634,7 @@ public class CallParkingReader implements DeviceReader {
             if (subCmdValues.getCmdName().equals("preference")) {
                 preference = subCmdValues.getValue("preferenceNumber");
             }
-            huntstop = isHuntstop(subCmdValues);
+            if (isHuntstop(subCmdValues)) huntstop = true;
 
         }
 
@@ -660,8 +660,7 @@ public class CallParkingReader implements DeviceReader {
         if (transfer && transferToExtension!=null)
         callParking.associateTransferToExtension(transferToExtension);
 
-        // A missing number only raises a warning here; the entry is still built and returned if it
-        // has a name.
+        // A missing number raises a warning and the entry is dropped.
         if(primaryExtensionNumber==null){
             _cliBuilder = getCliBuilder();
             String cli = CLIGenerationUtil.createCLIStringFromCmdValues(_cliBuilder,
@@ -673,6 +672,7 @@ public class CallParkingReader implements DeviceReader {
                 featureName,
                 message, cli);
             CPDeviceHelper.getInstance().addExecutionResult(device, cpWarning);
+            return null;
         }
 
         // The name is required; without it the entry is dropped with a warning.
