@@ -131,7 +131,7 @@ public class CueApplicationDeviceDAO implements DeviceWriter {
      */
     private InteractiveDeviceConfiglet createApplcationCommands(CueApplication appl, CUEModule cueModule) throws DataAccessException {
 
-        InteractiveDeviceConfiglet deviceConfiglet = CUEUtil.getDeviceConfiglet(cueModule.getDevice());
+        InteractiveDeviceConfiglet deviceConfiglet = null;
         ArrayList<String> configCommands = new ArrayList();
 
         if (appl.getName() != null && appl.getName().equals(CueApplicationCliKeys.APPLICATION_AUTO_ATTENDANT)) {
