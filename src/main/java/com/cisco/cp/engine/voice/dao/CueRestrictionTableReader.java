@@ -252,11 +252,20 @@ public class CueRestrictionTableReader implements DeviceReader {
 		  else if (line.indexOf("Dial Strings:") > -1) {
 			  // The line after "Dial Strings:" is consumed here. Pattern rows start only if that
 			  // line is the "Preference" column header.
+			  if (!st.hasMoreTokens()) {
+				  break;
+			  }
 			  line = st.nextToken();
 			  if (line != null && line.length() > 0) {
 				// parsing started at patterns
 				if (line.indexOf("Preference") > -1) {
 					parsePatterns = true;
+				}
+				else if (line.indexOf("Restriction Table:") > -1) {
+					nextTableName = line.substring((line.indexOf("Restriction Table:") + "Restriction Table:".length()), line.length()).trim();
+					if (nextTableName.length() > 0) {
+						break;
+					}
 				}
 			  }
 		  }
