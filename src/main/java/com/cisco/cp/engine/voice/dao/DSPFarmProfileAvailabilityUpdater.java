@@ -79,6 +79,7 @@ public class DSPFarmProfileAvailabilityUpdater implements
 		DSPFarmProfileTagGenerator tagGen = DSPFarmProfileTagGenerator.getInstance(device);
         int profileTag = tagGen.getTag();
         
+        try {
         // Codecs are queried only when the temporary profile exists under the borrowed tag. A
         // device error here throws rather than returning false.
         boolean success = configureDSPFarmProfile(profileTag, DSPFarmProfileKeys.TRANSCODE_TYPE, device);
@@ -96,9 +97,10 @@ public class DSPFarmProfileAvailabilityUpdater implements
             unconfigureDSPFarmProfile(profileTag, DSPFarmProfileKeys.TRANSCODE_TYPE, device);
         }
         
-        // The tag is returned whether or not the probe ran. This line is reached only when nothing
-        // above threw.
+        } finally {
+        // The tag is returned whether or not the probe ran, even when something above threw.
         tagGen.releaseTag(profileTag);
+        }
         
         CP_LOGGER.trace("DSPFarmProfileAvailabilityUpdater.refreshDSPFarmProfileTranscodeAvailability:<-");
         
@@ -116,6 +118,7 @@ public class DSPFarmProfileAvailabilityUpdater implements
         //To determine the supported codecs, the DSP farm profile needs to be configured so we need to use a 
         //profile tag that's not already being used by another DSP farm profile
         
+        try {
         boolean success = configureDSPFarmProfile(profileTag, DSPFarmProfileKeys.CONFERENCE_TYPE, device);
         
         if(success) {
@@ -138,6 +141,9 @@ public class DSPFarmProfileAvailabilityUpdater implements
             }
             
             unconfigureDSPFarmProfile(profileTag, DSPFarmProfileKeys.CONFERENCE_TYPE, device);
+        }
+        } finally {
+            tagGen.releaseTag(profileTag);
         }
         
         CP_LOGGER.trace("DSPFarmProfileAvailabilityUpdater.refreshDSPFarmProfileConferenceAvailability:<-");
