@@ -354,7 +354,7 @@ public class DSPFarmProfileDeviceDAO implements DeviceWriter,
 				if(change.getOldValue()!= null && change.getNewValue() != null) {	
 					if(null != dspfarmProfile.getCallManagerServerGroup()){
 						//GenerateNoConfiguration to clean up the old configuration
-						disassociateDSPFarmConfiguration(configValues, dspfarmProfile, dspfarmProfile.getCallManagerServerGroup());
+						disassociateDSPFarmConfiguration(configValues, dspfarmProfile, dspfarmProfile.getCallManagerServerGroup(), change.getOldValue().toString());
 						CallConferenceSCCPUtil.associateDSPFarmConfiguration(configValues, dspfarmProfile);
 					}
 				  }
@@ -579,6 +579,10 @@ public class DSPFarmProfileDeviceDAO implements DeviceWriter,
 
 	//Removes the association of the dspfarm profile with the given CCM group.
 	private void disassociateDSPFarmConfiguration(ConfigValues configValues,DSPFarmProfile dspProfile,CallManagerServerGroup ccmGroup) throws DataAccessException{
+		disassociateDSPFarmConfiguration(configValues, dspProfile, ccmGroup, (null == dspProfile) ? null : dspProfile.getProfileName());
+	}
+
+	private void disassociateDSPFarmConfiguration(ConfigValues configValues,DSPFarmProfile dspProfile,CallManagerServerGroup ccmGroup,String profileName) throws DataAccessException{
 		// A null group adds nothing.
 		if(null== ccmGroup)
 			return;
@@ -606,7 +610,7 @@ public class DSPFarmProfileDeviceDAO implements DeviceWriter,
 		CmdValues subCmd = null;
 		//Disassociate the dspfarm profile
 		if (dspProfile != null) {
-			subCmd = populateAssociateDSPFarmProfile(dspProfile);
+			subCmd = populateAssociateDSPFarmProfile(dspProfile, profileName);
 			subCmd.setAction(2);
 			subCfg.addCmdValues(subCmd);
 		}
@@ -618,13 +622,13 @@ public class DSPFarmProfileDeviceDAO implements DeviceWriter,
 		}
 	}
 
-	private final CmdValues  populateAssociateDSPFarmProfile(DSPFarmProfile dspfarmProfile) {
+	private final CmdValues  populateAssociateDSPFarmProfile(DSPFarmProfile dspfarmProfile, String profileName) {
 		CmdValues cmd = new CmdValues("associate");
 		cmd.addValue("ccm", "profile");
 		// A null tag throws NullPointerException at intValue.
 		cmd.addValue("ccmIdentifier", (new Integer(dspfarmProfile.getTag().intValue())).toString());
 		cmd.addValue("register", "register");
-		cmd.addValue("profileName", dspfarmProfile.getProfileName());
+		cmd.addValue("profileName", profileName);
 		return cmd;
 	}
 	
