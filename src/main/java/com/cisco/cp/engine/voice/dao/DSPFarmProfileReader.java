@@ -173,6 +173,8 @@ public class DSPFarmProfileReader implements DeviceReader {
 				continue;
 			}
 
+			dspFarmProfile = null;
+
 			// Here we should check if it is Transcoding/MTP/Conference
 			if (profileType.contains(DSPFarmProfileKeys.CONFERENCE_TYPE)) {
 				dspFarmProfile = new DSPFarmProfileConference();
