@@ -108,6 +108,7 @@ public class DialPeerCodecsAvailabilityUpdater implements UpdateReader{
 		// The help queries enter this dial peer's submode, so the peer must exist first. It is
 		// removed once every response has been read.
 		success = configureDialPeer(tagId , device);
+		try {
 		if (success) {
 			tagCommands = new String[] { DIAL_PEER_TAG_COMMAND };
 			// DIAL_PEER_COMMAND already ends in a space, so tag 5 gives "dial-peer voice  5 voip"
@@ -149,11 +150,15 @@ public class DialPeerCodecsAvailabilityUpdater implements UpdateReader{
 
 			dialPeerCodecsAvail.setSupportedCodecs(supportedCodecs);
 			dialPeerCodecsAvail.setSupportedDtmfRelayTypes(supportedDtmfTypes);
+		}
+		} finally {
+		if (success) {
 			unconfigureDialPeer(tagId, device);
 		}
 		// Both tags are released whether or not the dial peer was configured.
 		tagGen.releaseTag(tagId);
 		voiceClassCodecTagGen.releaseTag(voiceClassCodecTagId);
+		}
 		CP_LOGGER.trace("DialPeerCodecsAvailabilityUpdater.refreshDialPeerCodecsAvailability:<-");
 	}
 	
