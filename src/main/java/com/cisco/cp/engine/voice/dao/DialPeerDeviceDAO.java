@@ -778,12 +778,14 @@ public class DialPeerDeviceDAO implements DeviceWriter {
 		// execute dial-peer command with called number
 		TransportResult transportResult = CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice)device,
 				patternConfigCommands);
+		if (transportResult != null && transportResult.getResultCode() != 0) {
+			patternInvalid = true;
+		}
 
 		// delete dial-peer
 		transportResult = CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice)device,
 				removeDialPeerCommands);
-		// Here only the result of the removal command is examined. The result of the configuration
-		// command is overwritten without being read.
+		// The result of the removal command is examined as well.
 		if (transportResult != null && transportResult.getResultCode() != 0) {
 			// A transport-level failure is surfaced with the transport's own message, not as an
 			// invalid called number.
