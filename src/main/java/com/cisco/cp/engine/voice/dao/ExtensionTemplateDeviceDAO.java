@@ -308,7 +308,7 @@ public class ExtensionTemplateDeviceDAO implements DeviceWriter {
                 } else if(ExtensionTemplate.ATTRIBUTE.ALERTMODE.ordinal() == change.getAttrId()){
                 	// This branch is keyed on the alert mode, but populateAlertMode also reads the
                 	// hold timeout. Any action other than 2 needs getHoldTimeout() to be non-null.
-                	if (template.getAlertMode() != null){
+                	if (template.getAlertMode() != null && template.getHoldTimeout() != null){
                 		populateAlertMode(subCfg, template, 3);
                 	} else {
                 		populateAlertMode(subCfg, template, 2);
