@@ -174,17 +174,20 @@ public class ExtensionTemplateUtil {
             if(subCmdValues==null||subCmdValues.getCmdName()==null){
                 return tempalte;
             }
-            // Every call-forward line feeds one shared CallForward. When getCallForwardOptions
-            // returns null, callfwd becomes null, and the next call-forward line starts a new
-            // object without the earlier options.
-            if (subCmdValues.getCmdName().equals("call-forward")) { 
+            // Every call-forward or forward line feeds one shared CallForward. When
+            // getCallForwardOptions returns null, the CallForward gathered so far is kept.
+            if (subCmdValues.getCmdName().equals("call-forward")
+                            || subCmdValues.getCmdName().equals("forward")) { 
                 isCallFwdPresent = true;
                 if (callfwd == null) {
                     callfwd = new CallForward();
                 }
                 
 
-                callfwd = getCallForwardOptions(subCmdValues, callfwd, templateId);
+                CallForward fwdResult = getCallForwardOptions(subCmdValues, callfwd, templateId);
+                if (fwdResult != null) {
+                    callfwd = fwdResult;
+                }
                 
             }
             // getCallTranslateOptions returns this same template here; its null return happens
