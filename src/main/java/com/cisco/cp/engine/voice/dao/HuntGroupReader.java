@@ -658,10 +658,10 @@ public class HuntGroupReader implements DeviceReader {
 				hgRegularExtensionAsso = new HuntGroupRegularExtensionAssociation();
 				hgRegularExtensionAsso.associateRegularExtension(extn);
 
-				if (timeout != null) {
+				if (timeout != null && i < timeout.length) {
 					String extTimeout = timeout[i].replace('?', ' ');
 					// An empty timeout entry leaves the member's timeout unset.
-					if (extTimeout != null && !extTimeout.equals("")) {
+					if (extTimeout != null && !extTimeout.trim().equals("")) {
 						Integer timeoutValue = Integer.valueOf(extTimeout
 								.trim());
 						// Timeouts below 3 or above 60000 are replaced by 180 and collected for
@@ -687,9 +687,9 @@ public class HuntGroupReader implements DeviceReader {
 				// Marks that the member was matched by its secondary number.
 				hgRegularExtensionAsso.setNumberPrimary(false);
 
-				if (timeout != null) {
+				if (timeout != null && i < timeout.length) {
 					String extTimeout = timeout[i].replace('?', ' ');
-					if (extTimeout != null && !extTimeout.equals("")) {
+					if (extTimeout != null && !extTimeout.trim().equals("")) {
 						Integer timeoutValue = Integer.valueOf(extTimeout
 								.trim());
 						if (timeoutValue.intValue() < 3
@@ -768,6 +768,7 @@ public class HuntGroupReader implements DeviceReader {
 			extensionPrimaryNoHMap = null;
 		if (extensionSecondaryNoHMap != null)
 			extensionSecondaryNoHMap = null;
+		isRegExtensionsReadFromDB = false;
 	}
 
 }
