@@ -156,19 +156,22 @@ public class IntercomReader implements DeviceReader {
 				continue;
 			
 			// The first extension seen for a number is kept. A second one with the same number
-			// removes the first from the map, and both become orphans with a warning.
+			// leaves the number mapped to null, and both become orphans with a warning. Any
+			// further one with that number is also orphaned.
 			if(!intercomExtnsMap.containsKey(intercomExtn.getCallerExtensionNumber().getNumber())){
 				intercomExtnsMap.put(intercomExtn.getCallerExtensionNumber().getNumber(), intercomExtn);
 			}else{
 				//intercomExtnsMap already contains an intercom extension with this number. So include all such intercom
 				//extensions in conflict to orphan list
-				IntercomExtension extension=intercomExtnsMap.remove(intercomExtn.getCallerExtensionNumber().getNumber());
+				IntercomExtension extension=intercomExtnsMap.put(intercomExtn.getCallerExtensionNumber().getNumber(), null);
 				
-				String message= ExceptionHandlerUtil.getL10NMessage("OOB_ErrorMessages", "numberclisamefortwoormoreintercom",new String[]{"ephone-dn "+extension.getTag(),"ephone-dn "+intercomExtn.getTag(),intercomExtn.getCallerExtensionNumber().getNumber()});
-				CPFeatureDiscoveryWarning cpWarning=new CPFeatureDiscoveryWarning(featureName,message,null);
-				CPDeviceHelper.getInstance().addExecutionResult((CPCommonDevice)device, cpWarning);
-				
-				orphanList.add(extension);
+				if(extension!=null){
+					String message= ExceptionHandlerUtil.getL10NMessage("OOB_ErrorMessages", "numberclisamefortwoormoreintercom",new String[]{"ephone-dn "+extension.getTag(),"ephone-dn "+intercomExtn.getTag(),intercomExtn.getCallerExtensionNumber().getNumber()});
+					CPFeatureDiscoveryWarning cpWarning=new CPFeatureDiscoveryWarning(featureName,message,null);
+					CPDeviceHelper.getInstance().addExecutionResult((CPCommonDevice)device, cpWarning);
+					
+					orphanList.add(extension);
+				}
 				orphanList.add(intercomExtn);
 			}
 		}
