@@ -115,6 +115,7 @@ public class InterfaceAddressReader implements ConfigStreamReader  {
 						// One transaction per interface command. Each one reloads all non-deleted
 						// interfaces of the device and filters them by name in memory.
 						ServiceAccessInterface.getInstance().startTransaction();
+						try {
 	
 						// Get the stored interface with this name
 						List<InterfaceAddress> storedIntfList = ServiceAccessInterface.getInstance().Query("from " +
@@ -161,7 +162,9 @@ public class InterfaceAddressReader implements ConfigStreamReader  {
 						}
 					
 						
+						} finally {
 						ServiceAccessInterface.getInstance().stopTransaction();
+						}
 					}
 												
 					
