@@ -139,9 +139,10 @@ public class InterfaceAddressUtil {
       // A null command ends the scan early, returning whatever was collected before it.
       if (subCmdValues == null || subCmdValues.getCmdName() == null) return intf;
 
-      // The first "ip" command is taken as the address and the scan stops, so later "ip" commands
-      // are never read.
-      if (subCmdValues.getCmdName().equals(InterfaceCLIKeys.INTERFACE_IP_CMD)) {
+      // The first "ip" command carrying an address is taken and the scan stops, so later "ip"
+      // commands are never read.
+      if (subCmdValues.getCmdName().equals(InterfaceCLIKeys.INTERFACE_IP_CMD)
+          && subCmdValues.getValue(InterfaceCLIKeys.INTERFACE_IP_ADDRESS) != null) {
         String ipAddr = subCmdValues.getValue(InterfaceCLIKeys.INTERFACE_IP_ADDRESS);
         intf.setIPAddress(ipAddr);
         intf.setSubnetMask(subCmdValues.getValue(InterfaceCLIKeys.INTERFACE_IP_SUBNET));
@@ -184,7 +185,7 @@ public class InterfaceAddressUtil {
         if (line.indexOf(SHOW_INTF_CMD) > -1) continue;
 
         // Pairs lines: a "protocol is" line sets the name, and the next line with a valid MAC
-        // completes the entry. Lines in between are ignored while a name is pending.
+        // completes the entry. A new "protocol is" line replaces a pending name that got no MAC.
         if (null == intName) intName = getInterfaceName(line);
         else {
           macAddr = getMacAddress(line);
@@ -192,7 +193,7 @@ public class InterfaceAddressUtil {
             retVal.put(intName, macAddr);
             intName = null;
             macAddr = null;
-          }
+          } else if (getInterfaceName(line) != null) intName = getInterfaceName(line);
         }
       }
     }
