@@ -45,7 +45,7 @@ public class MGCPReaderUtil {
    * @return MGCP gateway, or null if the configuration is missing or not supported
    * @throws DataAccessException Data Access Exception.
    */
-  public final static MGCPGateway getMGCP(ConfigValues configValues, CPNetworkEntity device)
+  public final static synchronized MGCPGateway getMGCP(ConfigValues configValues, CPNetworkEntity device)
       throws DataAccessException {
 
     ConfigValues mgcpConfig = null;
