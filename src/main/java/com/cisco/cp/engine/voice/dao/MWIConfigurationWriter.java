@@ -68,6 +68,7 @@ public class MWIConfigurationWriter implements DeviceWriter, MWIConfigurationKey
 					}
 					if(isConfigureMWI){
 						MWIUtil.logDataModel(mwiServer, "Update operation. Configuring MWI on CME and CUE");
+						mwiServer.setDefaultGateway(mwiServer.getServerIPAddress());
 						return generateMWICreateCommands(mwiServer);
 					}
 					
