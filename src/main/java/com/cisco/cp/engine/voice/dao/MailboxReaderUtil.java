@@ -364,9 +364,10 @@ public class MailboxReaderUtil {
 						}
 					}
 					mb.setUserId(userName);
-					// The account's own ID is recorded here, so the loop over sh run users later
-					// checks contains() before adding a name again.
-					userIdsWithMB.add(acct.getUserId());
+					// The account's own ID, or the name found by number when that ID is empty, is
+					// recorded here, so the loop over sh run users later checks contains() before
+					// adding a name again.
+					userIdsWithMB.add(acct.getUserId().equals("") ? userName : acct.getUserId());
 					mb.associateMbExtension(reExtension);
 					return true;
 				}
