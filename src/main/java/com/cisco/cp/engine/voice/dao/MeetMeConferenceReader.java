@@ -202,6 +202,8 @@ public class MeetMeConferenceReader implements DeviceReader
         for(int i = 0 ; i < dspFarmProfileList.size() ; i++)
         {
         	tmp = dspFarmProfileList.get(i);
+        	sccpConfigExists = false;
+        	sdspfarmConfigExists = false;
         	// A profile without max sessions never qualifies in this loop, though the final
         	// fallback can still return it.
         	if(null == tmp.getMaxSessions())
