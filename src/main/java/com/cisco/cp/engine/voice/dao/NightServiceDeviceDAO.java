@@ -125,7 +125,7 @@ public class NightServiceDeviceDAO implements DeviceReader, DeviceWriter {
 		if (null != nightService.getNightServicePhones()) {
 			Set nsPhones = nightService.getNightServicePhones();
 			Iterator it = nsPhones.iterator();
-			if (it.hasNext()) {
+			while (it.hasNext()) {
 				Phone ph = (Phone) it.next();
 				CmdValues phCmd = populateAddEphone(ph);
 				phCmd.setAction(3);
