@@ -110,6 +110,9 @@ public class NightServiceExtensionDeviceDAO implements DeviceWriter {
                  } 
                  cmd = populateEphoneDn(nse);
                  cmd.setAction(3);
+                 if (subNSCallFwdCmd == null) {
+                     return new CLIDeviceConfiglet(device, null);
+                 }
                  subCfg = new ConfigValues();
                  subCfg.addCmdValues(subNSCallFwdCmd);								
 			} else if (nse.getPickupType() == 1) {
