@@ -477,18 +477,17 @@ public class CUEInitializationUtil implements CUEInitializationKey {
                 }
             } else {
                 // Slot numbers are sorted as strings, so slots "1", "2", "10" are visited as "1",
-                // "10", "2". The break leaves only the inner loop, so later slots are still
-                // checked and the last matching slot in sorted order is the one kept. Each check
-                // can also add a status warning for that module.
+                // "10", "2". The break leaves both loops, so the first matching slot in sorted
+                // order is the one kept. Each check can also add a status warning for that module.
                 List<String> slotNumbers = CUEInitializationUtil.sortSREModulesBasedOnDiagPosition(smModuleList);
-                for (String slot : slotNumbers) {
+                smSlots: for (String slot : slotNumbers) {
                     for (Object obj : smModuleList) {
                         CPCommonModule module = (CPCommonModule)obj;
                         String slotNumber =(String)module.getAttribute("_cpcd._CACHE_SERVICE_MODULE_SLOT_NUMBER");
                         if (slotNumber.equals(slot)) {
                             if (CUEInitializationUtil.isCUEAppInstalled(device, module)) {
                                 sreModule = module;
-                                break;
+                                break smSlots;
                             }
                         }
                     }
@@ -505,14 +504,14 @@ public class CUEInitializationUtil implements CUEInitializationKey {
                     }
                 } else {
                     List<String> slotNumbers = CUEInitializationUtil.sortSREModulesBasedOnDiagPosition(ismModuleList);
-                    for (String slot : slotNumbers) {
+                    ismSlots: for (String slot : slotNumbers) {
                         for (Object obj : ismModuleList) {
                             CPCommonModule module =(CPCommonModule)obj;
                             String slotNumber =(String)module.getAttribute("_cpcd._CACHE_SERVICE_MODULE_SLOT_NUMBER");
                             if (slotNumber.equals(slot)) {
                                 if (CUEInitializationUtil.isCUEAppInstalled(device, module)) {
                                     sreModule = module;
-                                    break;
+                                    break ismSlots;
                                 }
                             }
                         }
