@@ -96,6 +96,7 @@ public class VoiceClassCodecAvailabilityUpdater implements
 		// commands, and then removed. The tag is also released when configuration returns false.
 		int voiceClassCodecTag = tagGen.getTag();
 		
+		try {
 		boolean success = configureVoiceClassCodec(voiceClassCodecTag, device);
 		
 		if(success) {
@@ -122,8 +123,10 @@ public class VoiceClassCodecAvailabilityUpdater implements
 			unconfigureVoiceClassCodec(voiceClassCodecTag, device);
 		} 
 		
-		// Release tag
+		} finally {
+		// Release tag, even when something above threw
 		tagGen.releaseTag(voiceClassCodecTag);
+		}
 		
 		CP_LOGGER.trace("VoiceClassCodecAvailabilityUpdater.refreshVoiceClassCodecAvailability:<-");
 	}
