@@ -33,6 +33,8 @@ import com.cisco.cp.gui.voice.view.beans.WeeklyScheduleUIBean;
 import com.cisco.cp.gui.voice.view.beans.BACDReportBean;
 import com.cisco.cp.engine.voice.dao.BACDQueueServiceReader;
 import com.cisco.cp.engine.voice.dao.VoiceHuntGroupReader;
+import com.cisco.cp.engine.voice.dao.HuntGroupReader;
+import com.cisco.cp.engine.voice.datamodel.HuntGroup;
 import com.cisco.cp.engine.voice.dao.CMEasSRSTReader;
 import com.cisco.cp.engine.voice.datamodel.BACDHuntOption;
 import com.cisco.cp.engine.voice.datamodel.BACDQueueService;
@@ -230,6 +232,14 @@ public class VoiceCallFeaturesServiceTest {
 		Command[] read = DiscoveredStandIn.tx(() -> new VoiceHuntGroupReader().getManagedResources(new DeviceConfig(UIUtils.getDevice(), running)));
 		assertEquals(Integer.valueOf(3), ((VoiceHuntGroup) read[0].getManagedResource()).getHuntGroupType());
 		assertEquals("5300", ((VoiceHuntGroup) read[0].getManagedResource()).getPilotNumber());
+	}
+
+	/** A sequential hunt group over 1001 and 1002 with one timeout for both: the hunt-group reader reads it with both members. */
+	@Test
+	public void huntGroupWithOneTimeoutReadBack() throws Exception {
+		String running = "ephone-hunt 9 sequential\n pilot 5900\n list 1001,1002\n timeout 10\n!\nend\n";
+		Command[] read = DiscoveredStandIn.tx(() -> new HuntGroupReader().getManagedResources(new DeviceConfig(UIUtils.getDevice(), running)));
+		assertEquals(2, ((HuntGroup) read[0].getManagedResource()).getHuntGroupRegularExtensionAssoc().size());
 	}
 
 	/** A hunt group of the given type (0 sequential, 3 parallel) with the given pilot over 1001 and 1002, created as the hunt group screen creates it. */

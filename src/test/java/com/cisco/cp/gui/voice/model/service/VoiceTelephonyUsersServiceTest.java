@@ -12,6 +12,11 @@ import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.engine.exception.CPException;
 import com.cisco.cp.engine.voice.datamodel.CPUserAccount;
 import com.cisco.cp.engine.voice.datamodel.RouterMode;
+import com.cisco.cp.engine.voice.datamodel.CallForward;
+import com.cisco.cp.engine.voice.datamodel.ExtensionTemplate;
+import com.cisco.cp.engine.voice.dao.ExtensionTemplateReader;
+import com.cisco.cp.engine.util.DeviceConfig;
+import com.cisco.cp.frwk.common.salcmd.Command;
 import com.cisco.cp.gui.voice.view.beans.AdvTelephonyBean;
 import com.cisco.cp.gui.voice.view.beans.BulkImportInfoBean;
 import com.cisco.cp.gui.voice.view.beans.DirectoryEntryBean;
@@ -438,6 +443,16 @@ public class VoiceTelephonyUsersServiceTest {
 		UIUtils.getSALInf().stopTransaction();
 		String running = standIn.runningConfig();
 		assertTrue(running, running.contains("ephone-dn-template 1") && running.contains(" call-forward busy 1002"));
+	}
+
+	/** An extension template with "no forward local-calls" after its busy forward: the template reader reads both. */
+	@Test
+	public void extensionTemplateWithoutLocalForwardingReadBack() throws Exception {
+		String running = "ephone-dn-template 7\n call-forward busy 1002\n no forward local-calls\n!\nend\n";
+		Command[] read = DiscoveredStandIn.tx(() -> new ExtensionTemplateReader().getManagedResources(new DeviceConfig(UIUtils.getDevice(), running)));
+		CallForward forward = ((ExtensionTemplate) read[0].getManagedResource()).getCallForward();
+		assertTrue(forward.isNoForwardLocalCalls());
+		assertEquals("1002", forward.getBusyNumber().getNumber());
 	}
 
 	/** Speed dial 1 to 1002, labelled Bob, on ephone 1 as the user's speed-dial screen saves it. */
