@@ -181,9 +181,9 @@ public class SecureReader implements DeviceReader{
 					// With the loop increment, parsing resumes four lines after the separator.
 					flag = true;
 				} else if (flag) {
-					// Token 0 is empty for an indented row, so the VLAN, address, type and port
-					// sit at indexes 1 to 4. Shorter rows are skipped.
-					String[] secureAddrDetailStr = line.split("\\s+");
+					// The trimmed row is given one leading space, so token 0 is empty and the VLAN,
+					// address, type and port sit at indexes 1 to 4. Shorter rows are skipped.
+					String[] secureAddrDetailStr = (" " + line.trim()).split("\\s+");
 					if (!secureAddrDetailStr.equals(" ")
 							&& secureAddrDetailStr.length >= 5) {
 						String vlanID = secureAddrDetailStr[1];
