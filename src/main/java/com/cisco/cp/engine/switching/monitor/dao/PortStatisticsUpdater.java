@@ -180,7 +180,7 @@ public class PortStatisticsUpdater implements UpdateReader {
                             // value. Every other overview field is set to "0.0", and
                             // GigabitEthernet ports get all zeros.
                             if(hash.containsValue(interfaceName)){
-                                String s1=hash.get((interfaceName)+("rxBs")).toString();
+                                String s1=String.valueOf(Double.parseDouble(hash.get((interfaceName)+("rxBs")).toString()) / 1000000);
                                 portstatistics.setOverviewRxRateMbps(s1);
                                 portstatistics.setOverviewRxBandwidthUsage("0.0");  
                                 portstatistics.setOverviewRxMulticastBroadcastRatePps("0.0");   
