@@ -120,9 +120,8 @@ public class PortSecurity802Reader implements DeviceReader {
                 if (! etherList.contains(interfaceShortName)) {
                     List<Port> portList = getAllPortsFromDB(interfaceShortName,device);
                     for (Iterator it = portList.iterator(); it.hasNext();) {
-                         // Every port the query returns is associated with this same
-                         // PortSecurity802 instance, so the list can hold that instance once per
-                         // matching port.
+                         // Every port the query returns gets its own PortSecurity802 instance.
+                         portSecurity = new PortSecurity802();
                          portSecurity.associatePort((Port)it.next());
                         // Only ports whose administrative mode is 0 are parsed and kept.
                         if(portSecurity.getPort().getAdministrativeMode()==0){
@@ -136,6 +135,7 @@ public class PortSecurity802Reader implements DeviceReader {
                 if (! etherList.contains(interfaceShortName)) {
                     List<Port> portList = getAllPortsFromDB(interfaceShortName,device);
                     for (Iterator it = portList.iterator(); it.hasNext();) {
+                         portSecurity = new PortSecurity802();
                          portSecurity.associatePort((Port)it.next());
                         if(portSecurity.getPort().getAdministrativeMode()==0){
                         processSubCommands(portSecurity, modeConfigValues);
