@@ -69,6 +69,24 @@ public class SrevHostJobsTest {
 		assertEquals(2, users.size());
 	}
 
+	/** A user's full name cleared in an update leaves the user's block of the host. */
+	@Test
+	public void hostUserFullNameCleared() throws Exception {
+		GalacticaUIService service = new GalacticaUIService();
+		GalaticaUserBean bean = new GalaticaUserBean();
+		bean.setModuleIntfName("SM1/0");
+		bean.setUsername("clerk");
+		bean.setPassword("Secret123");
+		bean.setFullName("Front Desk");
+		tx(() -> service.createUser(bean));
+		assertTrue(standIn.moduleRunningConfig("SM1/0").replace("\r", "").contains("\nuser clerk\n fullname Front Desk\n"));
+		bean.setFullName(null);
+		tx(() -> service.updateUser(bean));
+		String host = standIn.moduleRunningConfig("SM1/0").replace("\r", "");
+		assertTrue(host, host.contains("\nuser clerk\n") && !host.contains("fullname Front Desk") && !host.contains("fullname null"));
+		tx(() -> service.deleteUser(bean));
+	}
+
 	/** A new group with a stored user as member reaches the host, the member's block names it, and it is read back. */
 	@Test
 	public void hostGroupCreatedWithMember() throws Exception {

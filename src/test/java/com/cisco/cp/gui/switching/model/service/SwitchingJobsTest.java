@@ -524,6 +524,24 @@ public class SwitchingJobsTest {
 		assertTrue(b, b.contains(" dot1x pae authenticator\n"));
 	}
 
+	/** The default access VLAN chosen with 802.1X reaches the port as its access VLAN. */
+	@Test
+	public void dot1xDefaultAccessVlanOnPort() throws Exception {
+		PortSecurity802TableService service = new PortSecurity802TableService();
+		PortSecurity802TableBean bean = new PortSecurity802TableBean();
+		bean.setInterfaces(new ArrayList(Collections.singletonList("Fa0/8")));
+		bean.setDeploymentMode(1);
+		bean.setAuthenticationProfile(1);
+		bean.setDefaultAccessVlan(20);
+		bean.setRadiusHost("127.0.0.1");
+		bean.setKey("placeholder-key");
+		sal.startTransaction();
+		persist(service.updateItem(bean));
+		sal.stopTransaction();
+		String b = block("interface FastEthernet0/8");
+		assertTrue(b, b.contains(" switchport access vlan 20\n"));
+	}
+
 	@Test
 	public void vlanInterfaceAddressesAndDeviceType() throws Exception {
 		IPAddressBean vlan1 = null;
