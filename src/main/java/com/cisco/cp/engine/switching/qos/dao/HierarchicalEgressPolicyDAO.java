@@ -120,7 +120,7 @@ public class HierarchicalEgressPolicyDAO implements DeviceWriter{
         for (Changeset change : changes) {
             if (HierarchicalEgressPolicy.ATTRIBUTE.DESCRIPTION.ordinal() == change.getAttrId()) {
                 String description = qosPolicy.getDescription();
-                // A description change to an empty value emits no command.
+                // A description change to an empty value removes the old description.
                 if (description != null && !description.equals("")){   
                     CmdValues cmd1 = new CmdValues("description");
                     cmd1.addValue("descriptionvalue", description);
@@ -129,6 +129,11 @@ public class HierarchicalEgressPolicyDAO implements DeviceWriter{
                     // Moves on to the next change as soon as a non-empty description command is
                     // added.
                     continue;
+                } else if (change.getOldValue() != null && !change.getOldValue().toString().equals("")) {
+                    CmdValues cmd1 = new CmdValues("description");
+                    cmd1.addValue("descriptionvalue", change.getOldValue().toString());
+                    cmd1.setAction(2);
+                    subCfg1.addCmdValues(cmd1);
                 }
             }
             // The old child policy name comes only from a DELETE collection change that has an old

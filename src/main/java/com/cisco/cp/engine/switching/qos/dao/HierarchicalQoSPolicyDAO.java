@@ -140,8 +140,7 @@ public class HierarchicalQoSPolicyDAO implements DeviceWriter {
         cmdValues.setModeCmdsValues(subCfg1);
 
         for(Changeset change : changes)      {
-          // A changed description that is now null or empty produces no description command at
-          // all.
+          // A changed description that is now null or empty removes the old description.
           if (HierarchicalQosPolicy.ATTRIBUTE.DESCRIPTION.ordinal() == (change.getAttrId())) {
              String description = qosPolicy.getDescription();
 
@@ -149,6 +148,11 @@ public class HierarchicalQoSPolicyDAO implements DeviceWriter {
                  CmdValues cmd1 = new CmdValues("description");
                  cmd1.addValue("descriptionvalue",description);
                  cmd1.setAction(1);
+                 subCfg1.addCmdValues(cmd1);
+             } else if (change.getOldValue() != null && !change.getOldValue().toString().isEmpty()) {
+                 CmdValues cmd1 = new CmdValues("description");
+                 cmd1.addValue("descriptionvalue",change.getOldValue().toString());
+                 cmd1.setAction(2);
                  subCfg1.addCmdValues(cmd1);
              }
           }

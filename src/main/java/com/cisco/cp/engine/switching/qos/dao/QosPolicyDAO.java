@@ -327,10 +327,15 @@ public class QosPolicyDAO implements DeviceWriter {
 			// The description line is emitted only when its attribute appears in the changeset.
 			if (QosPolicy.ATTRIBUTE.DESCRIPTION.ordinal() == change.getAttrId()) {
 				String description = qosPolicy.getDescription();
-				if (description != null & description != "") {
+				if (description != null && !description.equals("")) {
 					CmdValues cmd1 = new CmdValues("description");
 					cmd1.addValue("descriptionvalue", description);
 					cmd1.setAction(1);
+					subCfg1.addCmdValues(cmd1);
+				} else if (change.getOldValue() != null && !change.getOldValue().toString().equals("")) {
+					CmdValues cmd1 = new CmdValues("description");
+					cmd1.addValue("descriptionvalue", change.getOldValue().toString());
+					cmd1.setAction(2);
 					subCfg1.addCmdValues(cmd1);
 				}
 			}
