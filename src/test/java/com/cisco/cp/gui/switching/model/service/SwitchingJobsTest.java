@@ -672,6 +672,86 @@ public class SwitchingJobsTest {
 		assertTrue(b, b.contains(" class critical\n  bandwidth percent 20\n"));
 	}
 
+	/** A class dropped from an egress policy is removed from the policy-map on the switch. */
+	@Test
+	public void egressPolicyClassRemovedFromPolicy() throws Exception {
+		for (String name : new String[] { "gold", "silver" }) {
+			QosClassSummaryTableBean cls = new QosClassSummaryTableBean();
+			cls.setQosClassName(name);
+			cls.setMatchType("0");
+			cls.setMatchValue(name.equals("gold") ? "af31" : "af21");
+			sal.startTransaction();
+			persist(new QoSClassService().createItem(cls));
+			sal.stopTransaction();
+		}
+		EgressPolicyService service = new EgressPolicyService();
+		EgressBean policy = new EgressBean();
+		policy.setQosPolicyName("out-two");
+		policy.setPolicyType("Flat");
+		policy.setClassAction(new ArrayList<ClassActionEgressBean>(Arrays.asList(queuing("gold"), queuing("silver"))));
+		sal.startTransaction();
+		assertEquals(Boolean.TRUE, service.createItem(policy));
+		sal.stopTransaction();
+		assertTrue(block("policy-map out-two"), block("policy-map out-two").contains(" class silver\n"));
+
+		EgressBean listed = null;
+		for (Object o : items(service, null)) {
+			if ("out-two".equals(((EgressBean) o).getQosPolicyName())) listed = (EgressBean) o;
+		}
+		assertNotNull("out-two not listed", listed);
+		EgressBean edit = new EgressBean();
+		edit.setOid(listed.getOid());
+		edit.setQosPolicyName("out-two");
+		edit.setPolicyType("Flat");
+		edit.setClassAction(new ArrayList<ClassActionEgressBean>(Collections.singletonList(queuing("gold"))));
+		sal.startTransaction();
+		assertTrue(service.updateItem(edit));
+		sal.stopTransaction();
+		String b = block("policy-map out-two");
+		assertTrue(b, b.contains(" class gold\n") && !b.contains(" class silver"));
+	}
+
+	private static ClassActionEgressBean queuing(String className) {
+		ClassActionEgressBean action = new ClassActionEgressBean();
+		action.setClassNameString(className);
+		action.setActionClassType("Class Based Weighted Queuing");
+		action.setPercentageRate("20");
+		action.setClassType("None");
+		return action;
+	}
+
+	/** A class description cleared in the QoS class table is removed from the class-map. */
+	@Test
+	public void qosClassDescriptionCleared() throws Exception {
+		QoSClassService service = new QoSClassService();
+		QosClassSummaryTableBean bean = new QosClassSummaryTableBean();
+		bean.setQosClassName("video");
+		bean.setDescription("video bearer");
+		bean.setMatchType("0");
+		bean.setMatchValue("af41");
+		sal.startTransaction();
+		persist(service.createItem(bean));
+		sal.stopTransaction();
+		assertTrue(block("class-map match-any video"), block("class-map match-any video").contains(" description video bearer\n"));
+
+		QosClassSummaryTableBean listed = null;
+		for (Object o : items(service, null)) {
+			if ("video".equals(((QosClassSummaryTableBean) o).getQosClassName())) listed = (QosClassSummaryTableBean) o;
+		}
+		assertNotNull("video not listed", listed);
+		QosClassSummaryTableBean edit = new QosClassSummaryTableBean();
+		edit.setOid(listed.getOid());
+		edit.setQosClassName("video");
+		edit.setDescription("");
+		edit.setMatchType("0");
+		edit.setMatchValue("af41");
+		sal.startTransaction();
+		persist(service.updateItem(edit));
+		sal.stopTransaction();
+		String b = block("class-map match-any video");
+		assertTrue(b, b.contains(" match ip dscp af41\n") && !b.contains("description"));
+	}
+
 	/** D8: a layer 2 traceroute on the switch between two addresses of its ARP table: the ports of their MACs. */
 	@Test
 	public void layer2Traceroute() throws Exception {
