@@ -105,7 +105,7 @@ public class DiagnosticsRole extends SmartPortRole {
       return false;
     }
     final DiagnosticsRole rhs = (DiagnosticsRole) obj;
-    return hashCode() == obj.hashCode();
+    return super.equals(obj);
   }
 
   /**

@@ -64,9 +64,8 @@ public class RouterRole extends SmartPortRole {
         if (getClass() != obj.getClass())
             return false;
         RouterRole rhs = (RouterRole) obj;
-        // Equality comes down to hashCode, which is the superclass hash alone, so nativeVLAN does
-        // not affect it.
-        return hashCode() == obj.hashCode();
+        // Equality rests on the superclass, matching hashCode, so nativeVLAN does not affect it.
+        return super.equals(obj);
     }
 
     @Override

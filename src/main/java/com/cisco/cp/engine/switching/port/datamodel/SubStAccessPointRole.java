@@ -80,9 +80,8 @@ public class SubStAccessPointRole extends SmartPortRole {
 
 		final SubStAccessPointRole rhs = (SubStAccessPointRole) obj;
 
-		// Names are not compared here. Two roles of this class are equal when their hashCodes,
-		// inherited from SmartPortRole, match.
-		return (this.hashCode() == obj.hashCode());
+		// Equality is decided by SmartPortRole's equals, consistent with the inherited hashCode.
+		return super.equals(rhs);
 
 	}
 

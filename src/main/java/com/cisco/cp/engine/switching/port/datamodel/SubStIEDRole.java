@@ -80,9 +80,8 @@ public class SubStIEDRole extends SmartPortRole {
 
 		final SubStIEDRole rhs = (SubStIEDRole) obj;
 
-		// Names are not compared here. Equality rests only on the hashCode inherited from
-		// SmartPortRole.
-		return (this.hashCode() == obj.hashCode());
+		// Equality is decided by SmartPortRole's equals, consistent with the inherited hashCode.
+		return super.equals(rhs);
 
 	}
 

@@ -78,9 +78,9 @@ public class SubStRouterRole extends SmartPortRole{
             return false;
         }
         SubStRouterRole rhs = (SubStRouterRole) obj;
-        // Equal only for the exact same class with matching hashCode, which comes from the
-        // superclass; nativeVLAN plays no part.
-        return this.hashCode() == obj.hashCode();
+        // Equal only for the exact same class when the superclass reports equality;
+        // nativeVLAN plays no part.
+        return super.equals(rhs);
     }
 
     @Override
