@@ -4,7 +4,9 @@ import static com.cisco.stub.router.DiscoveredStandIn.tx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.cisco.cp.engine.exception.CPException;
 import com.cisco.cp.gui.modules.view.beans.CUEModuleLanguageBean;
 import com.cisco.cp.gui.voice.view.beans.CUEModuleBean;
 import com.cisco.cp.gui.voice.view.beans.CUESettingsBean;
@@ -97,30 +99,26 @@ public class VoicemailModuleServiceTest {
 		assertEquals("voicemail", trigger.getApplicationName());
 	}
 
+	/** A new user whose mailbox PIN is not all digits is refused for the PIN and does not reach the module. */
+	@Test
+	public void userWithMailboxPinNotDigitsRefused() throws Exception {
+		UserUIService service = new UserUIService();
+		UserUIBean user = userWithMailboxOn1002(service, "jdoe", "John", "Doe", "0011.2233.440A");
+		user.getMailBox().setPin("12a");
+		try {
+			service.createItem(user);
+			fail("mailbox PIN 12a accepted");
+		} catch (CPException e) {
+			assertEquals("The mailbox PIN is not valid.", e.getMessage());
+		}
+		assertFalse(standIn.moduleRunningConfig("SM1/0").contains("jdoe"));
+	}
+
 	/** A new user with a mailbox on extension 1002: the voicemail user and mailbox reach the module's session, change with the user's edit and leave it when the user is deleted. */
 	@Test
 	public void userWithMailboxCreatedEditedAndDeletedOnModule() throws Exception {
 		UserUIService service = new UserUIService();
-		UserUIBean user = (UserUIBean) tx(() -> service.getItem(Collections.singletonMap("oid", 0)));
-		assertTrue(user.getIsCUEPresent());
-		ExtensionDisplayUIBean ext = null;
-		for (Object o : user.getSccpExtnLines()) {
-			if ("1002".equals(((ExtensionDisplayUIBean) o).getNumber())) ext = (ExtensionDisplayUIBean) o;
-		}
-		user.setUserId("jsmith");
-		user.setFirstName("Jane");
-		user.setLastName("Smith");
-		// A user always comes with a phone.
-		PhoneUIBean phone = new PhoneUIManager().getDefaultPhoneUIBean(null);
-		phone.setMacAddress("0011.2233.4409");
-		phone.setType("7965");
-		phone.setNightServiceBell(false);
-		user.setPhoneBean(phone);
-		user.setUserModifiedExtensions(new ArrayList(Collections.singletonList(ext)));
-		MailBoxUIBean mailbox = user.getMailBox();
-		mailbox.setIsMailBoxPresent(true);
-		mailbox.setUserId("jsmith");
-		mailbox.setAssociatedExtension(ext);
+		UserUIBean user = userWithMailboxOn1002(service, "jsmith", "Jane", "Smith", "0011.2233.4409");
 		service.createItem(user);
 		String cue = standIn.moduleRunningConfig("SM1/0").replace("\r", "");
 		assertTrue(cue, cue.contains("username jsmith create"));
@@ -145,5 +143,30 @@ public class VoicemailModuleServiceTest {
 		service.deleteItems(new ArrayList(Collections.singletonList(summary)));
 		cue = standIn.moduleRunningConfig("SM1/0");
 		assertFalse(cue, cue.contains("jsmith"));
+	}
+
+	/** A new user with a phone and a mailbox on extension 1002, as the user screen offers it. */
+	private static UserUIBean userWithMailboxOn1002(UserUIService service, String userId, String firstName, String lastName, String mac) throws Exception {
+		UserUIBean user = (UserUIBean) tx(() -> service.getItem(Collections.singletonMap("oid", 0)));
+		assertTrue(user.getIsCUEPresent());
+		ExtensionDisplayUIBean ext = null;
+		for (Object o : user.getSccpExtnLines()) {
+			if ("1002".equals(((ExtensionDisplayUIBean) o).getNumber())) ext = (ExtensionDisplayUIBean) o;
+		}
+		user.setUserId(userId);
+		user.setFirstName(firstName);
+		user.setLastName(lastName);
+		// A user always comes with a phone.
+		PhoneUIBean phone = new PhoneUIManager().getDefaultPhoneUIBean(null);
+		phone.setMacAddress(mac);
+		phone.setType("7965");
+		phone.setNightServiceBell(false);
+		user.setPhoneBean(phone);
+		user.setUserModifiedExtensions(new ArrayList(Collections.singletonList(ext)));
+		MailBoxUIBean mailbox = user.getMailBox();
+		mailbox.setIsMailBoxPresent(true);
+		mailbox.setUserId(userId);
+		mailbox.setAssociatedExtension(ext);
+		return user;
 	}
 }
