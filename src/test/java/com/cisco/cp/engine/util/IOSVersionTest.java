@@ -25,6 +25,13 @@ public class IOSVersionTest {
 	}
 
 	@Test
+	public void shadowReleasesCompareInterimAndColonFormDoesNotThrow() {
+		assertEquals(IOSVersion.EARLIER, IOSVersion.getInstance("12.4(5.1.1)").compareWith("12.4(5.2.1)"));
+		assertEquals(IOSVersion.LATER, IOSVersion.getInstance("12.4(5.2.1)").compareWith("12.4(5.1.1)"));
+		assertEquals(IOSVersion.EQUAL, IOSVersion.getInstance("12.4(5:1)").compareWith("12.4(5:1)"));
+	}
+
+	@Test
 	public void nonStandardVersionSortsBeforeStandard() {
 		assertEquals(IOSVersion.EARLIER, IOSVersion.getInstance("4.0.14").compareWith("12.2(8)T"));
 		assertEquals(IOSVersion.LATER, IOSVersion.getInstance("12.2(8)T").compareWith("4.0.14"));

@@ -57,4 +57,21 @@ public class ArgusSNMPJobsTest {
 		assertTrue(vmss, vmss.contains("\nsnmp-server contact \"Video Desk\"\n"));
 		assertTrue(vmss, vmss.contains("\nsnmp-server community cameras ro\n"));
 	}
+
+	/** CPU monitoring, off on the module, turned on with its threshold left as it was, reaches its configuration. */
+	@Test
+	public void cpuTrapTurnedOnWithUnchangedThresholdReachesModule() throws Exception {
+		ArgusSNMPService service = new ArgusSNMPService();
+		ArgusSNMPBean bean = tx(() -> (ArgusSNMPBean) service.getItem(Collections.singletonMap("oid", 0)));
+		assertTrue(bean.getErrorMessage(), bean.getConfigReadSuccess());
+		assertTrue(!bean.getCpuTrapEnabled());
+		bean.setCpuTrapEnabled(true);
+		tx(() -> {
+			AbstractCommand[] cmds = service.updateItem(bean);
+			assertTrue(ServiceAccessInterface.getInstance().persist(cmds));
+			return cmds;
+		});
+		String vmss = standIn.moduleRunningConfig("SM1/0").replace("\r", "");
+		assertTrue(vmss, vmss.contains("\nsnmp-server monitor cpu "));
+	}
 }
