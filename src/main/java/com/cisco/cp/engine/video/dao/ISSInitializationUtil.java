@@ -2,6 +2,7 @@ package com.cisco.cp.engine.video.dao;
 
 import com.cisco.cp.common.transport.InteractiveCommandValues;
 import com.cisco.cp.common.transport.TransportException;
+import com.cisco.cp.engine.common.dao.ServiceEngineIF;
 import com.cisco.cp.engine.common.dao.ServiceEngineUtil;
 import com.cisco.cp.engine.common.datamodel.ISSModule;
 import com.cisco.cp.engine.common.datamodel.ServiceEngine;
@@ -96,7 +97,7 @@ public class ISSInitializationUtil implements ISSInitializationKey {
     	// are searched for the same location. The result can still be null.
     	if(commonModule == null) {
     		issList = getAllISSSMModules(device);
-    		commonModule = CPModuleHelperUtil.getModuleByLocation(issList, location, INTEGRATED_SERVICE_ENGINE);
+    		commonModule = CPModuleHelperUtil.getModuleByLocation(issList, location, ServiceEngineIF.SM_SERVICE_ENGINE);
     	}
     	
     	return commonModule;
