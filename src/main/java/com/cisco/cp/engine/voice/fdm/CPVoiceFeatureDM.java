@@ -425,11 +425,11 @@ public class CPVoiceFeatureDM implements CPFeatureDiscoveryModule {
 			
 			concludeVoiceFeatureDiscovery(cpRouter, hostIPAddress, voiceFeatureReady);
 			
-			if (!voiceFeatureReady) {
+			if (!voiceFeatureReady || null != voiceExp) {
 				_cpLogger.mabort(hostIPAddress, "CPVoiceFeatureDM.postDiscovery");
 				_cpLogger.debug(getReports());
-				// The exception is rethrown only when voice is not ready. If readiness was already
-				// true before syncAllFeatureStates failed, the exception is dropped.
+				// A caught exception is rethrown, also when voice was ready before
+				// syncAllFeatureStates failed.
 				if (null != voiceExp) {
 					throw new CPFDMException(voiceExp);
 				}
