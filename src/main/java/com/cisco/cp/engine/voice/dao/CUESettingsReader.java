@@ -35,9 +35,6 @@ public class CUESettingsReader implements DeviceReader, CUESettingsIF {
      */
     private static final Command[] EMPTY_CMD = new Command[0];
 
-    // Number of characters taken after the last NTP server pattern occurrence
-    private static final int NTP_PATTERN_LENGTH = 35;
-
     /**
      * Returns nothing when the device has no CUE module or it is offline. Otherwise returns an
      * optional disable command followed by the CREATE command for the settings.
