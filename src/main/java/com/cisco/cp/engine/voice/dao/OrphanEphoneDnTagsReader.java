@@ -210,7 +210,7 @@ public class OrphanEphoneDnTagsReader implements DeviceReader {
 			}
 		} 
 		catch(InvalidTagException e){
-			e.printStackTrace();
+			throw e;
 		}
 		return(orphanTags);	
 	}	
