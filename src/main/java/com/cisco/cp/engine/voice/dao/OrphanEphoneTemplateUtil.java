@@ -58,11 +58,13 @@ public class OrphanEphoneTemplateUtil {
 		//Parse the tag
 		String token = null;
 		String right = null;
+		String pending = null;
 		int columnIndex = 0;
 		SCCPPhoneTemplate template = null;
 		StringTokenizer st = new StringTokenizer(ephoneTemplates,System.getProperty("line.separator"));
-		while(st.hasMoreTokens()){
-			token = st.nextElement().toString().trim();
+		while(pending != null || st.hasMoreTokens()){
+			token = (pending != null) ? pending : st.nextElement().toString().trim();
+			pending = null;
 			if(!token.startsWith(EPHONE_TEMPLATE))
 				continue;
 			columnIndex = token.indexOf(" ");
@@ -72,6 +74,8 @@ public class OrphanEphoneTemplateUtil {
 			int templateId = Integer.parseInt(right);
 			if(st.hasMoreTokens()) {
 				token = st.nextElement().toString().trim();
+				if(token.startsWith(EPHONE_TEMPLATE))
+					pending = token;
 				if(!token.startsWith(SOFTKEY)) {
 					template = new SCCPPhoneTemplate();
 					template.setTemplateId(templateId);
