@@ -71,7 +71,7 @@ public class OrphanExtensionTemplateUtil {
 		int columnIndex = 0;
 		ExtensionTemplate template = null;
 		StringTokenizer st = new StringTokenizer(ephoneTemplates,System.getProperty("line.separator"));
-		while(st.hasMoreTokens()){
+		while(st.hasMoreTokens() || (token != null && token.startsWith(EPHONE_DN_TEMPLATE))){
 			// When the inner loop stops on a header, token still holds it, so no new line is read
 			// and that header starts the next block.
 			if(token == null || !token.startsWith(EPHONE_DN_TEMPLATE) ) {
@@ -82,9 +82,13 @@ public class OrphanExtensionTemplateUtil {
 				continue;
 			}
 			columnIndex = token.indexOf(" ");
-			if(columnIndex == -1) continue;
+			if(columnIndex == -1) {
+				token = null;
+				continue;
+			}
 			right = token.substring(columnIndex + 1).trim();
 			int templateId = Integer.parseInt(right);
+			token = null;
 			boolean foundValidEntry = false;
 			// This loop consumes the rest of the block, so the outer loop never re-reads these
 			// lines.
