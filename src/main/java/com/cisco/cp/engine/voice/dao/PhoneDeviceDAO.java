@@ -302,6 +302,31 @@ public class PhoneDeviceDAO implements
 		return subCmd;
 	}
 
+	private CmdValues populateTypeCmd(String phModel) {
+		CmdValues subCmd = new CmdValues("type");
+		for (String addOn : new String[] {"/14", "/15-12", "/16-12", "/15-24", "/16-24"}) {
+			int endIndex = phModel.indexOf(addOn);
+			if (endIndex != -1) {
+				subCmd.addValue("phoneModel", phModel.substring(0, endIndex));
+				String addOnValStr = phModel.substring(endIndex);
+				String moduleType = "79" + addOn.substring(1);
+				boolean twoModules = addOnValStr.equalsIgnoreCase(addOn + "x2");
+				if (twoModules || addOnValStr.equalsIgnoreCase(addOn)) {
+					subCmd.addValue("addon", "addon");
+					subCmd.addValue("moduleNumber1", PhoneCLIKeys.ADDON_MODULE_ONE.toString());
+					subCmd.addValue("moduleType1", moduleType);
+				}
+				if (twoModules) {
+					subCmd.addValue("moduleNumber2", PhoneCLIKeys.ADDON_MODULE_TWO.toString());
+					subCmd.addValue("moduleType2", moduleType);
+				}
+				return subCmd;
+			}
+		}
+		subCmd.addValue("phoneModel", phModel);
+		return subCmd;
+	}
+
 	private CmdValues populatePhoneCmd(Phone phone)
 	{
 		CmdValues cmd = null;
@@ -418,8 +443,7 @@ public class PhoneDeviceDAO implements
 					} else if (phModel.equalsIgnoreCase("Analog")) {
 						phModel = "anl";
 					} 
-					subCmd = new CmdValues("type");
-					subCmd.addValue("phoneModel",phModel);
+					subCmd = populateTypeCmd(phModel);
 					subCfg.addCmdValues(subCmd);
 				}
 			}
