@@ -139,8 +139,8 @@ public class PhoneUtil {
         }
 
 
-        // Drops the paging extension cache built during this pass. isPagingExtensionRead is left
-        // true.
+        // Drops the paging extension cache built during this pass. isPagingExtensionRead is reset
+        // as well.
         this.clearCollections();
 
         return phonesMap;
@@ -969,8 +969,9 @@ public class PhoneUtil {
 
     private void clearCollections() {
         if (pagingExtHMap != null) {
-            pagingExtHMap = null;
+            pagingExtHMap.clear();
         }
+        isPagingExtensionRead = false;
     }
 
     /**
