@@ -233,6 +233,9 @@ public class PickupGroupDeviceDAO implements DeviceReader, DeviceWriter {
         String commands[] = null;
 
         Set regExtSet = pickupGrp.getPickupGrpExtns();
+        if(regExtSet == null) {
+            return new CLIDeviceConfiglet(device, commands);
+        }
 
         for (Iterator iter = regExtSet.iterator(); iter.hasNext();)
         {
