@@ -74,9 +74,8 @@ public class PickupGroupExtensionUtil {
                     CPFeatureDiscoveryWarning cpWarning = new CPFeatureDiscoveryWarning(featureName, message
                     , cli);
                     CPDeviceHelper.getInstance().addExecutionResult((CPCommonDevice)device, cpWarning);
-                    // Ends the whole loop, not just this entry. Configs after the first paging
-                    // extension that has a pickup group are never processed.
-                    break;
+                    // Skips only this entry; the remaining configs are still processed.
+                    continue;
                 }
                 List reExtns = ServiceAccessInterface.getInstance().Query("from RegularExtension as extn where extn.tag=" + ephoneDNTag
 			    		+ " and device = " +device.getOID() + " and extn.type=" + extnType);
@@ -94,7 +93,7 @@ public class PickupGroupExtensionUtil {
         	        _cliBuilder = getBuilder();
             	    String cli = CLIGenerationUtil.createCLIStringFromCmdValues(_cliBuilder, cmdValues);
                 	String message = ExceptionHandlerUtil.getL10NMessage("OOB_ErrorMessages", "pickupgroupnumbercannotbealphanumeric", 
-                    	new String[] {extnNumber.getNumber(),pickupGroupNumber});
+                    	new String[] {extnNumber != null ? extnNumber.getNumber() : "ephone-dn" + ephoneDNTagStr, pickupGroupNumber});
 	                CPFeatureDiscoveryWarning cpWarning = new CPFeatureDiscoveryWarning(featureName, message, cli);
             	    CPDeviceHelper.getInstance().addExecutionResult((CPCommonDevice)device, cpWarning);
                 }
