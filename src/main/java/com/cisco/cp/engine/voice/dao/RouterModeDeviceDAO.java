@@ -211,7 +211,9 @@ public class RouterModeDeviceDAO implements DeviceWriter, DAOErrorHandler {
 						// Given the branches above, this is reached only when moving from 6 or 8
 						// to 1.
 						CmeCmd = populateCMECLI();
-						CmeCmd.setAction(2);
+						CmeCmd.setAction(1);
+						ConfigValues subCfg = new ConfigValues();
+						CmeCmd.setModeCmdsValues(subCfg);
 						configValues.addCmdValues(CmeCmd);
 					}
 
