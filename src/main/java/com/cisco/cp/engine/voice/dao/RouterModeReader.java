@@ -207,7 +207,7 @@ public class RouterModeReader implements DeviceReader {
                     if (subCmdValues != null && subCmdValues.getCmdName() != null){
                     	if(subCmdValues.getCmdName().equals("mode")){
                             String cmeStr = subCmdValues.getValue("cme");
-                            if (cmeStr.equals("cme")) {
+                            if ("cme".equals(cmeStr)) {
 								cmeMode = true;
                             	break;
                             }
