@@ -132,8 +132,10 @@ public class SCCPLocalWriter implements DeviceWriter {
         ConfigValues configValues = new ConfigValues();
         CmdValues cmd = new CmdValues(SCCPKeys.SCCP_KEY);
         cmd.addValue(SCCPKeys.LOCAL_KEY, SCCPKeys.LOCAL_KEY);
-        // sccpLocal must have an interface address here.
-        cmd.addValue(SCCPKeys.LOCAL_VALUE, sccpLocal.getInterfaceAddress().getInterfaceType());
+        // Without an interface address, the command carries no interface argument.
+        if (sccpLocal.getInterfaceAddress() != null) {
+            cmd.addValue(SCCPKeys.LOCAL_VALUE, sccpLocal.getInterfaceAddress().getInterfaceType());
+        }
 
         cmd.setAction(2);
         configValues.addCmdValues(cmd);
