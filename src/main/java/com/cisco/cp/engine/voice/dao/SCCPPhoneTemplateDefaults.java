@@ -101,9 +101,9 @@ public class SCCPPhoneTemplateDefaults implements DeviceDefaults {
 			connectedList = template.getConnectedList();
 			idlelist = template.getIdleList();
 			seizedList = template.getSeizedList();
-			// HLog is looked for in the connected, idle and seized lists. Once the connected list
-			// is non-null, the idle and seized lists are expected to be non-null as well.
-			if (connectedList != null && (connectedList.contains("HLog")||idlelist.contains("HLog")||seizedList.contains("HLog"))){
+			// HLog is looked for in the connected, idle and seized lists. Any of these lists
+			// may be null.
+			if ((connectedList != null && connectedList.contains("HLog"))||(idlelist != null && idlelist.contains("HLog"))||(seizedList != null && seizedList.contains("HLog"))){
 				// add log about hlog is disabled but SCCP phone template
 				// is using it
 				cpLogger.debug("Huntgroup logout hlog is disabled under telephony. Template: "+template.getTemplateId()+ " is using Hlog softkey.");
