@@ -369,9 +369,11 @@ public class SCCPPhoneTemplateDeviceDAO implements DeviceWriter {
 	    				subCmd = populateTransferMaxLengthSubCmd(template	, 3);
 	    			}
 	    			else if(change.getOldValue() != null){
-	    				// The old value is cast to SCCPPhoneTemplate and its max length is read,
-	    				// so it must be a template carrying a non-null length.
-	    				subCmd = populateTransferMaxLengthSubCmd((SCCPPhoneTemplate)change.getOldValue(), 2);
+	    				// The old value is the length itself, so removal sends it with action 2.
+	    				subCmd = new CmdValues("transfer");
+	    				subCmd.addValue("maxLength", "max-length");
+	    				subCmd.addValue("maxLengthVal", change.getOldValue().toString());
+	    				subCmd.setAction(2);
 	    			}
 	    			subCfg.addCmdValues(subCmd);
 	    		}
@@ -419,7 +421,7 @@ public class SCCPPhoneTemplateDeviceDAO implements DeviceWriter {
 	    		else if(SCCPPhoneTemplate.ATTRIBUTE.PHONEMISCELLANEOUS.ordinal() == change.getAttrId()){
 	    			// A present PhoneMiscellaneous is compared through its own changeset. When it
 	    			// was removed, every flag that was true in the old value is sent with action
-	    			// 2.
+	    			// 2, and multicast, when it was false in the old value, is sent with action 1.
 	    			if(template.getPhoneMiscellaneous()!=null)
 	    			{
 	    				subCfg = updatePhoneMiscellaneous(subCfg, template.getPhoneMiscellaneous());
@@ -474,22 +476,19 @@ public class SCCPPhoneTemplateDeviceDAO implements DeviceWriter {
 			{
 				configValues.addCmdValues(cmd);
 				
-				// A phone change already restarted each changed phone inside the loop, so the
-				// restart of every assigned phone runs only when no phone change was seen.
-				if(!isPhoneUpdated)
-				{
-					processRestart(template, configValues);
-				}
+				// Template settings changed, so every assigned phone is restarted, including a
+				// changed phone already restarted inside the loop.
+				processRestart(template, configValues);
 			}
 
 		} catch (ImproperInputException e) {
 			// Both changeset failures are rethrown as CommandGenerationException with a localized
 			// message.
-			String errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages", "clicomgenfaileddueto",new Object[] {"Updation", "SCCPPhoneTemplate", e.getMessage()});
+			String errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages", "clicomgenfaileddueto",new Object[] {"SCCPPhoneTemplate", "Updation", e.getMessage()});
 			throw new CommandGenerationException(errorMessage, e);
 		} catch (ChangesetProcessException e) {
 			String errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages", "clicomgenfaileddueto",new Object[] {"SCCPPhoneTemplate", "Updation", e.getMessage()});
-			throw new CommandGenerationException(errorMessage + e.getMessage(), e);
+			throw new CommandGenerationException(errorMessage, e);
 		}
 		
 		String[] commands = null;
@@ -550,7 +549,6 @@ public class SCCPPhoneTemplateDeviceDAO implements DeviceWriter {
     		}
     		if(PhoneMiscellaneous.ATTRIBUTE.MULTICAST.ordinal() == change.getAttrId()){
     			CmdValues subCmd = new CmdValues("multicast-moh");
-    			subCmd.addValue("exempt", "exempt");
     			if(phoneMiscellaneous.isMulticast())
     				subCmd.setAction(3);
     			else
@@ -595,9 +593,9 @@ public class SCCPPhoneTemplateDeviceDAO implements DeviceWriter {
         		 subCfg.addCmdValues(subCmd);
 
 		   }
-	  if(Phm.isMulticast()){
+	  if(!Phm.isMulticast()){
 		CmdValues subCmd = new CmdValues("multicast-moh");
-		subCmd.setAction(2);
+		subCmd.setAction(1);
 		subCfg.addCmdValues(subCmd);
 	  }
 	}
