@@ -220,7 +220,7 @@ public class SCCPPhoneTemplateUtil {
              * If command is features
              */
             if (phoneTemplateCmd.getCmdName().equals("features")) {
-                String blocked = phoneTemplateCmd.getValue("blocked");
+                String blocked = "blocked";
                 
                 /*
                  * If blocked cmd is provided
@@ -329,7 +329,7 @@ public class SCCPPhoneTemplateUtil {
                     phoneMisc = new PhoneMiscellaneous();
 
                 String afterHours = (String) phoneTemplateCmd.getValue("exempt");
-                if (afterHours.equals(phoneTemplateCmd.getValue("exempt"))) {
+                if ("exempt".equals(afterHours)) {
                     phoneMisc.setAfterHoursExcept(true);
                 }
             }
@@ -347,7 +347,7 @@ public class SCCPPhoneTemplateUtil {
 
                 String isNightServiceBell =
                         (String) phoneTemplateCmd.getValue("bell");
-                if (isNightServiceBell.equals(phoneTemplateCmd.getValue("bell"))) {
+                if ("bell".equals(isNightServiceBell)) {
                     phoneMisc.setNightService(true);
                 }
             }
@@ -365,7 +365,7 @@ public class SCCPPhoneTemplateUtil {
 
                 String transferPattern =
                         phoneTemplateCmd.getValue("blocked");
-                if (transferPattern.equals(phoneTemplateCmd.getValue("blocked"))) {
+                if ("blocked".equals(transferPattern)) {
                     phoneMisc.setBlockTransferPattern(true);
                 }
             }
