@@ -510,6 +510,7 @@ public class SIPTrunkDeviceReader implements DeviceReader, ConfigStreamReader {
             // A failed lookup is treated the same as finding no trunk.
             sipTrunkList = serviceInterface.getAllObjects(queryST); 
         } catch(Exception e) {
+            CP_LOGGER.error("Exception while looking up the stored SIP trunk", e);
             sipTrunkList = null ;
         }
         
@@ -534,7 +535,7 @@ public class SIPTrunkDeviceReader implements DeviceReader, ConfigStreamReader {
         } catch(Exception e) {
             // Any failure while reloading makes the method return null, which the caller treats as
             // no stored trunk.
-            CP_LOGGER.debug("getACLFromCollection() Exception while getting ACLs" + e);
+            CP_LOGGER.error("Exception while reloading the stored SIP trunk", e);
         }
         
         return null;
