@@ -463,6 +463,7 @@ public class SIPTrunkDeviceWriter implements DeviceWriter {
 			return configs;
 		} else { // prepare the CLI as list all SIP parameters. Need to add
 					// "sip-ua" mode CLI
+			list = new ArrayList<String>(list);
 			list.add(0, "sip-ua");
 			list.add(list.size(), _EXIT_KEY);
 			commands = list.toArray(new String[0]);
@@ -668,7 +669,6 @@ public class SIPTrunkDeviceWriter implements DeviceWriter {
 				retryCmd = new CmdValues("retry");
 				retryCmd.addValue("retryType", "options");
 				sipUASubModeConfig.addCmdValues(setRetryValues(change, retryCmd));
-				sipUASubModeConfig.addCmdValues(retryCmd);
 			}
 			if (SIPTrunk.ATTRIBUTE.RETRYREGISTER.ordinal() == change.getAttrId()) {
 				retryCmd = new CmdValues("retry");
@@ -720,11 +720,6 @@ public class SIPTrunkDeviceWriter implements DeviceWriter {
 				retryCmd.addValue("retryType", "update");
 				sipUASubModeConfig.addCmdValues(setRetryValues(change, retryCmd));
 			}
-			if (SIPTrunk.ATTRIBUTE.RETRYUPDATE.ordinal() == change.getAttrId()) {
-				retryCmd = new CmdValues("retry");
-				retryCmd.addValue("retryType", "update");
-				sipUASubModeConfig.addCmdValues(setRetryValues(change, retryCmd));
-			}
 
 			// A non-zero new connect timer writes the trunk's current value with action 3.
 			// Otherwise the timer is removed with an empty value.
@@ -757,6 +752,9 @@ public class SIPTrunkDeviceWriter implements DeviceWriter {
 	private static void generateSIPRegistrarDetailsCLI(ConfigValues confValues, SIPTrunk sipTrunk) throws Exception {
 		CP_LOGGER.debug(".-> SIPTrunkDeviceWriter.generateSIPRegistrarDetailsCLI");
 		Set<SIPRegistrarDetails> set = sipTrunk.getRegistrarDetailsSet();
+		if (null == set) {
+			return;
+		}
 		Iterator<SIPRegistrarDetails> itr = set.iterator();
 		CmdValues registrarVal;
 		CmdValues authCmdVal = null;
@@ -808,7 +806,7 @@ public class SIPTrunkDeviceWriter implements DeviceWriter {
 					registrarVal = new CmdValues("registrar");
 
 					if ((!"".equals(change.getNewValue()) && !"".equals(change.getOldValue()))
-							|| ((null != change.getNewValue()) && (null != change.getOldValue()))) {
+							&& ((null != change.getNewValue()) && (null != change.getOldValue()))) {
 						// remove old registrar
 						delCmd = new CmdValues("registrar");
 						registrar = (String) change.getOldValue();
@@ -856,6 +854,8 @@ public class SIPTrunkDeviceWriter implements DeviceWriter {
 		String oldUserName = null;
 		CmdValues authCmdVal = null;
 		while (itr.hasNext()) {
+			flag = false;
+			oldUserName = null;
 			SIPRegistrarDetails details = itr.next();
 			Changeset[] changes = getChangesetFromMR(details);
 			authCmdVal = new CmdValues("authentication");
@@ -930,6 +930,9 @@ public class SIPTrunkDeviceWriter implements DeviceWriter {
 
 		while (itr.hasNext()) {
 			flag = false;
+			username = null;
+			password = null;
+			realm = null;
 			SIPCredentialDetails detail = itr.next();
 			Changeset[] onlyEditChange = getChangesetFromMR(detail);
 
@@ -1144,7 +1147,7 @@ public class SIPTrunkDeviceWriter implements DeviceWriter {
 		CP_LOGGER.debug(" .-> SIPTrunkDeviceWriter.getCLICommandsFromTemplate");
 		Map<String, List<String>> _table = sipTrunk.getServiceProviderCLIList();
 		List<String> extraCLI = null;
-		if (_table.containsKey(key)) {
+		if (null != _table && _table.containsKey(key)) {
 			extraCLI = _table.get(key);
 		}
 		CP_LOGGER.debug(" .<- SIPTrunkDeviceWriter.getCLICommandsFromTemplate");
@@ -1162,6 +1165,9 @@ public class SIPTrunkDeviceWriter implements DeviceWriter {
 		List<String> voIPCLI = null;
 		List<String> voIPSIPCLI = null;
 		List<String> configList = new ArrayList<String>();
+		if (null == _table) {
+			return configList;
+		}
 		if (_table.containsKey(_VOIP_PARAMETER_KEY)) {
 			voIPCLI = _table.get(_VOIP_PARAMETER_KEY);
 		}
