@@ -378,12 +378,12 @@ public class SRSTDeviceDAO implements DeviceWriter, DAOErrorHandler {
             UnifiedCommunicationsFeatures ucFeatures = null;
             List list = ServiceAccessInterface.getInstance().Query(
                     " from UnifiedCommunicationsFeatures as uc where uc.device.OID = " + device.getOID());
-            if (null != list) {
+            if (null != list && !list.isEmpty()) {
                 ucFeatures = (UnifiedCommunicationsFeatures) list.get(0);
             }
             // Backhaul interfaces are shut only when SRST was switched off in the UC features in
             // the same change.
-            if (isRouterModeChangedFromGwSRSTToGw(ucFeatures)) {
+            if (null != ucFeatures && isRouterModeChangedFromGwSRSTToGw(ucFeatures)) {
 				cmd = populateShutBhIntf();
 				cmd.setAction(1);
 				configValues.addCmdValues(cmd);
