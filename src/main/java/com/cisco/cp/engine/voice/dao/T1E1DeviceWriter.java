@@ -105,6 +105,9 @@ public class T1E1DeviceWriter implements DeviceWriter, DAOErrorHandler {
                     || cause instanceof Exception) {
                 Exception e = (Exception) cause;
                 errorMessage = e.getMessage();
+                if (errorMessage == null) {
+                    break;
+                }
                 int index = -1;
 
                 // pri-group messages keep the text between the first and second "%". Example:
@@ -116,7 +119,8 @@ public class T1E1DeviceWriter implements DeviceWriter, DAOErrorHandler {
                         errorMessage = errorMessage.substring(index,
                                 errorMessage.length());
                         index = errorMessage.indexOf("%", 1);
-                        errorMessage = errorMessage.substring(1, index).trim();
+                        errorMessage = errorMessage.substring(1,
+                                index == -1 ? errorMessage.length() : index).trim();
                     }
                     throw new CPTransportException(errorMessage);
                 } else if (errorMessage
@@ -129,8 +133,11 @@ public class T1E1DeviceWriter implements DeviceWriter, DAOErrorHandler {
                     if (index != -1) {
                         errorMessage = errorMessage.substring(index,
                                 errorMessage.length());
-                        index = errorMessage.indexOf(".");
-                        errorMessage = errorMessage.substring(3, index).trim();
+                        index = errorMessage.indexOf(".", 3);
+                        if (index == -1) {
+                            index = errorMessage.length();
+                        }
+                        errorMessage = errorMessage.substring(Math.min(3, index), index).trim();
                     }
                     throw new CPTransportException(errorMessage);
                 }
@@ -147,8 +154,9 @@ public class T1E1DeviceWriter implements DeviceWriter, DAOErrorHandler {
                         if (lines[i].trim().startsWith("error")) {
                             beginIndex = lines[i].trim().indexOf("[");
                             endIndex = lines[i].trim().indexOf("]");
-                            cliValue = lines[i].trim().substring(beginIndex,
-                                    endIndex);
+                            cliValue = (beginIndex != -1 && endIndex > beginIndex)
+                                    ? lines[i].trim().substring(beginIndex, endIndex)
+                                    : "";
                             if (cliValue.contains(":")) {
                                 errorMessage = ExceptionHandlerUtil
                                         .getLocalizedErrorMessage(
