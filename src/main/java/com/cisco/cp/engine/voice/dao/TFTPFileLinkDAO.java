@@ -73,7 +73,7 @@ public class TFTPFileLinkDAO implements DeviceWriter {
     }
 
     public Class getSupportedDatamodel() {
-        return TFTPFileLinkDAO.class;
+        return TFTPFileLink.class;
     }
 
     private DeviceConfiglet create(TFTPFileLink tftpLink)
