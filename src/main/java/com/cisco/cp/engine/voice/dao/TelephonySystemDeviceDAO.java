@@ -271,7 +271,7 @@ public class TelephonySystemDeviceDAO implements DeviceWriter, DAOErrorHandler {
         subCmd = populateDisableAutoRegistration(device);
         // populateDisableAutoRegistration returns null when the CME version starts with "2." or
         // "3.". The null check below then keeps it out of the configuration.
-        if ( telephony.isAutoRegEphone() ) {
+        if ( telephony.isAutoRegEphone() && null != subCmd ) {
         	subCmd.setAction(3);
         }
         if (null != subCmd) {
@@ -926,7 +926,7 @@ public class TelephonySystemDeviceDAO implements DeviceWriter, DAOErrorHandler {
 		    }
 		    else if ( TelephonySystem.ATTRIBUTE.AUTOREGEPHONE.ordinal() == change.getAttrId() ) {
 		    	subCmd = populateDisableAutoRegistration(device);
-		    	if ( telephony.isAutoRegEphone() ) {
+		    	if ( telephony.isAutoRegEphone() && null != subCmd ) {
 		    		subCmd.setAction(3);
 		    	}
 		    }
@@ -947,10 +947,13 @@ public class TelephonySystemDeviceDAO implements DeviceWriter, DAOErrorHandler {
                 //if old value is internal station only and new value is SIP phones only
                 if ( ((Integer) change.getOldValue()).intValue() == 1 
                         && ((Integer) change.getNewValue()).intValue() == 2 ) {
-                    // subCfg is replaced, not merged, so telephony-service sub commands queued by
-                    // earlier changes are dropped. Later changes in the loop, and the steps after
-                    // it, add to this new set.
-                    subCfg = populateTelephonyCmd(telephony, device);
+                    // The full telephony-service sub command set is added to subCfg, after the
+                    // sub commands queued by earlier changes. Later changes in the loop, and the
+                    // steps after it, add to the same set.
+                    ConfigValues telephonyCfg = populateTelephonyCmd(telephony, device);
+                    for (int i = 0; i < telephonyCfg.numCmds(); i++) {
+                        subCfg.addCmdValues(telephonyCfg.getCmdValues(i));
+                    }
 
                     //cmd = telephony-service and its sub cmds      
                     cmd.setModeCmdsValues(subCfg);
@@ -1211,7 +1214,7 @@ public class TelephonySystemDeviceDAO implements DeviceWriter, DAOErrorHandler {
 		}
         // The CLI configlet is appended after any interactive configlet from the endpoint change.
         // In the returned array, the interactive "no voice register global" therefore comes first.
-        configList.add(new CLIDeviceConfiglet(device, commands));
+        configList.add(new CLIDeviceConfiglet(device, commands, encrCommands));
         return configList.toArray(new DeviceConfiglet[0]);
     }
 
@@ -1602,11 +1605,12 @@ public class TelephonySystemDeviceDAO implements DeviceWriter, DAOErrorHandler {
         CmdValues voiceCmd 	= new CmdValues("voice");
         voiceCmd.addValue("register", "register");
         voiceCmd.addValue("global", "global");
+        voiceCmd.setAction(3);
         ConfigValues voiceSubCfg = new ConfigValues();
         voiceCmd.setModeCmdsValues(voiceSubCfg);
         CmdValues voiceSubCmd = null;
         // A voice reset or restart is produced only for supported endpoints 1 or 2. Only then is
-        // the voice register global block added, nested inside telephony-service's sub commands.
+        // the voice register global block added, after the telephony-service block.
         if (ts.getSupportedEndPoints()==1 || ts.getSupportedEndPoints()==2) {
             voiceSubCmd = populateResetRestartVoice(ts);
             if(voiceSubCmd != null)
@@ -1624,7 +1628,7 @@ public class TelephonySystemDeviceDAO implements DeviceWriter, DAOErrorHandler {
         }
 		configValues.addCmdValues(cmd);
 		if(voiceSubCmd != null)
-            subCfg.addCmdValues(voiceCmd);
+            configValues.addCmdValues(voiceCmd);
 
 		String[] commands = null; // normal and encrypted CLIs
 
