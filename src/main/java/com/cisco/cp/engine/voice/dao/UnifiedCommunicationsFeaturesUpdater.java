@@ -117,14 +117,17 @@ public class UnifiedCommunicationsFeaturesUpdater implements UpdateReader {
 		// If entering voice service voip fails, the availability flag is left as it was and
 		// nothing is removed.
 		if (success) {
+			try {
 			String response = getQuestionCommandsResponse(device, VOICE_SERVICE_VOIP_CMDS);
 
 			ucFeatureAvail.setModeBorderElementConfigured(parseCLIOutput(response));
+			} finally {
 
 			// The submode is removed only when no record existed, so configuration that was
 			// already on the device stays in place.
 			if (null == param) {
 				unconfigureVoiceServiceVoIP(device);
+			}
 			}
 		}
 
