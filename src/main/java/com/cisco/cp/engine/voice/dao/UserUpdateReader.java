@@ -120,7 +120,8 @@ public class UserUpdateReader implements UpdateReader {
 			
 		  
 				String userPasswdPin = result.getCommandOutput(userPwPinCmd);
-				getPasswordPin(mb, userPasswdPin); 
+				if (userPasswdPin != null)
+					getPasswordPin(mb, userPasswdPin); 
 		
 				try {
 					// A failure here throws after the mailbox fields are already set and it is
