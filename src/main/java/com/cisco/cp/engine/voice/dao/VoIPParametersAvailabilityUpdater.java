@@ -142,15 +142,21 @@ public class VoIPParametersAvailabilityUpdater implements UpdateReader
 		final boolean allowConnectionConfigured = (voipParam != null && (voipParam.isAllowH323ToH323()
 				|| voipParam.isAllowH323ToSip() || voipParam.isAllowSipToH323() || voipParam.isAllowSipToSip()));
 		// Returns false only when no transport result comes back. A non-zero result code throws
-		// instead, which skips both the probe and the cleanup below.
-		final boolean success = configureVoiceServiceVoIP(device, allowConnectionConfigured);
-		if (success)
+		// instead, which skips the probe but not the cleanup below.
+		try
 		{
-			setVoIPParametersAvailability(voipParamAvail, device);
+			final boolean success = configureVoiceServiceVoIP(device, allowConnectionConfigured);
+			if (success)
+			{
+				setVoIPParametersAvailability(voipParamAvail, device);
+			}
 		}
-		// Runs whether or not the probe ran, so anything configured above is reverted on every
-		// path that does not throw.
-		unconfigureVoiceServiceVoIP(device, voipServiceConfigured, allowConnectionConfigured, sipServiceConfigured);
+		finally
+		{
+			// Runs whether or not the probe ran, so anything configured above is reverted on every
+			// path.
+			unconfigureVoiceServiceVoIP(device, voipServiceConfigured, allowConnectionConfigured, sipServiceConfigured);
+		}
 		CP_LOGGER.trace("VoIPParametersAvailabilityUpdater.refreshVoIPParametersAvailability:<-");
 	}
 
