@@ -1279,7 +1279,7 @@ public class VoIPParametersDeviceDAO implements DeviceWriter
         String iosVersion = (String) device.getAttribute("_cpcid._ATTR_IOS_VERSION");
 
         //Check whether happ available for this device
-        if (voipParamAvail.isHeaderPassingErrorPassthruAvailable())
+        if (voipParamAvail != null && voipParamAvail.isHeaderPassingErrorPassthruAvailable())
         {
         	CmdValues subCmdValues = new CmdValues("header-passing");
             subCmdValues.addValue("error-passthru", "error-passthru");
