@@ -655,13 +655,13 @@ public class VoIPParametersReader implements DeviceReader
             {                                
                 String passthruOption = 
                     subCmdValues.getValue(
-                        "passthruOption");
+                        "content");
                 String passthruContentOption = 
                     subCmdValues.getValue("contentOption");
                 
                 if ("content".equals(
                     passthruOption) 
-                    && "contentOption".equals(
+                    && "sdp".equals(
                         passthruContentOption))
                 {
                     sipParameters.setEnablePassthruContentSdp((
