@@ -119,8 +119,8 @@ public class VoiceHuntGroupReader implements DeviceReader{
 		String message = "";
 		for(String object : pilotNumberList){
 			for(TagAndList obj : tagAndListObjectList) {		//get the tag and the corresponding list from the TagAndList object list class member
-				indexOfPilotNumber = obj.list.indexOf(object);	//find the pilot number in list of the tag 
-				// A hit only counts when the number ends the list or is followed by a comma. For
+				indexOfPilotNumber = ("," + obj.list + ",").indexOf("," + object + ",");	//find the pilot number as a whole entry in list of the tag 
+				// A hit only counts when the number is a whole entry of the list. For
 				// example, pilot "200" matches in "100,200" and "200,300" but not in "2001".
 				if(indexOfPilotNumber != -1){					//Check the pilot number ends the list or is followed by a comma
 					int index = indexOfPilotNumber+object.length();
