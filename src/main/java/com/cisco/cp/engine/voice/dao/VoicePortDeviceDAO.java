@@ -128,7 +128,7 @@ public class VoicePortDeviceDAO implements DeviceWriter,DAOErrorHandler {
 				// below as a DataAccessException.
 				Exception te = (Exception)cause;
 				String errorMessage = te.getMessage();
-				String[] lines = errorMessage.split("\n");
+				String[] lines = errorMessage == null ? null : errorMessage.split("\n");
 				int beginIndex = -1;
 				int endIndex = -1;
 				String cliValue = null;
@@ -140,8 +140,10 @@ public class VoicePortDeviceDAO implements DeviceWriter,DAOErrorHandler {
 							beginIndex = lines[i].trim().indexOf("[");
 							endIndex = lines[i].trim().indexOf("]");
 							// Takes text from '[' up to but excluding ']', e.g. "error [a:b] x"
-							// yields "[a:b". A line without both brackets makes substring throw.
-							cliValue = lines[i].trim().substring(beginIndex, endIndex);
+							// yields "[a:b". A line without both brackets gives "".
+							cliValue = (beginIndex != -1 && endIndex > beginIndex)
+									? lines[i].trim().substring(beginIndex, endIndex)
+									: "";
 							if(cliValue.contains(":")) // Check for a colon in the bracketed value of the error line
 							{
 								/* Localized message from the resource bundle */
