@@ -208,9 +208,18 @@ public class WhisperIntercomDAO implements DeviceWriter {
             }
         }
 
-        // A speed-dial change takes precedence. When both attributes changed, only the label with
-        // the user name is sent, and the new speed-dial number is not.
-        if (isSpeedDialCmdChanged)
+        // A speed-dial change takes precedence. The line is then built from the current speed-dial
+        // setting as on create, so a new speed-dial number is sent only when speed dial is on.
+        if (isSpeedDialCmdChanged && whisperExtension.isSpeedDial())
+        {
+            subCmd.addValue("speed-dial", "speed-dial");
+            subCmd.addValue("speeddialnumber", new String(whisperExtension
+                    .getSpeedDialNumber().getNumber()));
+            subCmd.addValue("label", "label");
+            subCmd.addValue("labelString", new String(whisperExtension
+                    .getWhisperIntercomLabel()));
+        }
+        else if (isSpeedDialCmdChanged)
         {
             subCmd.addValue("label", "label");
             subCmd.addValue("labelString", new String(whisperExtension
