@@ -110,18 +110,22 @@ public class WhisperIntercomExtensionDAO implements DeviceWriter {
         String label = whisperExtension
                 .getWhisperIntercomLabel();
         // The label is wrapped in double quotes before use; for example, Front Desk becomes "Front
-        // Desk". Both branches send this label, and only the speed-dial branch adds a number,
-        // which must then be set.
-        label = "\"" + label + "\"";
+        // Desk". Both branches send this label when it is set, and only the speed-dial branch adds
+        // a number, which must then be set.
+        if (label != null) {
+            label = "\"" + label + "\"";
+        }
         if (whisperExtension.isSpeedDial()) {
             subCmd.addValue("speed-dial", "speed-dial");
             subCmd.addValue("speeddialnumber", new String(whisperExtension
                     .getSpeedDialNumber().getNumber()));
-            subCmd.addValue("label", "label");
-            subCmd.addValue("labelString", label);
+            if (label != null) {
+                subCmd.addValue("label", "label");
+                subCmd.addValue("labelString", label);
+            }
 
 
-        } else {
+        } else if (label != null) {
             subCmd.addValue("label", "label");
             subCmd.addValue("labelString", label);
         }
