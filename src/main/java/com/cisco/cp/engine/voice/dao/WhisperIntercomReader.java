@@ -23,6 +23,7 @@ import com.cisco.nm.xms.cliparser.ConfigValues;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -155,6 +156,7 @@ public class WhisperIntercomReader implements DeviceReader {
         List<WhisperIntercomExtension> whisperExtList = processAllEphoneDNValuesWhisper(ephoneDNConfigs);
         
         HashMap<String,WhisperIntercomExtension> whisperIntercomExtnsMap = new HashMap<String,WhisperIntercomExtension>();
+        Set<String> duplicateNumbers = new HashSet<String>();
         
         if ((null != whisperExtList) && (!whisperExtList.isEmpty())) {
         	for (WhisperIntercomExtension whisperIntercomExtn : whisperExtList) {
@@ -165,7 +167,9 @@ public class WhisperIntercomReader implements DeviceReader {
         					|| (null == whisperExtNumber)) {
         				continue;
         			} else {
-        				if (!whisperIntercomExtnsMap.containsKey(whisperExtNumber)) {
+        				if (duplicateNumbers.contains(whisperExtNumber)) {
+        					orphanList.add(whisperIntercomExtn);
+        				} else if (!whisperIntercomExtnsMap.containsKey(whisperExtNumber)) {
         					whisperIntercomExtnsMap.put(
         							whisperExtNumber,whisperIntercomExtn);
         				} else {
@@ -186,6 +190,7 @@ public class WhisperIntercomReader implements DeviceReader {
         							cpWarning);
         					orphanList.add(extension);
         					orphanList.add(whisperIntercomExtn);
+        					duplicateNumbers.add(whisperExtNumber);
         				} //End else
         			} //End else
         		} //End if
