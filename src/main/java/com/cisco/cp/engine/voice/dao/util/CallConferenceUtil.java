@@ -337,7 +337,7 @@ public class CallConferenceUtil
 		/* Hardcoding the slot number for motherboard PVDM slot to 0 for
 		 * finding out proper pvdm card */
 
-	    for(int i = 0; i < pvdmInfo.length; i++) 
+	    for(int i = 0; pvdmInfo != null && i < pvdmInfo.length; i++) 
 	    {        
 	    	if(pvdmInfo[i].slotNo.trim().equals(MOTHERBOARD_PVDM_SLOT))
 	    	{      
@@ -349,7 +349,8 @@ public class CallConferenceUtil
 	    // In offline mode the device is not queried and a fixed pool of 64 is assumed.
 	    if (!"OFFLINE".equals(CPSettings.getInstance().getCPMode(cpne).toString()))
 	    {
-	    	HashSet<ConfiguredDSP> configuredDspList = new HashSet<ConfiguredDSP>(getAllConfiguredDspfarmProfile(cpne));
+	    	ArrayList<ConfiguredDSP> allConfiguredDsps = getAllConfiguredDspfarmProfile(cpne);
+	    	HashSet<ConfiguredDSP> configuredDspList = (allConfiguredDsps != null) ? new HashSet<ConfiguredDSP>(allConfiguredDsps) : new HashSet<ConfiguredDSP>();
 
 	    	int numberOfConfiguredDsps = configuredDspList.size();
 	    	int dspConfiguredForConference = 0;
@@ -435,7 +436,7 @@ public class CallConferenceUtil
 				// Output comes from the device on every attempt, so each pass costs a round trip.
 				String dspProfileStr = CallConferenceUtil.getDspfarmProfileConfig(device, dspProf.getTag().toString());
 				System.out.println(dspProfileStr);
-				if (dspProfileStr.contains("Status : DOWN"))
+				if (dspProfileStr != null && dspProfileStr.contains("Status : DOWN"))
 					break;
 				Thread.sleep(time);
 			}
@@ -559,7 +560,7 @@ public class CallConferenceUtil
 		// Several slot-0 entries add several blocks.
 		PVDMInfo[] pvdms = getPVDMSlots(cpne);
 		
-		for (int i=0;i<pvdms.length;i++)
+		for (int i=0;pvdms != null && i<pvdms.length;i++)
 		{
 			if(pvdms[i].slotNo.trim().equals(MOTHERBOARD_PVDM_SLOT))
 			{
