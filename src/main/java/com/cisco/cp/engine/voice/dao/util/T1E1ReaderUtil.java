@@ -439,9 +439,10 @@ public class T1E1ReaderUtil {
 				{	
 					cntlr.setMode(mode);
 				}
-				// flag records that a pri-group or ds0/channel/tdm-group was already seen, and any
-				// second one of either kind turns the mode into "ISDN-PRI + DATA". For example,
-				// pri-group then channel-group gives ISDN-PRI + DATA, and so do two ds0-groups.
+				// flag records that a pri-group or ds0/channel/tdm-group was already seen, and a
+				// second command turns the mode into "ISDN-PRI + DATA" unless both are group
+				// commands. For example, pri-group then channel-group gives ISDN-PRI + DATA, while
+				// two ds0-groups stay CAS.
 				if(flag)
 				{
 					cntlr.setMode(ISDN_DATA);
@@ -451,13 +452,14 @@ public class T1E1ReaderUtil {
 			
 			if(subCmdVal.getCmdName().equals("ds0-group") || (subCmdVal.getCmdName().equals("channel-group")) || (subCmdVal.getCmdName().equals("tdm-group")))
 			{
+				boolean priSeen = flag && !CAS_CONST.equals(cntlr.getMode());
 				mode = CAS_CONST;
 				
 				if(null != mode)
 				{	
 					cntlr.setMode(mode);
 				}
-				if(flag)
+				if(priSeen)
 				{
 					cntlr.setMode(ISDN_DATA);
 				}
