@@ -95,7 +95,9 @@ public class T1E1TimeSlotsUtil {
 		int strlen = 0;
 
 		strlen = configValue.lastIndexOf(",");
-		configValue = configValue.substring(0, strlen);
+		if (strlen != -1) {
+			configValue = configValue.substring(0, strlen);
+		}
 
 		if (configValue.contains(",")) {
 			fields = configValue.split(",");
