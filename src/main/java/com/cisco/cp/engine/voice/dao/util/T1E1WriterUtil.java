@@ -568,6 +568,7 @@ private static void generateDetailConfigCLI(ConfigValues cmdValue,T1E1Controller
     	TrunkGroup trunkGroup = null;
     	VoicePort voicePort = null;
     	TrunkGroupMemberInfo member = null;
+    	boolean found = false;
     	List vpList =  new ArrayList();
     	String portNumber = null;
     	String location = null;
@@ -579,7 +580,7 @@ private static void generateDetailConfigCLI(ConfigValues cmdValue,T1E1Controller
     	location = controller.getLocation() + ":" + portNumber;
     	ServiceAccessInterface serviceInterface = ServiceAccessInterface.getInstance();
     	 vpList = serviceInterface.Query("from " + TrunkGroup.class.getName() + " where deviceid = " + controller.getDevice().getOID());
-    	 for (int i = 0; i < vpList.size(); i++) {
+    	 for (int i = 0; i < vpList.size() && !found; i++) {
     		 trunkGroup = (TrunkGroup)vpList.get(i);
     		 Set trunkGroupEndPointSet=trunkGroup.getTrunkGroupMemberInfos();
 	    	    if(null !=trunkGroupEndPointSet && trunkGroupEndPointSet.size()>0)
@@ -594,13 +595,13 @@ private static void generateDetailConfigCLI(ConfigValues cmdValue,T1E1Controller
 	    	        voicePort=(VoicePort)endPoint;
 	    	        // stop at the PRI member that sits on this controller's serial location
 	    	        if (voicePort.getTrunkType().equals("PRI") && voicePort.getLocation().equals(location)){
-
+	    	        	found = true;
 	        	    	 break;
 	    	            }
 	    	        }
 	    	    	}
 	    	    }
-    	if(null != (VoicePort)voicePort && null != trunkGroup ) {
+    	if(found && null != (VoicePort)voicePort && null != trunkGroup ) {
 	String interfaceLocation = DialPlanEndPointUtil.getInterfaceLocation(voicePort);
 	CmdValues cmdValues = new CmdValues("interface");
 	cmdValues.addValue("interfacename", interfaceLocation);
@@ -708,7 +709,7 @@ private static void generateDetailConfigCLI(ConfigValues cmdValue,T1E1Controller
 	    	fields = location.split("/");
 	    	slot = fields[0];
 	    	subslot = fields[1];
-	    	if(length > 3){
+	    	if(fields.length > 2){
 	    		port = fields[2];
 	    	}
 	    }
