@@ -357,7 +357,7 @@ public class UCFeaturesReaderUtil{
                     if(subCmdValues.getCmdName().equals("mode")){
                         String srstStr = subCmdValues.getValue("srst");
                         // Mode srst gives code 4 only when CME (code 2) has not been recorded.
-                        if(null != srstStr && srstStr.equals("srst") && !_configuredList.contains(2) ){
+                        if(null != srstStr && srstStr.equals("srst") && !_configuredList.contains(2) && !_configuredList.contains(4) ){
                             _configuredList.add(Integer.valueOf(4));
                             ucFeatures.setIsCUCMEAsSRSTConfigured(true);
                             srstMode = true;
