@@ -111,7 +111,7 @@ public class UCFeaturesWriterUtil {
 				// new list holds 4. Call-manager-fallback is removed unless the new list holds 3.
 				// Each flag is cleared once its removal is queued.
 				if(oldValue && !newValue ){
-					if(!newFeaturesList.contains(4)){
+					if(null == newFeaturesList || !newFeaturesList.contains(4)){
 						if(ucFeatures.isIsVoiceRegisterGlobalConfigured()){
 							// Depending on the device cache flag, this adds an interactive
 							// configlet to configList or a plain CLI to configsList.
@@ -123,7 +123,7 @@ public class UCFeaturesWriterUtil {
 							ucFeatures.setIsTelephonyServiceConfigured(false);
 						}
 					}
-					if (ucFeatures.isIsCallManagerFallBackConfigured() && !newFeaturesList.contains(3)) {
+					if (ucFeatures.isIsCallManagerFallBackConfigured() && (null == newFeaturesList || !newFeaturesList.contains(3))) {
 						configsList.add(generateSRSTCLI(2));
 						ucFeatures.setIsCallManagerFallBackConfigured(false);
 					}
@@ -165,7 +165,7 @@ public class UCFeaturesWriterUtil {
 					// the old list lacked 2 and telephony-service is configured.
 					if(!ucFeatures.isIsCmeSupported())
 					  configsList.add(generateCMECLI());
-					if(!oldFeaturesList.contains(2) && ucFeatures.isIsTelephonyServiceConfigured())
+					if((null == oldFeaturesList || !oldFeaturesList.contains(2)) && ucFeatures.isIsTelephonyServiceConfigured())
 					 configsList.add(generateCMECLI());
 				}
 			}
