@@ -166,13 +166,6 @@ public class VoicePortDeviceDAOUtil {
 				confValues.addCmdValues(cmd);
 			}
 
-		} catch (Exception E) {
-			// Any failure from the helpers, including ClassCastException and NullPointerException,
-			// is logged and rethrown as a RuntimeException wrapping the original.
-			cpLogger.error(" Exception in VoicePortDeviceDAOUtil::getDefaultConfiguration"
-					+ E);
-			throw new RuntimeException(E);
-		} finally {
 			// Clear the day-0 flag once configuration changes have been
 			// generated.
 
@@ -181,6 +174,13 @@ public class VoicePortDeviceDAOUtil {
 					voiceport.setIsday0config(false);
 				}
 			}
+
+		} catch (Exception E) {
+			// Any failure from the helpers, including ClassCastException and NullPointerException,
+			// is logged and rethrown as a RuntimeException wrapping the original.
+			cpLogger.error(" Exception in VoicePortDeviceDAOUtil::getDefaultConfiguration"
+					+ E);
+			throw new RuntimeException(E);
 		}
 		return confValues;
 	}
@@ -408,9 +408,8 @@ public class VoicePortDeviceDAOUtil {
 					// ClassCastException, which the handler below rethrows as RuntimeException.
 					FXOTrunkConfiguration fxoTrunkConfig = (FXOTrunkConfiguration) voiceport.getVoicePortConfiguration();
 					FXODisconnectSupervisorySettings fxoDisconnect = fxoTrunkConfig.getSuperVisoryDisconnetSettings();
-					// Compares the model value, not a defaulted one, so a null signalling type
-					// throws NullPointerException here instead of falling back to loopStart.
-					if (analogPhysicalConfig.getSignallingType().equals("loopStart")) {
+					// A null signalling type falls back to loopStart, as elsewhere.
+					if (null == analogPhysicalConfig.getSignallingType() || analogPhysicalConfig.getSignallingType().equals("loopStart")) {
 						UpdateFXODisconnect(fxoDisconnect, confValues);
 					}
 				}
