@@ -105,7 +105,7 @@ public class VoicePortReaderUtil {
 
 		String type = voiceport.getTrunkType();
 		boolean flag = checkIfCardIsDID(cmdValue);
-		if(isOnlyDID){
+		if(isOnlyDID && !"FXO".equals(type)){
 			fxsDIDPhysicalConfig.setSignallingType("wink-start");
 		}else if("FXS".equals(voiceport.getTrunkType()) || ("FXS-DID".equals(voiceport.getTrunkType()) && !flag)){
 			fxsPhysicalConfig.setSignallingType("loopStart");
