@@ -135,7 +135,12 @@ public class AdHocConference extends HardwareConference implements
 			return false;
 		}
 		final AdHocConference rhs = (AdHocConference)obj;
-		return hashCode() == obj.hashCode();
+		if( !super.equals(obj))
+		{
+			return false;
+		}
+		final DSPFarmProfileConference profile = getDspFarmProfile();
+		return profile == null ? rhs.getDspFarmProfile() == null : profile.equals(rhs.getDspFarmProfile());
 	}
 
 	/**
