@@ -301,7 +301,7 @@ override code that the user enters when logging on from their phone.
 			return false;
 		}
 		final AfterHours rhs = (AfterHours)obj;
-		return hashCode() == obj.hashCode();
+		return super.equals(rhs);
 	}
 
 	/**
