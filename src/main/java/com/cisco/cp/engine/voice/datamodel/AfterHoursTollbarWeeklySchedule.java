@@ -64,7 +64,7 @@ public class AfterHoursTollbarWeeklySchedule extends AfterHoursTollbarSchedule  
         if (getClass() != obj.getClass())
             return false;
         final AfterHoursTollbarWeeklySchedule rhs = (AfterHoursTollbarWeeklySchedule) obj;
-        return this.hashCode() == obj.hashCode();
+        return super.equals(rhs);
     }
 
     @Override
