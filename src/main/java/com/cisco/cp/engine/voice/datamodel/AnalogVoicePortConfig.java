@@ -170,8 +170,8 @@ public class AnalogVoicePortConfig extends VoicePortConfiguration implements Fie
             return false;
         if (this.$javassist_read_initApplied() != rhs.$javassist_read_initApplied())
             return false;
-        // The hash also folds in super.hashCode(), so superclass state takes part in equality.
-        return this.hashCode() == obj.hashCode();
+        // Superclass state is compared through super.equals().
+        return super.equals(obj);
     }
 
     /**
