@@ -156,7 +156,7 @@ public class AudioTuningConfiguration extends CounterPointObject implements
         }
     }
 
-    // Equality is decided by hash code only.
+    // Equality is decided by the superclass, matching hashCode.
     public boolean equals(Object obj) {
         if (this == obj)
             return true;
@@ -165,7 +165,7 @@ public class AudioTuningConfiguration extends CounterPointObject implements
         if (getClass() != obj.getClass())
             return false;
         final AudioTuningConfiguration rhs = (AudioTuningConfiguration) obj;
-        return this.hashCode() == obj.hashCode();
+        return super.equals(obj);
     }
 
     public int hashCode() {
