@@ -147,9 +147,9 @@ public class BACDAgentReportConfig extends ManagedResource implements FieldHandl
             return false;
         }
 
-        // hashCode() starts from super.hashCode(), so this last check also requires the inherited
-        // state to agree, not just the five fields compared above.
-        return this.hashCode() == obj.hashCode();
+        // ManagedResource keeps Object.equals, so past the five fields only the same instance is
+        // equal.
+        return super.equals(obj);
     }
 
     @Override
