@@ -93,9 +93,9 @@ public class BACDScript extends CPPromptsScripts{
         if (getClass() != obj.getClass())
             return false;
         final BACDScript rhs = (BACDScript) obj;
-        // Equality reduces to the same class and equal hashCode, which is super.hashCode(); the
-        // linked BACDPromptsAndScripts does not count.
-        return hashCode() == obj.hashCode();
+        // Equality reduces to the same class and super.equals, matching hashCode, which is
+        // super.hashCode(); the linked BACDPromptsAndScripts does not count.
+        return super.equals(obj);
     }
 
     /*
