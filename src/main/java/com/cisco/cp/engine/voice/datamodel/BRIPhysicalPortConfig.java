@@ -64,10 +64,10 @@ public class BRIPhysicalPortConfig extends PhysicalPortConfiguration implements 
     public static final int BASIC_NET3 = 3;
     
     public static final int BASIC_NI = 4;
-    public static final int BASIC_QSIG = 7;    
-    public static final int BASIC_TS013 = 8;
-    public static final int NTT = 9;    
-    public static final int VN3 = 10;
+    public static final int BASIC_QSIG = 5;    
+    public static final int BASIC_TS013 = 6;
+    public static final int NTT = 7;    
+    public static final int VN3 = 8;
 
     
 	public static final String [] switchTypeArray = {"BASIC_1TR6","BASIC-5ESS","BASIC-DMS100","BASIC-NET3","BASIC-NI","BASIC-QSIG","BASIC-TS013","NTT","VN3"};
