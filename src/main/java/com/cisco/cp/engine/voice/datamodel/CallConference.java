@@ -21,8 +21,8 @@ public abstract class CallConference extends ManagedResource implements FieldHan
     private transient CounterPointObjectHelper CallConferenceHelper;
     
 	/**
-	 * Two objects count as equal when they are of the same concrete class and their hash codes
-	 * match.
+	 * Two objects count as equal when they are of the same concrete class and ManagedResource
+	 * considers them equal.
 	 */
 	@Override
 	public boolean equals(Object obj) 
@@ -34,11 +34,11 @@ public abstract class CallConference extends ManagedResource implements FieldHan
 		if (getClass() != obj.getClass())
 			return false;
 		CallConference rhs = (CallConference) obj;		
-		return (this.hashCode() == obj.hashCode());		
+		return super.equals(rhs);		
 	}
 
 	/**
-	 * The hash code comes only from ManagedResource, and equals relies on it.
+	 * The hash code comes only from ManagedResource, matching equals.
 	 */
 	@Override
 	public int hashCode()
