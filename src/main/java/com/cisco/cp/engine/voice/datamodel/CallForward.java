@@ -272,31 +272,36 @@ public static final String FWDALLNUMBER="fwdAllNumber";
     	
     	if( $javassist_read_CallForwardHelper() == null){
     		Object obj = null;
+    		Exception cause = null;
 			try {
 				
 				obj = Class.forName(helperName).getConstructor(CallForward.class).newInstance(this);
 						
 				
 			} catch (InstantiationException e) {
-				
+				cause = e;
 			} catch (IllegalAccessException e) {
-				
+				cause = e;
 			} catch (ClassNotFoundException e) {
-				
+				cause = e;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				cause = e;
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				cause = e;
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
+				cause = e;
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
+				cause = e;
 			}
 			if ((obj instanceof CounterPointObjectHelper)) {
 				$javassist_write_CallForwardHelper((CounterPointObjectHelper) obj);
 				return $javassist_read_CallForwardHelper();
 			} else {
-				throw new RuntimeException("Could not find class " + helperName);
+				throw new RuntimeException("Could not create helper " + helperName, cause);
 			}
     	}else{
     		return $javassist_read_CallForwardHelper();
