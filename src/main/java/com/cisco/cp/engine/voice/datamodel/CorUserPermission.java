@@ -98,9 +98,9 @@ public class CorUserPermission extends CorPermission implements FieldHandled {
         } else if (!$javassist_read_displayName().equals(rhs.$javassist_read_displayName())) {
             return false;
         }
-        // The rest of the comparison is left to hashCode, which includes super.hashCode(). Equal
-        // display names with different parent hashes therefore make the objects unequal.
-        if (this.hashCode() != obj.hashCode()) {
+        // The rest of the comparison is left to super.equals. Equal display names with
+        // different parent fields therefore make the objects unequal.
+        if (!super.equals(obj)) {
             return false;
         }
 
