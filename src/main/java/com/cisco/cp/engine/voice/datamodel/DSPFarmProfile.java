@@ -310,20 +310,22 @@ public class DSPFarmProfile extends ManagedResource {
 			try {
 				obj = Class.forName(helperName).getConstructor(new Class[] { DSPFarmProfile.class }).newInstance(new Object[] {this});
 			} catch (InstantiationException e) {
+				throw new RuntimeException("Could not instantiate " + helperName, e);
 			} catch (IllegalAccessException e) {
+				throw new RuntimeException("Could not instantiate " + helperName, e);
 			} catch (ClassNotFoundException e) {
+				throw new RuntimeException("Could not find class " + helperName, e);
 			} catch (IllegalArgumentException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Could not instantiate " + helperName, e);
 			} catch (SecurityException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Could not instantiate " + helperName, e);
 			} catch (InvocationTargetException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Could not instantiate " + helperName, e);
 			} catch (NoSuchMethodException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Could not instantiate " + helperName, e);
 			}
 
-			// Also reached when a checked reflection exception was swallowed above, leaving obj
-			// null.
+			// Reached when the object built is not a CounterPointObjectHelper.
 			if(obj instanceof CounterPointObjectHelper) 
 				DSPFarmProfileHelper = (CounterPointObjectHelper)obj;
 			else 
