@@ -76,7 +76,7 @@ public class DSPFarmProfileTranscode extends DSPFarmProfile
 		if (universal != rhs.universal)
 			return false;
 	
-		if (hashCode() == obj.hashCode()) return true;
+		if (super.equals(obj)) return true;
 		
 		return false;
 	}
