@@ -84,7 +84,7 @@ public class DSPFarmProfileTranscodeAvailability extends ManagedResource
 		} else if (!supportedCodecs.equals(rhs.supportedCodecs))
 			return false;
 	
-		if (hashCode() == obj.hashCode()) return true;
+		if (super.equals(obj)) return true;
 		
 		return false;
 	}
