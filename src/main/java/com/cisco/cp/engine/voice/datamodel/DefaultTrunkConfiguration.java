@@ -13,8 +13,8 @@ public class DefaultTrunkConfiguration extends ManagedResource implements
 		FieldHandled {
 
 	/**
-	 * Equality rests only on hashCode, which here is super.hashCode(). Any change to hashing
-	 * changes equality too.
+	 * Equality defers to super.equals, matching hashCode, which here is super.hashCode(). Keep
+	 * the two consistent if either changes.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -25,7 +25,7 @@ public class DefaultTrunkConfiguration extends ManagedResource implements
 		if (getClass() != obj.getClass())
 			return false;
 		DefaultTrunkConfiguration rhs = (DefaultTrunkConfiguration) obj;
-		return hashCode() == rhs.hashCode();
+		return super.equals(rhs);
 	}
 
 	@Override
