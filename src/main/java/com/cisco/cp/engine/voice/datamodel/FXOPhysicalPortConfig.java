@@ -116,9 +116,14 @@ public class FXOPhysicalPortConfig extends AnalogPhysicalPortConfig implements
             return false;
         }
         final FXOPhysicalPortConfig rhs = (FXOPhysicalPortConfig) obj;
-        // After the class check, equality rests only on matching hash codes, so any two instances
-        // whose superclass hash agrees compare equal.
-        return (hashCode() == obj.hashCode());
+        // After the class check, equality rests on the superclass state and the supervisory
+        // settings.
+        if (!super.equals(obj)) {
+            return false;
+        }
+        final FXODisconnectSupervisorySettings mine = readSupervisoryDisconnectSettings();
+        final FXODisconnectSupervisorySettings theirs = rhs.readSupervisoryDisconnectSettings();
+        return (mine == null) ? (theirs == null) : mine.equals(theirs);
     }
 
     @Override
