@@ -165,9 +165,8 @@ public class FXOTrunkDefaults extends AnalogTrunkDefaults {
         else if (!destinationNumber.equals(rhs.destinationNumber)) {
             return false;
         }
-        // Other inherited state is compared only through hashCode, so objects whose hashes differ
-        // are unequal.
-        return hashCode() == obj.hashCode();
+        // Other inherited state is compared through the superclass equals.
+        return super.equals(obj);
     }
 
     /** {@inheritDoc} */
