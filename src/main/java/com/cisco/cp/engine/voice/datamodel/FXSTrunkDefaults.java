@@ -38,7 +38,7 @@ public class FXSTrunkDefaults extends AnalogTrunkDefaults implements FieldHandle
 			return false;
 
 		FXSTrunkDefaults rhs = (FXSTrunkDefaults) obj;
-		return this.hashCode() == obj.hashCode();
+		return super.equals(rhs);
 
 	}
 
