@@ -67,6 +67,7 @@ public class FXSWithDIDConfiguration extends AnalogVoicePortConfig implements Fi
 		if(null == this.$javassist_read_FXSWithDIDConfigurationHelper()) {
 			String helperName = "com.cisco.cp.engine.voice.datamodel.FXSWithDIDConfigurationHelper";
 			Object obj = null;
+			Exception failure = null;
 			try {
 				// Instantiation, access and class-not-found failures leave obj null without
 				// output. The other four exceptions also print a stack trace first. Either way,
@@ -74,23 +75,29 @@ public class FXSWithDIDConfiguration extends AnalogVoicePortConfig implements Fi
 				obj = Class.forName(helperName).getConstructor(FXSWithDIDConfiguration.class).newInstance(this);
 			} catch (InstantiationException instantiationException) {
 				// reported by the check below
+				failure = instantiationException;
 			} catch (IllegalAccessException illegalAccessException) {
 				// reported by the check below
+				failure = illegalAccessException;
 			} catch (ClassNotFoundException classNotFoundException) {
 				// reported by the check below
+				failure = classNotFoundException;
 			} catch (IllegalArgumentException illegalArgumentException) {
 				illegalArgumentException.printStackTrace();
+				failure = illegalArgumentException;
 			} catch (SecurityException securityException) {
 				securityException.printStackTrace();
+				failure = securityException;
 			} catch (InvocationTargetException invocationTargetException) {
 				invocationTargetException.printStackTrace();
+				failure = invocationTargetException;
 			} catch (NoSuchMethodException noSuchMethodException) {
 				noSuchMethodException.printStackTrace();
+				failure = noSuchMethodException;
 			}
 			// A null obj fails instanceof, so this one check covers every failed creation path.
-			// The message names the class even when the class exists.
 			if(!(obj instanceof CounterPointObjectHelper)){
-				throw new RuntimeException("Could not find class " + helperName);
+				throw new RuntimeException("Could not create instance of class " + helperName, failure);
 			}
 
 			// The helper is stored through the write accessor so an attached field handler sees
