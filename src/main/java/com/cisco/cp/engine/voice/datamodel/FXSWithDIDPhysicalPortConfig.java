@@ -36,7 +36,7 @@ public class FXSWithDIDPhysicalPortConfig extends AnalogPhysicalPortConfig
 
   /**
    * The exact class must match, so a superclass or subclass instance is never equal. Past that
-   * check, the result rests only on hashCode(), which here is the superclass value unchanged.
+   * check, the result rests on the superclass equals(), as this class adds no state of its own.
    */
   public boolean equals(Object obj) {
     if (this == obj)
@@ -47,7 +47,7 @@ public class FXSWithDIDPhysicalPortConfig extends AnalogPhysicalPortConfig
       return false;
     FXSWithDIDPhysicalPortConfig rhs = (FXSWithDIDPhysicalPortConfig)obj;
 
-    return (hashCode() == obj.hashCode());
+    return super.equals(rhs);
   }
 
   public int hashCode() {
