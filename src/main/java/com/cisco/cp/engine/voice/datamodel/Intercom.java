@@ -94,7 +94,7 @@ public class Intercom extends ManagedResource implements FieldHandled {
 			return false;
 		}
 		Intercom rhs = (Intercom) obj;
-		return hashCode() == obj.hashCode();
+		return super.equals(obj);
 	}
 	
 	@Override
