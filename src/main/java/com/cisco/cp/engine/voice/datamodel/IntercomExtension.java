@@ -204,9 +204,9 @@ public class IntercomExtension extends Extension implements FieldHandled {
 			return false;
 		}
 
-		// The final hash comparison brings in super.hashCode(), so base-class state also decides
+		// The final comparison delegates to super.equals(), so base-class state also decides
 		// equality.
-		return hashCode() == obj.hashCode();
+		return super.equals(obj);
 	}
 
 	public int hashCode() {
