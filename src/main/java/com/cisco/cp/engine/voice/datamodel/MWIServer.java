@@ -609,6 +609,7 @@ public class MWIServer extends ManagedResource implements org.hibernate.bytecode
         {
             String helperName = "com.cisco.cp.engine.voice.datamodel.MWIServerHelper";
             Object obj = null;
+            Exception failure = null;
             try
             {
                 // The helper is looked up by name, so it must stay at exactly this package and
@@ -619,33 +620,39 @@ public class MWIServer extends ManagedResource implements org.hibernate.bytecode
             }
             catch (InstantiationException ie)
             {
+                failure = ie;
             }
             catch (IllegalAccessException iae)
             {
+                failure = iae;
             }
             catch (ClassNotFoundException cnfe)
             {
+                failure = cnfe;
             }
             catch (IllegalArgumentException e)
             {
                 e.printStackTrace();
+                failure = e;
             }
             catch (SecurityException e)
             {
                 e.printStackTrace();
+                failure = e;
             }
             catch (InvocationTargetException e)
             {
                 e.printStackTrace();
+                failure = e;
             }
             catch (NoSuchMethodException e)
             {
                 e.printStackTrace();
+                failure = e;
             }
 
             // Every caught failure leaves obj null, so each one ends in the same RuntimeException
-            // below. Its message says the class was not found even when the class exists and its
-            // constructor threw or could not be reached. Only some causes print a stack trace
+            // below, which carries the caught exception as its cause. Only some causes print a stack trace
             // first; instantiation, access and class-not-found failures print nothing.
             if (obj instanceof CounterPointObjectHelper)
             {
@@ -655,7 +662,7 @@ public class MWIServer extends ManagedResource implements org.hibernate.bytecode
             {
                 // This is thrown for every failure above and propagates out of whichever setter
                 // triggered creation of the helper.
-                throw new RuntimeException("Could not find class " + helperName);
+                throw new RuntimeException("Could not create helper " + helperName, failure);
             }
         }
         // The helper is read back through the accessor, so a set field handler can supply the
