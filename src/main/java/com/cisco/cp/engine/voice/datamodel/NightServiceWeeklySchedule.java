@@ -78,9 +78,8 @@ public class NightServiceWeeklySchedule extends NightService {
 			return false;	
 		}
 		
-		// Besides day and dayExists, equal hash codes are required, which brings in whatever
-		// super.hashCode() covers.
-		return hashCode() == obj.hashCode();
+		// Besides day and dayExists, the inherited fields must be equal as super.equals() decides.
+		return super.equals(obj);
 	}
 
 	@Override
