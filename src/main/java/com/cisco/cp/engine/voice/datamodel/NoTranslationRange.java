@@ -21,9 +21,9 @@ public class NoTranslationRange extends Range{
 			return false;
 		NoTranslationRange rhs = (NoTranslationRange) obj;
 
-		// With no fields of its own, two instances of this class are equal exactly when their
-		// super.hashCode() values match.
-		return hashCode() == obj.hashCode();
+		// With no fields of its own, two instances of this class are equal exactly when
+		// Range.equals says so.
+		return super.equals(rhs);
 	}
 
 	@Override
