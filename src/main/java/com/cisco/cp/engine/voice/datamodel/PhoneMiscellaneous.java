@@ -217,22 +217,22 @@ public class PhoneMiscellaneous extends CounterPointObject implements FieldHandl
 	       // PhoneMiscellaneous. It receives this object, whose changes it records.
 	       obj = Class.forName(helperName).getConstructor(PhoneMiscellaneous.class).newInstance(this);
 	      } catch (InstantiationException e) {
-
+	       throw new RuntimeException("Could not instantiate class " + helperName, e);
 	      } catch (IllegalAccessException e) {
-
+	       throw new RuntimeException("Could not access class " + helperName, e);
 	      } catch (ClassNotFoundException e) {
-
+	       throw new RuntimeException("Could not find class " + helperName, e);
 	      }  catch (IllegalArgumentException e) {
-	       e.printStackTrace();
+	       throw new RuntimeException("Could not instantiate class " + helperName, e);
 	      } catch (SecurityException e) {
-	       e.printStackTrace();
+	       throw new RuntimeException("Could not access class " + helperName, e);
 	      } catch (InvocationTargetException e) {
-	       e.printStackTrace();
+	       throw new RuntimeException("Constructor of class " + helperName + " failed", e);
 	      } catch (NoSuchMethodException e) {
-	       e.printStackTrace();
+	       throw new RuntimeException("Could not find constructor of class " + helperName, e);
 	      }
-	      // Any reflection failure above leaves obj null and ends here, so every failure to build
-	      // the helper surfaces as this RuntimeException.
+	      // Reflection failures above are rethrown with their cause; a result that is not a
+	      // helper surfaces as this RuntimeException.
 	      if (!(obj instanceof CounterPointObjectHelper)) {
 	       throw new RuntimeException("Could not find class " + helperName);
 	      }
