@@ -54,9 +54,9 @@ abstract public class Range extends CounterPointObject implements FieldHandled {
          return false;
       Range rhs = (Range) obj;
 
-      // After the class check, equality rests only on hash codes, and here those come from
-      // CounterPointObject alone.
-      return hashCode() == obj.hashCode();
+      // Range adds no fields, and CounterPointObject keeps Object.equals, so only the same
+      // instance is equal.
+      return super.equals( obj );
    }
 
    /*
