@@ -660,29 +660,37 @@ public class RegularExtension extends Extension implements FieldHandled {
         if ($javassist_read_RegularExtensionHelper() == null) {
             String helperName = "com.cisco.cp.engine.voice.datamodel.RegularExtensionHelper";
             Object obj = null;
+            Exception cause = null;
             try {
                 obj = Class.forName(helperName)
                         .getConstructor(
                                 new Class[] { RegularExtension.class })
                         .newInstance(new Object[] { this });
             } catch (InstantiationException e) {
+                cause = e;
             } catch (IllegalAccessException e) {
+                cause = e;
             } catch (ClassNotFoundException e) {
+                cause = e;
             } catch (IllegalArgumentException e) {
+                cause = e;
                 e.printStackTrace();
             } catch (SecurityException e) {
+                cause = e;
                 e.printStackTrace();
             } catch (InvocationTargetException e) {
+                cause = e;
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
+                cause = e;
                 e.printStackTrace();
             }
             // Every caught failure leaves obj null, so this check turns all of them into one
-            // RuntimeException. Only some of the failures print a stack trace first; the others
-            // pass silently into this exception.
+            // RuntimeException. Only some of the failures print a stack trace first; each one is
+            // kept as the cause of this exception.
             if (!(obj instanceof CounterPointObjectHelper)) {
-                throw new RuntimeException("Could not find class "
-                        + helperName);
+                throw new RuntimeException("Could not create helper "
+                        + helperName, cause);
             }
 
             $javassist_write_RegularExtensionHelper((CounterPointObjectHelper) obj);
