@@ -60,9 +60,9 @@ public class RouterTimezoneInfo
 		} else if (!$javassist_read_timezone().equals(rhs.$javassist_read_timezone())) {
 		    return false;
 		}
-		// Besides matching timezones, the hash codes must also agree. These include the superclass
-		// hash, so equal timezones alone do not make two objects equal.
-		return hashCode() == obj.hashCode();
+		// ManagedResource keeps Object.equals, so besides matching timezones only the same instance
+		// is equal.
+		return super.equals(obj);
 	}
 
 	/* (non-Javadoc)
