@@ -134,9 +134,14 @@ public class STCApp extends ManagedResource implements FieldHandled {
         if (!isEknabledEqual)
             return false;
 
-        // Past enabled, the remaining comparison goes through hashCode(), which combines the
-        // superclass hash with enabled.
-        return this.hashCode() == obj.hashCode();
+        final CallManagerServerGroup group = this.$javassist_read_callManagerServerGroup();
+        final CallManagerServerGroup rhsGroup = rhs.$javassist_read_callManagerServerGroup();
+        if (group == null ? rhsGroup != null : !group.equals(rhsGroup))
+            return false;
+
+        // Past enabled and the server group, ManagedResource keeps Object.equals, so only the same
+        // instance is equal.
+        return super.equals(obj);
     }
 
     public int hashCode() {
