@@ -36,7 +36,7 @@ public class T1E1DetailConfiguration extends CounterPointObject implements Field
 
 	public static final String[] T1_SUPPORTED_FRAMING = { "esf", "sf" };
 
-	public static final String[] E1_SUPPORTED_LINECODE = { "ami", "hbd3" };
+	public static final String[] E1_SUPPORTED_LINECODE = { "ami", "hdb3" };
 
 	public static final String[] E1_SUPPORTED_FRAMING = { "crc4", "no-crc4" };
 
