@@ -164,19 +164,22 @@ public class UserMailboxCheck extends ManagedResource implements FieldHandled {
 				// UserMailboxCheck.
 				obj = Class.forName(helperName).getConstructor(UserMailboxCheck.class).newInstance(this);
 			} catch (InstantiationException e) {
+				throw new RuntimeException("Could not create helper " + helperName, e);
 			} catch (IllegalAccessException e) {
+				throw new RuntimeException("Could not create helper " + helperName, e);
 			} catch (ClassNotFoundException e) {
+				throw new RuntimeException("Could not find class " + helperName, e);
 			} catch (IllegalArgumentException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Could not create helper " + helperName, e);
 			} catch (SecurityException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Could not create helper " + helperName, e);
 			} catch (InvocationTargetException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Could not create helper " + helperName, e);
 			} catch (NoSuchMethodException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Could not create helper " + helperName, e);
 			}
-            // Any failure above leaves obj null, which fails this check, so every failure ends in
-            // this exception rather than a null helper.
+            // A created object that is not a helper fails this check, so it ends in an exception
+            // rather than a null helper.
             if (!(obj instanceof CounterPointObjectHelper)) {
                 throw new RuntimeException("Could not find class " + helperName);
             }
