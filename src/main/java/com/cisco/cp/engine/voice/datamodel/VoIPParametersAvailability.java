@@ -382,10 +382,9 @@ public class VoIPParametersAvailability extends ManagedResource {
         if (errorPassthruAvailable != rhs.errorPassthruAvailable) {
             return false;
         }
-        // hashCode mixes in super.hashCode(), so two instances with identical flags are still
-        // unequal when their inherited hash codes differ. Since every flag has already matched by
-        // this point, this check only compares the inherited state.
-        if (hashCode() != obj.hashCode()) {
+        // ManagedResource keeps Object.equals, so with every flag matched only the same instance
+        // is equal.
+        if (!super.equals(obj)) {
             return false;
         }
         return true;
