@@ -394,7 +394,7 @@ public class VoIPSIPParameters extends CounterPointObject	implements FieldHandle
 
 	/**
 	 * @hibernate.many-to-one column="media_source_interface"
-	 *                        foreign-key="fk_voip_sip_audio_nsip_label"
+	 *                        foreign-key="fk_voip_sip_media_nsip_label"
 	 */
 	public void associateMediaSourceInterface(
 			InterfaceAddress mediaSourceInterface) {
@@ -509,26 +509,34 @@ public class VoIPSIPParameters extends CounterPointObject	implements FieldHandle
 			// The helper is loaded reflectively by its class name.
 			final String helperName = "com.cisco.cp.engine.voice." + "datamodel.VoIPSIPParametersHelper";
 			Object obj = null;
+			Exception cause = null;
 			try {
 				obj = Class.forName(helperName).getConstructor(
 						VoIPSIPParameters.class).newInstance(this);
 			} catch (InstantiationException e) {
+				cause = e;
 			} catch (IllegalAccessException e) {
+				cause = e;
 			} catch (ClassNotFoundException e) {
+				cause = e;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				cause = e;
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				cause = e;
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
+				cause = e;
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
+				cause = e;
 			}
 			// Also rejects a class that loads but is not a CounterPointObjectHelper.
 			if (obj instanceof CounterPointObjectHelper) {
 				$javassist_write_VoIPSIPParametersHelper((CounterPointObjectHelper) obj);
 			} else {
-				throw new RuntimeException("Could not find class " + helperName);
+				throw new RuntimeException("Could not create helper " + helperName, cause);
 			}
 		}
 		return $javassist_read_VoIPSIPParametersHelper();
