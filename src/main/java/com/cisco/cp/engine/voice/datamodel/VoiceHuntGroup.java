@@ -93,7 +93,7 @@ public class VoiceHuntGroup extends HuntGroup implements FieldHandled {
         } else if (!this.$javassist_read_timeout().equals(rhs.$javassist_read_timeout())) {
             return false;
         }
-		return this.hashCode() == obj.hashCode();
+		return super.equals(obj);
 	}
 
 	public int hashCode() {
