@@ -158,9 +158,9 @@ public class WhisperIntercomExtension extends Extension implements FieldHandled{
 		if ($javassist_read_speedDial() != (rhs.$javassist_read_speedDial()))
 			return false;
 
-        // The linked numbers are not compared here. Matching on super.hashCode() is the only way
-        // superclass state takes part.
-        return hashCode() == obj.hashCode();
+        // The linked numbers are not compared here. super.equals() is the only way superclass
+        // state takes part.
+        return super.equals(obj);
     }
 
     @Override
