@@ -133,9 +133,9 @@ public class CUEModuleFeatureAvailability implements FeatureAvailabilityChecker 
 		    List cueSettingsList = null; 
 			try {
 			    cueSettingsList = getDataModelList(CUESettings.class.getName(), device);
-			    CUESettings cueSettings =   (CUESettings)cueSettingsList.get(0);
+			    CUESettings cueSettings = cueSettingsList.isEmpty() ? null : (CUESettings)cueSettingsList.get(0);
 			    boolean isChristVersion = CUEInitializationUtil.isChristiOrAboveVersion(cueModule.getApplicationVersion());
-			    if(cueSettings.getCallAgent().equals("ccm") && isChristVersion) {
+			    if(cueSettings != null && cueSettings.getCallAgent().equals("ccm") && isChristVersion) {
 			        List<FeatureAvailabilityInfo> infoList = constructCUCMLicenseStatusInfo();
 			        return infoList.toArray(EMPTY_ARRAY);
 			    } 
