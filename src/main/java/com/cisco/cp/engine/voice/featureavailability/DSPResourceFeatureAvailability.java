@@ -104,11 +104,11 @@ public class DSPResourceFeatureAvailability implements FeatureAvailabilityChecke
             CPCommonDevice device = (CPCommonDevice) cpne;
             String deviceType = device.getDeviceType();
             CP_LOGGER.debug("DSPResourceFeatureAvailability.is8xxSRSTDevice: device type " + deviceType);
-            // Both conditions must hold. The pattern matches any 8 followed by two digits anywhere
-            // in the type, so "SRST 881" qualifies, and so does a type containing "2811" together
-            // with "SRST".
+            // Both conditions must hold. The pattern matches an 8 followed by two digits that is not
+            // part of a longer number, so "SRST 881" qualifies, while a type containing "2811"
+            // together with "SRST" does not.
             if ((deviceType != null) && deviceType.contains("SRST")
-                    && Pattern.matches(".*8\\d\\d.*", deviceType)) {
+                    && Pattern.matches(".*(?<!\\d)8\\d\\d(?!\\d).*", deviceType)) {
                 CP_LOGGER.debug("DSPResourceFeatureAvailability.is8xxSRSTDevice: 8xx SRST device found");
                 is8xxSRSTDevice = true;
             }
