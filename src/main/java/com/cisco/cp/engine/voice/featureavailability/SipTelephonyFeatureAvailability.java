@@ -52,7 +52,7 @@ public class SipTelephonyFeatureAvailability implements FeatureAvailabilityCheck
 			cpLogger.error("Error occurred while getting TelephonySystem from DB" + e);
 		}
 		List configuredFeatures = null;
-		// Any exception from this lookup is ignored. The method then goes on to the SIP-only check
+		// Any exception from this lookup is logged. The method then goes on to the SIP-only check
 		// with configuredFeatures still null.
 		try{
 			UCFeaturesUtil ucFeaturesUtil = UCFeaturesUtil.getInstance();
@@ -61,7 +61,9 @@ public class SipTelephonyFeatureAvailability implements FeatureAvailabilityCheck
 			// With no configured features, nothing is disabled, even on a SIP-only system.
 			if(null == configuredFeatures || configuredFeatures.size()==0)
 				return featureAvailabilityArray;
-		} catch (Exception e) {	}
+		} catch (Exception e) {
+			cpLogger.error("Error occurred while getting configured features" + e);
+		}
 
 		// 1 means the telephony system supports SIP endpoints only
 		if (telephony != null && telephony.getSupportedEndPoints() == 1) {
