@@ -247,9 +247,10 @@ public class CPVoicePreFeatureDM implements CPFeatureDiscoveryModule
         CPCommonDevice cpDevice = (CPCommonDevice) cpNetworkEntity;
         String deviceType = cpDevice.getDeviceType();
         _cpLogger.debug("The device type = "+deviceType);
-        // Only the first two UN_SUPPORTED_FERDDO entries are compared. For these types moduleLable
+        // All UN_SUPPORTED_FERDDO entries are compared. For these types moduleLable
         // stays null, so no service-module command is sent.
-        if((deviceType.equals(UN_SUPPORTED_FERDDO[0])) || (deviceType.equals(UN_SUPPORTED_FERDDO[1]))){
+        if((deviceType.equals(UN_SUPPORTED_FERDDO[0])) || (deviceType.equals(UN_SUPPORTED_FERDDO[1]))
+                || (deviceType.equals(UN_SUPPORTED_FERDDO[2])) || (deviceType.equals(UN_SUPPORTED_FERDDO[3]))){
             _cpLogger.debug("CUE module on the device type "+deviceType+" is not supported");
         }else{
         while (modIterator.hasNext())
@@ -262,7 +263,8 @@ public class CPVoicePreFeatureDM implements CPFeatureDiscoveryModule
             // The first module whose display name matches ends the scan (break below), even if
             // none of its interfaces is a service engine. In that case no CUE version is read.
             if (_MODULE_TYPE_NM_CUE.equals(moduleDisplayName) || _MODULE_TYPE_NME_CUE.equals(moduleDisplayName)
-                    || _MODULE_TYPE_AIM_CUE.equals(moduleDisplayName) || _MODULE_TYPE_NM_CUE_EC.equals(moduleDisplayName) || SUPPORTED_FERDDO[0].equals(moduleDisplayName) || SUPPORTED_FERDDO[1].equals(moduleDisplayName) || SUPPORTED_FERDDO[2].equals(moduleDisplayName) || SUPPORTED_FERDDO[3].equals(moduleDisplayName))
+                    || _MODULE_TYPE_AIM_CUE.equals(moduleDisplayName) || _MODULE_TYPE_NM_CUE_EC.equals(moduleDisplayName) || SUPPORTED_FERDDO[0].equals(moduleDisplayName) || SUPPORTED_FERDDO[1].equals(moduleDisplayName) || SUPPORTED_FERDDO[2].equals(moduleDisplayName) || SUPPORTED_FERDDO[3].equals(moduleDisplayName)
+                    || SUPPORTED_FERDDO[4].equals(moduleDisplayName) || SUPPORTED_FERDDO[5].equals(moduleDisplayName) || SUPPORTED_FERDDO[6].equals(moduleDisplayName) || SUPPORTED_FERDDO[7].equals(moduleDisplayName))
             {
                 cueModule = module;
                 CUEModuleDisplayName = moduleDisplayName;
@@ -742,6 +744,7 @@ public class CPVoicePreFeatureDM implements CPFeatureDiscoveryModule
         // succeeded. An empty or null response keeps the result of the first check.
         cliResponse = CPDeviceHelper.getInstance().getCLICommandOutput(device, SHOW_VOICE_SERVICE_VOIP_CMD);       
         if((null != cliResponse) && (cliResponse.length()  > 0)){
+        	cliResponse = cliResponse.toUpperCase();
         	if((cliResponse.contains(ROUTER_HAS_RETURNED_ERROR) || cliResponse.indexOf(INVALID_STR_PATTERN) != -1)){
         		return false;
         	} else {
