@@ -38,8 +38,8 @@ public class SipPhoneTagGenerator extends TagGenerator {
 	private final double CME_VER_7_1 = 7.1;
 
 	/**
-	 * This fixed limit applies at CME 7.1 and later, or when the first TelephonySystem row is
-	 * null.
+	 * This fixed limit applies at CME 7.1 and later, when the CME version is missing or shorter
+	 * than three characters, or when the first TelephonySystem row is null.
 	 */
 	private final int max_ephoneLimit = 1000;
 
@@ -106,7 +106,7 @@ public class SipPhoneTagGenerator extends TagGenerator {
         telephonyList = CounterPointDBDAO.getAllObjects(telephony);
         if(telephonyList != null && telephonyList.size() > 0) {
 	    telephony = (TelephonySystem)telephonyList.get(0);
-	    if(telephony != null 
+	    if(telephony != null && cmeVersion != null && cmeVersion.length() >= 3
 	    		&& Double.parseDouble(cmeVersion.substring(0,3)) < CME_VER_7_1){
 	        limit = telephony.getMaxPhones();
         }else{
