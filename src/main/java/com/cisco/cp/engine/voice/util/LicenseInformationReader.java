@@ -114,6 +114,19 @@ public class LicenseInformationReader {
 			}
 			throw new RuntimeException(ie);
 		}
+		finally
+		{
+			try
+			{
+				fileStream.close();
+			}
+			catch (IOException ce)
+			{
+				if(cpLogger.isDebugEnabled()) {
+					cpLogger.debug("IOException while closing" + fileName);
+				}
+			}
+		}
 	}
 
 	/**
