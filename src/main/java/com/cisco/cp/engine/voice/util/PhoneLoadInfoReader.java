@@ -74,6 +74,13 @@ public class PhoneLoadInfoReader {
 			if (cpLogger.isDebugEnabled())
 				cpLogger.error("IOException while parsing" + DEFAULT_LOADS_INFO_FILE);
 			throw new RuntimeException(ie);
+		} finally {
+			try {
+				fileStream.close();
+			} catch (IOException ce) {
+				if (cpLogger.isDebugEnabled())
+					cpLogger.error("IOException while closing " + DEFAULT_LOADS_INFO_FILE);
+			}
 		}
 	}
 
