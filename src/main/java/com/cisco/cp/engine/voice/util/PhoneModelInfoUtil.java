@@ -238,16 +238,17 @@ public class PhoneModelInfoUtil {
 		List<String> addOnPhoneModelList = new ArrayList<String>();
 		String basicPhoneModel = phoneModel;
 		
-		// numPhoneLines must be a numeric string, or NumberFormatException is thrown.
-		int numLines = Integer.parseInt(numPhoneLines);
+		// A missing numPhoneLines counts as 1. Otherwise it must be a numeric string, or
+		// NumberFormatException is thrown.
+		int numLines = Integer.parseInt(numPhoneLines == null ? "1" : numPhoneLines);
 		boolean isSupportedIOS = true;
 		String checkValue = "12.4(20)T";
 	
 		// A null or empty version comes from the load-time call and leaves every variant allowed.
 		if (null != currentIOSVer && !currentIOSVer.equals("")) {
-			// This is plain String ordering, not IOSVersion ordering. Versions that sort below the
+			// This uses IOSVersion ordering. Versions that sort below the
 			// check value drop the 15 and 16 module variants.
-			if (currentIOSVer.compareTo(checkValue) < 0) {
+			if (IOSVersion.getInstance(currentIOSVer).compareWith(checkValue) < 0) {
 				isSupportedIOS = false;
 			}
 		}
