@@ -232,8 +232,7 @@ public class RangeUtil {
             if (rangeAfter != null) {
                 removeNumberRangeFromMap(rangeAfter);
             }
-            insertNumberRangeToMap(numberRange);            
-            return true;
+            return insertNumberRangeToMap(numberRange);
         }
         
         private boolean insertNumberRangeToMap(final NumberRange numberRange) 
