@@ -200,7 +200,7 @@ public class WAASSetupReader implements DeviceReader, UpdateReader, ModuleRefres
 		}
 
 		//discover wassetup only if it is online state
-		if (!waasModule.isOnline()) {
+		if (waasModule == null || !waasModule.isOnline()) {
 			return;
 		}
 
@@ -706,6 +706,7 @@ public class WAASSetupReader implements DeviceReader, UpdateReader, ModuleRefres
 		// Every exit after this point calls stopTransaction, so any new return path must do the
 		// same.
 		sal.startTransaction();
+		try {
 		
 		CPNetworkEntity device = deviceConfig.getDevice();
 		
@@ -795,15 +796,21 @@ public class WAASSetupReader implements DeviceReader, UpdateReader, ModuleRefres
 				bridge.clearAllChangeset();
 			} else if (oldWAASRouterModel != null && waasRouterModel != null) {
 				//update waas config in the DB
-				CounterPointDBDAO.updateWithoutObjectTracking(waasRouterModel);
+				oldWAASRouterModel.setVersion(null);
+				populateRouterConfig(oldWAASRouterModel, getRouterConfig((CPCommonDevice)device));
+				CounterPointDBDAO.updateWithoutObjectTracking(oldWAASRouterModel);
 				
 				BridgeCounterPointObject bridge =
-						new BridgeCounterPointObject(waasRouterModel);
+						new BridgeCounterPointObject(oldWAASRouterModel);
 				bridge.clearAllChangeset();				
 			}
 		} catch (Exception e) {
 			// Router config errors are only logged; the transaction is still stopped below.
 			logger.error("Exception, in refreshing waas config on router" + e.getMessage());
+		}
+		} catch (RuntimeException e) {
+			sal.rollbackTransaction();
+			throw e;
 		}
 				
 		sal.stopTransaction();	
