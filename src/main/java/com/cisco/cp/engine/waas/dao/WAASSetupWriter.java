@@ -526,7 +526,11 @@ public class WAASSetupWriter implements DeviceWriter {
 			if (waasSetup.getCentralManager() != null) {
 				configCommands.add("central-manager address "
 						+ waasSetup.getCentralManager());
-				configCommands.add("cms enable");
+				if (waasSetup.isCmsEnable()) {
+					configCommands.add("cms enable");
+				} else {
+					configCommands.add("no cms enable");
+				}
 			} else {
 				configCommands.add("no cms enable");
 				configCommands.add("no central-manager address");
@@ -541,6 +545,8 @@ public class WAASSetupWriter implements DeviceWriter {
 		} else if (cms) {
 			if (waasSetup.isCmsEnable()) {
 				configCommands.add("cms enable");
+			} else {
+				configCommands.add("no cms enable");
 			}
 		}
 
