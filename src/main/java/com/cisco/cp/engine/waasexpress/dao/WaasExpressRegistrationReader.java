@@ -367,8 +367,8 @@ public class WaasExpressRegistrationReader implements DeviceReader,UpdateReader 
 	    		if(logTime != null && logTime.length()>0){
 	    			if(!(logTime.equals(waasReg.getLogTime()))){
 	    				// "success" is tested before "failed". On failure, the reason is the text
-	    				// after the last "reason:". When "reason:" is absent, the start index is
-	    				// -1 + 7 = 6.
+	    				// after the last "reason:". When "reason:" is absent, the reason is
+	    				// empty.
 	    				if (logMsg.contains("success")){
 	            			waasReg.setRegistrationStatus("SUCCESS");
 	            			waasReg.setRegFailureReason("");
@@ -376,7 +376,8 @@ public class WaasExpressRegistrationReader implements DeviceReader,UpdateReader 
 	            		}	
 	            		else if (logMsg.contains("failed")){
 	            			waasReg.setRegistrationStatus("FAILURE");
-	            			String failurestr	= logMsg.substring(logMsg.lastIndexOf(logfailureindex)+logfailureindex.length(), logMsg.length());
+	            			int reasonIdx = logMsg.lastIndexOf(logfailureindex);
+	            			String failurestr	= reasonIdx < 0 ? "" : logMsg.substring(reasonIdx+logfailureindex.length(), logMsg.length());
 	            			if(failurestr !=null)	    	    				
 	            				waasReg.setRegFailureReason(failurestr.trim());
 	            		}
