@@ -250,6 +250,7 @@ public class WaasExpressRegistrationUtil {
 	public static String getWCMCertificate(String wcm_ip){
 		StringBuffer certificate = new StringBuffer();
 		Certificate myCert = null;
+		SSLSocket socket = null;
 		try{
 		TrustManager[] trustAllCerts = {
 			      new TrustAllCertificates()
@@ -257,7 +258,7 @@ public class WaasExpressRegistrationUtil {
 		SSLContext sc = SSLContext.getInstance("SSL");
 		sc.init(null, trustAllCerts, new SecureRandom());
 		SSLSocketFactory factory = sc.getSocketFactory();
-		SSLSocket socket = (SSLSocket)factory.createSocket(wcm_ip, 8443);
+		socket = (SSLSocket)factory.createSocket(wcm_ip, 8443);
 		socket.startHandshake();
 		Certificate[] serverCerts = socket.getSession().getPeerCertificates();
 		// keep the last certificate of the peer chain
@@ -271,7 +272,12 @@ public class WaasExpressRegistrationUtil {
 		catch(Exception e){
 			cpLogger.debug("Certificate error"+e.getMessage());
 			return "";
-		}		
+		}
+		finally{
+			if (socket != null) {
+				try { socket.close(); } catch (Exception ignore) { }
+			}
+		}
 		return certificate.toString();
 	
 	}	
