@@ -35,8 +35,8 @@ public class WaasExpressFeatureAvailability implements FeatureAvailabilityChecke
 	 */
 	private final FeatureAvailabilityInfo[] featureAvailabilityArray = new FeatureAvailabilityInfo[] {};
 	/**
-	 * Replaced on each successful query. After a DatabaseException, the list from an earlier call
-	 * is the one checked below.
+	 * Replaced on each successful query. After a DatabaseException, the nodes are hidden without
+	 * checking it.
 	 */
 	private List<WaasRegistration> waasExpList = null;
 
@@ -68,9 +68,10 @@ public class WaasExpressFeatureAvailability implements FeatureAvailabilityChecke
 						"from " + WaasRegistration.class.getName() + " where device =" + device.getOID() + " and isDeleted=false");
 			}
 		} catch(DatabaseException e){
-			// Only logged. Flow continues to the emptiness check with whatever list is currently
-			// held.
+			// Logged, and the nodes are hidden since the registrations of this device are
+			// unknown.
 			cpLogger.error(	"WaasExpress.checkFeatureAvailability : Error while getting WaasRegistration from DB" + e);
+			return hideNodes();
 		} catch(ImproperInputException iie){
 			// Improper input from the mode lookup or the query hides the nodes instead of
 			// propagating.
