@@ -31,8 +31,8 @@ public class UATRecordEntryHolder {
 	protected boolean hasInput = true;
 
 	/**
-	 * Only this constructor creates the child list. Holders built with the no-argument constructor
-	 * have none, and addChild, hasChild and writeToUAT all use it.
+	 * Both constructors create the child list, which addChild, hasChild and
+	 * writeToUAT all use.
 	 */
 	public UATRecordEntryHolder(String tag) {
 
@@ -42,6 +42,7 @@ public class UATRecordEntryHolder {
 
 	public UATRecordEntryHolder() {
 
+		childHolders = new ArrayList();
 	}
 
 	public void addChild(UATRecordEntryHolder child) {
