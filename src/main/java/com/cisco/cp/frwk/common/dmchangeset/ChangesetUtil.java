@@ -117,12 +117,11 @@ public class ChangesetUtil implements FieldHandled {
 							changeCollection.remove(change1);
 						}
 					} else {
-						// The message names the incoming change's class, not the class of the
-						// stored element.
+						// The message names the class of the stored element.
 						String errorMessage = ExceptionHandlerUtil
 								.getL10NMessage("Datamodel_ErrorMessages",
 										"collectionchangesetexpected",
-										new Object[] { changeObj.getClass()
+										new Object[] { o == null ? "null" : o.getClass()
 												.getSimpleName() });
 
 						throw new ChangesetProcessException(errorMessage);
