@@ -51,6 +51,7 @@ public class EncryptionUtil {
 
         } catch (Exception e) {
             _cpLogger.error("ERROR: decrypt(): " + e);
+            throw new IllegalArgumentException("Unable to decrypt data", e);
         }
         return retVal;
 
