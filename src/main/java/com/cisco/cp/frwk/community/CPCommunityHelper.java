@@ -38,7 +38,7 @@ public class CPCommunityHelper {
 	private CPNEIPList _dirtyDiscoveryStateChangeIPList = null;
 	
 	/** LastDiscoveryStateChangeTimeInMS specifies the time when the last state change happened in the community */
-	private long _lastDiscoveryStateChangeTime = 0;
+	private volatile long _lastDiscoveryStateChangeTime = 0;
 	
 	/** Debug/Logging purpose for the ActiveMembersSummary */
 	private int _activeMembersSummaryCount = 0;
@@ -74,7 +74,7 @@ public class CPCommunityHelper {
 	 * Get the singleton instance of the community helper.
 	 * @return CPCommunityHelper Class Instance.
 	 */
-	public static CPCommunityHelper getInstance ()
+	public static synchronized CPCommunityHelper getInstance ()
 	{
 		// The instance is created lazily on the first call, and the same instance is returned
 		// afterwards.
@@ -304,9 +304,12 @@ public class CPCommunityHelper {
    		{
    			try
    			{
-   				// Any exception from sleep, including an interrupt, is caught, and the loop goes
-   				// on to the next check.
+   				// An interrupt restores the thread's interrupt flag and ends the wait. Any other
+   				// exception from sleep is caught, and the loop goes on to the next check.
    				Thread.sleep (sleepInterval);
+   			} catch (InterruptedException exp) {
+   				Thread.currentThread ().interrupt ();
+   				break;
    			} catch (Exception exp) {}   			
    		}
    		
