@@ -75,7 +75,7 @@ public class CPDeviceHelper
   {
   }
 
-  public static CPDeviceHelper getInstance()
+  public static synchronized CPDeviceHelper getInstance()
   {
     if (_SINGLETON == null)
     {
@@ -1096,9 +1096,15 @@ public class CPDeviceHelper
 		if ((flag == true) && (null != demoMode))
 		{
 			// Demo mode echoes the commands back as the received content and uses no connector.
-			// The cast requires a String[], so an InteractiveCommandValues[] throws
-			// ClassCastException and ends as a result with code 1.
-			transportContent = new CLITransportContent((String[]) configCommands);
+			// Interactive sends are read as InteractiveCommandValues[], others as String[].
+			if (isInteractive)
+			{
+				transportContent = new CLITransportContent((InteractiveCommandValues[]) configCommands);
+			}
+			else
+			{
+				transportContent = new CLITransportContent((String[]) configCommands);
+			}
 			transportResult = new TransportResult(0, "DemoMode", transportContent,
 			    transportContent);
 			return transportResult;
