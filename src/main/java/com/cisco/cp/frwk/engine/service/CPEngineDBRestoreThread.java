@@ -81,6 +81,7 @@ public class CPEngineDBRestoreThread extends Thread {
 
             // flag
             exceptionFound = true;
+            _cpLogger.error("-X CPEngineDBRestoreThread.run failed", exp);
 
         }
 
