@@ -98,7 +98,7 @@ public class CPFlashHelper {
         		
         		// If the output contains the parse-error text, it is ignored and the list stays as
         		// show flash gave it.
-        		if (cmdOutput.indexOf(DIR_CMD_OUTPUT_PARSE_ERROR) < 0) {
+        		if (cmdOutput != null && cmdOutput.indexOf(DIR_CMD_OUTPUT_PARSE_ERROR) < 0) {
         			StringTokenizer tocken = new StringTokenizer(cmdOutput,
         					NEW_LINE_CHAR);
         			
@@ -596,7 +596,12 @@ public class CPFlashHelper {
                     // Index 5 is the character after "flash", so "flash2:" gives slot 2. Only one
                     // digit is read, so "flash12:" would give 1.
                     slot = slot.substring(5, 6);// single digit after "flash"
-                    flashSlot = Integer.parseInt(slot);
+                    try {
+                        flashSlot = Integer.parseInt(slot);
+                    } catch (NumberFormatException ex) {
+                        // No slot digit after the first five characters; the line is skipped.
+                        continue;
+                    }
                 }
                 cpLogger.debug("Flash Slot = " + flashSlot
                         + " :: Free space available = " + freeSpace);
@@ -650,7 +655,7 @@ public class CPFlashHelper {
 
         String shFlashOutput = null;
         if (checkCacheBeforeReachingDevice) {
-            shFlashOutput = checkAndGetFromCacheBeforeTryingDevice(flashCmd);
+            shFlashOutput = helper.getCLICommandOutput(device, flashCmd);
         } else {
             shFlashOutput = helper.getCLICommandFreshOutput(device, flashCmd);
         }
@@ -668,11 +673,14 @@ public class CPFlashHelper {
                 // Carriage returns are stripped so that CRLF lines can still end with the name.
                 line = line.replace("\r", "");
                 line = line.replace("\n", "");
-                int index = line.indexOf(fileName);
+                int index = line.lastIndexOf(fileName);
                 if (index != -1) {
-                    // A line matches only when the name ends it. Any line ending with the name
-                    // counts, including one where the name is the tail of a longer name.
-                    if ((index + fileName.length()) == line.length()) {
+                    // A line matches only when the name ends it as a whole name, preceded by
+                    // whitespace or '/', or starting the line.
+                    if ((index + fileName.length()) == line.length()
+                            && (index == 0
+                                    || Character.isWhitespace(line.charAt(index - 1))
+                                    || line.charAt(index - 1) == '/')) {
                         cpLogger.debug("File found in flash.");
                         return true;
                     }
@@ -862,9 +870,10 @@ public class CPFlashHelper {
                 for (String str : strArray) {
                 	
                 	// Only "Directory of ..." header lines whose first colon comes after "flash"
-                	// are used. File lines are ignored.
+                	// are used. File lines and USB headers are ignored.
                 	if(str.startsWith("D") && str.indexOf("flash") != -1 && str
-                			.indexOf("flash")  < str.indexOf(COLON_STRING)){
+                			.indexOf("flash")  < str.indexOf(COLON_STRING)
+                			&& str.indexOf("usbflash") == -1){
                 	
                 		if (currentSlot == null) {
                 			
