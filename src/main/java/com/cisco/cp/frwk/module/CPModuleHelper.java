@@ -301,6 +301,9 @@ public class CPModuleHelper {
                         	deviceLastErr.indexOf(CUE_CONNECTION_REFUSED_PATTERENS[1].toLowerCase()) > -1){
 							_cpLogger.error("Module connection is refused. Attempting to close the existing connection. Attempt = " + connectTryCount);
 							cliTransportFunctions.closeServiceModule(transportConnector);
+							connectError = transportConnector.getLastError();
+							isConnectExceptionOcucred = true;
+							transportConnector = null;
 							_cpLogger.error("Keeping the therad in the sleep for "+ CON_REFUSED_SLEEP_TIME + ". Attempt = " + connectTryCount);
 							Thread.sleep(CON_REFUSED_SLEEP_TIME);
 						}else{
@@ -314,6 +317,9 @@ public class CPModuleHelper {
             	}
             }
 		}catch (Throwable exp) {
+			if (exp instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
 			isConnectExceptionOcucred = true;
 			_cpLogger.fatal("", exp);
 			_cpLogger.debug("-. getCLITransportConnector.cliTransportFunctions=" + cliTransportFunctions);
@@ -329,8 +335,8 @@ public class CPModuleHelper {
             return transportConnector;
         }finally{
             
-            // After the retries run out, the last connector is cached even if it carries a refused
-            // error. The check below then closes it and removes it again.
+            // A refused or timed-out connector is closed and dropped inside the loop, so only a
+            // connector that is still open is cached here.
             if (null != transportConnector) {
                 setCachedCLITransportConnector(module, transportConnector);
             }
