@@ -35,7 +35,7 @@ public class CPCommonIOSRouter extends CPCommonIOSDevice
 							_ATTR_SECURITY_DISCOVERY,
 							_ATTR_SUPPORTS_CELLULAR,
 							_ATTR_SUPPORTS_TRANSOPT,
-							_ATTR_SECURITY_DISCOVERY,
+							_ATTR_SUPPORTS_SWITCH,
 							_ATTR_SUPPORTS_VIDEO
     										};
 
