@@ -39,8 +39,8 @@ public class CPIOSImageType implements Serializable {
     public static final CPIOSImageType SP_SERVICES_CRYPTO = new CPIOSImageType("SP-SERV-CRYPTO");
     public static final CPIOSImageType ADV_IP_SERVICES = new CPIOSImageType("ADV-IP-SERV");
     public static final CPIOSImageType ADV_IP_SERVICES_CRYPTO = new CPIOSImageType("ADV-IP-SERV-CRYPTO");
-    public static final CPIOSImageType ENT_BASE_CRYPTO = new CPIOSImageType("ENT-SERVICES-CRYPTO");
-    public static final CPIOSImageType ENT_BASE = new CPIOSImageType("ENT-SERVICES");
+    public static final CPIOSImageType ENT_BASE_CRYPTO = new CPIOSImageType("ENT-BASE-CRYPTO");
+    public static final CPIOSImageType ENT_BASE = new CPIOSImageType("ENT-BASE");
     public static final CPIOSImageType ENT_SERVICES_CRYPTO = new CPIOSImageType("ENT-SERVICES-CRYPTO");
     public static final CPIOSImageType ENT_SERVICES = new CPIOSImageType("ENT-SERVICES");
 
@@ -118,6 +118,8 @@ public class CPIOSImageType implements Serializable {
                 (StrLib.indexOfIgnoreCase(iosCode, "advipservicesk8") != -1) ||
                 (StrLib.indexOfIgnoreCase(iosCode, "advipservicesk9") != -1) ) {
             return ADV_IP_SERVICES_CRYPTO;
+        } else if (StrLib.indexOfIgnoreCase(iosCode, "advipservices") != -1) {
+            return ADV_IP_SERVICES;
         } else if ( (StrLib.indexOfIgnoreCase(iosCode, "ipservicesk2") != -1) ||
                 (StrLib.indexOfIgnoreCase(iosCode, "ipservicesk8") != -1) ||
                 (StrLib.indexOfIgnoreCase(iosCode, "ipservicesk9") != -1) ) {
@@ -210,6 +212,7 @@ public class CPIOSImageType implements Serializable {
                 (this == CRYPTO_EMI) ||
                 (this == IP_SERVICES) ||
                 (this == IP_SERVICES_CRYPTO) ||
+                (this == ADV_IP_SERVICES) ||
                 (this == ADV_IP_SERVICES_CRYPTO) ||
                 (this == ENT_SERVICES) ||
                 (this == ENT_SERVICES_CRYPTO) ||
