@@ -397,7 +397,7 @@ public class CPNEHelper {
 				String type = (String) _cpCommonInterface.getAttribute("_cpce._ATTR_ENDPOINT_TYPE");
 				// This is a substring match, so a key of "Ethernet" also matches a type of
 				// "GigabitEthernet".
-				if (type.contains(key))
+				if (type != null && type.contains(key))
 					types.add (_cpCommonInterface.getAttribute("_cpce._ATTR_ENDPOINT_LOCATION"));
 			}			
 		}
