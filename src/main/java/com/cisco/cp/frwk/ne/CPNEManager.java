@@ -99,6 +99,9 @@ public class CPNEManager {
 		}
 		// first step is to retrieve the top level NE 
 		CPNetworkEntity parentNE = getNEByIPAddress (((CPCommonDevice)cpne).getHostIPAddress());
+		if (null == parentNE) {
+			return (null);
+		}
 		Collection embeddedNEColl = parentNE.getAllEmbeddedNE();
 		for (Object dev : embeddedNEColl) {
 			CPNetworkEntity cpNetworkEntity = (CPNetworkEntity) dev;
@@ -189,7 +192,9 @@ public class CPNEManager {
 		if (null != _cpNEIPaddressMap) {
 			if (cpNetworkEntity instanceof CPCommonDevice) {
 				String ipAddress = ((CPCommonDevice) cpNetworkEntity).getHostIPAddress();
-				_cpNEIPaddressMap.remove (ipAddress);
+				if (null != ipAddress && _cpNEIPaddressMap.get(ipAddress) == cpNetworkEntity) {
+					_cpNEIPaddressMap.remove (ipAddress);
+				}
 			}
 		}	
 		//
@@ -211,7 +216,7 @@ public class CPNEManager {
 	/**
 	 * remove quickly all NEs from the predefined maps
 	 */
-	public void removeAllNEs () {
+	synchronized public void removeAllNEs () {
 		// This drops all indexes to null without invalidating the entities, unlike removeNE.
 		if (null != _cpNEList) {
 			_cpNEList.clear();
