@@ -234,7 +234,7 @@ public class CPNetworkEntity implements CPInstanceProvider, Serializable {
 	}
 
 	public Object getAttribute(String attrKey) {
-		if (null == attrKey) {
+		if (null == attrKey || null == _attributeMap) {
 			return null;
 		}
 		return _attributeMap.get(attrKey);
@@ -272,13 +272,18 @@ public class CPNetworkEntity implements CPInstanceProvider, Serializable {
 		if (null == tempCacheObj) {
 			_cpLogger.debug("-X CPNetworkEntity.addTempCache." + tempCacheKey
 					+ ".tempCacheObj=null");
-			_tempCacheMap.remove(tempCacheKey);
+			if (null != _tempCacheMap) {
+				_tempCacheMap.remove(tempCacheKey);
+			}
 			if (_traceBug) {
 				_cpLogger
 						.debug("-X CPNetworkEntity.addTempCache.bugtrace="
 								+ ExceptionUtil.bugtrace());
 			}
 			return;
+		}
+		if (null == _tempCacheMap) {
+			_tempCacheMap = new HashMap();
 		}
 		_tempCacheMap.put(tempCacheKey, tempCacheObj);
 		return;
