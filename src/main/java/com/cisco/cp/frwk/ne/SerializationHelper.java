@@ -5,7 +5,6 @@ import com.cisco.cp.logger.CPPLogger;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 import com.thoughtworks.xstream.io.xml.PrettyPrintWriter;
-import com.thoughtworks.xstream.security.AnyTypePermission;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -118,18 +117,21 @@ public class SerializationHelper {
 						0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00 };
 				SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
 				Encrypter enc = new Encrypter(key);
-				enc.decrypt(new FileInputStream(fileName_enc), outStream);
+				try (FileInputStream fileStream = new FileInputStream(fileName_enc)) {
+					enc.decrypt(fileStream, outStream);
+				}
 				is = new ByteArrayInputStream(outStream.toByteArray());
 			} else {
 				is = new FileInputStream(fileName_enc);
 			}
 
 			XStream xStream = new XStream(new DomDriver());
-			xStream.addPermission(AnyTypePermission.ANY);
+			XStream.setupDefaultSecurity(xStream);
+			xStream.allowTypesByWildcard(new String[] { "com.cisco.cp.**" });
 
-			InputStreamReader xmlStreamReader = new InputStreamReader(is);
-
-			cpne = (CPNetworkEntity) xStream.fromXML(xmlStreamReader);
+			try (InputStreamReader xmlStreamReader = new InputStreamReader(is)) {
+				cpne = (CPNetworkEntity) xStream.fromXML(xmlStreamReader);
+			}
 
 		} catch (Exception e) {
 
