@@ -44,7 +44,7 @@ public class CPDBState extends CPNEState
 	 * Built once on first use and shared by every instance. Pairs are (from, to), and any pair not
 	 * listed is rejected, e.g. NOT_PERSISTED straight to PERSISTED.
 	 */
-	private static CPNEStateList getValidStatesList()
+	private static synchronized CPNEStateList getValidStatesList()
 	{
 		if (null != _validStatesList)
 			return _validStatesList;
