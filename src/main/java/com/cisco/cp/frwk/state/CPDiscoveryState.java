@@ -43,7 +43,7 @@ public class CPDiscoveryState extends CPNEState
 	 * Built once on first use and shared by every instance. NOT_DISCOVERED and DISCOVERY_SCHEDULED
 	 * may repeat themselves, so setting either again is accepted.
 	 */
-	private static CPNEStateList getValidStatesList()
+	private static synchronized CPNEStateList getValidStatesList()
 	{
 		if (null != _validStatesList)
 			return _validStatesList;
