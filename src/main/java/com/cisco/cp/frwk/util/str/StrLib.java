@@ -578,7 +578,7 @@ public abstract class StrLib {
 			}
 		}
 		if (startIndex >= 0) {
-			if (endIndex > 0) {
+			if (endIndex >= 0) {
 				// Text between the markers: 7 - (3 + 1) = 3 chars from 4, giving "val". With no
 				// end marker after the start, the rest of str is returned.
 				int cpLen = endIndex - (startIndex + startLen);
