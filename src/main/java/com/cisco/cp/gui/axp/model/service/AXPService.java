@@ -165,6 +165,10 @@ public class AXPService implements ExtendedUIServiceInterface, UIPreviewServiceI
         // for it.
         if (isPersisted && axpBean.isReloadNeeded()) {
             AXPModule axpModule = getAXPModule(axp.getModuleName(),axp.getSlotNumber());
+            if (axpModule == null) {
+                logger.error("AXP module not found. Reload cannot proceed.");
+                return isPersisted;
+            }
             moduleReloadCmd = new Command();
             axpModule.setPerformReload(true);
             axpModule.setSaveConfig(true);
