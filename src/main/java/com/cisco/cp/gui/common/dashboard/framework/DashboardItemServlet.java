@@ -93,7 +93,10 @@ public class DashboardItemServlet extends HttpServlet {
 		resp.setStatus(_replyObject.isStatusOK()?resp.SC_OK:resp.SC_BAD_REQUEST);
 		
 		PrintWriter _respWriter = resp.getWriter();
-		_respWriter.print(_replyObject.getReplyString());		
+		if (null != _replyObject.getReplyString())
+		{
+			_respWriter.print(_replyObject.getReplyString());
+		}
 	    _respWriter.flush();		 
 	}
 
