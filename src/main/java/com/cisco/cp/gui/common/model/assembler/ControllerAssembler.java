@@ -273,14 +273,13 @@ public class ControllerAssembler {
 				success = true;
 			}
 			checkForUserContext();
-			this.sai.stopTransaction();
 
-			// Checked after stopTransaction: a false result from persist or from the service is
-			// reported as a failure.
+			// Checked before stopTransaction: a false result from persist or from the service is
+			// reported as a failure, and the catch below rolls back.
 			if (!success) {
-				this.sai.rollbackTransaction();
 				throw new CPException("ERROR: Create failed!");
 			}
+			this.sai.stopTransaction();
 		} catch (FieldValidationException vExcep) {
 			String errXML = null;
 			try {
@@ -357,12 +356,11 @@ public class ControllerAssembler {
 				success = service.updateItem(newVersion);
 			}
 			checkForUserContext();
-			this.sai.stopTransaction();
 
 			if (!success) {
-				this.sai.rollbackTransaction();
 				throw new CPException("ERROR: Update failed!");
 			}
+			this.sai.stopTransaction();
 		} catch (FieldValidationException vExcep) {
 			String errXML = null;
 			try {
@@ -403,9 +401,9 @@ public class ControllerAssembler {
 	} // updateItem()
 
 	/**
-	 * Any exception from the service is logged and swallowed, and null is returned. Callers read
-	 * null as "nothing to persist" and count it as success. getDeleteCommands and
-	 * getCreateCommands behave the same way; getUpdateCommands rethrows instead.
+	 * Any exception from the service is logged and rethrown. Callers read a null result as
+	 * "nothing to persist" and count it as success. getDeleteCommands and getUpdateCommands
+	 * behave the same way; getCreateCommands swallows the exception and returns null instead.
 	 */
 	public AbstractCommand[] getDeleteAllCommands(CPUIBean[] items, UIServiceInterfaceEx service) throws Exception {
 		cpLogger.debug("<-- getDeleteAllCommands");
@@ -415,10 +413,9 @@ public class ControllerAssembler {
 			return cmds;
 		} catch (Exception e) {
 			cpLogger.error(e.getMessage(), e);
-
+			cpLogger.debug("--> deleteItems");
+			throw e;
 		}
-		cpLogger.debug("--> deleteItems");
-		return null;
 	}
 
 	public AbstractCommand[] getDeleteCommands(CPUIBean item, UIServiceInterfaceEx service) throws Exception {
@@ -429,9 +426,9 @@ public class ControllerAssembler {
 			return cmds;
 		} catch (Exception e) {
 			cpLogger.error(e.getMessage(), e);
+			cpLogger.debug("--> deleteItemEx");
+			throw e;
 		}
-		cpLogger.debug("--> deleteItemEx");
-		return null;
 	}
 
 	public AbstractCommand[] getCreateCommands(CPUIBean item, UIServiceInterfaceEx service) throws Exception {
@@ -448,7 +445,7 @@ public class ControllerAssembler {
 	}
 
 	/**
-	 * Unlike the other command helpers, a failure here is rethrown. The single-argument updateItem
+	 * As in the delete command helpers, a failure here is rethrown. The single-argument updateItem
 	 * then rolls back and reports the generic error instead of treating the failure as success.
 	 */
 	public AbstractCommand[] getUpdateCommands(CPUIBean item, UIServiceInterfaceEx service) throws Exception {
@@ -507,13 +504,12 @@ public class ControllerAssembler {
 				success = service.deleteItem(item);
 			}
 			checkForUserContext();
-			this.sai.stopTransaction();
 
 			if (!success) {
-				this.sai.rollbackTransaction();
 				// The message carries the bean's oid so the failed item can be identified.
 				throw new CPException("Cannot Delete Item:" + bean.getOid());
 			}
+			this.sai.stopTransaction();
 			cpLogger.debug("===> In deleteItem: return " + item.toString());
 		} catch (CPCommonException e) {
 			cpLogger.debug("ERROR: CPCommonException: " + e.getMessage()); // failed to deal with this error condition
@@ -586,13 +582,12 @@ public class ControllerAssembler {
 				success = service.deleteItems(items);
 			}
 			checkForUserContext();
-			this.sai.stopTransaction();
 
 			if (!success) {
-				this.sai.rollbackTransaction();
 				cpLogger.error("X<=== ControllerAssember.deleteItems : Cannot Delete Items:" + items.toString());
 				throw new CPException("Cannot Delete Items:" + items.toString());
 			}
+			this.sai.stopTransaction();
 			cpLogger.debug("<=== ControllerAssember.deleteItems : return " + items.toString());
 		} catch (CPCommonException e) {
 			cpLogger.debug("ControllerAssember.deleteItems : ERROR: CPCommonException: " + e.getMessage()); // failed to
@@ -714,6 +709,7 @@ public class ControllerAssembler {
 					return obj;
 
 				} catch (Exception e) {
+					this.sai.rollbackTransaction();
 					throw new RuntimeException(e);
 				}
 			}
@@ -828,12 +824,11 @@ public class ControllerAssembler {
 				success = service.updateItem(bean);
 			}
 			checkForUserContext();
-			this.sai.stopTransaction();
 
 			if (!success) {
-				this.sai.rollbackTransaction();
 				throw new CPException("ERROR: Update failed!");
 			}
+			this.sai.stopTransaction();
 		} catch (FieldValidationException vExcep) {
 			String errXML = null;
 			try {
