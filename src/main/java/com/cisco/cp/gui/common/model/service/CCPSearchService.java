@@ -33,6 +33,7 @@ public class CCPSearchService {
 		Hits hits = null;
 		List<SearchResultsBean> results = new ArrayList<SearchResultsBean>();
 		SearchResultsBean searchResultsBean = null;
+		IndexSearcher searcher = null;
 		try {
 			// A null root turns into the text "null" at the start of the path.
 			String rootDirPath = getResourcePath();
@@ -42,7 +43,7 @@ public class CCPSearchService {
 			// the index
 			Analyzer analyzer = new StandardAnalyzer();
 			// The class IndexSearcher has methods for searching the index.
-			IndexSearcher searcher = new IndexSearcher(indexDir);
+			searcher = new IndexSearcher(indexDir);
 			// Parse the query, searching the "type" field by default
 			String queryString = searchStr;
 			System.out.println("queryString = " + queryString);
@@ -88,6 +89,14 @@ public class CCPSearchService {
 			cpLogger.error("ERROR: CCPSearchService.searchText: " + ioe.getMessage(), ioe);
 		} catch (ParseException pe) {
 			cpLogger.error("ERROR: CCPSearchService.searchText: " + pe.getMessage(), pe);
+		} finally {
+			if (searcher != null) {
+				try {
+					searcher.close();
+				} catch (IOException ioe) {
+					cpLogger.error("ERROR: CCPSearchService.searchText: " + ioe.getMessage(), ioe);
+				}
+			}
 		}
 		return results;
 	}
