@@ -686,7 +686,7 @@ public class DemoModeService implements UIServiceInterface {
 					final List list = sal.Query(" from "
 							+ DemoMode.class.getName() + " where oid = "
 							+ uiBean.getOid());
-					if (null != list) {
+					if (null != list && !list.isEmpty()) {
 
 						cpLogger
 								.debug("DemoModeService. showCLI: Got the device for which clis should be generated.");
