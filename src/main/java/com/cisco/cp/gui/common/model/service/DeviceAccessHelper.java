@@ -107,7 +107,7 @@ public class DeviceAccessHelper {
             } else {
                 cpLogger.debug("DeviceAccessHelper.writeToStartup(): "
                     + "Error while executing write memory for device: "
-                    + device.getHostIPAddress()
+                    + cpDeviceIP
                     + "\nTransportresult:" + transportResult);
                  result = false;
                  //extract the "cause" message..if it is available..
@@ -157,6 +157,7 @@ public class DeviceAccessHelper {
                 // This constructor creates the file or truncates an existing one, so the old
                 // contents are gone before anything is written.
                 FileOutputStream fileOutStream = new FileOutputStream(outputFile);
+                try {
             	
                 if (!outputFile.exists()) {
                     outputFile.createNewFile();
@@ -169,6 +170,9 @@ public class DeviceAccessHelper {
                 } else {
                     cpLogger.debug("DeviceAccessHelper.printOutputToFile: " + outputFile +
                     "Does not Exist");
+                }
+                } finally {
+                    fileOutStream.close();
                 }
             } catch (FileNotFoundException fnfe) {
                 cpLogger.debug("DeviceAccessHelper.printOutputToFile: " + 
