@@ -442,10 +442,11 @@ public class DeviceDiscoveryService implements UIServiceInterface
 		DeviceBean dev = null;
 		
 		if(oid.intValue() != 0){
-			List list = getAllItems(null);
+			CPCommunityManager cman = CPCommunityDirector.getInstance().getActiveCommunity();
+			List list = (null != cman) ? cman.getAllMembers() : null;
 			CPCommunityMember member = null;
     
-			for (int x = 0; x < list.size(); x++){
+			for (int x = 0; list != null && x < list.size(); x++){
 				member = (CPCommunityMember) list.get(x);		
 				if (member != null){
 					if(member.getOID().equals(oid))
