@@ -68,16 +68,18 @@ public class RequestResponsePrompt {
 	throws InterruptedException {
 		PromptData data = null;
 		
-		// Any notifyAll on the shared lock ends the wait, including one for the other queue. A
-		// queue still empty afterwards is reported as an InterruptedException, just like a
-		// timeout. Every removal in this class happens under the lock, so take() finds the item
-		// the size check saw.
+		// A notifyAll on the shared lock may be meant for the other queue, so the wait repeats
+		// until an item arrives. A queue still empty when the timeout runs out is reported as an
+		// InterruptedException. Every removal in this class happens under the lock, so take()
+		// finds the item the size check saw.
 		synchronized (lock) {
-			if(uiQueue.size() == 0) {
-				lock.wait(UITIMEOUT);
-				if(uiQueue.size() == 0) {
+			long deadline = System.currentTimeMillis() + UITIMEOUT;
+			while(uiQueue.size() == 0) {
+				long remaining = deadline - System.currentTimeMillis();
+				if(remaining <= 0) {
 					throw new InterruptedException();
 				}
+				lock.wait(remaining);
 			}
 			data = uiQueue.take();
 		}
@@ -90,11 +92,13 @@ public class RequestResponsePrompt {
 		PromptData data = null;
 		
 		synchronized (lock) {
-			if(backendQueue.size() == 0) {
-				lock.wait(BACKENDTIMEOUT);
-				if(backendQueue.size() == 0) {
+			long deadline = System.currentTimeMillis() + BACKENDTIMEOUT;
+			while(backendQueue.size() == 0) {
+				long remaining = deadline - System.currentTimeMillis();
+				if(remaining <= 0) {
 					throw new InterruptedException();
 				}
+				lock.wait(remaining);
 			}
 			data = backendQueue.take();
 		}
