@@ -19,7 +19,7 @@ public class ClmCrossLauncher {
 	private static ClmCrossLauncher _SINGLETON = null;
 
 	/** Returns the shared instance, creating it on first use. */
-	public ClmCrossLauncher getInstance() {
+	public static ClmCrossLauncher getInstance() {
 		if (null == _SINGLETON) {
 			_SINGLETON = new ClmCrossLauncher();
 		}
