@@ -14,6 +14,10 @@ public class Regor {
         return 0;
     }
 
+    /** Closes the key handle; the empty registry holds nothing to release. */
+    public void closeKey(int key) {
+    }
+
     /** Names of the sub keys of the key, or null when the key is not open. */
     public List listKeys(int key) {
         return null;

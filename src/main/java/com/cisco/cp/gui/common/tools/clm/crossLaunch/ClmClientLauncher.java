@@ -48,29 +48,30 @@ public class ClmClientLauncher {
 	/**
 	 * Reads the CLM client command from the registry.
 	 * 
-	 * @return the command, null if not found, or the exception text on failure
+	 * @return the command, or null if not found or on failure
 	 * 
 	 */
 	public String getClient()
 	{
+		Regor regor = null;
+		int key1 = -1;
+		int key2 = -1;
 		try {
 			String clmStr = XmlParser.getInstance()
 					.runParser("clmStr");
 			String clmRegPathClient = XmlParser.getInstance().runParser("clmRegPathClient");
 			
 			//usage of regor
-			Regor regor = new Regor();
+			regor = new Regor();
 			
 			//open key 
-			int key1 = regor.openKey(HKEY_LOCAL_MACHINE,clmRegPathClient);
-			int key2 = -1;
+			key1 = regor.openKey(HKEY_LOCAL_MACHINE,clmRegPathClient);
 			
 			//list string keys
 			List list=regor.listKeys(key1);
 			
-			// only the first subkey is examined
-			int xKey=0;
-			if(list!=null && xKey!=list.size()){
+			// each subkey is examined
+			for(int xKey=0;list!=null && xKey!=list.size();xKey++){
 				String xRegKey = (String)list.get(xKey);
 				if(null!=xRegKey && xRegKey.equalsIgnoreCase(clmStr)){
 					key2=regor.openKey(key1, (String)list.get(xKey));
@@ -90,12 +91,25 @@ public class ClmClientLauncher {
 							}
 						}
 					}
+					return null;
 				}
-				return null;
 			}
 		} catch (Exception e) {
 			cpLogger.error("CLM Launch Exception", e);
-			return e.toString();
+			return null;
+		} finally {
+			if (regor != null) {
+				try {
+					if (key2 != -1) regor.closeKey(key2);
+				} catch (Exception e) {
+					cpLogger.error("CLM registry close failed", e);
+				}
+				try {
+					if (key1 != -1) regor.closeKey(key1);
+				} catch (Exception e) {
+					cpLogger.error("CLM registry close failed", e);
+				}
+			}
 		}
 		return null; 
 	}		
