@@ -85,13 +85,15 @@ public class ClmDiscovery {
 	 */
 
 	public boolean getRegInfo(String clmStr) {
+		Regor regor = null;
+		int key1 = -1;
+		int key2 = -1;
 		try {
 			//usage of regor
-			Regor regor = new Regor();
+			regor = new Regor();
 			
 			//open key 
-			int key1 = regor.openKey(HKEY_LOCAL_MACHINE,clmRegPath);
-			int key2 = -1;
+			key1 = regor.openKey(HKEY_LOCAL_MACHINE,clmRegPath);
 			
 			//list string keys
 			List list=regor.listKeys(key1);
@@ -119,7 +121,21 @@ public class ClmDiscovery {
 		} catch (Exception e) {
 			cpLogger.error("CLM Launch Exception", e);
 			return false;
+		} finally {
+			closeKey(regor, key2);
+			closeKey(regor, key1);
 		}
 		return false; 
+	}
+
+	private void closeKey(Regor regor, int key) {
+		if (regor == null || key == -1) {
+			return;
+		}
+		try {
+			regor.closeKey(key);
+		} catch (Exception e) {
+			cpLogger.error("CLM Launch Exception", e);
+		}
 	}		
 }
