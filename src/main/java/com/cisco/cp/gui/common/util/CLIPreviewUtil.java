@@ -131,7 +131,9 @@ public class CLIPreviewUtil
                     String deviceName = dBean.getIp();
                     String newProfile = handleCarriageReturn(profile);
                     File outputFile = getUserProfileFile(communityName, deviceName);
-                    message = saveCliToFile(outputFile, newProfile);
+                    String result = saveCliToFile(outputFile, newProfile);
+                    if (message == null)
+                        message = result;
                 }
             }
             Thread deleteUsedProfile = new Thread(new DeleteUnusedProfiles());
