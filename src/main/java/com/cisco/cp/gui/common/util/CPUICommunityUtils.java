@@ -424,7 +424,9 @@ public class CPUICommunityUtils {
              throw new CPException(errorMessage);
 	    }
        } catch (Throwable e) {
-           // failures are swallowed and the state found so far is returned
+           // failures are reported to the caller as a CPException
+           if (e instanceof CPException) throw (CPException) e;
+           throw new CPException(e.getMessage());
        }
      
      return stateChanged;
