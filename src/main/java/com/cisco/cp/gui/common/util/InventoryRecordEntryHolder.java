@@ -185,6 +185,7 @@ public class InventoryRecordEntryHolder  extends UATRecordEntryHolder {
 
             super.startEntity(UsageActivityTracker.getInstance(), "endpoints");
             device = thisDevice;
+            boolean phoneOpen = false;
             try {
                 List deviceList = new ArrayList();
                 deviceList.add(device);
@@ -197,14 +198,20 @@ public class InventoryRecordEntryHolder  extends UATRecordEntryHolder {
 
                     UsageActivityTracker uat = UsageActivityTracker.getInstance();
                     super.startEntity(uat, "phone");
+                    phoneOpen = true;
                         //add the attributes
                     writeAttributes(uat);
                     super.endEntity(uat);
+                    phoneOpen = false;
                     }
                 super.endEntity(UsageActivityTracker.getInstance());
 
             }catch (Exception exc) {
-                // do nothing
+                // close the entities opened above so later records keep their nesting
+                exc.printStackTrace();
+                if (phoneOpen)
+                    super.endEntity(UsageActivityTracker.getInstance());
+                super.endEntity(UsageActivityTracker.getInstance());
             }
         }
 
