@@ -161,6 +161,9 @@ public class LeftNavXMLBuilder {
 			featureAvailability  = CPUICommunityUtils.getFeatureIdMap(ipAddress);
 		}      	
 
+		if (getDocument() == null) {
+			throw new CPException("Unable to load the file " + xmlFileName);
+		}
 		List<Element> elements = getDocument().getRootElement().getChildren();
 		// The root always gets deviceIp, set to an empty string when there is no IP.
 		getDocument().getRootElement().setAttribute(getIPAttrubute(ipAddress));
