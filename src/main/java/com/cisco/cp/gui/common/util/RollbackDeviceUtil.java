@@ -395,6 +395,14 @@ public class RollbackDeviceUtil {
                     cpLogger.error("Rollback backup module configuration error ",ite);
                 }
             }
+            if(moduleBackupFailed){
+                cpLogger.error("Rollback: Taking the backup of module configuration "+
+                "is failed ");
+                deleteBackupFile();
+                String errorMessage = ExceptionHandlerUtil.getL10NMessage("CP_GUI_ErrorMessages",
+                "rbbackupmoduleconfigfailed",null);
+                throw new RollbackException(errorMessage);
+            }
         }
     }
 
@@ -651,6 +659,9 @@ public class RollbackDeviceUtil {
             // interactive results. "Rollback Done" in the raw output is the success marker.
             if(result!= null && result.length>0){
                 TransportResult res =result[0];
+                if(res.getResultCode() != 0){
+                    throw new RollbackException("Rollback failed in the router.");
+                }
                 if(res.getResultCode() == 0){
                     InteractiveCommandResults[] icresult = res.getInteractiveCommandResult();
                     if(icresult != null && icresult.length>0){
