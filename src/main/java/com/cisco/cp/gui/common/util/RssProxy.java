@@ -2,8 +2,10 @@ package com.cisco.cp.gui.common.util;
 
 import com.cisco.cp.logger.CPPLogger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -55,7 +57,14 @@ public class RssProxy extends HttpServlet implements Servlet {
         	cpLogger.debug("RSSProxy.doGet : RSS Proxy request URL is empty ");
             Properties props = new Properties();
             try{
-                props.load(getClass().getClassLoader().getResourceAsStream(PROP_FILE_NAME));
+                InputStream propStream = getClass().getClassLoader().getResourceAsStream(PROP_FILE_NAME);
+                try {
+                    props.load(propStream);
+                } finally {
+                    if (propStream != null) {
+                        propStream.close();
+                    }
+                }
                 String propURL = props.getProperty("RSS_URL");
                 cpLogger.debug("RSSProxy.doGet : Request URL from Prop file is : "+propURL);
                 contentObj = propURL;
@@ -91,14 +100,22 @@ public class RssProxy extends HttpServlet implements Servlet {
         String contentType = contentCon.getContentType();
         response.setContentType(contentType);
         
-        StringBuffer buffer = new StringBuffer();
-        String s;
-        DataInputStream din = new DataInputStream(contentCon.getInputStream());
-        while((s=din.readLine())!=null) {
-           buffer.append(s);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int s;
+        DataInputStream din = null;
+        try {
+            din = new DataInputStream(contentCon.getInputStream());
+            while((s=din.read(chunk))!=-1) {
+               buffer.write(chunk, 0, s);
+            }
+        } finally {
+            if (din != null) {
+                din.close();
+            }
+            contentCon.disconnect();
         }
-        din.close();
-        byte[] contentBytes = buffer.toString().getBytes();
+        byte[] contentBytes = buffer.toByteArray();
         cpLogger.debug("RSSProxy.doGet : content of URL : "+buffer.toString());
         
         OutputStream out = response.getOutputStream();
