@@ -9,6 +9,7 @@ import java.util.Iterator;
 
 import org.jdom.Document;
 import org.jdom.Element;
+import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 
 /**
@@ -102,8 +103,10 @@ public class SALExceptionBuilder {
 
 		Document doc = new Document(elemException);
 		try {
-			xmlOutput.getFormat().setOmitEncoding(true);
-			xmlOutput.getFormat().setOmitDeclaration(true);
+			Format format = xmlOutput.getFormat();
+			format.setOmitEncoding(true);
+			format.setOmitDeclaration(true);
+			xmlOutput.setFormat(format);
 			strWriter = xmlOutput.outputString(doc);
 			cpLogger.debug("Generated XML " + strWriter);
 		} catch (Exception exp) {
