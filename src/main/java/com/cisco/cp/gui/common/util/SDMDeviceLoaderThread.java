@@ -39,9 +39,13 @@ public class SDMDeviceLoaderThread implements Runnable {
 	/**
 	 * This methode starts a new Thread that loads the CPDevice the Applet 
 	 */
-	public void forwardSDMDevToApplet(String ip) {	
+	public void forwardSDMDevToApplet(final String ip) {	
 		deviceIP = ip;		
-		Thread loadDevice = new Thread(this);
+		Thread loadDevice = new Thread(new Runnable() {
+			public void run() {
+				loadAndForward(ip);
+			}
+		});
 		// start the thread to communicate with CP app.
 		loadDevice.start();
 		_cpLogger.debug("Thread to forward SDMDevice started");	
@@ -50,10 +54,14 @@ public class SDMDeviceLoaderThread implements Runnable {
 
 	@Override
 	 public void run() {
+		loadAndForward(deviceIP);
+	}
+
+	private void loadAndForward(String ip) {
 	
 		try {
-			_cpLogger.debug("Trying to load and forward SDMDevice from Flex UI for IP" + deviceIP);
-			loader.loadSDMNMFromDB(deviceIP);
+			_cpLogger.debug("Trying to load and forward SDMDevice from Flex UI for IP" + ip);
+			loader.loadSDMNMFromDB(ip);
 		}
 		catch (Exception ex) {
 			_cpLogger.error("Error when loading SDM Device From Flex UI" + ex);
