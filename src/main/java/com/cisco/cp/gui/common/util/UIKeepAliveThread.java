@@ -78,6 +78,8 @@ public class UIKeepAliveThread extends Thread {
 			                ExceptionUtil.exGetStackTrace(exp);
 			      _cpLogger.error(expMsg);
 			      CPUINotifyLogger.getInstance().error(expMsg);
+			      Thread.currentThread().interrupt();
+			      return;
 		     }
 		
 		  _keepAliveCounter++;
