@@ -500,7 +500,7 @@ public class CPLicensingHelper {
 			LicLineStatusItem[] items = status.getLicLineStatusItems();
 			if (null != items) {
 				for (int index = 0; index < items.length; index++) {
-					LicLineStatusItem item = items[0];
+					LicLineStatusItem item = items[index];
 					if (null != item) {
 						LicenseLine line = item.getLicLine();
 						if (null != line) {
