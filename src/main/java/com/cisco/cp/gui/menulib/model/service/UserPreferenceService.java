@@ -84,7 +84,7 @@ public class UserPreferenceService implements UIServiceInterface
                 resourceMgr.updateResourceInXMLFile("Show_Community_At_Startup", "false");
                 CP_LOGGER.trace("UserPreferenceService.updateItem: Show Community At Startup : false");
             }
-            // A failure in this block is logged and swallowed, and the method still returns true.
+            // A failure in this block is logged with its details, and the method returns false.
             // By then the log level, credential and community settings are already written. If the
             // CLI preview step throws, the feature-track setting is not written.
             try
@@ -118,7 +118,8 @@ public class UserPreferenceService implements UIServiceInterface
                 }    
             }
             catch (Exception exp) {
-                CP_LOGGER.error("Exception on setting SDM CLIPreview");
+                CP_LOGGER.error("Exception on setting SDM CLIPreview: " + exp);
+                return false;
             }                              
         }
         return true;
