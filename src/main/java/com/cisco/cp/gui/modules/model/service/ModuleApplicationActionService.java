@@ -734,7 +734,8 @@ public Object performApplicationInstallation(Object actionObj)
 							.error("Application installation CLI execution failed using the IP address = "
 									+ ipAddress
 									+ ". Either the interactive result object is null or empty or the CLI output is null or empty.");
-					continue;
+					if (ipAddressItr.hasNext())
+						continue;
 				} else {
 					// CLI transport has come with error. the error can be because of
 					// FTP connectivity error, information about this failure is added
