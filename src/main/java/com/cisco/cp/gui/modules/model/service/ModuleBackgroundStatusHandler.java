@@ -45,6 +45,7 @@ public class ModuleBackgroundStatusHandler implements IPromptInteractiveHandler
             uiPrompt.setOpState(PromptData.END);
             uiPrompt.setPromptData("Module is not set.");
             manager.setUIPromptWithoutBlock(uiPrompt);
+            return;
         }
         
         CPSettings.CPMODULEMODE mode = null;
@@ -63,6 +64,7 @@ public class ModuleBackgroundStatusHandler implements IPromptInteractiveHandler
             uiPrompt.setOpState(PromptData.END);
             uiPrompt.setPromptData("Exception getting the op mode for module");
             manager.setUIPromptWithoutBlock(uiPrompt);
+            return;
         }
         
         // A null mode ends polling the same way READY does.
@@ -157,12 +159,12 @@ public class ModuleBackgroundStatusHandler implements IPromptInteractiveHandler
             int lastIndex = consoleBuff.length();
             if(lastIndex > readIndex)
             {                
-                returnStr = consoleBuff.toString().substring(readIndex, lastIndex-1);                
+                returnStr = consoleBuff.toString().substring(readIndex, lastIndex);                
             }
             else if(lastIndex < readIndex && lastIndex > 0)
             {
                 // buffer is shorter than what was already read, so read it again from index zero
-                returnStr = consoleBuff.toString().substring(0, lastIndex-1);
+                returnStr = consoleBuff.toString().substring(0, lastIndex);
             }
             // An empty buffer resets readIndex to 0.
             readIndex = lastIndex;
