@@ -83,6 +83,8 @@ public class ModuleConfigurationService {
 
     	ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
     	sal.startTransaction();
+    	try
+    	{
     	List seModulesList = sal.Query(query);
     	logger.debug("Servie Engine module list = " + seModulesList);
     	if(null == seModulesList || seModulesList.isEmpty())
@@ -279,8 +281,11 @@ public class ModuleConfigurationService {
     		
     		modulesList.add(mBean);
     	} // end of for loop
-
-    	sal.stopTransaction();
+    	}
+    	finally
+    	{
+    		sal.stopTransaction();
+    	}
     	logger.debug("=============> Total # of modules available = " + modulesList.size());
     	return modulesList;
 
@@ -826,6 +831,8 @@ public class ModuleConfigurationService {
     	// if reload is requested and the module is online then
     	// switch on write memory
     	List<AbstractCommand> cmdList = new ArrayList<AbstractCommand>();
+    	try
+    	{
     	if(ipBean.isNeedReload())
     	{
 
@@ -854,6 +861,12 @@ public class ModuleConfigurationService {
     				sIface.persist(cmdList.toArray(EMPTY_CMD));
     			}
     		}
+    	}
+    	}
+    	catch (CPException e)
+    	{
+    		UIUtils.sInterface.rollbackTransaction();
+    		throw e;
     	}
     	// A fresh list is used so the module command already previewed or persisted above is not
     	// sent a second time with the engine update.
@@ -1754,11 +1767,15 @@ public class ModuleConfigurationService {
 	    }
 
 
-	    ServiceEngineModule seModule = getModuleDataModel(seEngine);
-    	CPCommonModule cpModule = ApplicationModuleHelperUtil
+	    ServiceEngineModule seModule = null;
+    	CPCommonModule cpModule = null;
+    	List<PreviewResult> results = new ArrayList<PreviewResult>();
+    	try
+    	{
+	    seModule = getModuleDataModel(seEngine);
+    	cpModule = ApplicationModuleHelperUtil
     								.getCPCommonModule(seModule);
 
-    	List<PreviewResult> results = new ArrayList<PreviewResult>();
     	// if reload is requested and the module is online then
     	// switch on write memory
 
@@ -1781,6 +1798,12 @@ public class ModuleConfigurationService {
 			{
     			sIface.persist(writeMemcmd);
 			}
+    	}
+    	}
+    	catch (CPException e)
+    	{
+    		UIUtils.sInterface.rollbackTransaction();
+    		throw e;
     	}
 
 
@@ -1914,6 +1937,7 @@ public class ModuleConfigurationService {
     	catch(CPException e)
     	{
     		anyException = true;
+    		sIface.rollbackTransaction();
     		logger.fatal("Service Engine query failed", e);
     		throw e;
     	}
