@@ -4,6 +4,7 @@ import com.cisco.cp.logger.CPPLogger;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Collection;
 import java.util.Iterator;
@@ -45,9 +46,10 @@ public class VSphereClientService {
 		StringBuffer strBuffer = new StringBuffer();
         String line = null;
         String output = null;
+        Process process = null;
         try {
             // Runs the Windows reg command for the value named by key under location.
-            Process process = Runtime.getRuntime().exec
+            process = Runtime.getRuntime().exec
                 ("reg query \""+location+"\" /v " + key);
             BufferedReader b = new BufferedReader(new InputStreamReader( process.getInputStream()));
             // Output lines are joined with spaces, and the value is taken as the text after the
@@ -64,6 +66,16 @@ public class VSphereClientService {
             return parsed[parsed.length-1];
         } catch (Exception e) {
             return  "";
+        } finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                    process.getErrorStream().close();
+                    process.getOutputStream().close();
+                } catch (IOException ignored) {
+                }
+                process.destroy();
+            }
         }
     }
 
@@ -78,24 +90,26 @@ public class VSphereClientService {
 			try{
 			String[] extensions =new String[]{ FILE_EXT };
 			boolean recursive=true;
-			// Searches recursively under the root for files ending in "exe". The first file the
-			// iterator yields is the one run.
+			// Searches recursively under the root for files ending in "exe". The first file named
+			// VSHPEREEXE that the iterator yields is the one run.
 			Collection files = FileUtils.listFiles(root, extensions, recursive);
 			Iterator iterator=files.iterator();
-			if(iterator.hasNext()){
-			   file=(File)iterator.next();
-			   if(VSHPEREEXE.equals(file.getName())){
+			while(iterator.hasNext()){
+			   File candidate=(File)iterator.next();
+			   if(VSHPEREEXE.equals(candidate.getName())){
+			   file=candidate;
 			   logger.debug("VSphereClientSevice :: File Name = "+file.getName());
 			   logger.debug("VSphereClientSevice :: File Path = "+file.getAbsolutePath());
+			   break;
 			   }
 			}	
 			String filePath = file.getPath();
 				String runPath=filePath.replace("\\", "\\\\");
 				logger.debug("VSphereClientSevice :: Vsphere Execution "+runPath);
 			
-				// Runtime.exec(String) splits the command on whitespace. Any exception here is
-				// only logged.
-				Runtime.getRuntime().exec(runPath);
+				// The path is passed as one argument, so spaces in it are kept. Any exception here
+				// is only logged.
+				Runtime.getRuntime().exec(new String[]{ filePath });
 				logger.debug("VSphereClientSevice :: Executed "+runPath);
 			} catch (Exception e) {
 				logger.debug("VSphereClientSevice :: Exception"+e);
