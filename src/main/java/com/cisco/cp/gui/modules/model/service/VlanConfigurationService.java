@@ -152,8 +152,10 @@ public class VlanConfigurationService implements
 				// NumberFormatException.
 				int vlanId =  Integer.valueOf(intfName.replaceAll("\\D", ""));
 				uiBean.setVlanId(vlanId);
-				uiBean.setIpAddress(tempIp.getIpAddress());
-				uiBean.setSubnet(tempIp.getSubnetMask());
+				if(tempIp != null){
+					uiBean.setIpAddress(tempIp.getIpAddress());
+					uiBean.setSubnet(tempIp.getSubnetMask());
+				}
 			}
 		}
 		return(uiBean); 
@@ -234,15 +236,14 @@ public class VlanConfigurationService implements
 				serviceEngineCmd.setManagedResource(seEngine);
 				serviceEngineCmd.setOperationType(OPERATION_TYPE.UPDATE);
 				cmdArray.add(serviceEngineCmd);					
-				if(isPreview){
-						return sInterface.preview(cmdArray.toArray(new Command[0]));
-				}
-				return sInterface.persist(cmdArray.toArray(new Command[0]));
-			}																		
+			}
+			if(isPreview){
+					return sInterface.preview(cmdArray.toArray(new Command[0]));
+			}
+			return sInterface.persist(cmdArray.toArray(new Command[0]));
 		}catch (Exception e) {
 			throw e;
 		}
-		return true;
 	}	
 				
 	public boolean deleteItem(Object itm) throws Exception {
@@ -275,7 +276,7 @@ public class VlanConfigurationService implements
 		     // reports true.
 		     return new Command[0];
 		}
-		// A single item goes through deleteItem. Without preview, the result is then a Boolean
+		// A single item goes through deleteItem. Without preview, the result is then true or null
 		// rather than the preview output.
 		if(items.size() == 1)
 		{
@@ -283,8 +284,7 @@ public class VlanConfigurationService implements
 			{
 				return deleteItem(items.get(0), true);
 			}
-			boolean res = deleteItem(items.get(0));
-			return res;
+			return deleteItem(items.get(0), false);
 		}
 		return deleteVlan(items, isPreview);
 	}
