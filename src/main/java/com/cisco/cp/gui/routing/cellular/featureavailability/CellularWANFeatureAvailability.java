@@ -45,8 +45,9 @@ public class CellularWANFeatureAvailability implements FeatureAvailabilityChecke
                                                                                     device.getOID() +
                                                                                     " and isDeleted=false");
         } catch (DatabaseException e) {
-            // A database error is only logged. On a first call the list is then still null, so
+            // A database error is only logged. The list is then null, so
             // both nodes are hidden rather than an exception being thrown.
+            cellIfList = null;
             cpLogger.error("CellularWANFeatureAvailability.checkFeatureAvailability : Error while getting Cellular Interface from DB" +
                            e);
         }
