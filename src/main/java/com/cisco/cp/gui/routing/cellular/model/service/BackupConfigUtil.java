@@ -66,6 +66,7 @@ public class BackupConfigUtil {
 			BackupConfigBean backupBean, boolean isPreview) throws Exception {
 		PreviewResult result = null;
 		// setup access-list
+		isACLUpdated = false;
 		ACL acl = configureAccessList(dev, backupBean);
 		Command aclCmd = new Command();
 		aclCmd.setManagedResource(acl);
