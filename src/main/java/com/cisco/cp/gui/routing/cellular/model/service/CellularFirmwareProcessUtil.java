@@ -60,9 +60,14 @@ public class CellularFirmwareProcessUtil {
         CellularFirmware cellularFirmware = null;
 
         // The modem type comes from the database record for this port. It is null if that query
-        // failed.
+        // failed or found no modem, and the request then ends with an error to the client feed.
         String modemType = getCellularModemType(portLocation);
         String slotNumber = getSlotNumber(portLocation);
+        if (modemType == null) {
+            String message = "No modem type found for port location " + portLocation;
+            createAndSendMessage(message);
+            throw new CPException(message);
+        }
 
         // cellularFirmware is always null at this point, so each call creates a new firmware
         // record.
@@ -117,6 +122,9 @@ public class CellularFirmwareProcessUtil {
             List queryList = getAllModemInfoFromDB(portLocation);
             for (int i = 0; i < queryList.size(); i++) {
                 cellularModem = (CellularModem)queryList.get(i);
+            }
+            if (cellularModem == null) {
+                throw new CPException("No modem found for port location " + portLocation);
             }
             String modemClassName = cellularModem.getClass().getName();
 
