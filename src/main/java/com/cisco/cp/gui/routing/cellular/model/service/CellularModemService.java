@@ -987,10 +987,10 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
             return bean;
         }
         catch (CPException e) {
-            throw null;
+            throw e;
         }catch (Exception e) {
             cpLogger.error("ERROR: CellularModemService.getItem: " + e.getMessage(), e);
-            throw null;
+            throw new CPException(e.getMessage());
         }
     }
 
@@ -1196,6 +1196,7 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
         } catch (Exception ex) {	
         		UIUtils.sInterface.rollbackTransaction();
                 cpLogger.error("ERROR: CellularModemService.getItem: " + ex.getMessage(), ex);
+                throw ex;
         }
 		
 		return cellularInterfaceUIBean ;
@@ -1467,7 +1468,7 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
      * This method retrieves backup configuration for backup WAN
      */
 	public CellularInterfaceUIBean getCellInterfaceBeanForWAN(
-			CellularInterfaceUIBean cellularInterfaceUIBean) {
+			CellularInterfaceUIBean cellularInterfaceUIBean) throws CPException {
 		// Primary WAN is the default; it is switched off only when a backup configuration is found
 		// for the route interface.
 		cellularInterfaceUIBean.setPrimaryWANInterface(true);
@@ -1537,11 +1538,11 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
 			UIUtils.sInterface.stopTransaction();
 		} catch (CPException e) {
 			UIUtils.sInterface.rollbackTransaction();
-			throw null;
+			throw e;
 		} catch (Exception e) {
 			cpLogger.error("ERROR: CellularModemService.getItem: "+ e.getMessage(), e);
 			UIUtils.sInterface.rollbackTransaction();
-			throw null;
+			throw new CPException(e.getMessage());
 		}
 		
 		return cellularInterfaceUIBean;
@@ -1595,6 +1596,7 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
 
 			}
 
+			serviceInterface.stopTransaction() ;
 		} else {
 			cpLogger.error("CellularInterface with oid " + oid + " does not exist!");
 			serviceInterface.rollbackTransaction() ;
@@ -2497,7 +2499,7 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
 												" where isDeleted = false" + 
 												" and destPrefix='" + defIPAddr + 
                                                 "' and destMask ='" + defIPAddr +
-												"' and nextHopIntf = '" + intfName + "'" + 
+												"' and nextHopIntf = '" + quoteHqlLiteral(intfName) + "'" + 
 												" and device = " + dev.getOID());
 		} catch (Exception ex) {
 			cpLogger.debug("Error occurred while rerieveing ip route for cellular interface from db: " + ex.getMessage());
@@ -3169,11 +3171,14 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
         try {
             // SID and NID come from getAccountInfo for this port, not from the bean.
             CDMACellularModem cdmaModem = getAccountInfo(cellInterfaceUIBean.getPortLocation());
-            cdmaCellModem.setSid(cdmaModem.getSid());
-            cdmaCellModem.setNid(cdmaModem.getNid());
+            if (cdmaModem != null) {
+                cdmaCellModem.setSid(cdmaModem.getSid());
+                cdmaCellModem.setNid(cdmaModem.getNid());
+            }
         }catch (Exception e) {
             serviceInterface.rollbackTransaction();
             e.printStackTrace();
+            throw new CPException(featureLocale.getI18NString("CELL_WAN_12_MODEM_ACTIVATION") );
         }
                         
         if (cellInterfaceUIBean.getMdn() != null)
@@ -5593,6 +5598,11 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
                      cdmaCellModem =  (CDMACellularModem) cellModem;                    
                  }
                  
+                 else
+                 {
+                     cdmaCellModem = null;
+                 }
+                 
                  if (cdmaCellModem != null)
                  {
                      return cdmaCellModem;
@@ -5775,7 +5785,7 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
         int deviceId = UIUtils.getDevice().getOID();
         List modems = serviceInterface.Query("from " + Modem.class.getName()
                 + " where device=" + deviceId + " and isDeleted=false"
-                + " and portLocation=" +"'"+ cellIfStr+"'");
+                + " and portLocation=" +"'"+ quoteHqlLiteral(cellIfStr)+"'");
         return modems;
     }
     
@@ -5845,7 +5855,7 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
         CellularInterface intf = null;
         CPNetworkEntity dev = UIUtils.getDevice();
         List cellInterfaces = serviceInterface.Query("from " + CellularInterface.class.getName()
-        		+ " where intfName = '"+cellIfStr+"'" + " and device=" + dev.getOID() + " and isDeleted=false");
+        		+ " where intfName = '"+quoteHqlLiteral(cellIfStr)+"'" + " and device=" + dev.getOID() + " and isDeleted=false");
         if(null != cellInterfaces && !cellInterfaces.isEmpty()){
         	intf =(CellularInterface)cellInterfaces.get(0); 
         }
@@ -5877,7 +5887,7 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
         int deviceId = UIUtils.getDevice().getOID();
         List chatScripts = serviceInterface.Query("from "
                 + ChatScript.class.getName() + " where device=" + deviceId
-                + " and isDeleted=false" + " and name=" + "'" + chatScriptName + "'");
+                + " and isDeleted=false" + " and name=" + "'" + quoteHqlLiteral(chatScriptName) + "'");
 
         return chatScripts;
     }
