@@ -140,7 +140,7 @@ public class CellularMonitorService implements UIServiceInterface {
 					// The default selection depends on the beans' natural ordering, so sorting
 					// must come before picking index 0.
 					Collections.sort(cModemList);
-					if (oid == -1) {
+					if (oid == -1 || selectedModem == null) {
 						selectedModem = cModemList.get(0);
 					}
 					monitorBean.setOid(1);
@@ -226,9 +226,10 @@ public class CellularMonitorService implements UIServiceInterface {
 							} else if (line.startsWith(CURRENT_RSSI)) {
 								cpLogger.debug("RSSI info:" + line);
 								radioBean = new RadioServiceBean();
-								// Keeps the text before " dBm", so "Current RSSI = -80 dBm" yields
+								// Keeps the text before " dBm" when present, so "Current RSSI = -80 dBm" yields
 								// "-80". The first word of the packet service becomes the name.
-								String signalStr = line.substring(0, line.indexOf(DBM));
+								int dbmIndex = line.indexOf(DBM);
+								String signalStr = dbmIndex >= 0 ? line.substring(0, dbmIndex) : line;
 								String signalStrength = getValue(signalStr);
 								radioBean.setRssiValue(getRSSI(signalStrength));
 								radioBean.setSignalStrength(getSignalStrength(signalStrength, lowRange));
@@ -279,7 +280,8 @@ public class CellularMonitorService implements UIServiceInterface {
 								if (radioBean == null) {
 									radioBean = new RadioServiceBean();
 								}
-								String signalStr = line.substring(0, line.indexOf(DBM));
+								int dbmIndex = line.indexOf(DBM);
+								String signalStr = dbmIndex >= 0 ? line.substring(0, dbmIndex) : line;
 								String signalStrength = getValue(signalStr);
 								radioBean.setRssiValue(getRSSI(signalStrength));
 								radioBean.setSignalStrength(getSignalStrength(signalStrength, lowRange));
@@ -288,9 +290,9 @@ public class CellularMonitorService implements UIServiceInterface {
 						}
 					}
 					// YES and NO become localized labels, and any other value is shown as read.
-					if (modemStatus.equalsIgnoreCase(YES)) {
+					if (YES.equalsIgnoreCase(modemStatus)) {
 						modemStatus = ACTIVE;
-					} else if (modemStatus.equalsIgnoreCase(NO)) {
+					} else if (NO.equalsIgnoreCase(modemStatus)) {
 						modemStatus = INACTIVE;
 					}
 					// A provider name containing one of these three names replaces the network
