@@ -344,8 +344,10 @@ public class GSMSIMFeatureService implements ExtendedUIServiceInterface, UIPrevi
             result = persistManagedResource(gsmCellModem, Command.OPERATION_TYPE.UPDATE, isPreview);
         } catch (CPException e) {
             _cpLogger.error(e.getMessage(), e);
+            throw e;
         } catch (Exception e) {
             _cpLogger.error(e.getMessage(), e);
+            throw new CPException(e.getMessage());
         }
         return result;
     }
