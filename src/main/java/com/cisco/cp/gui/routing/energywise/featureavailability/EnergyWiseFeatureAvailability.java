@@ -31,6 +31,7 @@ public class EnergyWiseFeatureAvailability implements FeatureAvailabilityChecker
         cpLogger.debug("EnergyWiseFeatureAvailability.checkFeatureAvailability");
         
         CPNetworkEntity device = deviceConfig.getDevice();
+        List<EnergyWisePlatform> platformDBList = null;
         
         try{ 
 
