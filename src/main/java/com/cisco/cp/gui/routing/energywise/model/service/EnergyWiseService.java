@@ -837,12 +837,14 @@ public class EnergyWiseService implements UIServiceInterfaceEx {
                             modified = true;
                         }
                         if (schedBean.getType().equals(typeWeekly)) {
-                            if (!sched.getDayOfWeek().equals(Integer.toString(schedBean.getDayOfWeek()))) {
+                            if (!sched.isTimeRange() && !sched.getDayOfWeek().contains(",")
+                                    && !sched.getDayOfWeek().equals(Integer.toString(schedBean.getDayOfWeek()))) {
                                 sched.setDayOfWeek(Integer.toString(schedBean.getDayOfWeek()));
                                 modified = true;
                             }
-                        } else {
+                        } else if (!sched.getDayOfWeek().equals(wildcard)) {
                             sched.setDayOfWeek(wildcard);
+                            modified = true;
                         }
                     } else {// case for Annual:need to use bean day and month
                         if (!sched.getDayOfMonth().equals(Integer.toString(schedBean.getDayOfMonth()))) {
