@@ -363,6 +363,8 @@ public class EnvService implements UIServiceInterfaceEx
 	     int typeIndex = -1;
 	     List<String> attribs1 = new ArrayList<String>(2);
 	     List<String> attribs2 = new ArrayList<String>(2);
+	     List<String> attribs3 = new ArrayList<String>(2);
+	     List<String> attribs4 = new ArrayList<String>(2);
 	     
 	     // Only the text between the power supply and fan headers is parsed. Both headers must be
 	     // present, or substring throws and the power supply list stays null.
@@ -460,9 +462,9 @@ public class EnvService implements UIServiceInterfaceEx
             }
 	    	else
 	    	{
-	    		attribs1.add(token.substring(token.indexOf(INTERNAL_POWERSUPPLY)+INTERNAL_POWERSUPPLY.length()).trim());
+	    		attribs3.add(token.substring(token.indexOf(INTERNAL_POWERSUPPLY)+INTERNAL_POWERSUPPLY.length()).trim());
     
-	    		envBeans[2].setAttribute(attribs1);
+	    		envBeans[2].setAttribute(attribs3);
 	    	}
 	    		
 
@@ -487,9 +489,9 @@ public class EnvService implements UIServiceInterfaceEx
             }
 	    	else
 	    	{
-	    		attribs1.add(token.substring(token.indexOf(POWER_SUPPLY)+POWER_SUPPLY.length()).trim());
+	    		attribs4.add(token.substring(token.indexOf(POWER_SUPPLY)+POWER_SUPPLY.length()).trim());
     
-	    		envBeans[3].setAttribute(attribs1);
+	    		envBeans[3].setAttribute(attribs4);
 	    	}
 	    		
 	    		
