@@ -325,7 +325,9 @@ public class PfRMcService {
                 	// modifying only editable values
                 	// like max-range and aggregation-prefix-length
                 	mc.getGlobalset().setMaxRange(mcBean.getMaxRangeUtilPct());
-                	mc.getLearn().setPrefixLength(mcBean.getLrnAggPfxLen());
+                	if (mc.getLearn() != null) {
+                	    mc.getLearn().setPrefixLength(mcBean.getLrnAggPfxLen());
+                	}
 
                     updMcDB(mc, commandArray);
 
