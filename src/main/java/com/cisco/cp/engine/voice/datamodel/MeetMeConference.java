@@ -53,7 +53,7 @@ public class MeetMeConference extends HardwareConference {
         if ( getClass() != obj.getClass() ) return false;
 
         final MeetMeConference rhs = (MeetMeConference) obj;
-        if ( this.hashCode() != (obj.hashCode()) )
+        if ( !super.equals(obj) )
             return false;
         return true;
     }
