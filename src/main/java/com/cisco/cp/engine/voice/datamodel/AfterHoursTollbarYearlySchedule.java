@@ -93,9 +93,9 @@ public class AfterHoursTollbarYearlySchedule
             return false;
         }
 
-        // Month and date alone are not enough; the hash codes must also match, and they include
-        // super.hashCode().
-        return hashCode() == obj.hashCode();
+        // Month and date alone are not enough; the inherited fields must also be equal as
+        // super.equals() decides.
+        return super.equals(obj);
     }
 
     @Override
