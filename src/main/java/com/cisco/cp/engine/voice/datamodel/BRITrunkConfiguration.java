@@ -215,9 +215,9 @@ public class BRITrunkConfiguration extends VoicePortConfiguration implements Fie
 
         if ($javassist_read_initApplied() != rhs.$javassist_read_initApplied()) return false;
 
-        // After all the fields match, the result also depends on hashCode, which includes
-        // super.hashCode().
-        return hashCode() == obj.hashCode();
+        // After all the fields match, the inherited fields must also be equal as super.equals()
+        // decides.
+        return super.equals(obj);
     }
 
     @Override
