@@ -116,9 +116,9 @@ public class BACDPrompt extends CPPromptsScripts implements FieldHandled {
         if (obj == null) return false;
         if (getClass() != obj.getClass()) return false;
         final BACDPrompt rhs = (BACDPrompt) obj;
-        // Equality reduces to the same class plus an equal inherited hash, so it follows whatever
-        // CPPromptsScripts.hashCode covers. bacdPromptsAndScripts takes no part.
-        return (this.hashCode() == obj.hashCode());
+        // Equality reduces to the same class and super.equals, so it follows CPPromptsScripts.
+        // bacdPromptsAndScripts takes no part.
+        return super.equals(obj);
     }
 
     @Override
