@@ -76,7 +76,7 @@ public class CorDialPlanPermission extends CorPermission
         else if (!displayName.equals(rhs.displayName))
             return false;
     
-        return this.hashCode() == obj.hashCode();
+        return super.equals(obj);
     }
     
     public int hashCode()
