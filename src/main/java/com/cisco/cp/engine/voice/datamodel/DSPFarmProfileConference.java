@@ -75,7 +75,7 @@ public class DSPFarmProfileConference extends DSPFarmProfile {
         if (this.maxConferenceParticipants != rhs.maxConferenceParticipants)
         	return false;
 
-        return (this.hashCode() == obj.hashCode());
+        return super.equals(obj);
     }
 
     @Override
