@@ -47,8 +47,8 @@ public class FXSPhysicalPortConfig extends AnalogPhysicalPortConfig {
 			return false;
 		}
 		FXSPhysicalPortConfig rhs = (FXSPhysicalPortConfig) obj;
-		// Equality rests on hashCode alone, which here is just the superclass hash.
-		return this.hashCode() == obj.hashCode();
+		// Equality rests on the superclass equals(), as this class adds no state of its own.
+		return super.equals(obj);
 	}
 
 	@Override
