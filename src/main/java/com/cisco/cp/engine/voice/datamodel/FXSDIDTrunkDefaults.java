@@ -57,9 +57,9 @@ public class FXSDIDTrunkDefaults extends AnalogTrunkDefaults {
             return false;
         }
         final FXSDIDTrunkDefaults rhs = (FXSDIDTrunkDefaults)obj;
-        // Equality reduces to same class and equal hashCode, so only the state covered by
-        // super.hashCode is compared.
-        return hashCode() == obj.hashCode();
+        // Equality reduces to same class and super.equals, as this class adds no state of its
+        // own.
+        return super.equals(obj);
     }
 
     /** {@inheritDoc} */
