@@ -418,10 +418,9 @@ public class CallParking extends Extension {
     if (alternate != rhs.alternate) {
       return false;
     }
-    // The fields above do not cover superclass state, but hashCode starts from super.hashCode(),
-    // so this check also makes superclass state that feeds that hash count. The four associated
-    // extensions take part in neither method.
-    if (this.hashCode() != obj.hashCode()) {
+    // The fields above do not cover superclass state, so super.equals() compares it. The four
+    // associated extensions take part in neither method.
+    if (!super.equals(obj)) {
       return false;
     }
     return true;
