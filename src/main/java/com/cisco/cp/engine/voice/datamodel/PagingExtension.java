@@ -221,9 +221,8 @@ public class PagingExtension extends Extension implements FieldHandled {
 		if ((this.$javassist_read_pagingGroup() != other.$javassist_read_pagingGroup())) {
 			return false;
 		}
-		// Besides the field checks, equal hash codes are required, which also brings in the
-		// inherited part of hashCode.
-		return this.hashCode() == obj.hashCode();
+		// Besides the field checks, the inherited fields must be equal as super.equals() decides.
+		return super.equals(obj);
 	}
 
 	/**
