@@ -551,10 +551,8 @@ public class RegularExtension extends Extension implements FieldHandled {
             return false;
         }
 
-        // Equality also requires equal hash codes, and hashCode starts from super.hashCode(), so
-        // state folded in by the parent class counts too. Two objects with identical fields here
-        // are still unequal if their parent hashes differ.
-        return hashCode() == obj.hashCode();
+        // Equality also requires the parent class state to be equal as super.equals() decides.
+        return super.equals(obj);
     }
 
     @Override
