@@ -119,8 +119,8 @@ public class NightServiceAnnualSchedule extends NightService implements FieldHan
                 return false;
         } else if (!$javassist_read_month().equals(rhs.$javassist_read_month()))
             return false;
-        // Superclass state is compared only through hashCode, which folds in super.hashCode().
-        return hashCode() == obj.hashCode();
+        // Superclass state is compared through super.equals().
+        return super.equals(obj);
     }
 
     /*
