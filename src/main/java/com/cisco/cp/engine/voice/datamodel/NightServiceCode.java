@@ -83,8 +83,8 @@ public class NightServiceCode extends NightService implements FieldHandled {
                 return false;
         } else if (!$javassist_read_code().equals(rhs.$javassist_read_code()))
             return false;
-        // Superclass state is compared only through hashCode, which folds in super.hashCode().
-        return hashCode() == obj.hashCode();
+        // Superclass state is compared through super.equals().
+        return super.equals(obj);
     }
 
     /*
