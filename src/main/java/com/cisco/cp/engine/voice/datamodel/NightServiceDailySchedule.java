@@ -42,8 +42,8 @@ public class NightServiceDailySchedule extends NightService  implements org.hibe
 		if (obj == null) return false;
 		if (getClass() != obj.getClass()) return false;
 		final NightServiceDailySchedule rhs = (NightServiceDailySchedule) obj;		
-			// Two instances of this exact class are equal exactly when their hash codes match.
-			return this.hashCode() == obj.hashCode();
+			// Two instances of this exact class are equal exactly when super.equals() says so.
+			return super.equals(obj);
 	}
 
 	@Override
