@@ -371,10 +371,8 @@ public class EphoneHuntGroup extends HuntGroup implements FieldHandled {
         } else if (!$javassist_read_maxTimeout().equals(rhs.$javassist_read_maxTimeout())) {
             return false;
         }
-        // Inherited HuntGroup state is compared only through its hash. super.hashCode() is folded
-        // into hashCode(), so groups whose inherited hashes differ are unequal. A collision on
-        // inherited state alone would still let two groups compare equal.
-        return (this.hashCode() == obj.hashCode());
+        // Inherited HuntGroup state is compared through super.equals().
+        return super.equals(obj);
     }
 
     @Override
