@@ -104,8 +104,8 @@ public class WhisperIntercom extends ManagedResource implements FieldHandled {
 		final WhisperIntercom other = (WhisperIntercom) obj;
 
 		// Neither extension is compared. Two instances of the same class are equal exactly when
-		// their superclass hashes match.
-		if(this.hashCode() != obj.hashCode())
+		// super.equals() says so.
+		if(!super.equals(obj))
 			return false;
 
 		return true;
