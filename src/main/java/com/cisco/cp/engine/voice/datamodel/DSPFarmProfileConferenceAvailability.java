@@ -116,7 +116,7 @@ public class DSPFarmProfileConferenceAvailability extends ManagedResource {
             return false;
         if (this.maxParticipantsAvailable != rhs.maxParticipantsAvailable)
 			return false;
-       	return (this.hashCode() == obj.hashCode());
+       	return super.equals(obj);
     }
 
     /*
