@@ -38,7 +38,7 @@ public class FXSWithDIDConfiguration extends AnalogVoicePortConfig implements Fi
 			return false;
 
 		FXSWithDIDConfiguration rhs = (FXSWithDIDConfiguration) obj;
-		return this.hashCode() == obj.hashCode();
+		return super.equals(obj);
 	}
 
 	/**
