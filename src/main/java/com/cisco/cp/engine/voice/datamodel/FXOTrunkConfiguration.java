@@ -155,9 +155,9 @@ public class FXOTrunkConfiguration extends AnalogVoicePortConfig implements
             return false;
         }
         
-        // Matching termination numbers are not enough; the hash codes, including the superclass
-        // part, must agree as well.
-        return (hashCode() == obj.hashCode());
+        // Matching termination numbers are not enough; the superclass fields must be equal as
+        // well.
+        return super.equals(obj);
     }
 
     /*
