@@ -112,9 +112,8 @@ public class FXSTrunkConfiguration extends AnalogVoicePortConfig {
 		if (this.toneLocale != rhs.toneLocale) {
 			return false;
 		}
-		// Once all fields match, equal hash codes are still required. Those include
-		// super.hashCode(), so superclass state also decides equality.
-		return this.hashCode() == obj.hashCode();
+		// Once all fields match, superclass state also decides equality through super.equals().
+		return super.equals(obj);
 	}
 
 	/**
