@@ -34,6 +34,8 @@ import com.cisco.cp.gui.voice.view.beans.BACDReportBean;
 import com.cisco.cp.engine.voice.dao.BACDQueueServiceReader;
 import com.cisco.cp.engine.voice.dao.VoiceHuntGroupReader;
 import com.cisco.cp.engine.voice.dao.HuntGroupReader;
+import com.cisco.cp.engine.voice.dao.PickupGroupReader;
+import com.cisco.cp.engine.voice.datamodel.PickupGroup;
 import com.cisco.cp.engine.voice.datamodel.HuntGroup;
 import com.cisco.cp.engine.voice.dao.CMEasSRSTReader;
 import com.cisco.cp.engine.voice.datamodel.BACDHuntOption;
@@ -204,6 +206,17 @@ public class VoiceCallFeaturesServiceTest {
 		assertEquals(running, 1, running.split(" pickup-group 5").length - 1);
 		List<String> outside = numbers(DiscoveredStandIn.tx(() -> new AssociatedExtensionService().getAllItems(null)));
 		assertTrue(outside.toString(), outside.contains("1002") && !outside.contains("1001"));
+	}
+
+	/** A paging ephone-dn in pickup group 3 is warned of and skipped; ephone-dn 2 (1002) after it is still read into pickup group 4. */
+	@Test
+	public void pickupGroupAfterPagingExtensionReadBack() throws Exception {
+		String running = "ephone-dn 1\n number 1001\n paging ip 239.1.1.10 port 2000\n pickup-group 3\n!\nephone-dn 2\n number 1002\n pickup-group 4\n!\nend\n";
+		Command[] read = DiscoveredStandIn.tx(() -> new PickupGroupReader().getManagedResources(new DeviceConfig(UIUtils.getDevice(), running)));
+		assertEquals(1, read.length);
+		PickupGroup group = (PickupGroup) read[0].getManagedResource();
+		assertEquals("4", group.getGroupNumber());
+		assertEquals(1, group.getPickupGrpExtns().size());
 	}
 
 	/** A sequential hunt group, pilot 5100 (5000 is the voicemail call-in number), over 1001 and 1002: an ephone-hunt with its list. */
