@@ -254,8 +254,8 @@ public class DSPFarmProfileReader implements DeviceReader {
 						        profileTagStr);
 				// The status text comes from the device for this tag. DOWN or NONE turns the
 				// profile off, and any other status leaves the default.
-				if (dspProfileStr.contains("Status : DOWN")
-						|| dspProfileStr.contains("Status : NONE")) {
+				if (dspProfileStr != null && (dspProfileStr.contains("Status : DOWN")
+						|| dspProfileStr.contains("Status : NONE"))) {
 					dspFarmProfile.setEnableDSPfarmProfile(false);
 				}
 
