@@ -10,8 +10,10 @@ import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.exception.CPException;
 import com.cisco.cp.engine.util.DeviceConfig;
 import com.cisco.cp.engine.voice.dao.T1E1DeviceReader;
+import com.cisco.cp.engine.voice.dao.VoIPParametersReader;
 import com.cisco.cp.engine.voice.datamodel.T1E1Controller;
 import com.cisco.cp.engine.voice.datamodel.T1E1TimeSlots;
+import com.cisco.cp.engine.voice.datamodel.VoIPParameters;
 import com.cisco.cp.frwk.common.salcmd.Command;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.voice.view.beans.CorCallTypeBean;
@@ -522,6 +524,26 @@ public class DialPlanTrunksServiceTest {
 				read = (T1E1Controller) cmd.getManagedResource();
 		assertEquals("primary-5ess", read.getDetailConfiguration().getSwitchType());
 		assertEquals(Arrays.asList("1", "12"), ((T1E1TimeSlots) read.getTimeSlots().iterator().next()).getSlots());
+	}
+
+	/** A T1 controller with two ds0-groups is a CAS trunk, as the controllers' discovery reader reads it. */
+	@Test
+	public void t1TwoDs0GroupsReadAsCas() throws Exception {
+		String running = standIn.runningConfig().replace("\r", "").replaceFirst("\ncontroller T1 0/1/0\n[^!]*",
+				"\ncontroller T1 0/1/0\n ds0-group 0 timeslots 1-12 type e&m-wink-start\n ds0-group 1 timeslots 13-24 type e&m-wink-start\n");
+		T1E1Controller read = null;
+		for (Command cmd : tx(() -> new T1E1DeviceReader().getManagedResources(new DeviceConfig(UIUtils.getDevice(), running))))
+			if (cmd.getManagedResource() instanceof T1E1Controller && "0/1/0".equals(((T1E1Controller) cmd.getManagedResource()).getLocation()))
+				read = (T1E1Controller) cmd.getManagedResource();
+		assertEquals("CAS", read.getMode());
+	}
+
+	/** "pass-thru content sdp" under voice service voip's sip is read into the VoIP parameters. */
+	@Test
+	public void voipSipPassThruContentSdpRead() throws Exception {
+		String running = standIn.runningConfig().replace("\r", "").replace("\n sip\n", "\n sip\n  pass-thru content sdp\n");
+		Command[] read = tx(() -> new VoIPParametersReader().getManagedResources(new DeviceConfig(UIUtils.getDevice(), running)));
+		assertTrue(running, ((VoIPParameters) read[0].getManagedResource()).getSipParameters().isEnablePassthruContentSdp());
 	}
 
 	/** A POTS dial peer whose destination pattern the router refuses: the pattern check stops it before the dial peer is sent. */
