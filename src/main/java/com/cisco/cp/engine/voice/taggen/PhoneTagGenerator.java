@@ -88,8 +88,8 @@ public class PhoneTagGenerator extends TagGenerator
 	public TagNumberController getTagNumberController() throws DatabaseException {
 		int limit = 0;
 		TelephonySystem telephony = new TelephonySystem();
-		// The version attribute must be present and at least three characters long whenever
-		// telephony rows exist, otherwise the parse below throws.
+		// A missing version attribute, or one shorter than three characters, takes the fixed
+		// limit.
 		String cmeVersion = (String) device.getAttribute("_cpcir._ATTR_CME_VERSION");
 		telephony.setDevice(device);
 
@@ -99,7 +99,8 @@ public class PhoneTagGenerator extends TagGenerator
 			// Example: "7.0(1)" gives 7.0, below 7.1, so the limit is the row's maxPhones. "12.0"
 			// gives "12." = 12.0, so the limit is 1000. A null first row also falls through to
 			// 1000.
-			if (telephony != null && (Double.parseDouble(cmeVersion.substring(0,3)) < CME_VER_7_1)) {
+			if (telephony != null && cmeVersion != null && cmeVersion.length() >= 3
+					&& (Double.parseDouble(cmeVersion.substring(0,3)) < CME_VER_7_1)) {
 				limit = telephony.getMaxPhones();
 			}
 			else {
