@@ -85,6 +85,14 @@ public class PhoneLoadReader {
 				cpLogger.error("IOException while parsing"
 						+ DEFAULT_PHONE_LOADS_FILE);
 			throw new RuntimeException(ie);
+		} finally {
+			try {
+				fileStream.close();
+			} catch (IOException ce) {
+				if (cpLogger.isDebugEnabled())
+					cpLogger.error("IOException while closing "
+							+ DEFAULT_PHONE_LOADS_FILE);
+			}
 		}
 	}
 
