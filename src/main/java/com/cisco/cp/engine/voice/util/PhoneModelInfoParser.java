@@ -59,6 +59,13 @@ public class PhoneModelInfoParser {
 			if (cpLogger.isDebugEnabled())
 				cpLogger.error("IOException while parsing" + PHONE_MODELS_INFO_FILE);
 			throw new RuntimeException(ie);
+		} finally {
+			try {
+				fileStream.close();
+			} catch (IOException ce) {
+				if (cpLogger.isDebugEnabled())
+					cpLogger.error("IOException while closing " + PHONE_MODELS_INFO_FILE);
+			}
 		}
 	}
 
