@@ -93,7 +93,9 @@ public class CUEInitializationDAO implements DeviceReader, ModuleRefreshReader, 
     	
     	
         /*CUE module is not supported on these device types.*/
-    	if(deviceType.equals(CPModuleHelperUtil.UN_SUPPORTED_FERDDO[0]) || deviceType.equals(CPModuleHelperUtil.UN_SUPPORTED_FERDDO[1])){
+    	if(deviceType.equals(CPModuleHelperUtil.UN_SUPPORTED_FERDDO[0]) || deviceType.equals(CPModuleHelperUtil.UN_SUPPORTED_FERDDO[1])
+    			|| deviceType.equals(CPModuleHelperUtil.UN_SUPPORTED_FERDDO[2]) || deviceType.equals(CPModuleHelperUtil.UN_SUPPORTED_FERDDO[3])
+    			|| deviceType.equals(CPModuleHelperUtil.UN_SUPPORTED_FERDDO[4]) || deviceType.equals(CPModuleHelperUtil.UN_SUPPORTED_FERDDO[5])){
     		logger.debug("CUE module on the device type "+deviceType+" is not supported");
     		String message = ExceptionHandlerUtil.getL10NMessage("OOB_ErrorMessages",
                     "unsupportedfreddodevice",
