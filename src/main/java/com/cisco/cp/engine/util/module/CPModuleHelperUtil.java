@@ -217,9 +217,7 @@ public class CPModuleHelperUtil {
 	        return true;
 	    } else if (module instanceof CPCommonNMModule) {
 	        String moduleType = module.getDisplayName();
-	        // Only SUPPORTED_FERDDO[0] through [7] are tested here, so the remaining entries of
-	        // that array never make a module count as CUE. Inserting or reordering entries in the
-	        // array silently changes which display names match.
+	        // Every SUPPORTED_FERDDO entry, [0] through [11], is tested here.
 	        if ((null != moduleType)
 						&& (_MODULE_TYPE_NM_CUE.equals(moduleType)
 								|| _MODULE_TYPE_NME_CUE.equals(moduleType)
@@ -229,6 +227,8 @@ public class CPModuleHelperUtil {
 								SUPPORTED_FERDDO[2].equals(moduleType) || SUPPORTED_FERDDO[3].equals(moduleType)
 								|| SUPPORTED_FERDDO[4].equals(moduleType) || SUPPORTED_FERDDO[5].equals(moduleType)
 								|| SUPPORTED_FERDDO[6].equals(moduleType) || SUPPORTED_FERDDO[7].equals(moduleType)
+								|| SUPPORTED_FERDDO[8].equals(moduleType) || SUPPORTED_FERDDO[9].equals(moduleType)
+								|| SUPPORTED_FERDDO[10].equals(moduleType) || SUPPORTED_FERDDO[11].equals(moduleType)
 								|| _AIM2_CUE_AIM2_CUE_K9.equals(moduleType))) {
 	            return true;
 	        }
