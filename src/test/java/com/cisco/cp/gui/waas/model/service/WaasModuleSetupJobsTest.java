@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import com.cisco.cp.engine.common.util.ApplicationModuleHelperUtil;
 import com.cisco.cp.engine.exception.CPException;
 import com.cisco.cp.engine.waas.datamodel.WAASModuleSetup;
+import com.cisco.cp.frwk.device.CPDeviceHelper;
+import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.waas.view.beans.WAASBean;
 import com.cisco.cp.gui.waasexpress.model.service.WaasExpressRegistrationService;
@@ -93,6 +95,22 @@ public class WaasModuleSetupJobsTest {
 		assertEquals("10.10.10.50", read.getCentralManager());
 		assertEquals(Arrays.asList("10.10.10.1", "10.20.20.1"), read.getWccpRouterList());
 		assertEquals(WAASModuleSetup.LIC_VIDEO, read.getLicense());
+	}
+
+	@Test
+	public void wccpTurnedOffAtTheRouterIsTurnedOnAgainAfterARefresh() throws Exception {
+		WAASSetupBean bean = setup();
+		bean.setHostName("wae-wccp");
+		assertTrue(tx(() -> new WAASService().updateItem(bean)));
+		assertTrue(standIn.runningConfig().replace("\r", "").contains("\nip wccp 61\n"));
+		// WCCP is turned off at the router itself; the client refreshes the module, then saves its setup again.
+		CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice) UIUtils.getDevice(), new String[] { "no ip wccp 61", "no ip wccp 62" });
+		ApplicationModuleHelperUtil.performModuleRediscovery(UIUtils.getDevice(), "SM1/0");
+		WAASSetupBean again = setup();
+		again.setHostName("wae-wccp2");
+		assertTrue(tx(() -> new WAASService().updateItem(again)));
+		String router = standIn.runningConfig().replace("\r", "");
+		assertTrue(router, router.contains("\nip wccp 61\n") && router.contains("\nip wccp 62\n"));
 	}
 
 	@Test
