@@ -79,6 +79,7 @@ public class CUEModuleFeatureAvailability implements FeatureAvailabilityChecker 
 				return infoList.toArray(EMPTY_ARRAY);
 			}
 		} catch (Exception ex) {
+			cpLogger.error("Error occurred while getting configured features" + ex);
 		}
 		
 		List cueModuleList = null; 
