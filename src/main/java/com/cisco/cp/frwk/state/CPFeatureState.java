@@ -35,12 +35,12 @@ public class CPFeatureState extends CPNEState
 	 * The table is static, so it is built once for all feature states and carries the name of
 	 * whichever instance builds it first.
 	 */
-	private CPNEStateList getValidStatesList()
+	private static synchronized CPNEStateList getValidStatesList(String name)
 	{
 		if (null != _validStatesList)
 			return _validStatesList;
 
-		_validStatesList = new CPNEStateList(getName());
+		_validStatesList = new CPNEStateList(name);
 		// Every pair except DISABLED to READY is allowed, so a disabled feature must pass through
 		// UNAVAILABLE before enable() succeeds.
 		_validStatesList.add(_CP_FEATURE_STATE_UNAVAILABLE, _CP_FEATURE_STATE_UNAVAILABLE);
@@ -59,7 +59,7 @@ public class CPFeatureState extends CPNEState
 		if ((newState <= CPFeatureState._CP_FEATURE_STATE_BASE) || (newState >= CPFeatureState._CP_FEATURE_STATE_END))
 			return false;
 
-		CPNEStateList validStatesList = getValidStatesList();
+		CPNEStateList validStatesList = getValidStatesList(getName());
 		if (null == validStatesList)
 			return false;
 
