@@ -40,7 +40,7 @@ public class CPDeviceManager extends CPNEManager
     * 
     * @return The singleton object of this class.
     */
-   public static CPDeviceManager getInstance()
+   public static synchronized CPDeviceManager getInstance()
    {
       // The instance is created on the first call, and every later call returns that same object.
       if (_SINGLETON == null) _SINGLETON = new CPDeviceManager();
