@@ -220,6 +220,24 @@ public class DeviceSessionJobsTest {
 		assertFalse(standIn.runningConfig(), standIn.runningConfig().contains("snmp-server location AfterBackup"));
 	}
 
+	/** D8: a file on flash whose name only ends in the backup's name is no backup. */
+	@Test
+	public void otherFileEndingInBackupNameIsNoBackup() throws Exception {
+		File flash = new File(System.getProperty("basedir"), "target/stub-flash");
+		Files.deleteIfExists(new File(flash, "CCP_backup").toPath());
+		File other = new File(flash, "old_CCP_backup");
+		Files.write(other.toPath(), "hostname old".getBytes());
+		try {
+			RollbackInfoBean rb = new RollbackInfoBean();
+			rb.setDeviceIP(DiscoveredStandIn.IP);
+			RollbackService service = new RollbackService();
+			assertTrue(service.isBackupSupported(rb));
+			assertFalse(service.doesBackupExist(rb));
+		} finally {
+			other.delete();
+		}
+	}
+
 	private static final File FLASH = new File(System.getProperty("basedir"), "target/stub-flash");
 
 	/** C2: a file posted to the file servlet for the service as the client uploads it; staged where the flash manager reads it. */
