@@ -14,6 +14,7 @@ import com.cisco.cp.frwk.device.CPDeviceManager;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.common.view.beans.DeviceBean;
 import com.cisco.cp.gui.common.view.beans.OfflineModeBean;
+import com.cisco.cp.gui.voice.model.service.ConfigEditorService;
 import com.cisco.stub.router.DiscoveredStandIn;
 
 import java.io.File;
@@ -123,6 +124,24 @@ public class DemoModeServiceTest {
 			assertEquals(ip + " " + details, 104, ((DeviceBean) d).getDiscoveryStatusCode());
 			assertFalse(ip + " " + details, String.valueOf(details).contains(CPDiscoveryUtil.OP_WARNING));
 		}
+	}
+
+	/** D7: a demo device takes an interactive send (the config editor's reload) as it takes the other sends. */
+	@Test
+	public void demoDeviceReloadedFromTheConfigEditor() throws Exception {
+		assertTrue(new UIUtils().isDBReady("1"));
+		DeviceDiscoveryService service = new DeviceDiscoveryService();
+		service.reDiscover(new ArrayList<>(Arrays.asList("CISCO-2921-1")));
+		String states = "";
+		for (int i = 0; i < 90 && !states.contains("CISCO-2921-1=104 "); i++) {
+			Thread.sleep(1000);
+			states = "";
+			for (Object d : service.getAllItems(new ArrayList())) {
+				states += ((DeviceBean) d).getIp() + "=" + ((DeviceBean) d).getDiscoveryStatusCode() + " ";
+			}
+		}
+		assertNotNull(states, CPDeviceManager.getInstance().getDeviceByIPAddress("CISCO-2921-1"));
+		new ConfigEditorService().reloadDevice("CISCO-2921-1");
 	}
 
 	/**
