@@ -22,7 +22,9 @@ import com.cisco.stub.router.DiscoveredStandIn;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -89,6 +91,14 @@ public class DeviceDiscoveryServiceTest {
 		DeviceBean bean = (DeviceBean) service.getAllItems(null).get(0);
 		assertEquals(IP, bean.getIp());
 		assertEquals(CPCommunityHelper.getInstance().getDiscoveryState(member), bean.getDiscoveryStatusCode());
+	}
+
+	/** The client reads one member back by its oid (ControllerAssembler.getItem on a DeviceBean). */
+	@Test
+	public void getItemGivesMemberByOid() throws Exception {
+		Map<String, Object> identity = new HashMap<String, Object>();
+		identity.put("oid", member.getOID());
+		assertEquals(IP, ((DeviceBean) service.getItem(identity)).getIp());
 	}
 
 	/**
