@@ -61,7 +61,8 @@ public class PowerManagementFeatureAvailability implements FeatureAvailabilityCh
             this.modulesDBList = ServiceAccessInterface.getInstance().Query("from " + PowerManagementModule.class.getName() + " where device =" + device.getOID() + " and isDeleted=false" );
         } catch(DatabaseException ex) {
             // The error is logged and not rethrown, so the caller always gets an array. The
-            // decision below then rests on modulesDBList as it stands.
+            // list is then null, so the node is hidden.
+            this.modulesDBList = null;
             cpLogger.error("PowerManagementFeatureAvailability.checkFeatureAvailability : " +
                            "Error while getting PowerManagementModule from DB" + ex);
         }
