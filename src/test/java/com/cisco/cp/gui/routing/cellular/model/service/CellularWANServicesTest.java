@@ -135,6 +135,30 @@ public class CellularWANServicesTest {
 		assertEquals("HSDPA (Attached)", info.getNwService());
 	}
 
+	/** R12: a modem OID the client holds from an earlier read, no longer stored, shows the first modem, as -1 does. */
+	@Test
+	public void monitorReadForUnknownModem() throws Exception {
+		Map id = new HashMap();
+		id.put("oid", 999999);
+		sal.startTransaction();
+		CellularMonitorInfoBean info = (CellularMonitorInfoBean) new CellularMonitorService().getItem(id);
+		sal.stopTransaction();
+		assertEquals("0/0/0", info.getSelectedModem().getPortLocation());
+		assertEquals("Online", info.getModemStatus());
+	}
+
+	/** R10: reading a GSM profile, on a server thread of its own as the client's calls come, ends the transaction it starts. */
+	@Test
+	public void gsmProfileReadEndsTransaction() throws Exception {
+		sal.startTransaction();
+		GSMCellularModem modem = (GSMCellularModem) sal.Query("from " + GSMCellularModem.class.getName() + " where isDeleted=false").get(0);
+		sal.stopTransaction();
+		ExecutorService worker = Executors.newSingleThreadExecutor();
+		worker.submit(() -> new CellularModemService().getGSMCellularInterfaceBean(modem.getOID(), 1)).get();
+		assertFalse(worker.submit(() -> CounterPointDBDAO.getCurrentSession().getTransaction().isActive()).get());
+		worker.shutdown();
+	}
+
 	/** R11 (with R3-R5): a dial-on-demand backup of GigabitEthernet0/1: IP SLA, track, ACL, route-map, local policy, tracked route. */
 	@Test
 	public void backupWanCreated() throws Exception {
