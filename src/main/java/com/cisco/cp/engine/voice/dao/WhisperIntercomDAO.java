@@ -124,21 +124,7 @@ public class WhisperIntercomDAO implements DeviceWriter {
         }
         
         subCmd = new CmdValues("whisper-intercom");
-        // With speed dial, the intercom label is used and the speed-dial number must be set.
-        // Without it, the user name serves as the label, so a user name is then required.
-        if (whisperExtension.isSpeedDial()) {
-            subCmd.addValue("speed-dial", "speed-dial");
-            subCmd.addValue("speeddialnumber", new String(whisperExtension
-                    .getSpeedDialNumber().getNumber()));
-
-            subCmd.addValue("label", "label");
-            subCmd.addValue("labelString", new String(whisperExtension
-                            .getWhisperIntercomLabel()));
-        } else {
-            subCmd.addValue("label", "label");
-            subCmd.addValue("labelString", new String(whisperExtension
-                    .getUserName()));
-        }
+        populateWhisperIntercomCmd(subCmd, whisperExtension);
         subCfg.addCmdValues(subCmd);
 
         Vector clis = null;
@@ -158,6 +144,27 @@ public class WhisperIntercomDAO implements DeviceWriter {
         String[] commands = (String[]) ((String[]) clis
                 .toArray(new String[0]));
         return new CLIDeviceConfiglet(device, commands);
+    }
+
+    /**
+     * With speed dial, the intercom label is used and the speed-dial number must be set.
+     * Without it, the user name serves as the label, so a user name is then required.
+     */
+    private static void populateWhisperIntercomCmd(CmdValues subCmd,
+                                                   WhisperIntercomExtension whisperExtension) {
+        if (whisperExtension.isSpeedDial()) {
+            subCmd.addValue("speed-dial", "speed-dial");
+            subCmd.addValue("speeddialnumber", new String(whisperExtension
+                    .getSpeedDialNumber().getNumber()));
+
+            subCmd.addValue("label", "label");
+            subCmd.addValue("labelString", new String(whisperExtension
+                            .getWhisperIntercomLabel()));
+        } else {
+            subCmd.addValue("label", "label");
+            subCmd.addValue("labelString", new String(whisperExtension
+                    .getUserName()));
+        }
     }
 
     /**
@@ -210,20 +217,9 @@ public class WhisperIntercomDAO implements DeviceWriter {
 
         // A speed-dial change takes precedence. The line is then built from the current speed-dial
         // setting as on create, so a new speed-dial number is sent only when speed dial is on.
-        if (isSpeedDialCmdChanged && whisperExtension.isSpeedDial())
+        if (isSpeedDialCmdChanged)
         {
-            subCmd.addValue("speed-dial", "speed-dial");
-            subCmd.addValue("speeddialnumber", new String(whisperExtension
-                    .getSpeedDialNumber().getNumber()));
-            subCmd.addValue("label", "label");
-            subCmd.addValue("labelString", new String(whisperExtension
-                    .getWhisperIntercomLabel()));
-        }
-        else if (isSpeedDialCmdChanged)
-        {
-            subCmd.addValue("label", "label");
-            subCmd.addValue("labelString", new String(whisperExtension
-                    .getUserName()));
+            populateWhisperIntercomCmd(subCmd, whisperExtension);
         }
         else if (isSpeedDialNumChanged)
         {
