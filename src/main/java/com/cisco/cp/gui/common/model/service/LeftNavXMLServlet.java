@@ -12,6 +12,8 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.jdom.output.XMLOutputter;
+
 public class LeftNavXMLServlet extends HttpServlet {
 
 	private static final CPPLogger cpLogger = new CPPLogger(
@@ -92,28 +94,10 @@ public class LeftNavXMLServlet extends HttpServlet {
 			// A failure is still answered with an XML body rather than an HTTP error status: the
 			// exception message wrapped in exception/errorMsg elements.
 			cpLogger.error("Exception on left Nav XML parsing", exp);
-			out.write(ERROR_XML_HEADER + escapeXml(exp.getMessage())
+			out.write(ERROR_XML_HEADER + new XMLOutputter().escapeElementEntities(
+					null == exp.getMessage() ? "" : exp.getMessage())
 					+ ERROR_XML_FOOTER);
 		}
 		out.close();
-	}
-
-	private static String escapeXml(String text) {
-		if (text == null) {
-			return "";
-		}
-		StringBuilder sb = new StringBuilder(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&apos;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 }
