@@ -94,8 +94,8 @@ public class PfRPolicyService {
 	Command[] commands = null;
 
 	/**
-	 * Both lists only grow and are never cleared. A second read on the same instance returns the
-	 * earlier entries again.
+	 * Each read starts both lists afresh, so a second read on the same instance returns only the
+	 * current entries.
 	 */
 	ArrayList<PfRPolicyBean> plist = new ArrayList<PfRPolicyBean>();
 	
@@ -247,6 +247,7 @@ public class PfRPolicyService {
 	public ArrayList getAllTarget() throws RuntimeException, CPException {
 
 		// Reads probes only from VoIP policies, and each port is cast to int.
+		tgtList = new ArrayList<PfRTgtBean>();
 		try {
 			ServiceAccessInterface sInterface = ServiceAccessInterface.getInstance();
 			PfRMcPolicy pol = new PfRMcPolicy();
@@ -285,6 +286,7 @@ public class PfRPolicyService {
 	
 	@SuppressWarnings("unchecked")
 	private ArrayList getAllPolicyFromDB() {
+		plist = new ArrayList<PfRPolicyBean>();
 		try {
 			ServiceAccessInterface sInterface = ServiceAccessInterface.getInstance();
 			PfRMcPolicy pol = new PfRMcPolicy();
