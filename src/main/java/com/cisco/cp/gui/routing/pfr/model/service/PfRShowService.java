@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Results build up in instance lists; every retrieve call appends and never clears.
+ * Results are kept in instance lists; each retrieve call replaces the contents of the lists it fills.
  */
 public class PfRShowService {
 
@@ -61,6 +61,8 @@ public class PfRShowService {
 		} catch (Exception exp) {
 			cpLogger.error(exp.getMessage());
 		}
+		monList.clear();
+		intfList.clear();
 		populateIntfStats(mcShow);
 		monList.add(mcShowBean);
 	}
@@ -89,8 +91,8 @@ public class PfRShowService {
 	}
 
 	/**
-	 * Appends one string per running-config line in set iteration order. A null set leaves cliList
-	 * unchanged.
+	 * Refills cliList with one string per running-config line in set iteration order. A null set leaves cliList
+	 * empty.
 	 */
 	public void retrieveCLI() throws CPException {
 
@@ -101,6 +103,7 @@ public class PfRShowService {
 		serviceInterface.refreshManagedResource(mcCLI);
 
 		Set lineSet = mcCLI.getRunLines();
+		cliList.clear();
 		if (lineSet == null)
 			return;
 		PfRMcShowRunLines lines = null;
