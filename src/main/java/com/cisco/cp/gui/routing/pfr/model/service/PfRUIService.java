@@ -150,8 +150,9 @@ public class PfRUIService implements UIPreviewServiceInterface, ExtendedUIServic
 				cpLogger.error("Error while creating PfR");
 			}
 			String errorMessage = null;
-			// Every failure reaches the caller as a CPException carrying the trimmed message.
-			errorMessage = ex.getMessage().trim();
+			// Every failure reaches the caller as a CPException carrying the trimmed message, or the
+			// exception text when there is no message.
+			errorMessage = ex.getMessage() != null ? ex.getMessage().trim() : ex.toString();
 
 			throw new CPException(errorMessage);
 		}
@@ -214,7 +215,7 @@ public class PfRUIService implements UIPreviewServiceInterface, ExtendedUIServic
 			}
 
 			String errorMessage = null;
-			errorMessage = ex.getMessage().trim();
+			errorMessage = ex.getMessage() != null ? ex.getMessage().trim() : ex.toString();
 
 			throw new CPException(errorMessage);
 		}
