@@ -136,6 +136,7 @@ public class PowerManagementService implements UIServiceInterfaceEx {
             if (module == null) {
                 return null;
             }
+            this.modifiedModuleList = null;
             /*Check if modified Schedule */
             if (checkDirtySchedule(bean, module)) {
                 // checkDirtySchedule has already changed the module's schedules by this point.
@@ -341,8 +342,7 @@ public class PowerManagementService implements UIServiceInterfaceEx {
         Set<PowerManagementWeeklySchedule> newScheduleListToBeAdded = new HashSet<PowerManagementWeeklySchedule>();        
         Set<PowerManagementModule> newModuleListToBeUpdated = new HashSet<PowerManagementModule>();
         String oldOccuranceName = sched.getOccurenceName();
-        // Each call clears the result of any earlier call before deciding afresh.
-        this.modifiedModuleList = null;
+        // Modules recorded by earlier calls in the same update are kept.
         if(oldOccuranceName != null){
             // The lookup is by occurrence name alone, with no device filter, so schedules on any
             // device count towards the "more than one" test.
@@ -379,7 +379,7 @@ public class PowerManagementService implements UIServiceInterfaceEx {
                                 // In every other module, only the first schedule with the old
                                 // occurrence name has its names cleared. That module is then
                                 // recorded so updateItem issues an update for it.
-                                if(tempSched.getOccurenceName().equals(oldOccuranceName)){
+                                if(oldOccuranceName.equals(tempSched.getOccurenceName())){
                                     tempSched.setOccurenceName("");
                                     tempSched.setPolicyListName("");
                                     this.modifiedModuleList.add(mod);
@@ -420,8 +420,8 @@ public class PowerManagementService implements UIServiceInterfaceEx {
      * @return List<PowerManagementModule>
      */
     private List<PowerManagementModule> getModulesFromDB() throws DatabaseException{
-        // This query has no isDeleted condition, unlike the one in getAllItems.
-        List queryResult = CounterPointDBDAO.executeQueryInCurrentSession("from "+ PowerManagementModule.class.getName() +" where device = "+ this.device.getOID());
+        // Like the one in getAllItems, this query skips deleted modules.
+        List queryResult = CounterPointDBDAO.executeQueryInCurrentSession("from "+ PowerManagementModule.class.getName() +" where device = "+ this.device.getOID() + " and isDeleted=false");
         if(queryResult != null){
             return (List<PowerManagementModule>)queryResult;
         }else{
