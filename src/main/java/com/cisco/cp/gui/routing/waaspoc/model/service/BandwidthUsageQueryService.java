@@ -169,6 +169,7 @@ public class BandwidthUsageQueryService implements UIPreviewServiceInterface, Ex
 		
 			try {
 				if (!resDataCheck.next()) {
+					dbConn.getConnection().close();
 					return "";
 				}
 			} catch (SQLException se){
@@ -348,11 +349,16 @@ public class BandwidthUsageQueryService implements UIPreviewServiceInterface, Ex
 				
 				}
 				
-			dbConn.getConnection().close();
 		} catch (SQLException e) {
 
 	       	e.printStackTrace();
-		} 
+		} finally {
+			try {
+				dbConn.getConnection().close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
 		
 		return mbpsVol;
 	}
