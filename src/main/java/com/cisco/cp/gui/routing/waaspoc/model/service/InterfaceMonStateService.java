@@ -164,6 +164,7 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 		String deviceID = UIUtils.getDevice().getHostIPAddress();
 		DBConnection dbConn = new DBConnection();
 		ResultSet res = dbConn.executeQuery(sql);
+		DBConnection dbConn1 = null;
 		// if the device is not in the DB, store it with its encrypted username and password
 		try {
 			keyFactory = SecretKeyFactory.getInstance("DES");
@@ -183,8 +184,6 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 				dbConn.updateTable(insSql);
 			}
 
-			dbConn.getConnection().close();
-
 
 			// get interface band width
 			long intfbwcapacity = getIntfBwCapacity(intfName);
@@ -195,7 +194,7 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 				+ UIUtils.getDevice().getHostIPAddress()
 				+ "' and interfacename='"
 				+ escapeSql(intfName) + "'";
-			DBConnection dbConn1 = new DBConnection();
+			dbConn1 = new DBConnection();
 			ResultSet res1 = dbConn1.executeQuery(statesql);
 			if (!res1.next()) {
 				String insSql = "insert into InterfaceMonitorStateTable values ('"
@@ -229,7 +228,6 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 				dbConn1.updateTable(updateSql);
 
 			}
-			dbConn1.getConnection().close();
 			// create an update marker file
 			try {
 				File f = new File("C:\\intfupdate.txt");
@@ -242,6 +240,9 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 			se.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeConnection(dbConn);
+			closeConnection(dbConn1);
 		}// end of outer try block
 	}
 
@@ -297,11 +298,15 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 					GregorianCalendar dbcal = new GregorianCalendar();
 					long dbepochtime = dbcal.getTimeInMillis();
 					// first load the old entries
-					prop.load(new FileInputStream(dbnetflowProp));
+					try (FileInputStream propIn = new FileInputStream(dbnetflowProp)) {
+						prop.load(propIn);
+					}
 					// then override the old entry
 					prop.put("DBStTime",String.valueOf(dbepochtime));
 					// write the object back to the file
-					prop.store(new FileOutputStream(dbnetflowProp),"Netflow Properties");
+					try (FileOutputStream propOut = new FileOutputStream(dbnetflowProp)) {
+						prop.store(propOut,"Netflow Properties");
+					}
                                      } catch (Exception e) {
                                         e.printStackTrace();
                                      }
@@ -379,11 +384,15 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 					GregorianCalendar dbcal = new GregorianCalendar();
 					long dbepochtime = dbcal.getTimeInMillis();
 					// first load the old entries
-					prop.load(new FileInputStream(dbnetflowProp));
+					try (FileInputStream propIn = new FileInputStream(dbnetflowProp)) {
+						prop.load(propIn);
+					}
 					// then override the old entry
 					prop.put("DBStTime",String.valueOf(dbepochtime));
 					// write the object back to the file
-					prop.store(new FileOutputStream(dbnetflowProp),"Netflow Properties");
+					try (FileOutputStream propOut = new FileOutputStream(dbnetflowProp)) {
+						prop.store(propOut,"Netflow Properties");
+					}
                                      } catch (Exception e) {
                                         e.printStackTrace();
                                      }
@@ -408,11 +417,15 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
                         }
                         Properties prop = new Properties();
 			// first load the old entries
-                        prop.load(new FileInputStream(netflowProp));
+                        try (FileInputStream propIn = new FileInputStream(netflowProp)) {
+                           prop.load(propIn);
+                        }
 			// then override the old entry
                         prop.put("ServerStTime",String.valueOf(epochtime));
 			// write the object back to the file
-                        prop.store(new FileOutputStream(netflowProp),"Netflow Properties");
+                        try (FileOutputStream propOut = new FileOutputStream(netflowProp)) {
+                           prop.store(propOut,"Netflow Properties");
+                        }
 
                      } catch (Exception e) {
                         e.printStackTrace();
@@ -465,11 +478,15 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 					GregorianCalendar dbcal = new GregorianCalendar();
 					long dbepochtime = dbcal.getTimeInMillis();
 					// first load the old entries
-					prop.load(new FileInputStream(dbnetflowProp));
+					try (FileInputStream propIn = new FileInputStream(dbnetflowProp)) {
+						prop.load(propIn);
+					}
 					// then override the old entry
 					prop.put("DBStTime",String.valueOf(dbepochtime));
 					// write the object back to the file
-					prop.store(new FileOutputStream(dbnetflowProp),"Netflow Properties");
+					try (FileOutputStream propOut = new FileOutputStream(dbnetflowProp)) {
+						prop.store(propOut,"Netflow Properties");
+					}
                                      } catch (Exception e) {
                                         e.printStackTrace();
                                      }
@@ -641,7 +658,8 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 			String cmd = "show runn | include ip flow-export";
 			String output = devHelper.getCLICommandFreshOutput(UIUtils.getDevice(), cmd,true);
 			cpLogger.debug("WAAS POC - isFlowExportConfigured() "+output);
-			if(output.indexOf(stAddr) > 0) {
+			String exitAddr = getExitIntfIP();
+			if(output.indexOf(stAddr) > 0 || (exitAddr != null && exitAddr.length() > 0 && output.indexOf(exitAddr) > 0)) {
 				// host entry found
 				return true;
 			}
@@ -725,7 +743,7 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 	private void extractJar(String fileName, String path) {
 		try {
 			String destDir = path;
-			JarFile jar = new JarFile(fileName);
+			try (JarFile jar = new JarFile(fileName)) {
 			Enumeration en = jar.entries();
 
 			while (en.hasMoreElements()) {
@@ -747,6 +765,7 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 				}
 				fos.close();
 				is.close();
+			}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -808,7 +827,7 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 		boolean isInstalled = true;
 		boolean isFileExists = false;
 		try {
-			JarFile jar = new JarFile(filePath);
+			try (JarFile jar = new JarFile(filePath)) {
 			Enumeration en = jar.entries();
 			String destDir = new File(filePath).getParent();
 			while (en.hasMoreElements()) {
@@ -818,6 +837,7 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 				if (!f.exists()) {
 					isInstalled = false;
 				}
+			}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -869,12 +889,13 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
            String fileContent = getContentAsString(path+"\\etc");
            String netflowProp = path + "\\" + "netflowstate.properties";
            try {
-             if((fileContent.indexOf(ipAddr) == -1)) {
+             String newEntry = "flow.collector.router.group."+ipAddr+" "+ipAddr;
+             if((fileContent.indexOf(newEntry + System.getProperty("line.separator")) == -1)) {
                 File f = new File(path+"\\etc\\"+"Netflow.properties");
-                String newEntry = "flow.collector.router.group."+ipAddr+" "+ipAddr;
-                DataOutputStream dout = new DataOutputStream(new FileOutputStream(f));
+                try (DataOutputStream dout = new DataOutputStream(new FileOutputStream(f))) {
 		fileContent = fileContent + System.getProperty("line.separator") + newEntry;
                 dout.writeBytes(fileContent);
+                }
                // record time stamp
                 GregorianCalendar cal = new GregorianCalendar();
                 long epochtime = cal.getTimeInMillis();
@@ -884,9 +905,13 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
                        netflowFile.createNewFile();
                 }
                 Properties p = new Properties();
-                p.load(new FileInputStream(netflowProp));
+                try (FileInputStream pIn = new FileInputStream(netflowProp)) {
+                   p.load(pIn);
+                }
                 p.put(ipAddr, String.valueOf(epochtime));
-                p.store(new FileOutputStream(netflowProp),"Netflow Properties");
+                try (FileOutputStream pOut = new FileOutputStream(netflowProp)) {
+                   p.store(pOut,"Netflow Properties");
+                }
              }
            } catch (Exception e) {
                 e.printStackTrace();
@@ -897,10 +922,11 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
           try {
 
              File f = new File(path+"\\"+"Netflow.properties");
-             DataInputStream din = new DataInputStream(new FileInputStream(f));
+             try (DataInputStream din = new DataInputStream(new FileInputStream(f))) {
              String st = "";
              while((st = din.readLine()) != null) {
                 sb.append((st+System.getProperty("line.separator")));
+             }
              }
           } catch (Exception e) {
                e.printStackTrace();
@@ -915,7 +941,9 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
           String netflowProp = path + "\\" + "netflowstate.properties";
           try {
              Properties p = new Properties();
-             p.load(new FileInputStream(netflowProp));
+             try (FileInputStream pIn = new FileInputStream(netflowProp)) {
+                p.load(pIn);
+             }
              String st = p.getProperty("ServerStTime");
              String deviceEntryTime = p.getProperty(deviceIP);
                   String dbSt = p.getProperty("DBStTime");
@@ -954,6 +982,16 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 			return null;
 		}
 		return value.replace("'", "''");
+	}
+
+	private static void closeConnection(DBConnection conn) {
+		try {
+			if (conn != null && conn.getConnection() != null) {
+				conn.getConnection().close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	private String removeLastSlash(String path) {
