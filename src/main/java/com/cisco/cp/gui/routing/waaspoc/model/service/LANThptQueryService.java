@@ -178,7 +178,11 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 		
 		ResultSet resDataCheck=dbConn.executeQuery(sqlDataCheckQuery);
 		try {
-			if(!resDataCheck.next())return "";
+			if(!resDataCheck.next())
+			{
+				dbConn.getConnection().close();
+				return "";
+			}
 		} catch (SQLException se) {
 			se.printStackTrace();
 		}
@@ -208,7 +212,7 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 					  long bitsPerSec=(byteCount*8/actualInterval);
 					  
 					  long factoredBps=bitsPerSec/factor;
-					 sb.append("<bw><Time>"+dt.toString()+"</Time><Bits>"+factoredBps+"</Bits></bw>\n");
+					 if(byteCountArr[2]>=0) sb.append("<bw><Time>"+dt.toString()+"</Time><Bits>"+factoredBps+"</Bits></bw>\n");
 					  
 					System.out.println(byteCount);
 					
@@ -240,6 +244,7 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 	/**
 	 * Sums the byte count increments in the time range, skipping drops caused by counter resets.
 	 * Returns {bytes in, bytes out, covered interval in seconds}.
+	 * The interval is -1 when the counts could not be read.
 	 */
 	private long[] getByteCountForCounterReset(LANThptQueryBean queryParams,long recordStTime,long recordEndTime)
 	{
@@ -288,6 +293,7 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			return new long[]{0,0,-1};
 		}
 		bytecountArr[0]=totalByteCountIn;
 		bytecountArr[1]=totalByteCountOut;
@@ -353,7 +359,7 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 					  res.next();					
 						
 						long byteCount=res.getLong(1);
-						long bitsPerSec=byteCount*8/interval ;
+						long bitsPerSec=interval>0 ? byteCount*8/interval : 0;
 					
 						 if(bitsPerSec<=bpsVol)
 						 {								 
@@ -374,11 +380,18 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 							}						 
 					
 					
-					dbConn.getConnection().close();
 					
 				}catch(SQLException se)
 				{
 					se.printStackTrace();
+				}
+				finally
+				{
+					try {
+						dbConn.getConnection().close();
+					} catch (SQLException se) {
+						se.printStackTrace();
+					}
 				}
 				
 		return mbpsVol;
