@@ -70,6 +70,7 @@ public class NetflowInterfaceStateService implements UIPreviewServiceInterface, 
 public void updateInterfaceStatus(Object itm) {
 		
 		UIUtils.getSALInf().startTransaction();
+		try {
 			
 		ArrayList items = (ArrayList)itm;
 		Vector cmds = new Vector();
@@ -107,9 +108,15 @@ public void updateInterfaceStatus(Object itm) {
 			UIUtils.getSALInf().persist(cmdArr);
 		} catch (Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		
+		} catch (RuntimeException e) {
+			// the flow flags already set on the interfaces are not stored
+			UIUtils.getSALInf().rollbackTransaction();
+			throw e;
+		}
 		UIUtils.getSALInf().stopTransaction();
 		
 	}
@@ -229,7 +236,12 @@ public void updateInterfaceStatus(Object itm) {
 		try {
 			CPResourceManager resourceMgr = CPResourceManager.getInstance();
 			String fileName = resourceMgr.getSystemResource("CP_Resources_File_Path") + resourceMgr.getSystemResource("CP_Resources_File_Separator") + "classifiers.properties";
-			properties.load(new FileInputStream(fileName));
+			FileInputStream in = new FileInputStream(fileName);
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 		}
 		catch(IOException e) {
 			// an unreadable file just yields an empty list
@@ -281,12 +293,16 @@ public void updateInterfaceStatus(Object itm) {
 				 dist.l4Prot = l4Prot;
 				 protColl.addProtDist(dist);
 			 }
-			 dbConn.getConnection().close();
 		}
 		catch(SQLException se) { 
 			se.printStackTrace();
 		}
 		finally {
+			try {
+				dbConn.getConnection().close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			sb.append(protColl.getXMLOutput());
 			try {
 				sb.append("<totalcount>" + this.getFactoredData(totalcount) + "</totalcount>");
@@ -384,6 +400,11 @@ public void updateInterfaceStatus(Object itm) {
 			
 			sb.append("</data>");					
 			cpLogger.debug("NetflowInterfaceStateService - getTrafficVolIPData() Result " + sb.toString());
+			try {
+				dbConn.getConnection().close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}		
 		if (isDataPresent == false) {
 			return "";
