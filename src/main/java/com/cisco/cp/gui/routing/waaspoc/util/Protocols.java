@@ -35,7 +35,7 @@ public class Protocols {
     public void initClassifier(String classifierName)
     {
 		// nothing extra to load for a default classifier
-    	if (classifierName.toLowerCase().indexOf("default")>0)
+    	if (classifierName.toLowerCase().indexOf("default")>=0)
     		return;
 
         Properties properties=new Properties();
@@ -53,13 +53,17 @@ public class Protocols {
          // Any IOException, whether from a missing index or a missing group file, is only printed.
          // groupedProt then keeps whatever it had loaded, possibly nothing, and the loop below
          // merges only that.
-         properties.load(new FileInputStream(classifierFileName));
+         FileInputStream indexIn=new FileInputStream(classifierFileName);
+         try { properties.load(indexIn); } finally { indexIn.close(); }
          // get the filename for this classifier
          fileName= properties.getProperty(classifierName);
          // A classifier with no entry in the index loads no group file and leaves the transport
          // table unchanged.
          if (fileName != null)
-          groupedProt.load(new FileInputStream(path+fileName));
+         {
+          FileInputStream groupIn=new FileInputStream(path+fileName);
+          try { groupedProt.load(groupIn); } finally { groupIn.close(); }
+         }
 		}
 		catch (IOException e){e.printStackTrace();}
 
