@@ -40,6 +40,7 @@ public class WAASPOCUtil
 		{
 
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
@@ -66,6 +67,7 @@ public class WAASPOCUtil
 		{
 
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
