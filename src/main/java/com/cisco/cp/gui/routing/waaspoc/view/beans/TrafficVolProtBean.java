@@ -7,6 +7,8 @@ import com.cisco.cp.gui.common.view.beans.CPUIBean;
 
 import java.io.Serializable;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class TrafficVolProtBean extends CPUIBean implements Serializable
 {
@@ -131,7 +133,7 @@ public class TrafficVolProtBean extends CPUIBean implements Serializable
 		for (int i = 0; i < items.length; i++)
 		{
 			if (i > 0) sb.append(",");
-			sb.append("'").append(items[i].replace("\\", "\\\\").replace("'", "''")).append("'");
+			sb.append("'").append(items[i].trim().replace("\\", "\\\\").replace("'", "''")).append("'");
 		}
 		return sb.toString();
 	}
@@ -261,8 +263,9 @@ public class TrafficVolProtBean extends CPUIBean implements Serializable
 					UIUtils.getDevice(), "sh snmp mib ifmib ifindex | include "
 							+ intfName + ":");
 			if (strRes == null || strRes.indexOf('=') < 0) return "0";
-			String ifIndex = strRes.substring(strRes.indexOf('=') + 1);
-			return ifIndex;
+			// the filter also lists the interfaces whose names hold this one: the line of this one
+			Matcher m = Pattern.compile("(?m)^\\s*" + Pattern.quote(intfName) + ":[^:=\\r\\n]*=\\s*(\\d+)").matcher(strRes);
+			return m.find() ? m.group(1) : "0";
 		}catch (TransportException te)
 		{
 			te.printStackTrace();
