@@ -46,8 +46,8 @@ public class GDOICryptoMapAssembler {
             "com.cisco.cp.gui.security.model.assembler.GDOICryptoMapAssembler");
     private ServiceAccessInterface serAccInterface = UIUtils.getSALInf();
     /**
-     * These flags are instance state and are not reset at the start of assembleCryptoMap, so they
-     * can carry values from an earlier call on the same assembler.
+     * These flags are instance state. The changed flags are reset at the start of
+     * assembleCryptoMap; the new-ACL flags are set only when an ACL is handled.
      */
     private boolean isCryptoACLChanged = false;
     private boolean isFailCloseACLChanged = false;
@@ -212,6 +212,8 @@ public class GDOICryptoMapAssembler {
      */
     public List assembleCryptoMap(GDOICryptoMapSet gdoiCryptoMap, GDOICryptoMapSetBean bean) {
         List objectList = new ArrayList();
+        isCryptoACLChanged = false;
+        isFailCloseACLChanged = false;
         // An OID of zero or less means the map is new, so it keeps the OID it already has.
         if (bean.getOid() > 0) {
             gdoiCryptoMap.setOID(new Integer(bean.getOid()));
@@ -231,12 +233,17 @@ public class GDOICryptoMapAssembler {
             // A positive OID means an existing ACL, loaded by id. Otherwise a new ACL is built
             // under the bean's name, or under a generated name when the bean has none.
             if (aclBean.getOid() > 0) {
+                isNewFailCloseACL = false;
                 try {
                     failCloseACL = (ACL) UIUtils.getSALInf().findByIDandType(new Integer(aclBean.getOid()),
                             ACL.class.getName());
                     isNewFailCloseACL = false;
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                // An ACL no longer found by id is looked up by its name.
+                if (failCloseACL == null) {
+                    failCloseACL = getACL(aclBean.getNameornumber());
                 }
             }
 
@@ -287,13 +294,12 @@ public class GDOICryptoMapAssembler {
             GDOICryptoMapEntry entryMap = null;
             GroupMemberBean grpMemBean = null;
             GroupMember grpMem = null;
-            // Once an entry bean matches an existing entry by OID, the loop stops before the next
-            // bean.
+            // Set when an entry bean matches an existing entry by OID; cleared for each bean.
             boolean breakFlag = false;
             for (int i = 0; i < entryBeanList.size(); i++) {
-                if (breakFlag) {
-                    break;
-                }
+                breakFlag = false;
+                entryMap = null;
+                grpMem = null;
                 entryMapBean = (GDOICryptoMapEntryBean) entryBeanList.get(i);
                 // An existing entry is found by comparing OIDs with the map's current entries.
                 if (entryMapBean != null && entryMapBean.getOid() > 0) {
@@ -333,6 +339,15 @@ public class GDOICryptoMapAssembler {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // A member no longer found by id is looked up by its group name. A null
+                        // member would read as a removed one, so a member found neither way fails.
+                        if (grpMem == null) {
+                            grpMem = getGrpMem(grpMemBean.getGroupName());
+                        }
+                        if (grpMem == null) {
+                            throw new IllegalStateException("Group member " + grpMemBean.getGroupName()
+                                    + " does not exist");
+                        }
                     } else {
                         grpMem = new GroupMember(GroupMemberAssembler.getAvailableGroupMemberName());
                     }
@@ -351,14 +366,21 @@ public class GDOICryptoMapAssembler {
                 // reference.
                 entryMap.setCryptoACL(null);
                 cryptoACL = null;
+                boolean cryptoACLChangedSoFar = isCryptoACLChanged;
                 if (aclBean != null) {
                     if (aclBean.getOid() > 0) {
+                        isNewCryptoACL = false;
                         try {
                             cryptoACL = (ACL) UIUtils.getSALInf().findByIDandType(new Integer(aclBean.getOid()),
                                     ACL.class.getName());
                             isNewCryptoACL = false;
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        // As for the fail close ACL, an ACL no longer found by id is looked up by
+                        // its name.
+                        if (cryptoACL == null) {
+                            cryptoACL = getACL(aclBean.getNameornumber());
                         }
                     } else {
                         String aclName = aclBean.getNameornumber();
@@ -384,7 +406,8 @@ public class GDOICryptoMapAssembler {
                         assembleACL(cryptoACL, aclBean, false, false);
                     }
 
-                    cpLogger.debug("entry map have acl   " + cryptoACL.getStrNameOrNumber());
+                    cpLogger.debug("entry map have acl   "
+                            + (cryptoACL != null ? cryptoACL.getStrNameOrNumber() : null));
                     // As with the fail close ACL, an ACL with no ACEs is not referenced by the
                     // entry.
                     if (cryptoACL != null && cryptoACL.getAces() != null && cryptoACL.getAces().size() > 0) {
@@ -396,6 +419,7 @@ public class GDOICryptoMapAssembler {
                     }
 
                 }
+                isCryptoACLChanged = isCryptoACLChanged || cryptoACLChangedSoFar;
                 objectList.add(2, cryptoACL);
                 objectList.add(3, entryMap);
 
@@ -571,9 +595,8 @@ public class GDOICryptoMapAssembler {
 
                     for (int j = 0; j < aceList.size(); j++) {
                         ace1 = (StandardACE) aceList.get(j);
-                        // count is the number of matching pairs between old and new ACEs of the
-                        // same type, not the number of distinct ACEs matched.
-                        if (ace.getAceType() == ace1.getAceType()) {
+                        // count is the number of positions where the old and new ACEs match.
+                        if (i == j && ace.getAceType() == ace1.getAceType()) {
 
                             if (compareACE(ace, ace1)) {
                                 count++;
@@ -581,10 +604,10 @@ public class GDOICryptoMapAssembler {
                         }
                     }
                 }
-                // Example: 3 existing ACEs that each equal one new ACE give count 3, so the ACL
-                // and its ACE objects are kept. Any other count replaces all ACEs with the new
-                // list.
-                if (count != intTraffic.getAces().size()) {
+                // Example: 3 existing ACEs that equal the 3 new ACEs in order give count 3, so the
+                // ACL and its ACE objects are kept. Any other count or size replaces all ACEs with
+                // the new list.
+                if (count != intTraffic.getAces().size() || aceList.size() != intTraffic.getAces().size()) {
                     // remove old aces and add new all aces from the list
                     while (intTraffic != null && intTraffic.getAces() != null && intTraffic.getAces().size() > 0) {
                         // Removing index 0 each time avoids skipping elements while the list
@@ -702,6 +725,9 @@ public class GDOICryptoMapAssembler {
             bean.getAces().clear();
         }
 
+        if (acl == null) {
+            return;
+        }
         bean.setNameornumber(acl.getStrNameOrNumber());
         for (int i = 0; i < acl.getAces().size(); i++) {
             ExtendedACEBean extAceBean = null;
