@@ -383,8 +383,8 @@ public class GDOICryptoMapManager
 		InterfaceBase intBase = null;
 		InterfaceBean intBean = null;
 		AbstractCommand cmd = null;
-		// Sized to the whole list; items that are not InterfaceBean, or whose lookup throws, leave
-		// trailing null slots.
+		// Sized to the whole list; items that are not InterfaceBean leave trailing null slots. A
+		// failed lookup is thrown on to the caller.
 		AbstractCommand[] newCommands =  new AbstractCommand[interfaceList.size()] ;
 		int cmdSize = 0;
 		cpLogger.debug("interfaceList size   "+interfaceList.size());
@@ -430,15 +430,15 @@ public class GDOICryptoMapManager
 				}
 				catch (ImproperInputException e) 
 				{
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				} 
 				catch (DatabaseException e)
 				{
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 				catch (Exception e) 
 				{
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 			}
 		}
