@@ -38,7 +38,7 @@ public class GDOICryptoMapService implements ExtendedUIServiceInterface,
 		boolean flag = false;
 		try {
 			// Call the manager for the task
-			gdoiCryptoMgr.deleteGDOICryptoMap(itemList);
+			flag = Boolean.TRUE.equals(gdoiCryptoMgr.deleteGDOICryptoMap(itemList));
 
 		} catch (CPException e) {
 			// CPException is rethrown unchanged so callers see the original. Any other exception
@@ -51,8 +51,8 @@ public class GDOICryptoMapService implements ExtendedUIServiceInterface,
 			throw new RuntimeException(ex);
 		}
 
-		// The result is always false. Callers learn success or failure only from whether an
-		// exception is thrown.
+		// The result is the manager's: true once it has deleted the items, false for a null
+		// list. Failures are reported by the exception that is thrown.
 		return flag;
 
 	}
