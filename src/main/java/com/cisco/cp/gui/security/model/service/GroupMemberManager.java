@@ -31,8 +31,8 @@ public class GroupMemberManager {
 	private final static int EDIT = 1;
 
 	/**
-	 * Captured once, when the singleton is first built. Only updateItem uses this field; every
-	 * other method asks UIUtils for the current SAL on each call.
+	 * Captured once, when the singleton is first built. No method uses this field; every
+	 * method asks UIUtils for the current SAL on each call.
 	 */
 	private ServiceAccessInterface serAccInterface = UIUtils.getSALInf();
 
@@ -270,7 +270,7 @@ public class GroupMemberManager {
 		// Only the group ID and the server address list are copied onto the existing member. Its
 		// other fields are kept.
 		if (grpMemBean != null) {
-			grpMem = (GroupMember) serAccInterface
+			grpMem = (GroupMember) UIUtils.getSALInf()
 					.findByIDandType(grpMemBean.getOid(),
 							GroupMember.class.getName());
 			
