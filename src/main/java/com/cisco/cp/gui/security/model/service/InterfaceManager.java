@@ -22,8 +22,8 @@ import java.util.List;
 public class InterfaceManager {
 
 	/**
-	 * Captured when the singleton is first built. It is used only for the no-device check, while
-	 * queries fetch the SAL from UIUtils.
+	 * Captured when the singleton is first built. The no-device check and queries fetch the SAL
+	 * from UIUtils.
 	 */
 	private ServiceAccessInterface serAccInterface = UIUtils.getSALInf();
 
@@ -84,8 +84,8 @@ public class InterfaceManager {
 		cpLogger.debug("getAllInterface()");
 
 		List<InterfaceBean> interfaceBeanList = new ArrayList<InterfaceBean>();
-		// An empty list, not null, means no SAL was available when this manager was created.
-		if (null == serAccInterface) {
+		// An empty list, not null, means no SAL is currently available.
+		if (null == UIUtils.getSALInf()) {
 			cpLogger.debug("No Device set.");
 			return interfaceBeanList;
 		}
