@@ -389,6 +389,7 @@ public class IsakmpPolicyService implements UIServiceInterface{
 	private void copy_object_to_bean(IsakmpPolicy policy, IsakmpPolicyUIBean bean) {
 		bean.setOid(policy.getOID());
 		bean.setPriority(policy.getPriority());
+		bean.setLifetime(policy.getLifeTime());
 		bean.setEncryption(SecurityAlgorithmUtil.get_encr_method_string(policy.getEncrAlgoType()));
 		bean.setHash(SecurityAlgorithmUtil.get_hash_method_string(policy.getHashAlgoType()));
 		bean.setDh(SecurityAlgorithmUtil.get_dh_group_string(policy.getDhGroupType()));
