@@ -66,7 +66,7 @@ public class KeyServerManager {
 	public List getAllKeyServers() throws Exception {
 		cpLogger.debug("getAllKeyServers()");
 		
-		if (!isGETVPNSupported())
+		if (UIUtils.getDevice() != null && !isGETVPNSupported())
 		{
 			ArrayList ksGlobalList = new ArrayList();			
 			return ksGlobalList;		
@@ -285,6 +285,7 @@ public class KeyServerManager {
 			}
 
 			acl = new ACL(aclName, 1);
+			ks.associateInterestingTraffic(acl);
 			aclCmd = getCommandManagedResource(acl, OPERATION_TYPE.CREATE);
 		}
 		else
@@ -310,6 +311,7 @@ public class KeyServerManager {
 				profName = KeyServerUtil.getAvailableIPSecProfileName();
 			}
 			prof = new IPSecProfile(profName);
+			ks.associateKeyServerIPSecProfile(prof);
 			profCmd = getCommandManagedResource(prof, OPERATION_TYPE.CREATE);
 		}
 		else
@@ -331,11 +333,12 @@ public class KeyServerManager {
 				.getSaLifeTime());
 		lifetimeColl.associateLifeTimeSeconds(lifeTimeSecs);
 		
-		if ( prof.getIpsecIKEAttributes() != null )
+		if ( prof.getIpsecIKEAttributes() == null )
 		{
-			prof.getIpsecIKEAttributes()
-				.associateLifetimeCollection(lifetimeColl);
+			prof.associateIpsecIKEAttributes(new IPSecIKEAttributes());
 		}
+		prof.getIpsecIKEAttributes()
+				.associateLifetimeCollection(lifetimeColl);
 
 		if (ts == null) {
 			String tsName = bean.getKeyServerIPSecProfile().getTsBean()
@@ -344,7 +347,7 @@ public class KeyServerManager {
 				tsName = KeyServerUtil.getAvailableTransformSetName();
 			}
 			ts = new TransformSet(tsName);
-			ts.setStrMode("transport");
+			ts.setStrMode("tunnel");
 			
 			tsCmd = getCommandManagedResource(ts, OPERATION_TYPE.CREATE);
 			assembleTransformSetBean(tsBean, ts);
@@ -478,13 +481,13 @@ public class KeyServerManager {
 	}
 
 	/**
-	 * The key server's delete command is persisted in its own batch, before the profile, transform
+	 * Unless previewing, the key server's delete command is persisted in its own batch, before the profile, transform
 	 * set and ACL it points at. The returned array lists the key server first, then the other
 	 * three.
 	 */
 	public AbstractCommand[] deleteItem(Object itm, boolean isPreview) throws Exception {
-		AbstractCommand [] cmdsPersisted = null;
-		AbstractCommand [] associatedCmds = null;
+		AbstractCommand [] cmdsPersisted = new AbstractCommand[0];
+		AbstractCommand [] associatedCmds = new AbstractCommand[0];
 		
 		KeyServerBean bean = (KeyServerBean) itm;
 		KeyServer ks = (KeyServer) UIUtils.getSALInf().findByIDandType(
@@ -508,8 +511,10 @@ public class KeyServerManager {
 	    			
 	        cmdsPersisted = persistMRItems(cmd);
 			associatedCmds = persistMRItems(ipsecProfCmd,transformSetCmd,aclCmd);  
-			UIUtils.getSALInf().persist(cmdsPersisted);
-			UIUtils.getSALInf().persist(associatedCmds);
+			if (!isPreview) {
+				UIUtils.getSALInf().persist(cmdsPersisted);
+				UIUtils.getSALInf().persist(associatedCmds);
+			}
 		}	        
 		AbstractCommand [] totalCmds = new AbstractCommand[cmdsPersisted.length + associatedCmds.length];
 		for ( int i=0 ; i < cmdsPersisted.length ; i++ )
