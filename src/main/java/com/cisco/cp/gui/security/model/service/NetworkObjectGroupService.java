@@ -458,7 +458,7 @@ public class NetworkObjectGroupService implements ExtendedUIServiceInterface, UI
         // re-added in one edit could match and drop its freshly added copy.
         if ((removedMembersList != null) && (removedMembersList.size() > 0)) {
 
-            changed = removedMembers(removedMembersList, nwObjGrBean, nwObjGroup);
+            changed |= removedMembers(removedMembersList, nwObjGrBean, nwObjGroup);
 
         }
 
@@ -466,7 +466,7 @@ public class NetworkObjectGroupService implements ExtendedUIServiceInterface, UI
         // only decides whether this step runs; its contents are not read.
         if ((addedMembersList != null) && (addedMembersList.size() > 0)) {
 
-            changed = addedMembers(addedMembersList, nwObjGrBean, nwObjGroup);
+            changed |= addedMembers(addedMembersList, nwObjGrBean, nwObjGroup);
 
         }
 
@@ -581,12 +581,12 @@ public class NetworkObjectGroupService implements ExtendedUIServiceInterface, UI
                 HostIPAddressBean hostIPBean = (HostIPAddressBean) hostIPaddrList.get(j);
                 if (hostIPBean.getStrIPAddress() != null) {
 
-                    changed = dissociateIfIPAddressMatch(hostIPBean.getStrIPAddress(), nwObjGroup);
+                    changed |= dissociateIfIPAddressMatch(hostIPBean.getStrIPAddress(), nwObjGroup);
 
                 }
                 if (hostIPBean.getHostName() != null) {
 
-                    changed = dissociateIfHostNameMatch(hostIPBean.getHostName(), nwObjGroup);
+                    changed |= dissociateIfHostNameMatch(hostIPBean.getHostName(), nwObjGroup);
 
                 }
             }
@@ -599,7 +599,7 @@ public class NetworkObjectGroupService implements ExtendedUIServiceInterface, UI
             for (int j = 0; j < networkAddrList.size(); j++) {
 
                 NetworkAddressBean nwAddressBean = (NetworkAddressBean) networkAddrList.get(j);
-                changed = dissociateIfNetworkAddressMatch(nwAddressBean, nwObjGroup);
+                changed |= dissociateIfNetworkAddressMatch(nwAddressBean, nwObjGroup);
 
             }
         }
@@ -611,7 +611,7 @@ public class NetworkObjectGroupService implements ExtendedUIServiceInterface, UI
             for (int j = 0; j < ipAddressRangeList.size(); j++) {
 
                 IPAddressRangeBean ipRangeBean = (IPAddressRangeBean) ipAddressRangeList.get(j);
-                changed = dissociateIfIPRangeMatch(ipRangeBean, nwObjGroup);
+                changed |= dissociateIfIPRangeMatch(ipRangeBean, nwObjGroup);
 
             }
         }
