@@ -802,6 +802,7 @@ public class ServiceObjectGroupService
                     // it one by one until the first match.
                     for(int j=0; j < tcpServiceList.size();j++){
                         tcpService = (TCPService)tcpServiceList.get(j);
+                        srcOperator = null; srcPortNum = null; desOperator = null; desPortNum = null;
 
                         if (tcpServiceBean.getSourcePort() != null) {
                             ServicePortBean sourcePortBean = tcpServiceBean.getSourcePort();
@@ -894,6 +895,7 @@ public class ServiceObjectGroupService
                     udpServiceBean = (UDPServiceBean)udpServiceBeanList.get(i);
                     for(int j=0; j < udpServiceList.size();j++){
                         udpService = (UDPService)udpServiceList.get(j);
+                        srcOperator = null; srcPortNum = null; desOperator = null; desPortNum = null;
                         if (udpServiceBean.getSourcePort() != null) {
 
                             ServicePortBean sourcePortBean = udpServiceBean.getSourcePort();
@@ -983,6 +985,7 @@ public class ServiceObjectGroupService
                     tcpudpServiceBean = (TcpUdpServiceBean)tcpudpServiceBeanList.get(i);
                     for(int j=0; j < tcpudpServiceList.size();j++){
                     	tcpudpService = (TcpUdpService)tcpudpServiceList.get(j);
+                    	srcOperator = null; srcPortNum = null; desOperator = null; desPortNum = null;
 
                         if (tcpudpServiceBean.getSourcePort() != null) {
                             ServicePortBean sourcePortBean = tcpudpServiceBean.getSourcePort();
