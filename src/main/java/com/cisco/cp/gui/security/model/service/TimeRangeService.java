@@ -252,6 +252,9 @@ public class TimeRangeService  implements ExtendedUIServiceInterface, UIPreviewS
 			
 		}
 		
+		if (trange == null) {
+			throw new CPException("Time range name is not set");
+		}
 		ServiceAccessInterface serviceInterface = UIUtils.getSALInf();
 		com.cisco.cp.frwk.common.salcmd.Command[] commands = new com.cisco.cp.frwk.common.salcmd.Command[1];
 		trange.setDevice(device);
@@ -525,6 +528,7 @@ public class TimeRangeService  implements ExtendedUIServiceInterface, UIPreviewS
 		
 			ServiceAccessInterface newSAL = ServiceAccessInterface.getInstance();
 			newSAL.startTransaction();
+			try {
 			// Only ranges of the given device that are not marked deleted are read.
 			List<TimeRange> queryList = newSAL.Query("from TimeRange where isDeleted=false" + " and device = " + cpne.getOID());
 			
@@ -550,9 +554,11 @@ public class TimeRangeService  implements ExtendedUIServiceInterface, UIPreviewS
 			List<TimeRange> trangeList = new ArrayList(timerangeList.values());
 			tBeans=getAlltimeBeans(trangeList);
 			
-			newSAL.stopTransaction();
 			}
 		return tBeans;
+			} finally {
+				newSAL.stopTransaction();
+			}
 	}
 public List refreshStatus() throws Exception{
 		
