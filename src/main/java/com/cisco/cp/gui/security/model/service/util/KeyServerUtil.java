@@ -124,7 +124,7 @@ public class KeyServerUtil {
     /**
      * The first candidate checked is aclName, but every suffixed candidate is built from
      * aclNamePattern. If aclName is taken and "p-1" is free, the result is "p-1". If aclName is
-     * free, the lookup throws or the list is null, aclNamePattern itself is returned.
+     * free, it is returned. If the lookup throws or the list is null, aclNamePattern itself is returned.
      */
     public static String getAvailableACLName(String aclNamePattern, String aclName) {
 
@@ -142,7 +142,7 @@ public class KeyServerUtil {
         if( aclList == null)
             return aclNamePattern;
         if (!isACLNameUsed(aclList, aclName))
-            return aclNamePattern;
+            return aclName;
         isNameUsed = isACLNameUsed(aclList, aclName);
         int i=1 ;
 
