@@ -445,6 +445,7 @@ public class GalacticaUIService {
 		} catch (Exception e) {
 			anyExp = true;
 			logger.error("Exception:" + e);
+			throw new BusinessLogicException("Exception:" + e);
 		} finally {
 			// This runs after the early returns in the try as well, so a preview is always rolled
 			// back, a failed or rejected command is rolled back, and only a non-preview run with
@@ -568,6 +569,8 @@ public class GalacticaUIService {
 				}
 			}
 		}
+		// The lookup's transaction goes on into commitUserCommands, which ends it, so the edits reach
+		// the database only with the commands (and never from a preview).
 		user.setDevice(device);
 		Command updateCmd = new Command();
 		updateCmd.setOperationType(Command.OPERATION_TYPE.UPDATE);
@@ -754,6 +757,7 @@ public class GalacticaUIService {
 		createCmd.setOperationType(Command.OPERATION_TYPE.CREATE);
 		cmds[0] = createCmd;
 		Object returnObj = null;
+		sal.startTransaction();
 		try {
 			if (isPreview) {
 				returnObj = sal.preview(cmds);
@@ -802,7 +806,6 @@ public class GalacticaUIService {
 					.getModuleIntfName(), groupBean.getGroupName(), device);
 			if (groupList == null || groupList.size() == 0) {
 				logger.error("No user group found, returning");
-				sal.stopTransaction();
 				return null;
 			}
 			GalacticaUserGroup group = groupList.get(0);
@@ -1167,6 +1170,7 @@ public class GalacticaUIService {
 		GalacticaPrivilegeBean bean = new GalacticaPrivilegeBean();
 		bean.setPrivilegesAsXmlString(xmlStr.toString());
 
+		sal.startTransaction();
 		query = "from " + GalacticaVM.class.getName() + " where device = "
 				+ device.getOID() + " and moduleIntfName = '" + escapeQueryValue(moduleIntf)
 				+ "' and isDeleted = false";
@@ -1350,7 +1354,6 @@ public class GalacticaUIService {
 					.getModuleIntfName(), roleBean.getRoleName(), device);
 			if (roleList == null || roleList.size() == 0) {
 				logger.error("No role found, returning");
-				sal.stopTransaction();
 				return null;
 			}
 			GalacticaRole role = (GalacticaRole) roleList.get(0);
