@@ -163,7 +163,7 @@ public class AlarmService implements UIServiceInterfaceEx {
         AlarmBean alarmUIBean = null;
         List coll = sInterface.Query("from " + Alarm.class.getName() + " where device = " + device.getOID());
 
-        if (coll.size() > 0) {
+        if (coll != null && coll.size() > 0) {
             // When several rows exist, the last one is taken as the device's alarm, e.g. with 3
             // rows index 2 is used.
             Alarm alarm = (Alarm) coll.get((coll.size() - 1));
@@ -249,7 +249,7 @@ public class AlarmService implements UIServiceInterfaceEx {
 
             else {
                 coll = sInterface.Query("from " + Alarm.class.getName() + " where device = " + device.getOID());
-                if (coll.size() > 0) {
+                if (coll != null && coll.size() > 0) {
                     // The same last-row rule as getItem, so the bean shown and the row updated
                     // stay the same record.
                     Alarm alarm = (Alarm) coll.get((coll.size() - 1)); // get last element
