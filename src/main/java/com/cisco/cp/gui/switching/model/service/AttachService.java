@@ -372,6 +372,9 @@ public class AttachService implements ExtendedUIServiceInterface, UIPreviewServi
 		
 		// A single UPDATE command is built and either previewed or persisted, depending on the
 		// flag.
+		if(port == null){
+			throw new CPException("Port " + attachBean.getInterfaceName() + " does not exist!");
+		}
 		Command[] commands = new Command[1];
 		Command cmdPort = new Command();
 		cmdPort.setManagedResource(port);
