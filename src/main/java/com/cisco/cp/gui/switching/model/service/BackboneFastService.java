@@ -109,7 +109,7 @@ public class BackboneFastService implements UIServiceInterfaceEx {
 		BackboneFastBean uiBean = null;
 		List coll = sInterface.Query("from " + 
 				BackboneFast.class.getName() + " where device = " + device.getOID());
-                BackboneFast backboneFast =  (BackboneFast) coll.get(coll.size() -1);
+                BackboneFast backboneFast =  (coll == null || coll.isEmpty()) ? null : (BackboneFast) coll.get(coll.size() -1);
 		if(backboneFast != null) {
 			uiBean = new BackboneFastBean();
 			uiBean.setOid(backboneFast.getOID());
