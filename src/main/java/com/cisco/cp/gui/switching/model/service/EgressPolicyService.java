@@ -505,6 +505,9 @@ private HierarchicalEgressPolicy getHierarchicalQoSPolicy(EgressBean qosPolicyBe
     
     // When several policies share the child name, the last one is associated.
     List<EgressPolicy> qosPolicyList = getQoSPolicyFromDB( qosPolicyBean.getChildPolicy() );
+    if( qosPolicyList == null ){
+        throw new CPException( "Child policy " + qosPolicyBean.getChildPolicy() + " cannot be found." );
+    }
     EgressPolicy egressPolicy = new EgressPolicy();
     Iterator plicyIterator = qosPolicyList.iterator();
     while( plicyIterator.hasNext() ){
@@ -634,14 +637,16 @@ private Object updateQoSPolicy(EgressBean qosPolicyBean, CPNetworkEntity device,
         }else if( qosPolicyVal instanceof HierarchicalEgressPolicy ){
             HierarchicalEgressPolicy hierarchicalPolicy = (HierarchicalEgressPolicy) qosPolicyVal;
             List<EgressPolicy> qosPolicyList = getQoSPolicyFromDB( qosPolicyBean.getChildPolicy() );
+            if( qosPolicyList == null ){
+                throw new CPException( "Child policy " + qosPolicyBean.getChildPolicy() + " cannot be found." );
+            }
             EgressPolicy egressPolicy = new EgressPolicy();
             // Loads the current child's lazy class actions before the child is detached from this
             // policy.
             CounterPointDBDAO.initializeLazyObject( hierarchicalPolicy.getQosPolicy().getClassAction() );
             hierarchicalPolicy.dissociateQosPolicy();
             Iterator plicyIterator = qosPolicyList.iterator();
-            // Each matching policy is associated in turn. If the name matches nothing, no new
-            // child is associated.
+            // Each matching policy is associated in turn.
             while( plicyIterator.hasNext() ){
             egressPolicy = (EgressPolicy) plicyIterator.next();
             hierarchicalPolicy.associateQosPolicy( egressPolicy );
@@ -687,8 +692,8 @@ private List<QoSClass> getQoSClassFromDB( String className ) throws DatabaseExce
 }
 
 /**
- * Returns null both when nothing matches and when the query throws. Only the first match has its
- * class actions initialized.
+ * Returns null when nothing matches; a failure is passed on to the caller. Only the first match
+ * has its class actions initialized.
  */
 private List<EgressPolicy> getQoSPolicyFromDB( String policyName ) throws DatabaseException {
     try
@@ -711,8 +716,8 @@ private List<EgressPolicy> getQoSPolicyFromDB( String policyName ) throws Databa
         }
         else
             return null;
-    }catch( Exception e ){
-        return null;
+    }catch( DatabaseException e ){
+        throw e;
     }
 }
 
