@@ -182,24 +182,26 @@ public class EtherChannelService implements UIServiceInterfaceEx
 	    		allPortListData.add(portDataBean.getPortName());
 	    		
 	    	}
-	      	try
-	      	{
-	      		// allPortListData keeps growing across the outer loop, so each channel's available
-	      		// list leaves out its own ports and those of every channel handled before it.
-	      		dataport= getAllAvailablePortsFromEngine(allPortListData);
-	      	}catch (Exception e)
-	      	{
-	      		throw e;
-	      	}
-	      	
 	      	uiBean.setPortList(portListSummary);
 	      	uiBean.setPortDataList(portListData);
-	      	uiBean.setAvailablePortList(dataport);
 	      	uiBean.setLoadBalance(loadBalance);
 	      	
 	      	
 	      	summaryBeans.add(uiBean);
 		}  	
+	      	try
+	      	{
+	      		// allPortListData now holds the ports of every channel, so one query serves all
+	      		// channels and leaves out every port already in use.
+	      		dataport= getAllAvailablePortsFromEngine(allPortListData);
+	      	}catch (Exception e)
+	      	{
+	      		throw e;
+	      	}
+	      	for (EtherChannelBean summaryBean : summaryBeans)
+	      	{
+	      		summaryBean.setAvailablePortList(dataport);
+	      	}
 	    return summaryBeans;
 	  }
 	
@@ -399,6 +401,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 		  		portbean.setLoadBalance(switching);
 		  		
 		  		availablePortList.add(portbean);
+		  		sai.stopTransaction();
 		  		return availablePortList;
 		     }
 		while (it.hasNext())
@@ -542,7 +545,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 			Switching switching=new Switching();
 			List<Switching> switchingList=getSwitchFromDB();
 			Command.OPERATION_TYPE cmdSwitching=Command.OPERATION_TYPE.CREATE;
-			if(switchingList == null)
+			if(switchingList == null || switchingList.isEmpty())
 			{
 				
 				switching.setLoadBalance(etherChannelBean.getLoadBalance());
