@@ -36,8 +36,8 @@ public class IPAddressService implements UIServiceInterfaceEx {
 	private final ServiceAccessInterface sInterface = UIUtils.getSALInf();
 	
 	/**
-	 * Holds the array built by the last updateItem(Object) call on this instance. It is returned
-	 * again when a later call sets neither flag.
+	 * Holds the array built by the last updateItem(Object) call on this instance. It is reset
+	 * to null when a later call sets neither flag.
 	 */
 	AbstractCommand[] commands = null;
 	
@@ -214,9 +214,12 @@ public class IPAddressService implements UIServiceInterfaceEx {
 			commands[0] = vlanCmd;
 			
 		}
+		else
+		{
+			commands = null;
+		}
 		
-		// With neither flag set, commands is not reassigned. This returns null on a fresh
-		// instance, or whatever an earlier call stored.
+		// With neither flag set, commands is reset and null is returned.
 		return commands;
 	}
 
