@@ -177,13 +177,16 @@ public class MacAddressService implements UIServiceInterfaceEx {
 		List<Command> commands = new ArrayList<Command>();
 		DynamicMacAddress dynamicMacAddr = null;
 		MacAddressBean macAddrBean = null;
-		// Only the first element is turned into a command; the rest of the array is ignored.
-		macAddrBean = (MacAddressBean)items[0];
+		// Each element is turned into a command.
+		for (int i = 0; i < items.length; i++)
+		{
+		macAddrBean = (MacAddressBean)items[i];
 		dynamicMacAddr = (DynamicMacAddress) UIUtils.getSALInf().findByIDandType(macAddrBean
 				.getOid(), DynamicMacAddress.class.getName());
 		if(dynamicMacAddr!=null)
 		{
 			commands.add(getCommand(dynamicMacAddr, Command.OPERATION_TYPE.DELETE,device));
+		}
 		}
 		cpLogger.trace("VlanSummaryTableService.deleteItems:<-");
 		return (Command[])commands.toArray(new Command[commands.size()]);
@@ -260,9 +263,9 @@ public class MacAddressService implements UIServiceInterfaceEx {
 		
 			sIface.stopTransaction();
 		} catch (DatabaseException e) {
-			// A DatabaseException rolls back and is not rethrown. The caller still returns beans
-			// built from the fetched list even though nothing was saved.
+			// A DatabaseException rolls back and is passed on to the caller.
 			sIface.rollbackTransaction();
+			throw new RuntimeException(e);
 		} 
 		
 		
