@@ -80,8 +80,8 @@ public class ModBusService implements ExtendedUIServiceInterface, UIPreviewServi
     
     }
     /**
-     * Throws instead of returning null when no record has this oid. Only the oid is copied onto
-     * the bean; status, port and connections stay at the bean's defaults.
+     * Throws instead of returning null when no record has this oid. The oid, status, port and
+     * connections are copied onto the bean.
      */
     private ModBusBean getModBusBean(Integer oid) throws CPException {
     	ModBusBean modbusBean=null;
@@ -90,6 +90,9 @@ public class ModBusService implements ExtendedUIServiceInterface, UIPreviewServi
     	{
     		modbusBean=getBean();
     		modbusBean.setOid(modbus.getOID());
+    		modbusBean.setModbus(modbus.isModBusStatus());
+    		modbusBean.setPort(modbus.getTcpPort());
+    		modbusBean.setConnections(modbus.getConnection());
     	} 
     	else {
             throw new CPException("MODBus with oid " + oid + " does not exist!");
