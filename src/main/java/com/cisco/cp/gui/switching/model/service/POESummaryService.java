@@ -115,6 +115,7 @@ public class POESummaryService implements UIServiceInterfaceEx {
         if(bean.getMultiplePoeList() == null)
         {
         	isMultipleEdit = false;
+        	commands = null;
         	 try
              {
               POE module = null;
