@@ -169,12 +169,12 @@ public class PortQosPolicyService implements UIServiceInterfaceEx {
 
     public AbstractCommand[] updateItem(Object itm) throws Exception {
         cpLogger.debug("PortQosPolicyService.updateItem:-> ");
+        commands = null;
         try {
             PortQosPolicyBean bean = (PortQosPolicyBean) itm;
             PortQosPolicy module = (PortQosPolicy) sInterface.findByIDandType(bean.getOid(), PortQosPolicy.class
                     .getName());
-            // When no row matches the oid, nothing is built and the commands field is returned as
-            // it stands.
+            // When no row matches the oid, nothing is built and null is returned.
             if (module != null) {
                 module.setInterfaceName(bean.getInterfaceName());
                 module.setIngressPolicy(bean.getIngressPolicy());
