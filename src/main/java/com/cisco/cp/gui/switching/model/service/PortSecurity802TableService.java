@@ -301,15 +301,16 @@ public class PortSecurity802TableService implements UIServiceInterfaceEx
     public AbstractCommand[] updateItem(Object itm) throws Exception
     {
         cpLogger.debug("EtherChannelService.updateItem:-> ");
-        // Any failure, including an argument that is not a PortSecurity802TableBean, gives null
-        // instead of an exception.
+        // Any failure, including an argument that is not a PortSecurity802TableBean, is passed
+        // on to the caller.
         try
         {
             PortSecurity802TableBean portSecurity802Bean = (PortSecurity802TableBean) itm;
             return editPortSecurity802 (portSecurity802Bean);
         }
         catch (Exception e){
-            return null;
+            cpLogger.error("PortSecurity802TableService.updateItem ---> failed to build edit commands: " + e);
+            throw e;
         }
     }
 
@@ -363,7 +364,7 @@ public class PortSecurity802TableService implements UIServiceInterfaceEx
             // result is RULE_3 and the profile becomes PROFILEFORRULE_3.
             do{
                 rule = "RULE_"+ ruleNo;
-                if(portList.contains(rule))
+                if(portList != null && portList.contains(rule))
                 {
                     ruleExists = 1;
                     ruleNo = ruleNo+1;
