@@ -380,7 +380,7 @@ public class PortSummaryTableService implements UIServiceInterfaceEx {
 			ServiceAccessInterface serviceAccessInterface=new ServiceAccessInterface();
 			dataModelList=(List<Port>)serviceAccessInterface.getInstance().Query("from  Port where deviceID = "+currentDevice.getOID()+" and interfacename = '"+escapeQueryLiteral(interfaceName)+"' and isdeleted = false ");
 			// Only the first matching port is checked for associations.
-			if(dataModelList.size()>0){
+			if(dataModelList!=null && dataModelList.size()>0){
 				ServiceAccessInterface serviceAccessInterface2=new ServiceAccessInterface();
 				queryPortAssociation=(List<PortAssociation>)serviceAccessInterface2.getInstance().Query("from  PortAssociation where port = "+dataModelList.get(0).getOID());
 			}
@@ -421,7 +421,7 @@ public class PortSummaryTableService implements UIServiceInterfaceEx {
 			String interfaceName=argList.get(i).getInterfaceName();
 			ServiceAccessInterface serviceAccessInterface=new ServiceAccessInterface();
 			dataModelList=(List<Port>)serviceAccessInterface.getInstance().Query("from  Port where deviceID = "+currentDevice.getOID()+" and interfacename = '"+escapeQueryLiteral(interfaceName)+"' and isdeleted = false ");
-			if(dataModelList.size()>0){
+			if(dataModelList!=null && dataModelList.size()>0){
 				ServiceAccessInterface serviceAccessInterface2=new ServiceAccessInterface();
 				queryPortAssociation=(List<PortAssociation>)serviceAccessInterface2.getInstance().Query("from  PortAssociation where port = "+dataModelList.get(0).getOID());
 			}
