@@ -230,9 +230,9 @@ public class PortVlanService implements UIServiceInterface, UIPreviewServiceInte
     
     @Override
     public boolean updateItem(Object itm) throws Exception {
-        updateItem(itm, false);
+        Object result = updateItem(itm, false);
         
-        return true;
+        return !Boolean.FALSE.equals(result);
     }
     
     /**
