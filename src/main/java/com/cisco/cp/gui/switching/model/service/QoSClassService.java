@@ -262,8 +262,9 @@ public class QoSClassService implements UIServiceInterfaceEx {
 	private Command getCommand(ManagedResource mrInstance, 
 			Command.OPERATION_TYPE type, CPNetworkEntity device)throws CPException {
 		
-		// Returns null when either the resource or the device is null.
-		if (mrInstance == null || device == null) { return null; }
+		// Returns null when the resource is null, or when neither the resource nor the given device
+		// supplies a device.
+		if (mrInstance == null || (device == null && mrInstance.getDevice() == null)) { return null; }
 		// A resource already bound to a device keeps that device. Only an unbound one takes the
 		// given device.
 		if (mrInstance.getDevice() == null) {
@@ -321,7 +322,10 @@ public class QoSClassService implements UIServiceInterfaceEx {
     	List<AbstractCommand> cmds = new ArrayList<AbstractCommand>();
     	Command.OPERATION_TYPE cmdOp = Command.OPERATION_TYPE.CREATE;
     	
-		cmds.add(getCommand(qosClass, cmdOp, device));
+		Command cmd = getCommand(qosClass, cmdOp, device);
+		if (cmd != null) {
+			cmds.add(cmd);
+		}
     	
     	cpLogger.trace("createQoSClassBean.createQoSClassBean:<-");
 		return (cmds == null || cmds.size() == 0) ?
@@ -391,7 +395,10 @@ public class QoSClassService implements UIServiceInterfaceEx {
     	cpLogger.trace("QoSClassService.editQoSClassBean:->");
     	QoSClass qosClass = updateQoSClass(qosClassBean, device);
     	List<AbstractCommand> cmds = new ArrayList<AbstractCommand>();
-		cmds.add(getCommand(qosClass, Command.OPERATION_TYPE.UPDATE, device));
+		Command cmd = getCommand(qosClass, Command.OPERATION_TYPE.UPDATE, device);
+		if (cmd != null) {
+			cmds.add(cmd);
+		}
     	cpLogger.trace("QoSClassService.editQoSClassBean:<-");
 		return (cmds == null || cmds.size() == 0) ?
 			EMPTY_COMMAND:cmds.toArray(new AbstractCommand[cmds.size()]);
