@@ -178,6 +178,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
                 while (caI.hasNext())
                 {
                     ca = (ClassActionType) caI.next();
+                    actionString = "";
                     ClassActionTypeBean caBean = new ClassActionTypeBean();
 
                     if (ca.getQosClass() != null)
@@ -634,7 +635,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
 
     /**
      * Class and child policy are looked up by name, and when several rows match, the last one
-     * iterated wins. With no matching class, a VlanQoSClass with no fields set is still added.
+     * iterated wins. With no matching class, the row is left out and no VlanQoSClass is added.
      * With no matching child, associateQosPolicy receives null.
      */
     private HierarchicalQosPolicy getHierarchicalQoSPolicy(QosPolicySummaryTableBean qosPolicyBean,
@@ -679,9 +680,8 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
                 // Each VLAN class records the parent policy's name taken from the bean.
                 vlanClass.setPolicyName(qosPolicyBean.getQosPolicyName());
                 vlanClass.associateQosPolicy(policy);
+                qosPolicy.associateQosClass(vlanClass);
             }
-
-            qosPolicy.associateQosClass(vlanClass);
         }
 
         return qosPolicy;
@@ -786,11 +786,12 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
     {
         cpLogger.debug("SwitchModule--->QoSPolicyService.getAllItems" + ":-> ");
 
-        // The field is assigned before the null check, so when no module is selected the field
-        // stays null for later calls on this service.
-        device = UIUtils.getSelectedModuleCPNE();
-        if (device != null)
+        // The field is assigned only when a module is selected; otherwise it keeps its previous
+        // value for later calls on this service.
+        CPNetworkEntity module = UIUtils.getSelectedModuleCPNE();
+        if (module != null)
         {
+            device = module;
             return getAllAvailableVlanClassPoliciesForDevice(device);
         }
 
@@ -865,8 +866,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
             cmds.add(getCommand(policy, Command.OPERATION_TYPE.DELETE, device));
 
             // A fresh policy object replaces the old one. Rows whose class name matches no class
-            // on the device are left out here, while getHierarchicalQoSPolicy still adds an empty
-            // VlanQoSClass for them.
+            // on the device are left out here, as they are in getHierarchicalQoSPolicy.
             HierarchicalQosPolicy hpolicy = new HierarchicalQosPolicy();
 
             Iterator iterator = qosPolicyBean.getClassAction().iterator();
