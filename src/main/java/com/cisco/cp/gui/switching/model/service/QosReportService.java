@@ -209,16 +209,17 @@ public class QosReportService implements UIServiceInterfaceEx {
 	public List<InterfaceInfoBean> readInterfaceInfoForModule() throws InterruptedException, CPException {
 		// Wait up to 20 seconds for the selected module to become available
 		int count=0;
+		CPNetworkEntity module = null;
 		// Polls up to 20 times, sleeping one second before each check, so this call always takes
-		// at least one second and gives up after about 20 seconds. The result is stored in the
-		// field, not a local, so later getAllItems calls query the selected module instead of the
+		// at least one second and gives up after about 20 seconds. A module that is found is
+		// stored in the field, so later getAllItems calls query the selected module instead of the
 		// device.
 		while(count<20){
 		try
 		 {
 		Thread.sleep(1000);
-		device = UIUtils.getSelectedModuleCPNE();		
-		if(device!=null){
+		module = UIUtils.getSelectedModuleCPNE();		
+		if(module!=null){
 			break;
 		}
 		}
@@ -230,9 +231,10 @@ public class QosReportService implements UIServiceInterfaceEx {
 		count++;
 	}
 	// Null here means all 20 lookups returned null.
-	if(device == null){
+	if(module == null){
 		throw new CPException("Unable to Refresh");
 	}
+	device = module;
 	
 		QosReportReader dscpReader = new QosReportReader();
 		List<InterfaceInfo> interfaceList = dscpReader.getAllInterfaceNames(device);		
