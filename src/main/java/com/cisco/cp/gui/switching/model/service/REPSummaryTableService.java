@@ -362,7 +362,7 @@ public class REPSummaryTableService implements UIServiceInterfaceEx{
 				String newVlanID = vlanList.get(bean.getAdminVlanIndex());
 				REPGlobal repGlobalModel = getREPGlobalFromEngine();
 				VLANSettings originalVlan = repGlobalModel.getAdminVlan();
-				String originalVlanID = Integer.toString(originalVlan.getVlanId());
+				String originalVlanID = originalVlan == null ? "" : Integer.toString(originalVlan.getVlanId());
 				if(!originalVlanID.equals(newVlanID)){
 					// If no VLAN row matches the new ID, the association is left unchanged but the
 					// update command is still built.
@@ -545,7 +545,7 @@ public class REPSummaryTableService implements UIServiceInterfaceEx{
 			REPGlobal repGlobalModel = getREPGlobalFromEngine();
 			List<String> vlanList = getVlansFromEngine();
 			// If the admin VLAN is not in the list, the first VLAN in the list is preselected.
-			int vlanIndex = getVlanIndexFromVlan(repGlobalModel.getAdminVlan(), vlanList);
+			int vlanIndex = getVlanIndexFromVlan(repGlobalModel == null ? null : repGlobalModel.getAdminVlan(), vlanList);
 			if(vlanIndex == -1){
 				vlanIndex = 0;
 			}
@@ -599,6 +599,7 @@ public class REPSummaryTableService implements UIServiceInterfaceEx{
 				cmd2.setManagedResource(port2);
 				cmd2.setOperationType(Command.OPERATION_TYPE.DELETE);
 			}
+			commands = null;
 			if (cmd1 != null) {
 				if (cmd2 != null) {
 					commands = new Command[2];
