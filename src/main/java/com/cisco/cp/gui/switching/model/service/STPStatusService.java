@@ -112,6 +112,7 @@ public class STPStatusService implements UIServiceInterfaceEx {
 	    	   // An item that is not an STPStatusTableBean throws ClassCastException. The row is
 	    	   // found by the bean's OID, not by device.
 	    	   STPStatusTableBean bean = (STPStatusTableBean) itm;
+	    	   commands = null;
 	    	   STPStatus module = (STPStatus) sInterface.findByIDandType(bean.getOid(), STPStatus.class.getName());  
 	    	   if(module != null){
 	    		   module.setVlanID(bean.getVlanId());
