@@ -202,8 +202,8 @@ public class SecureAddressService implements UIServiceInterfaceEx {
         ServiceAccessInterface sIface = ServiceAccessInterface.getInstance();
         try {
             // Deleting and creating happen in one transaction. A DatabaseException rolls back,
-            // which leaves the previous stored set, and it is not rethrown. The caller still
-            // returns beans from the device read. Other exceptions propagate without a rollback.
+            // which leaves the previous stored set, and is then passed on to the caller wrapped in
+            // a RuntimeException. Other exceptions propagate without a rollback.
             sIface.startTransaction();
             
             List<SecureAddress> dataModelList = getAllSecureItemsFromEngine(device);
@@ -226,6 +226,7 @@ public class SecureAddressService implements UIServiceInterfaceEx {
             sIface.stopTransaction();
         } catch (DatabaseException dE) {
             sIface.rollbackTransaction();
+            throw new RuntimeException(dE);
         }
     }
     
