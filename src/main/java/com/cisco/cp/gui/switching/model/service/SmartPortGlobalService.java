@@ -428,6 +428,7 @@ public class SmartPortGlobalService implements ExtendedUIServiceInterface,
         List<Command> cmdArray  = new ArrayList<Command> ();
         Command cmdns = null;
         GlobalRole globalRole = null;
+        GlobalRole firstGlobalRole = null;
         // New roles here bind to the selected module's network entity, not the main device.
         CPNetworkEntity device = UIUtils.getSelectedModuleCPNE();
 
@@ -458,6 +459,9 @@ public class SmartPortGlobalService implements ExtendedUIServiceInterface,
                     globalRole.setDevice(device);
                     cmdns.setManagedResource(globalRole);
                     cmdns.setOperationType(Command.OPERATION_TYPE.CREATE);
+                }
+                if (uiBean == macroList.get(0)) {
+                    firstGlobalRole = globalRole;
                 }
                 if (null != cmdns){
                     cmdArray.add(cmdns);
@@ -491,9 +495,8 @@ public class SmartPortGlobalService implements ExtendedUIServiceInterface,
                     ServiceAccessInterface newSAL = ServiceAccessInterface.getInstance();
                     cpLogger.info("Error while executing cli for SmartPort device setup "+e.getMessage());
                     newSAL.startTransaction();
-                    // globalRole is whichever role the loop assigned last before the failure, not
-                    // necessarily the role of the first bean.
-                    CounterPointDBDAO.updateWithoutObjectTracking(globalRole);
+                    // firstGlobalRole is the role built or looked up for the first bean.
+                    CounterPointDBDAO.updateWithoutObjectTracking(firstGlobalRole);
                     newSAL.stopTransaction();
                     return false;
                 }
