@@ -1097,7 +1097,7 @@ public class SmartPortIntService implements
                                             + queryRole.get(k).getOID());
                             // Only the first port of each matched role supplies the interface name
                             // for the returned bean.
-                            if (queryPort.get(0) != null) {
+                            if (!queryPort.isEmpty() && queryPort.get(0) != null) {
                                 deleteRole = queryRole.get(k);
 
                                 String roleName = deleteRole.getName();
