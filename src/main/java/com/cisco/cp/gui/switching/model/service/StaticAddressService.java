@@ -354,7 +354,7 @@ public class StaticAddressService implements UIServiceInterfaceEx {
         CPNetworkEntity device = UIUtils.getSelectedModuleCPNE();
     	StaticReader staticReader =new  StaticReader();
 		List<VlanPortInfo> vlanPortInfoList = staticReader.getVlanPortInfo(device);		
-		return vlanPortInfoBean(vlanPortInfoList);
+		return vlanPortInfoBeanForModule(vlanPortInfoList);
     }
 	   
     /**
