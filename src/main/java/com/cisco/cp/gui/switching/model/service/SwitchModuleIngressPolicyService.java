@@ -161,15 +161,13 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
                 List<ClassActionTypeBean> classActionCollection=new ArrayList<ClassActionTypeBean>();
                 classActionList=new ArrayList<ClassActionType>(qosPolicy.getClassAction());
                 Iterator classActionIterator = classActionList.iterator();
-                // actionString is declared once per policy, not per class action, so each
-                // class-action bean's action text also includes the entries gathered for the class
-                // actions before it in the same policy. For example, a marking action followed by
-                // a policing action with one green entry gives "Unconditional Marking" for the
-                // first and "Unconditional Marking,Conform" for the second.
+                // actionString is reset for each class action, so each class-action bean's action
+                // text holds only the entries of that class action.
                 String action="";
                 String actionString = "";
                 while(classActionIterator.hasNext())
                 {
+                    actionString = "";
                     ClassActionType classAction=(ClassActionType)(ClassActionType)classActionIterator.next();
                     ClassActionTypeBean classActionBean=new ClassActionTypeBean();
                     if(classAction.getQosClass() != null)
@@ -649,10 +647,10 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
          classList=(List<QoSClass>)ServiceAccessInterface.getInstance()
                     .Query("from "+ QoSClass.class.getName() +
                     " where device = " + device.getOID() +  " and " +
-                    "( (dscpValue != null and dscpValue != '') or " +
-                    "( ipPrecedence != null and ipPrecedence != '') or " +
-                    "( aclValue != null and aclValue != '') or " +
-                    "( vlan8q != null and vlan8q != '')" +
+                    "( (dscpValue is not null and dscpValue != '') or " +
+                    "( ipPrecedence is not null and ipPrecedence != '') or " +
+                    "( aclValue is not null and aclValue != '') or " +
+                    "( vlan8q is not null and vlan8q != '')" +
                     ") and isDeleted = false");
         List<QoSClass> vlanclassList = new ArrayList<QoSClass>();
         String blank = "";
