@@ -91,8 +91,11 @@ public class UplinkFastService implements UIServiceInterfaceEx {
     public Object getItem(Map id) throws Exception {
         UplinkFastBean uiBean = null;
         List coll =  sInterface.Query("from " + UplinkFast.class.getName() + " where device = " + device.getOID());
-        // The id map is ignored. The last row found for the device is used, so the query must
-        // return at least one row.
+        // The id map is ignored. The last row found for the device is used; with no row, no bean
+        // is returned.
+        if (coll == null || coll.isEmpty()) {
+            return null;
+        }
         UplinkFast uplinkFast = (UplinkFast) coll.get(coll.size() -1);
         if (uplinkFast != null) {
             uiBean = new UplinkFastBean();
