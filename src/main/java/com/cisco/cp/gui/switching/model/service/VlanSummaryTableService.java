@@ -403,6 +403,10 @@ public Object deleteItem(Object itm, boolean isPreview) throws CPException, Exce
     		Command delCmds = null;
     		VlanSummaryTableBean vlanBean = (VlanSummaryTableBean) it.next();
     		vlanMod = (VLANSettings) sInterface.findByIDandType(vlanBean.getOid(), VLANSettings.class.getName());
+    		if (vlanMod == null) {
+    			cpLogger.error("Vlan " + vlanBean.getVlanId() + " cannot be found.");
+    			continue;
+    		}
     		// Throws CPException if this VLAN is the admin VLAN of any REPGlobal on its device.
     		// This runs before any command is previewed or persisted, so one such VLAN in a batch
     		// stops the whole delete.
@@ -445,9 +449,6 @@ public Object deleteItem(Object itm, boolean isPreview) throws CPException, Exce
     			cmdns = new Command();
     			cmdns.setManagedResource(vlanModel);
     			cmdns.setOperationType(Command.OPERATION_TYPE.UPDATE);
-    		}
-    		if (vlanMod == null) {
-    			cpLogger.error("Vlan " + vlanBean.getVlanId() + " cannot be found.");
     		}
     		// A DELETE command is always queued. An UPDATE of the default VLAN is queued only when
     		// ports had to be moved.
