@@ -321,7 +321,7 @@ public class ArgusPostInstallService {
             sIface.stopTransaction();
 
             return piBean;
-        } catch (CPException exception) {
+        } catch (Exception exception) {
             cpLogger.fatal("Exception occured while configuring the Argus module interface", exception);
 
             sIface.rollbackTransaction();
@@ -454,6 +454,7 @@ public class ArgusPostInstallService {
             final String errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
                                                                             "arguspostinstallmodelretrivefailed", null);
             cpLogger.debug(errorMessage);
+            sIface.stopTransaction();
             throw new DataAccessException(errorMessage);
         }
 
@@ -482,19 +483,25 @@ public class ArgusPostInstallService {
 
         // The continent must be a numeric string. A null or empty value makes parseInt throw,
         // because unlike country and time zone it has no -1 fallback.
-        piModel.setContinent(Integer.parseInt(piBean.getSelectedContinent()));
+        try {
+            piModel.setContinent(Integer.parseInt(piBean.getSelectedContinent()));
 
-        // A null or empty country or time zone is stored as -1.
-        if (null==piBean.getSelectedCountry() || piBean.getSelectedCountry().equals("")) {
-            piModel.setCountry(-1);
-        } else {
-            piModel.setCountry(Integer.parseInt(piBean.getSelectedCountry()));
-        }
+            // A null or empty country or time zone is stored as -1.
+            if (null==piBean.getSelectedCountry() || piBean.getSelectedCountry().equals("")) {
+                piModel.setCountry(-1);
+            } else {
+                piModel.setCountry(Integer.parseInt(piBean.getSelectedCountry()));
+            }
 
-        if (null==piBean.getSelectedTimeZone() || piBean.getSelectedTimeZone().equals("")) {
-            piModel.setSelectedTimeZone(-1);
-        } else {
-            piModel.setSelectedTimeZone(Integer.parseInt(piBean.getSelectedTimeZone()));
+            if (null==piBean.getSelectedTimeZone() || piBean.getSelectedTimeZone().equals("")) {
+                piModel.setSelectedTimeZone(-1);
+            } else {
+                piModel.setSelectedTimeZone(Integer.parseInt(piBean.getSelectedTimeZone()));
+            }
+        } catch (NumberFormatException exception) {
+            sIface.stopTransaction();
+
+            throw exception;
         }
 
         // If no interface address is stored, the module default gateway is used. That gateway is
@@ -507,6 +514,7 @@ public class ArgusPostInstallService {
                 final String errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
                                                                                 "argusmodelmodelretrivefailed", null);
                 cpLogger.debug(errorMessage);
+                sIface.stopTransaction();
                 throw new DataAccessException(errorMessage);
             }
 
@@ -556,6 +564,7 @@ public class ArgusPostInstallService {
 
         if (null==piList || piList.isEmpty() || null==piList.get(0)) {
             cpLogger.debug("Argus Post Install model instance not available on database.");
+            sIface.stopTransaction();
             throw new RuntimeException("Need to throw appropriate exception");
         }
 
@@ -587,6 +596,7 @@ public class ArgusPostInstallService {
         if (null==argusModelList || argusModelList.isEmpty() || null==argusModelList.get(0)) {
             final String errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
                                                                             "argusmodelmodelretrivefailed", null);
+            sIface.stopTransaction();
             throw new DataAccessException(errorMessage);
         }
 
@@ -618,6 +628,7 @@ public class ArgusPostInstallService {
 
         if (null==piList || piList.isEmpty() || null==piList.get(0)) {
             cpLogger.debug("Argus Post Install model instance not available on database.");
+            sIface.stopTransaction();
             throw new RuntimeException("Need to throw appropriate exception");
         }
 
@@ -841,6 +852,7 @@ public class ArgusPostInstallService {
 
         if (null==piList || piList.isEmpty() || null==piList.get(0)) {
             cpLogger.debug("Argus Post Install model instance not available on database.");
+            sIface.stopTransaction();
             throw new RuntimeException("Need to throw appropriate exception");
         }
 
