@@ -117,7 +117,7 @@ public class ISSPostInstallService {
                     }
                 }
 
-                ServiceEngine seEngine = issModel.getServiceEngine();
+                ServiceEngine seEngine = (issModel == null) ? null : issModel.getServiceEngine();
 
                 // When the engine has neither a private IP nor a mask, the bean is filled with the
                 // device's interfaces so one can be chosen for IP unnumbered. If either value is
@@ -177,7 +177,7 @@ public class ISSPostInstallService {
 
                     cpLogger.debug("All available interface are = " + intBeanList);
                     piBean.setIntfAddressList(intBeanList);
-                } else {
+                } else if (seEngine != null) {
                     cpLogger.debug("service engine is configured with private IP address.");
 
                     piBean.setSeIPAddress(seEngine.getPrivateIPAddress());
@@ -577,7 +577,7 @@ public class ISSPostInstallService {
 
             sIface.stopTransaction();
             return piBean;
-        } catch (CPException exception) {
+        } catch (Exception exception) {
             cpLogger.fatal("Exception occured while configuring the ISS module interface", exception);
             sIface.rollbackTransaction();
             throw exception;
@@ -640,115 +640,118 @@ public class ISSPostInstallService {
         ISSPostInstallBean piBean = (ISSPostInstallBean) piBeanObj;
 
         ServiceAccessInterface sIface = UIUtils.getSALInf();
-        // The transaction stays open until the finally block around the persist.
+        // The transaction stays open until the finally block at the end of this method.
         sIface.startTransaction();
 
-        CPNetworkEntity dev = UIUtils.getDevice();
-        List piList = getDataModelList(ISSPostInstall.class.getName(), dev);
-        ISSPostInstall piModel = null;
+        try {
+            CPNetworkEntity dev = UIUtils.getDevice();
+            List piList = getDataModelList(ISSPostInstall.class.getName(), dev);
+            ISSPostInstall piModel = null;
 
-        if (piList == null || piList.isEmpty() || piList.get(0) == null) {
-            String errorMessage =
-                    ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
-                            "arguspostinstallmodelretrivefailed", null);
-
-            cpLogger.debug(errorMessage);
-
-            throw new DataAccessException(errorMessage);
-        }
-
-        for (int index = 0; index < piList.size(); index++) {
-            ISSPostInstall pi = (ISSPostInstall) piList.get(index);
-
-            if (pi.getLocation().equals(piBean.getSelectedLocation())) {
-                piModel = pi;
-                break;
-            }
-        }
-
-        // Exactly one action flag is true on this persist, which selects the validation step.
-        piModel.setActionServiceEngineConfig(false);
-        piModel.setActionPostInstallConfig(false);
-        piModel.setActionValidatePostInstallConfig(true);
-
-        // Setting the Other values in the data model
-        piModel.setHostName(piBean.getHostName());
-        piModel.setDomainName(piBean.getDomainName());
-        piModel.setDnsServer(piBean.getDnsServer());
-
-        // The choice between NTP servers and manual system time follows the stored model's NTP
-        // flag, not any flag on the bean. The unused pair is left as it was.
-        if (piModel.isNtpOnSync()) {
-            piModel.setPrimaryNTPServer(piBean.getPrimaryNTPServer());
-            piModel.setSecondaryNTPServer(piBean.getSecondaryNTPServer());
-        } else {
-            piModel.setSystemTime(piBean.getSystemTime());
-        }
-
-        // Continent is mandatory. Integer.parseInt throws NumberFormatException for a null, empty
-        // or non-numeric selection.
-        piModel.setContinent(Integer.parseInt(piBean.getSelectedContinent()));
-
-        // Country is not mandatory.
-        if (piBean.getSelectedCountry() != null && !piBean.getSelectedCountry().equals("")) {
-            piModel.setCountry(Integer.parseInt(piBean.getSelectedCountry()));
-        } else {
-            // -1 records that no country was selected. The time zone below uses the same marker.
-            piModel.setCountry(-1);
-        }
-
-        // Time Zone is not mandatory
-        if (piBean.getSelectedTimeZone() != null && !piBean.getSelectedTimeZone().equals("")) {
-            piModel.setSelectedTimeZone(Integer.parseInt(piBean.getSelectedTimeZone()));
-        } else {
-            piModel.setSelectedTimeZone(-1);
-        }
-
-        boolean isConfOk;
-
-        // When the model has no interface IP, or only whitespace, the default gateway stored on
-        // the module in the same slot is used in its place.
-        if (piModel.getInterfaceIPAddress() == null || piModel.getInterfaceIPAddress().trim().equals("")) {
-
-            // Fall back to the module's default gateway as the interface IP address
-            List issModelList = getDataModelList(ISSModule.class.getName(), dev);
-
-            if (issModelList == null || issModelList.isEmpty() || issModelList.get(0) == null) {
+            if (piList == null || piList.isEmpty() || piList.get(0) == null) {
                 String errorMessage =
                         ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
-                                "argusmodelmodelretrivefailed", null);
+                                "arguspostinstallmodelretrivefailed", null);
 
                 cpLogger.debug(errorMessage);
 
                 throw new DataAccessException(errorMessage);
             }
 
-            ISSModule issModel = getModelByLocation(issModelList, piModel.getLocation());
+            for (int index = 0; index < piList.size(); index++) {
+                ISSPostInstall pi = (ISSPostInstall) piList.get(index);
 
-            piModel.setInterfaceIPAddress(issModel.getServiceEngine().getModuleDefaultGateway());
-        }
+                if (pi.getLocation().equals(piBean.getSelectedLocation())) {
+                    piModel = pi;
+                    break;
+                }
+            }
 
-        logDataModel("Validating the post install configuratin data", piModel);
+            // Exactly one action flag is true on this persist, which selects the validation step.
+            piModel.setActionServiceEngineConfig(false);
+            piModel.setActionPostInstallConfig(false);
+            piModel.setActionValidatePostInstallConfig(true);
 
-        Command command = new Command();
-        command.setManagedResource(piModel);
-        command.setOperationType(Command.OPERATION_TYPE.UPDATE);
+            // Setting the Other values in the data model
+            piModel.setHostName(piBean.getHostName());
+            piModel.setDomainName(piBean.getDomainName());
+            piModel.setDnsServer(piBean.getDnsServer());
 
-        Command[] commands = new Command[1];
-        commands[0] = command;
+            // The choice between NTP servers and manual system time follows the stored model's NTP
+            // flag, not any flag on the bean. The unused pair is left as it was.
+            if (piModel.isNtpOnSync()) {
+                piModel.setPrimaryNTPServer(piBean.getPrimaryNTPServer());
+                piModel.setSecondaryNTPServer(piBean.getSecondaryNTPServer());
+            } else {
+                piModel.setSystemTime(piBean.getSystemTime());
+            }
 
-        isConfOk = false;
+            // Continent is mandatory. Integer.parseInt throws NumberFormatException for a null, empty
+            // or non-numeric selection.
+            piModel.setContinent(Integer.parseInt(piBean.getSelectedContinent()));
 
-        try {
-            sIface.persist(commands);
-        } catch (Exception exception) {
-            throw exception;
+            // Country is not mandatory.
+            if (piBean.getSelectedCountry() != null && !piBean.getSelectedCountry().equals("")) {
+                piModel.setCountry(Integer.parseInt(piBean.getSelectedCountry()));
+            } else {
+                // -1 records that no country was selected. The time zone below uses the same marker.
+                piModel.setCountry(-1);
+            }
+
+            // Time Zone is not mandatory
+            if (piBean.getSelectedTimeZone() != null && !piBean.getSelectedTimeZone().equals("")) {
+                piModel.setSelectedTimeZone(Integer.parseInt(piBean.getSelectedTimeZone()));
+            } else {
+                piModel.setSelectedTimeZone(-1);
+            }
+
+            boolean isConfOk;
+
+            // When the model has no interface IP, or only whitespace, the default gateway stored on
+            // the module in the same slot is used in its place.
+            if (piModel.getInterfaceIPAddress() == null || piModel.getInterfaceIPAddress().trim().equals("")) {
+
+                // Fall back to the module's default gateway as the interface IP address
+                List issModelList = getDataModelList(ISSModule.class.getName(), dev);
+
+                if (issModelList == null || issModelList.isEmpty() || issModelList.get(0) == null) {
+                    String errorMessage =
+                            ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
+                                    "argusmodelmodelretrivefailed", null);
+
+                    cpLogger.debug(errorMessage);
+
+                    throw new DataAccessException(errorMessage);
+                }
+
+                ISSModule issModel = getModelByLocation(issModelList, piModel.getLocation());
+
+                piModel.setInterfaceIPAddress(issModel.getServiceEngine().getModuleDefaultGateway());
+            }
+
+            logDataModel("Validating the post install configuratin data", piModel);
+
+            Command command = new Command();
+            command.setManagedResource(piModel);
+            command.setOperationType(Command.OPERATION_TYPE.UPDATE);
+
+            Command[] commands = new Command[1];
+            commands[0] = command;
+
+            isConfOk = false;
+
+            try {
+                sIface.persist(commands);
+                isConfOk = true;
+            } catch (Exception exception) {
+                throw exception;
+            }
+
+            return isConfOk;
         } finally {
             // The transaction is stopped whether or not the persist throws.
             sIface.stopTransaction();
         }
-
-        return isConfOk;
     }
 
     /**
@@ -764,87 +767,89 @@ public class ISSPostInstallService {
         ServiceAccessInterface sIface = UIUtils.getSALInf();
         sIface.startTransaction();
 
-        CPNetworkEntity dev = UIUtils.getDevice();
-
-        List piList = getDataModelList(ISSPostInstall.class.getName(), dev);
-
-        ISSPostInstall piModel = null;
-
-        if (piList == null || piList.isEmpty() || piList.get(0) == null) {
-            // A missing post-install model is reported with a RuntimeException rather than a
-            // DataAccessException, unlike the other methods.
-            cpLogger.debug("ISS Post Install model instance not available on database.");
-            throw new RuntimeException("Need to throw appropriate exception");
-        }
-
-        for (int index = 0; index < piList.size(); index++) {
-
-            ISSPostInstall pi = (ISSPostInstall) piList.get(index);
-
-            if (pi.getLocation().equals(selectedLocation)) {
-                piModel = pi;
-                break;
-            }
-        }
-
-        // Exactly one action flag is true on this persist, which selects the completion step. The
-        // validate step uses the same three flags with a different one set.
-        piModel.setActionServiceEngineConfig(false);
-        piModel.setActionValidatePostInstallConfig(false);
-        piModel.setActionPostInstallConfig(true);
-
-        logDataModel("Attempting to complete the ISS module initializatin", piModel);
-
-        Command command = new Command();
-        command.setManagedResource(piModel);
-        command.setOperationType(Command.OPERATION_TYPE.UPDATE);
-
-        Command[] commands = new Command[1];
-        commands[0] = command;
-
         try {
-            sIface.persist(commands);
-        } catch (Exception exception) {
-            throw exception;
-        }
+            CPNetworkEntity dev = UIUtils.getDevice();
 
-        List issModelList = getDataModelList(ISSModule.class.getName(), dev);
+            List piList = getDataModelList(ISSPostInstall.class.getName(), dev);
 
-        if (issModelList == null || issModelList.isEmpty()) {
-            String errorMessage =
-                    ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
-                            "argusmodelmodelretrivefailed", null);
-            throw new DataAccessException(errorMessage);
-        }
+            ISSPostInstall piModel = null;
 
-        for (Object issObject : issModelList) {
-            ISSModule issModel = (ISSModule) issObject;
-
-            // Null entries and modules in other slots are skipped. Only the first module in the
-            // selected slot is updated, and the transaction is stopped after that update.
-            if (issModel == null
-                    || !issModel.getServiceEngine().getSlotNumber().equals(selectedLocation)) {
-                continue;
+            if (piList == null || piList.isEmpty() || piList.get(0) == null) {
+                // A missing post-install model is reported with a RuntimeException rather than a
+                // DataAccessException, unlike the other methods.
+                cpLogger.debug("ISS Post Install model instance not available on database.");
+                throw new RuntimeException("Need to throw appropriate exception");
             }
 
-            issModel.setSteadyState(true);
-            issModel.setOnline(true);
-            issModel.setErrorMessage(null);
-            issModel.setCurrentStatusCode(2);
+            for (int index = 0; index < piList.size(); index++) {
 
-            Command[] updateCommands = new Command[1];
-            updateCommands[0] = new Command();
-            updateCommands[0].setManagedResource(issModel);
-            updateCommands[0].setOperationType(Command.OPERATION_TYPE.UPDATE);
+                ISSPostInstall pi = (ISSPostInstall) piList.get(index);
+
+                if (pi.getLocation().equals(selectedLocation)) {
+                    piModel = pi;
+                    break;
+                }
+            }
+
+            // Exactly one action flag is true on this persist, which selects the completion step. The
+            // validate step uses the same three flags with a different one set.
+            piModel.setActionServiceEngineConfig(false);
+            piModel.setActionValidatePostInstallConfig(false);
+            piModel.setActionPostInstallConfig(true);
+
+            logDataModel("Attempting to complete the ISS module initializatin", piModel);
+
+            Command command = new Command();
+            command.setManagedResource(piModel);
+            command.setOperationType(Command.OPERATION_TYPE.UPDATE);
+
+            Command[] commands = new Command[1];
+            commands[0] = command;
+
             try {
-                sIface.persist(updateCommands);
+                sIface.persist(commands);
             } catch (Exception exception) {
-                sIface.stopTransaction();
                 throw exception;
             }
 
+            List issModelList = getDataModelList(ISSModule.class.getName(), dev);
+
+            if (issModelList == null || issModelList.isEmpty()) {
+                String errorMessage =
+                        ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
+                                "argusmodelmodelretrivefailed", null);
+                throw new DataAccessException(errorMessage);
+            }
+
+            for (Object issObject : issModelList) {
+                ISSModule issModel = (ISSModule) issObject;
+
+                // Null entries and modules in other slots are skipped. Only the first module in the
+                // selected slot is updated, and the transaction is stopped when this method ends.
+                if (issModel == null
+                        || !issModel.getServiceEngine().getSlotNumber().equals(selectedLocation)) {
+                    continue;
+                }
+
+                issModel.setSteadyState(true);
+                issModel.setOnline(true);
+                issModel.setErrorMessage(null);
+                issModel.setCurrentStatusCode(2);
+
+                Command[] updateCommands = new Command[1];
+                updateCommands[0] = new Command();
+                updateCommands[0].setManagedResource(issModel);
+                updateCommands[0].setOperationType(Command.OPERATION_TYPE.UPDATE);
+                try {
+                    sIface.persist(updateCommands);
+                } catch (Exception exception) {
+                    throw exception;
+                }
+
+                break;
+            }
+        } finally {
             sIface.stopTransaction();
-            break;
         }
     }
 
@@ -1006,8 +1011,8 @@ public class ISSPostInstallService {
     }
 
     /**
-     * Rediscovers the data models of the module in the given slot. On a CPException the
-     * transaction is stopped and the exception rethrown.
+     * Rediscovers the data models of the module in the given slot. On an exception, such as no
+     * module in that slot, the transaction is stopped and the exception rethrown.
      */
     public void doReDiscovery(String location) throws Exception {
         ServiceAccessInterface sIface = UIUtils.getSALInf();
@@ -1036,7 +1041,7 @@ public class ISSPostInstallService {
             // The refresh is limited to the module's interface and split into
             // ISS_THREAD_GROUP_COUNT (5) groups.
             sIface.refreshModuleDataModels(dev, intfName, ISS_THREAD_GROUP_COUNT);
-        } catch (CPException e) {
+        } catch (Exception e) {
             cpLogger.fatal("Exception occured while performing the Pano Feature rediscovery", e);
             sIface.stopTransaction();
             throw e;
@@ -1055,8 +1060,8 @@ public class ISSPostInstallService {
     }
 
     /**
-     * Returns the first module whose service-engine slot equals location, or null when location or
-     * list is null. Every entry inspected must have a service engine.
+     * Returns the first module whose service-engine slot equals location, or null when none matches
+     * or location or list is null. Every entry inspected must have a service engine.
      */
     private ISSModule getModelByLocation(List list, String location) {
         ISSModule init = null;
@@ -1069,6 +1074,6 @@ public class ISSPostInstallService {
                 }
             }
         }
-        return init;
+        return null;
     }
 }
