@@ -106,7 +106,7 @@ public class PanoPostInstallService {
                         break;
                     }
                 }
-                ServiceEngine seEngine = panoModel.getServiceEngine();
+                ServiceEngine seEngine = (panoModel == null) ? null : panoModel.getServiceEngine();
                 // Interfaces are offered for unnumbered configuration only when both the private
                 // IP and the private mask are null; if either is set, the else branch shows the
                 // private addressing.
@@ -444,7 +444,7 @@ public class PanoPostInstallService {
                 sIface.stopTransaction();
             }
             return piBean;
-        } catch (CPException exception) {
+        } catch (Exception exception) {
             cpLogger.fatal("Exception occured while configuring the Pano module interface", exception);
             sIface.rollbackTransaction();
             throw exception;
@@ -504,6 +504,8 @@ public class PanoPostInstallService {
         // Start the transaction
         ServiceAccessInterface sIface = UIUtils.getSALInf();
         sIface.startTransaction();
+        PanoPostInstall piModel = null;
+        try {
         CPNetworkEntity dev = UIUtils.getDevice();
         // Gel all data model iunstances for PanoPostInstallation
         List piList = getDataModelList(PanoPostInstall.class.getName(), dev);
@@ -514,7 +516,7 @@ public class PanoPostInstallService {
             throw new DataAccessException(errorMessage);
         }
         // Find the post install model for the selected location
-        PanoPostInstall piModel = null;
+        piModel = null;
         for (int index = 0; index < piList.size(); index++) {
             PanoPostInstall pi = (PanoPostInstall) piList.get(index);
             if (pi.getLocation().equals(piBean.getSelectedLocation())) {
@@ -573,6 +575,10 @@ public class PanoPostInstallService {
             piModel.setInterfaceIPAddress(panoModel.getServiceEngine().getModuleDefaultGateway());
         }
         logDataModel("Validating the post install configuratin data", piModel);
+        } catch (Exception exception) {
+            sIface.rollbackTransaction();
+            throw exception;
+        }
         // Now persis this PanoPostInstall DataModel object
         Command command = new Command();
         command.setManagedResource(piModel);
@@ -614,6 +620,7 @@ public class PanoPostInstallService {
         List piList = getDataModelList(PanoPostInstall.class.getName(), dev);
         if ((piList == null) || (piList.isEmpty()) || (piList.get(0) == null)) {
             cpLogger.debug("Pano Post Install model instance not available on database.");
+            sIface.stopTransaction();
             throw new RuntimeException("Need to throw appropriate exception");
         }
         // Find the post install model for the selected location
@@ -640,6 +647,7 @@ public class PanoPostInstallService {
         try {
             sIface.persist(commands);
         } catch (Exception exception) {
+            sIface.stopTransaction();
             throw exception;
         }
         // Mark the Pano module of the selected location online
@@ -647,6 +655,7 @@ public class PanoPostInstallService {
         if (panoModelList == null || panoModelList.isEmpty()) {
             String errorMessage = ExceptionHandlerUtil.getL10NMessage(
                     "DataAccess_ErrorMessages", "argusmodelmodelretrivefailed", null);
+            sIface.stopTransaction();
             throw new DataAccessException(errorMessage);
         }
         // Only the first module whose slot number equals the selected location is updated. Null
@@ -677,8 +686,9 @@ public class PanoPostInstallService {
             // The transaction opened at the start of the method is stopped here, after the module
             // update succeeds, or in the catch above when it fails.
             sIface.stopTransaction();
-            break;
+            return;
         }
+        sIface.stopTransaction();
     }
 
     /**
@@ -722,6 +732,10 @@ public class PanoPostInstallService {
                         panoModel = init;
                         break;
                     }
+                }
+                if (panoModel == null) {
+                    return ExceptionHandlerUtil.getL10NMessage("OOB_ErrorMessages",
+                    "modulenotavailable", null);
                 }
                 // This module now has initialization status messaga available , hence populating this field.
                 msg = panoModel.getErrorMessage();
@@ -856,7 +870,7 @@ public class PanoPostInstallService {
             // Perform the interface refresh
             sIface.refreshModuleDataModels(dev, intfName, PANO_THREAD_GROUP_COUNT);
         }
-        catch (CPException e) {
+        catch (Exception e) {
             cpLogger.fatal("Exception occured while performing the Pano Feature rediscovery", e);
             sIface.stopTransaction();
             throw e;
@@ -871,7 +885,7 @@ public class PanoPostInstallService {
 
     /**
      * This method returns the first module whose slot number equals the location. It returns null
-     * when the location or the list is null.
+     * when no module matches or the location or the list is null.
      */
     private PanoModule getModelByLocation(List list, String location) {
         PanoModule init = null;
@@ -883,6 +897,6 @@ public class PanoPostInstallService {
                 }
             }
         }
-        return init;
+        return null;
     }
 }
