@@ -70,10 +70,10 @@ public class DeviceFeatureDetailsAssembler
 					} 
 	    	catch (Exception e) 
 		    	{
-					// On an exception only voicefeature is reset; hasVoice keeps whatever value it
-					// had reached.
+					// On an exception voicefeature is reset and voice is marked unsupported.
 					voicefeature = false;
-		    	cpLogger.debug("ERROR: DeviceFeatureDetailsAssembler.assembleVoiceFeature: exp=" + ExceptionUtil.exGetStackTrace(e));	
+					hasVoice = false;
+		    	cpLogger.error("ERROR: DeviceFeatureDetailsAssembler.assembleVoiceFeature: exp=" + ExceptionUtil.exGetStackTrace(e), e);	
 					}
 				// Both fields are always written, including after an exception.
 				deviceFeatureDetailsBean.setVoiceFeatureSupported(hasVoice);
