@@ -31,6 +31,7 @@ import com.cisco.cp.logger.CPLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -409,7 +410,7 @@ public class AdhocConferenceUIAssembler
 		else if (null != dspFarm.getCodecType() && dspFarm.getCodecType().size() > 0)
 		{
 			codecs.addAll(dspFarm.getCodecType());
-			if (codecs.containsAll(Arrays.asList(G729_CODEC_TYPES)))
+			if (!Collections.disjoint(codecs, Arrays.asList(G729_CODEC_TYPES)))
 			{
 				codecs.removeAll(Arrays.asList(G729_CODEC_TYPES));
 			}
