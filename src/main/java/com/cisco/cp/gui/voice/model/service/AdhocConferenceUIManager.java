@@ -869,6 +869,8 @@ public class AdhocConferenceUIManager
 
             List<Command> cmdList = new ArrayList<Command>();
 
+            serviceInterface.startTransaction();
+
             AdHocConference adhocConference = (AdHocConference)serviceInterface.findByIDandType(uiBean.getOid(), AdHocConference.class.getName());
             // The request is rejected only when both it and the stored conference have zero
             // sessions. A zero request on a conference that has sessions passes, and the
