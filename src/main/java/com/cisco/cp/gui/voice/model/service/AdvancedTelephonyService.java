@@ -257,6 +257,7 @@ public class AdvancedTelephonyService implements UIServiceInterface,
 									.next();
 							TransferPattern pattern = new TransferPattern();
 							pattern.setPattern(patternBean.getPattern());
+							pattern.setIsBlindTransfer(patternBean.isBlindTransfer());
 							telephony.associateTransferPatternList(pattern);
 						}
 					}
