@@ -155,7 +155,7 @@ public class BACDPromptScriptService {
         //Converting bytes to KB
         BigDecimal size = new BigDecimal(ps.getSize().intValue());
         BigDecimal divisor = new BigDecimal(1024);
-        size = size.divide(divisor, 2);
+        size = size.divide(divisor, 2, BigDecimal.ROUND_HALF_UP);
         String sizeRounded = size.toPlainString();
         if (sizeRounded.contains(".")) {
             sizeRounded = sizeRounded.substring(0, sizeRounded.indexOf(".") + 2);
@@ -415,7 +415,7 @@ public class BACDPromptScriptService {
                 } else if (message.contains("Flash doesn\u2019t have enough space to")) {
                     errorMessage = message;
                 }
-                throw new CPException(errorMessage);
+                throw errorMessage != null ? new CPException(errorMessage) : ex;
             } else {
                 throw ex;
             }
@@ -475,7 +475,13 @@ public class BACDPromptScriptService {
         sal.startTransaction();
         List mrList = new ArrayList();
         BACDPromptsAndScripts bacdPS = null;
-        List bacdPSList = getDataModels(BACD_DM_NAME, dev);
+        List bacdPSList;
+        try {
+            bacdPSList = getDataModels(BACD_DM_NAME, dev);
+        } catch (CPException queryException) {
+            sal.rollbackTransaction();
+            throw queryException;
+        }
         if (bacdPSList != null && !bacdPSList.isEmpty() && bacdPSList.get(0) != null) {
             bacdPS = (BACDPromptsAndScripts) bacdPSList.get(0);
         }
@@ -669,9 +675,9 @@ public class BACDPromptScriptService {
         }
 
         // Try each local IP address until the device reaches the FTP server
-        List<String> ipAddressList = getAllIPAddress();
         boolean isPromptFileDownload = false;
         try {
+            List<String> ipAddressList = getAllIPAddress();
             for (CPPromptAndScriptBean psBean : psBeanList) {
                 // A single ".au" name anywhere in the selection makes a multi-file download use
                 // the prompts zip name.
