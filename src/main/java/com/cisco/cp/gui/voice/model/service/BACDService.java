@@ -1405,6 +1405,7 @@ public class BACDService implements ExtendedUIServiceInterface,
 									// Only the report setting may have changed.
 									if(mOption.isCollectStatistics() != menuOptionBean.getCollectReport()) {
 										mOption.setCollectStatistics(menuOptionBean.getCollectReport());
+										queueServiceModified = true;
 									}
 								}
 							}
@@ -1624,6 +1625,7 @@ public class BACDService implements ExtendedUIServiceInterface,
         
         if(bean.getInteractiveVoiceMenuSelected()) {
         	mr.setDropThruMode(false);
+        	mr.setDropThruOptionMenuNumber(null);
         } else {
         	// -1 means this auto-attendant has no hunt option, and the drop-through mode is then
         	// left as it was.
@@ -2024,7 +2026,7 @@ public class BACDService implements ExtendedUIServiceInterface,
 	}
 
 	/**
-	 * One stop command is sent per session ID. A failed command is only logged, and waiting still
+	 * One stop command is sent per session ID. A failed command is logged, and no waiting
 	 * follows.
 	 */
 	private void stopServiceSessions(List<String> serviceSessionIDs) {
@@ -2047,6 +2049,7 @@ public class BACDService implements ExtendedUIServiceInterface,
         
         if(transportResult == null || transportResult.getResultCode() != 0) {
         	logger.error("Unable to reload bacd services.");
+        	return;
         }
         
         // Wait until the stopped sessions are no longer reported by the device
