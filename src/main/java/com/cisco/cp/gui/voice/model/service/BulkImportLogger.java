@@ -36,7 +36,15 @@ public class BulkImportLogger {
 	}
 	
 	/**
-	 * The writer is closed only here.
+	 * Closes the log file writer. Call this when the import is finished.
+	 */
+	public void close() {
+		if (writer != null)
+			writer.close();
+	}
+	
+	/**
+	 * The writer is also closed here if close() was not called.
 	 */
 	@Override
 	protected void finalize() {
