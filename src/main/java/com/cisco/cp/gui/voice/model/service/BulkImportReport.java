@@ -162,7 +162,12 @@ public class BulkImportReport {
 		Properties props = new Properties();
 		
 		InputStream inputStream = getClass().getClassLoader().getResourceAsStream(REPORT_PROPERTIES);
-		props.load(inputStream);
+		try {
+			props.load(inputStream);
+		} finally {
+			if (inputStream != null)
+				inputStream.close();
+		}
 		createReportSkeleton(props);
 		
 		writer.println(this.reportHeader.toString());
