@@ -95,12 +95,16 @@ public class BulkUserParser {
         InputStream propsStream =
             this.getClass().getClassLoader().getResourceAsStream(REPORT_PROPERTIES);
         
-        props.load(propsStream);
+        try {
+            props.load(propsStream);
+        } finally {
+            propsStream.close();
+        }
         if (props != null)
             HEADER_ROW =  (new Integer(props.getProperty("HEADER_ROW"))).intValue();
             
-        rulesHash = new Hashtable();
-        rulesHash = getBulkRules();
+        Hashtable rules = getBulkRules();
+        rulesHash = rules;
         
         colVec = new Vector();
         reader = new BufferedReader(new InputStreamReader(fileStream));
@@ -141,7 +145,7 @@ public class BulkUserParser {
                     // The version text must exactly match a key in the map built from
                     // bulk_import_columns.xml. Its column list fixes both the column order and the
                     // maximum field count.
-                    colVec = (Vector)(rulesHash.get(version));
+                    colVec = (Vector)(rules.get(version));
                     if (colVec != null) {                        
                         // Row 1 declares a local version that shadows the field. The field changes
                         // only when the lookup succeeds, and the 1_1 test below reads the field.
