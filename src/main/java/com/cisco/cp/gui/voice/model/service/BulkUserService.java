@@ -426,9 +426,13 @@ public class BulkUserService implements FileServiceInterface {
             }
             sInterface.stopTransaction();  
         } catch (Exception exception) {
-            // Failures are rolled back and not rethrown, so applyImportedRecords still logs the
-            // send and goes on to generate the report.
+            // Failures are rolled back and rethrown, so applyImportedRecords reports the error.
             sInterface.rollbackTransaction();
+            cpLogger.error(exception.getStackTrace());
+            if (exception instanceof CPException) {
+                throw (CPException) exception;
+            }
+            throw new RuntimeException(exception);
         } 
     }
 
