@@ -375,11 +375,13 @@ public class CMEasSRSTUIService implements UIServiceInterface,UIPreviewServiceIn
 	
 	/**
 	 * Loads the stored RouterMode by the bean's OID and copies only the mode value onto it. The
-	 * caller issues the UPDATE. routerModeBean must not be null, or this throws a
-	 * NullPointerException.
+	 * caller issues the UPDATE. A null routerModeBean returns null.
 	 */
 	private RouterMode getRouterMode(RouterModeBean routerModeBean) throws Exception {
 		RouterMode routerMode = null;
+		if (null == routerModeBean) {
+			return null;
+		}
 		
 		routerMode = (RouterMode)UIUtils.getSALInf().findByIDandType(routerModeBean.getOid(), RouterMode.class.getName());
 		routerMode.setRouterMode(routerModeBean.getRouterMode());
@@ -493,8 +495,10 @@ public class CMEasSRSTUIService implements UIServiceInterface,UIPreviewServiceIn
 				list = sIface.Query(" from " + TelephonySystem.class.getName()+
 						" where isDeleted = false and " +
 						"device = " + dev.getOID());
-				if((null == list) || list.size() == 0){
+				boolean newTelephony = (null == list) || list.size() == 0;
+				if(newTelephony){
 					telephony = new TelephonySystem();
+					telephony.setDevice(dev);
 				}else{
 					telephony =(TelephonySystem) list.get(0);
 				}
@@ -553,7 +557,7 @@ public class CMEasSRSTUIService implements UIServiceInterface,UIPreviewServiceIn
 						cpLogger.debug("CMEasSRSTUIService.updateItem: updating telephony command");
 						cmd = new Command();
 						cmd.setManagedResource(telephony);
-						cmd.setOperationType(Command.OPERATION_TYPE.UPDATE);
+						cmd.setOperationType(newTelephony ? Command.OPERATION_TYPE.CREATE : Command.OPERATION_TYPE.UPDATE);
 						Command[] commands = new Command[1];
 						commands[0] = cmd;
 						if(isPreview){
@@ -653,6 +657,7 @@ public class CMEasSRSTUIService implements UIServiceInterface,UIPreviewServiceIn
 				
 			}else{
 				cpLogger.debug("CMEasSRSTUIService.updateItem: failed to get cmesrst datamodel");
+				UIUtils.getSALInf().stopTransaction();
 				return null;
 			}			
 		}catch(Exception ex){
