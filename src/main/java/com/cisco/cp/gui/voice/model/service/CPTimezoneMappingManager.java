@@ -49,7 +49,9 @@ public class CPTimezoneMappingManager {
 			CUEModule cueInit = getCUEModuleInfo();
 			// getCUEModuleInfo returns a module only when exactly one row exists, while
 			// isCUEPresent only checks that the first row is online.
-			cpVoiceTimezoneInfo.setCueTimezone(cueInit.getTimeZone());
+			if(cueInit != null) {
+				cpVoiceTimezoneInfo.setCueTimezone(cueInit.getTimeZone());
+			}
 			// CUE version is not read yet, so the default time zone list is used.
 			String cueVersion = null;
 			 if(cueVersion == null || cueVersion.trim().equals("")) {
