@@ -53,7 +53,11 @@ public class CUELanguagePackageFileUpload implements FileServiceInterface {
 		DiskFileItemFactory factory = (DiskFileItemFactory)fileHandler.getFileItemFactory();
 		factory.getRepository();
 		// keep only the base name so the file stays inside the repository
-		File uploadedFile = new File(factory.getRepository() , new File(fileName).getName());
+		String baseName = new File(fileName).getName();
+		if (baseName.length() == 0) {
+			return;
+		}
+		File uploadedFile = new File(factory.getRepository() , baseName);
 		// A file with the same name is removed first, so the upload replaces it.
 		if (uploadedFile.exists()) {
 			uploadedFile.delete();
