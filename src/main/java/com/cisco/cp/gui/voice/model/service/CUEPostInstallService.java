@@ -287,7 +287,7 @@ public class CUEPostInstallService {
 			cpLogger.debug("Returning the service engine bean object");
 			sIface.stopTransaction();
 			return piBean;
-		}catch(CPException exception){
+		}catch(Exception exception){
 			cpLogger.fatal("Exception occured while configuring the Cisco Unity Express module interface", exception);
 			sIface.rollbackTransaction();
 			throw exception;
@@ -397,6 +397,7 @@ public class CUEPostInstallService {
 		if(piList == null || piList.isEmpty() || piList.get(0) == null){
 			String errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages", "cuepostinstallmodelretrivefailed", null);
 			cpLogger.debug(errorMessage);
+			sIface.stopTransaction();
 			throw new DataAccessException(errorMessage);
 		}
 		CUEPostInstall piModel = (CUEPostInstall )piList.get(0);
@@ -421,19 +422,26 @@ public class CUEPostInstallService {
 		
 		// The selected continent must be a numeric string; null or empty makes parseInt throw.
 		// Country and time zone below instead fall back to -1 when null or empty.
-		piModel.setContinent(Integer.parseInt(piBean.getSelectedContinent()));
+		// The model is already changed here, so a number that does not parse rolls the
+		// transaction back instead of committing the changes.
+		try{
+			piModel.setContinent(Integer.parseInt(piBean.getSelectedContinent()));
 		
-		if(piBean.getSelectedCountry() != null && piBean.getSelectedCountry().equals("") == false){
-			piModel.setCountry(Integer.parseInt(piBean.getSelectedCountry()));
-		}else{
-			piModel.setCountry(-1);
+			if(piBean.getSelectedCountry() != null && piBean.getSelectedCountry().equals("") == false){
+				piModel.setCountry(Integer.parseInt(piBean.getSelectedCountry()));
+			}else{
+				piModel.setCountry(-1);
+			}
+		
+			if(piBean.getSelectedTimeZone() != null && piBean.getSelectedTimeZone().equals("") == false){
+				piModel.setSelectedTimeZone(Integer.parseInt(piBean.getSelectedTimeZone()));
+			}else{
+				piModel.setSelectedTimeZone(-1);
+			}
+		}catch(NumberFormatException exception){
+			sIface.rollbackTransaction();
+			throw exception;
 		}
-		
-		if(piBean.getSelectedTimeZone() != null && piBean.getSelectedTimeZone().equals("") == false){
-			piModel.setSelectedTimeZone(Integer.parseInt(piBean.getSelectedTimeZone()));
-		}else{
-			piModel.setSelectedTimeZone(-1);
-		}		
 		
 		
 		piModel.setAdminUsername(piBean.getAdminUserName());
@@ -455,6 +463,7 @@ public class CUEPostInstallService {
 			if(cueModelList == null || cueModelList.isEmpty() || cueModelList.get(0) == null){
 				String errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages", "cuemodelmodelretrivefailed", null);
 				cpLogger.debug(errorMessage);
+				sIface.rollbackTransaction();
 				throw new DataAccessException(errorMessage);
 			}
 			
@@ -500,6 +509,7 @@ public class CUEPostInstallService {
 		if(piList == null || piList.isEmpty() || piList.get(0) == null){				
 			cpLogger.debug("CUE Post Install model instance not available on database.");
 			// TODO Need to throw appropriate exception
+			sIface.stopTransaction();
 			throw new RuntimeException("Need to throw appropriate exception");
 		}
 		boolean hasAnyException = false;
@@ -531,6 +541,7 @@ public class CUEPostInstallService {
 		
 		if(cueModelList == null || cueModelList.isEmpty() || cueModelList.get(0) == null){
 			String errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages", "cuemodelmodelretrivefailed", null);
+			sIface.stopTransaction();
 			throw new DataAccessException(errorMessage);
 		}
 		
@@ -561,6 +572,7 @@ public class CUEPostInstallService {
 		if(piList == null || piList.isEmpty() || piList.get(0) == null){				
 			cpLogger.debug("CUE Post Install model instance not available on database.");
 			// TODO Need to throw appropriate exception
+			sIface.stopTransaction();
 			throw new RuntimeException("Need to throw appropriate exception");
 		}
 		
@@ -709,6 +721,7 @@ public class CUEPostInstallService {
 		
 		if(piList == null || piList.isEmpty() || piList.get(0) == null){				
 			cpLogger.debug("CUE Post Install model instance not available on database.");
+			sIface.stopTransaction();
 			throw new RuntimeException("Need to throw appropriate exception");
 		}
 		
