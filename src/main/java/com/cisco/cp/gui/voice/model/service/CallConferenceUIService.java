@@ -183,6 +183,7 @@ public class CallConferenceUIService implements UIServiceInterface {
 		}
 		
 		UIUtils.getSALInf().startTransaction();
+		try {
 		List tmpList = serviceInterface.Query("from "+AdHocConference.class.getName()+
 				" where isDeleted = false and device = "+ dev.getOID());
 
@@ -214,7 +215,9 @@ public class CallConferenceUIService implements UIServiceInterface {
 			}
 		} 
 		
-		UIUtils.getSALInf().stopTransaction();
+		} finally {
+			UIUtils.getSALInf().stopTransaction();
+		}
 		return uiBean;
 	}
 	
