@@ -267,6 +267,9 @@ public boolean updateItem(Object itm) throws CPException {
 			flag = true;
 			
 			}
+			catch(CPException e){
+				throw e;
+			}
 			catch(Exception e){
 				e.printStackTrace();
 			}
