@@ -267,7 +267,7 @@ public class ConfigEditorService {
 			}
 
 			if (reloadDevice) {
-				reloadDevice(device, true);
+				reloadDevice(device, !overrideStartupConfig);
 				msg = featureLocale.getI18NString("UTIL_19_RELOADING_THE_ROUTER");
 				message.append(msg);
 			} else if( isModuleConfigApplied) {
@@ -1212,11 +1212,13 @@ public class ConfigEditorService {
 	 */
 	private void writeXMLToFile(String filename, Document document) {
 
+		FileWriter writer = null;
 		try {
 			Source source = new DOMSource(document);
 
-			Result result = new StreamResult(new FileWriter(new File(
-					filename)));
+			writer = new FileWriter(new File(
+					filename));
+			Result result = new StreamResult(writer);
 
 			Transformer xformer = TransformerFactory.newInstance()
 			.newTransformer();
@@ -1233,6 +1235,16 @@ public class ConfigEditorService {
 		} catch (IOException ex) {
 
 			cpLogger.error("XML error: ", ex);
+
+		} finally {
+
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException ex) {
+					cpLogger.error("XML error: ", ex);
+				}
+			}
 
 		}
 
