@@ -139,8 +139,9 @@ public class CorService implements ExtendedUIServiceInterface, UIPreviewServiceI
 
     @Override
     public boolean updateItem(Object itm) throws Exception {
-        // The result counts as false only when the private variant returns null.
-        return null != updateItem(itm, false);
+        // A null or a boxed false from the private variant counts as false.
+        Object result = updateItem(itm, false);
+        return null != result && !Boolean.FALSE.equals(result);
     }
 
     /*
@@ -181,7 +182,8 @@ public class CorService implements ExtendedUIServiceInterface, UIPreviewServiceI
 
     @Override
     public Object createItem(Object itm) throws Exception {
-        return null != createItem(itm, false);
+        Object result = createItem(itm, false);
+        return null != result && !Boolean.FALSE.equals(result);
     }
 
     private Object createItem(Object itm, boolean isPreview) throws Exception {
@@ -209,7 +211,8 @@ public class CorService implements ExtendedUIServiceInterface, UIPreviewServiceI
     @Override
     public boolean deleteItems(List itemList) throws Exception {
         // A null or empty list gives null below and so false here.
-        return null != deleteItems(itemList, false);
+        Object result = deleteItems(itemList, false);
+        return null != result && !Boolean.FALSE.equals(result);
     }
 
     /**
@@ -244,8 +247,9 @@ public class CorService implements ExtendedUIServiceInterface, UIPreviewServiceI
      */
     @Override
     public boolean deleteItem(Object itm) throws Exception {
-        // The result counts as false only when the private variant returns null.
-        return null != deleteItem(itm, false);
+        // A null or a boxed false from the private variant counts as false.
+        Object result = deleteItem(itm, false);
+        return null != result && !Boolean.FALSE.equals(result);
     }
 
     private Object deleteItem(Object itm, boolean isPreview) throws Exception {
@@ -448,6 +452,10 @@ public class CorService implements ExtendedUIServiceInterface, UIPreviewServiceI
             CorCustom corCustom = null;
             for (int i = 0; i < associatedCallTypeBeans.size(); i++) {
                 corCustom = getCorCustomFromDB(device, associatedCallTypeBeans.get(i).getOid());
+                if (corCustom == null) {
+                    LOGGER.error("CorCustom with oid " + associatedCallTypeBeans.get(i).getOid() + " does not exist!");
+                    throw UISALUtil.getGenericUIException(null);
+                }
                 userPermission.associateCorCustoms(corCustom);
             }
         }
