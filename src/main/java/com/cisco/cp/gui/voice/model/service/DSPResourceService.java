@@ -1705,7 +1705,7 @@ public class DSPResourceService implements ExtendedUIServiceInterface,
         hql.append(" AND vc.dspServiceDspFarmEnabled=true");
         
         List queryResult = ServiceAccessInterface.getInstance().Query(hql.toString());
-        return queryResult == null || queryResult.size() <= 0;
+        return queryResult != null && queryResult.size() > 0;
     }
     
     private static List getPVDMCardsFromDB(CPNetworkEntity device) throws CPException {
