@@ -54,6 +54,7 @@ import com.cisco.xdm.util.Env;
 import com.cisco.xdm.util.Util;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class DefaultRulesService implements UIServiceInterfaceEx {
 		// field and not a parameter.
 		theACLCollection = getACLCollection();
 
-		Enumeration selectedAcls = null;
+		Enumeration selectedAcls = new Vector().elements();
 		if (theACLCollection != null) {
 			selectedAcls = getACLsByCategory(m_aclType);
 		}
@@ -232,7 +233,17 @@ public class DefaultRulesService implements UIServiceInterfaceEx {
 					"/"));
 			confParser = devInfoBase.getParser();
 		}
-		confValues = confParser.getConfigValues(in);
+		try {
+			confValues = confParser.getConfigValues(in);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					cpLogger.error(e.toString());
+				}
+			}
+		}
 		ISAKMPPolicyCollection policies = getIKEFromVPN(confValues);
 
 		Enumeration ikepolicies = policies.elements();
@@ -301,7 +312,17 @@ public class DefaultRulesService implements UIServiceInterfaceEx {
 					"/"));
 			confParser = devInfoBase.getParser();
 		}
-		confValues = confParser.getConfigValues(in);
+		try {
+			confValues = confParser.getConfigValues(in);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					cpLogger.error(e.toString());
+				}
+			}
+		}
 		TransformSetCollection tf_coll = getTransformFromVPN(confValues);
 
 		Enumeration tf_enum = tf_coll.elements();
