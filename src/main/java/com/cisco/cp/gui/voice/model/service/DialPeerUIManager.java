@@ -615,6 +615,10 @@ public class DialPeerUIManager {
         	while (itr.hasNext()) {
         		DialPeerSummaryBean uiBean = (DialPeerSummaryBean)itr.next();
 	    		DialPeer dialPeer = (DialPeer)sal.findByIDandType(uiBean.getOid(), DialPeer.class.getName());
+	    		if (null == dialPeer) {
+	    			LOGGER.error("DialPeerUIManager.deleteItems: Failed to retrieve dial peer with OID " + uiBean.getOid() + " from DB.");
+	    			throw UISALUtil.getGenericUIException(null);
+	    		}
         		cmd = new Command();
         		cmd.setManagedResource(dialPeer);
         		cmd.setOperationType(Command.OPERATION_TYPE.DELETE);
