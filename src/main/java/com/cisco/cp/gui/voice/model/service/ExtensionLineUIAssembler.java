@@ -88,7 +88,7 @@ public class  ExtensionLineUIAssembler {
      		List extensionsList = new ArrayList();
      		// The result follows the tag order in the command, not the set order. A tag with no
      		// matching extension is skipped, and a repeated tag adds its extension again.
-     		for(i=0;i<ext.length;i++)
+     		for(i=0;extensions!=null && i<ext.length;i++)
      		{
      			Iterator itr = extensions.iterator();
      			while(itr.hasNext())
@@ -155,6 +155,7 @@ public class  ExtensionLineUIAssembler {
         	datamodelBean.setOverlay(false);
         	datamodelBean.setMonitorLine(false);
         	datamodelBean.setCallWaiting(false);
+        	datamodelBean.setWatchLine(false);
         	
         	if(uiBean.getRingBehaviour()==2)
         	{
