@@ -110,7 +110,7 @@ public class ExtensionUIAssembler {
         if (extension != null) {
             Set lines = extension.getLines();
             // An extension with no lines keeps the empty user name.
-            if (lines.size() >= 1) {
+            if (lines.size() >= 1 && extension instanceof RegularExtension) {
                     UIExtensionManager uiExtnManager = new UIExtensionManager();
                     int normalLineCount = uiExtnManager.getNormalLineCount((RegularExtension) extension);
                     // Exactly one normal line gives that line's user ID, more than one gives
