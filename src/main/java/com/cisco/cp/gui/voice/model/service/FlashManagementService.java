@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.security.SecureRandom;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,6 +80,8 @@ public class FlashManagementService implements UIServiceInterfaceEx
     private String imageDirWithFlashForDwLoad = "";
     /** IOS image to be uploaded*/
     private String imageToBeUploaded = "";
+    /** Password of the local FTP server for the current download*/
+    private String ftpPassword = "";
     
     public static final String CURRENT_FILES_XML = "SDM_CurrentFiles.xml";
     /**
@@ -199,8 +202,23 @@ public class FlashManagementService implements UIServiceInterfaceEx
         
         TransportResult[] transportResult = CPTransportUtil.pushConfigToDevice
                 (dev, new DeviceConfiglet[] { devConf });
-        // The transport result is only logged here. Only an exception raised by the push reaches
-        // the caller.
+        // A missing result, a non-zero result code or an error output without a completed copy
+        // is reported to the caller.
+        if(transportResult == null || transportResult.length == 0 || transportResult[0] == null
+                || transportResult[0].getResultCode() != 0)
+        {
+            throw new CPException(errorMsg);
+        }
+        InteractiveCommandResults[] invResult = transportResult[0].getInteractiveCommandResult();
+        if(invResult != null && invResult.length > 0 && invResult[0] != null
+                && invResult[0].getRawCommandOutput() != null)
+        {
+            String output = invResult[0].getRawCommandOutput().toLowerCase();
+            if(output.contains("error") && !output.contains("bytes copied in"))
+            {
+                throw new CPException(errorMsg);
+            }
+        }
         cpLogger.debug("TransportResult obtained is : " + transportResult.toString());
     }
     
@@ -338,7 +356,8 @@ public class FlashManagementService implements UIServiceInterfaceEx
         
         // Set the user name and password
         ftpCommand.setUserName("ciscocp");
-        ftpCommand.setPassword("ciscocp");
+        ftpPassword = newFtpPassword();
+        ftpCommand.setPassword(ftpPassword);
         
         // Start the ftp service
         startFTPService(ftpCommand);
@@ -413,9 +432,9 @@ public class FlashManagementService implements UIServiceInterfaceEx
             }
 
             String downloadCLI = "copy " + imageDirWithFlashForDwLoad + " ftp://"
-                    + "ciscocp" + ":" + "ciscocp" + "@"
+                    + "ciscocp" + ":" + ftpPassword + "@"
                     + ip + "/" + imageName;
-            cpLogger.debug("The download cli is " + downloadCLI);
+            cpLogger.debug("The download cli is " + downloadCLI.replace(ftpPassword, "****"));
             InteractiveCommandValues invCommand = new InteractiveCommandValues();
             
             //Set the wait time
@@ -569,6 +588,16 @@ public class FlashManagementService implements UIServiceInterfaceEx
             }
         }
         cpLogger.debug("Successfully  started FTPService ");
+    }
+    
+    /**
+     * Returns a random password for one run of the local FTP server.
+     * @return String
+     */
+    private static String newFtpPassword()
+    {
+        SecureRandom random = new SecureRandom();
+        return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
     }
     
     /**
@@ -732,8 +761,16 @@ public class FlashManagementService implements UIServiceInterfaceEx
         {
             String Test = tDirOutPutLines.nextToken();
             cpLogger.debug(Test);
-            // Any line containing "total" is skipped. This includes the summary line and an entry
-            // whose name contains that word.
+            if(Test.contains("total") && aObj.getFlashEntryType() == 2)
+            {
+                StringTokenizer tSummary = new StringTokenizer(Test);
+                if(tSummary.countTokens() == 6)
+                {
+                    readFlashSizeFromDirOutput(aObj, tSummary);
+                }
+            }
+            // Any line containing "total" is not listed as an entry. This includes the summary
+            // line, read above for a file system root, and an entry whose name contains that word.
             if(!Test.contains("total"))
             {
                 StringTokenizer tDirItems = new StringTokenizer(Test);
@@ -898,8 +935,8 @@ public class FlashManagementService implements UIServiceInterfaceEx
                 SimpleDateFormat tDateFormat = null;
                 tNewObj.setName(copyFlashEntryList.get(i).getName());
                 tNewObj.setPath(destPath + "/" + tNewObj.getName());
-                if(destPath.indexOf("/") != -1) {
-                    String strfilepath = destPath.substring((destPath.indexOf("/")+1),destPath.length());
+                if(tNewObj.getPath().indexOf("/") != -1) {
+                    String strfilepath = tNewObj.getPath().substring((tNewObj.getPath().indexOf("/")+1),tNewObj.getPath().length());
                     tNewObj.setFilePath(strfilepath);
                     setFileStatus(tNewObj);
                 }
@@ -1344,9 +1381,9 @@ public class FlashManagementService implements UIServiceInterfaceEx
         command.setDeviceType(1);
         command.setUpload(true);
         command.setArchive(false);
-        // Set the default user name and password
+        // Set the default user name and a one-time password
         command.setUserName("ciscocp");
-        command.setPassword("ciscocp");
+        command.setPassword(newFtpPassword());
         String filePath = FlashManagementUtil.getFilePath(name);
         File file = new File(filePath);
         String fileName = file.getName();
@@ -1355,6 +1392,7 @@ public class FlashManagementService implements UIServiceInterfaceEx
                 break;
             }
             cpLogger.error("File not properly stored on host server");
+            throw new CPException(featureLocale.getI18NString("UTIL_6_ERROR_IN_UPLOADING"));
         }
         cpLogger.debug("Copying the image from === PC .Image is " + name + " destination dir is " + file.getPath());
         command.setParentDirectory(file.getParent());
@@ -1382,7 +1420,7 @@ public class FlashManagementService implements UIServiceInterfaceEx
                 copyCli  = "copy ftp://" + command.getUserName() + ":" + command.getPassword() + "@" +
                     ip + "/" + command.getFileName() + " " + abPath;
             }
-            cpLogger.debug("Copy command: " + copyCli);
+            cpLogger.debug("Copy command: " + copyCli.replace(command.getPassword(), "****"));
             try
             {
                 // The finally block stops the FTP server and deletes the uploaded temp file once
@@ -1634,6 +1672,7 @@ public class FlashManagementService implements UIServiceInterfaceEx
                 break;
             }
             cpLogger.error("File not properly stored on host server");
+            throw new CPException(featureLocale.getI18NString("UTIL_6_ERROR_IN_UPLOADING"));
         }
         FileTransferCommand command ;
         FlashEntryBean loadedFile = null;
@@ -1649,9 +1688,9 @@ public class FlashManagementService implements UIServiceInterfaceEx
         command.setParentDirectory(file.getParent());
         command.setFileName(fileName);
         
-        // Set the default user name and password
+        // Set the default user name and a one-time password
         command.setUserName("ciscocp");
-        command.setPassword("ciscocp");
+        command.setPassword(newFtpPassword());
         
         // Start the FTP server thread
         try
@@ -1727,7 +1766,7 @@ public class FlashManagementService implements UIServiceInterfaceEx
             
             copyCommand = commandStart + ip + commandEnd;
             
-            cpLogger.debug("Copy command: " + copyCommand);
+            cpLogger.debug("Copy command: " + copyCommand.replace(command.getPassword(), "****"));
             
             InteractiveCommandValues intCommand = new InteractiveCommandValues();
             
