@@ -68,6 +68,9 @@ public class FlashManagementUploadService implements FileServiceInterface {
         factory.getRepository();
 
         // only the last path segment of the client-supplied name is used
+        if (new File(fileName).getName().length() == 0) {
+            return;
+        }
         uploadedFile = new File(factory.getRepository(), new File(fileName).getName());
 
         // An existing file with the same name is removed first, so the new upload replaces it.
