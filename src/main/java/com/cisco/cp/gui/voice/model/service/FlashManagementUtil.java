@@ -94,7 +94,7 @@ public class FlashManagementUtil {
             StringTokenizer strLine = new StringTokenizer(test);
 
             // Header and size-less lines are skipped by their first token. On a 5-token line the
-            // fourth token is taken as the device name.
+            // fifth token is taken as the device name.
             if (strLine.countTokens() == 5) {
                 String strSize = strLine.nextToken();
                 if (strSize.equals("-") || strSize.equalsIgnoreCase("size(b)")) { //$NON-NLS-1$ //$NON-NLS-2$
@@ -110,6 +110,7 @@ public class FlashManagementUtil {
                 String strFreeSpace = strLine.nextToken();
                 int freeSize = Integer.parseInt(strFreeSpace);
                 freeSize = freeSize / (1024 * 1024);
+                strLine.nextToken();
                 strLine.nextToken();
                 String strCheckDevice = strLine.nextToken();
 
@@ -160,6 +161,7 @@ public class FlashManagementUtil {
                         cpLogger.debug("getDevicesIncludeSize --> " + e.toString());
                     }
                     freeSize = freeSize / (1024 * 1024);
+                    strLine.nextToken();
                     strLine.nextToken();
                     String strCheckDevice = strLine.nextToken();
 
