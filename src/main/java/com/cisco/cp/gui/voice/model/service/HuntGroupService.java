@@ -246,8 +246,7 @@ public class HuntGroupService implements UIServiceInterface, UIPreviewServiceInt
     @Override
     public boolean updateItem(Object itm) throws CPException
     {
-        updateItem(itm, false);
-        return true;
+        return !Boolean.FALSE.equals(updateItem(itm, false));
     }
 
     private Object updateItem(Object itm, boolean isPreview) throws CPException
@@ -660,14 +659,14 @@ public class HuntGroupService implements UIServiceInterface, UIPreviewServiceInt
             return;
         } else if (memberExtsList.size() == oldExtensionsSet.size()) {
             boolean isNumberInListChanged = false;
-            //Check whether any old value changed; if so, replace the non-extension numbers
+            //Check whether any old value or the order changed; if so, replace the non-extension numbers
             for (String object : oldExtensionsSet) {
                 if (!numberList.contains(object)) {
                     isNumberInListChanged = true;
                     break;
                 }
             }
-            if (isNumberInListChanged == true) {
+            if (isNumberInListChanged == true || !numberList.equals(oldExtensionsSet)) {
                 huntgroup.setNonExtensionNumbers(numberList);
             }
             return;
