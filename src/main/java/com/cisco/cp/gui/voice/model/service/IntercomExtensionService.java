@@ -501,7 +501,8 @@ public class IntercomExtensionService implements ExtendedUIServiceInterface,
 						+ extnNumStr + "'" + " and re.type = "
 						+ 1);
 
-				if ((extnList != null) && (extnList.size() == 0)) {
+				if ((sipExtnList != null) && (sipExtnList.size() == 0)
+						&& (extnList != null) && (extnList.size() == 0)) {
 					extnList = sIface.Query("from " + RegularExtension.class.getName()  
 							+ " re " + "where re.device = " + dev.getOID()
 							+ " and re.isDeleted != 1"
@@ -529,7 +530,8 @@ public class IntercomExtensionService implements ExtendedUIServiceInterface,
 										+ " and pe.isDeleted != 1"
 										+ " and pe.pagingExtensionNumber.number = '"
 										+ extnNumStr + "'");
-								return extnNumStr;
+								if ((extnList != null) && (extnList.size() == 0))
+									return extnNumStr;
 							}
 						}
 					}
@@ -896,7 +898,7 @@ public class IntercomExtensionService implements ExtendedUIServiceInterface,
       
       java.util.List usersList = sIface.Query("from "
                + CPUserAccount.class.getName() + " where device = "
-               + device.getOID());
+               + device.getOID() + " and isDeleted != 1");
       
       if (usersList != null) {
 
@@ -1519,7 +1521,7 @@ public class IntercomExtensionService implements ExtendedUIServiceInterface,
 		   cpUser2 = (CPUserAccount)sIface.findByIDandType(intercomUser2InfoBean.getOid(), 
 				   CPUserAccount.class.getName());
 		}
-		if(user1IntercomExtension.isSpeedDial()){
+		if(user1IntercomExtension.isSpeedDial() && intercomUser2InfoBean != null){
 			if(user2IntercomExtension == null){
 				isOpenEdit=true;
 				isUser2ButtonModified = true;
@@ -1878,13 +1880,18 @@ public class IntercomExtensionService implements ExtendedUIServiceInterface,
 		AbstractCommand[] commands = new AbstractCommand[commandList.size()];
 		commandList.toArray(commands);
 		if (isPreview) {
-		  return sIface.preview(commands);
+		  PreviewResult previewResult = sIface.preview(commands);
+		  sIface.rollbackTransaction();
+		  return previewResult;
 		}
 		
 		sIface.persist(commands);
 		
 		sIface.stopTransaction();
 	   } catch(CPException e) {
+		   sIface.rollbackTransaction();
+		   throw e;
+		   } catch(RuntimeException e) {
 		   sIface.rollbackTransaction();
 		   throw e;
 		   }
@@ -2015,15 +2022,15 @@ public class IntercomExtensionService implements ExtendedUIServiceInterface,
 				    command.setOperationType(Command.OPERATION_TYPE.DELETE);
 				    commands[1] = command;
 			   }
-			   else if(user2WhisperExtension != null){
+			   else if(user2WhisperExtension != null && !isShared){
 		            command = new Command();
-		            user1WhisperExtension.setRestart(intercomSummarynfo.isPhoneRestartRequired());
+		            user2WhisperExtension.setRestart(intercomSummarynfo.isPhoneRestartRequired());
 		            command.setManagedResource(user2WhisperExtension);
 				    command.setOperationType(Command.OPERATION_TYPE.DELETE);
 				    commands[1] = command;
 			   }
 
-			   if(user2WhisperExtension != null && !isShared){
+			   if(user2WhisperExtension != null && !isShared && !isOpen){
 		            command = new Command();
 		            user2WhisperExtension.setRestart(intercomSummarynfo.isPhoneRestartRequired());
 		            command.setManagedResource(user2WhisperExtension);
@@ -2032,7 +2039,9 @@ public class IntercomExtensionService implements ExtendedUIServiceInterface,
 			   }
 
 			   if(isPreview){
-				   return sIface.preview(commands);
+				   PreviewResult previewResult = sIface.preview(commands);
+				   sIface.rollbackTransaction();
+				   return previewResult;
 			   }else{
 				   sIface.persist(commands);
 				   sIface.stopTransaction();
@@ -2063,7 +2072,9 @@ public class IntercomExtensionService implements ExtendedUIServiceInterface,
 			   commands[2] = command;
 
 			   if(isPreview){
-				   return sIface.preview(commands);
+				   PreviewResult previewResult = sIface.preview(commands);
+				   sIface.rollbackTransaction();
+				   return previewResult;
 			   }else{
 				   sIface.persist(commands);
 				   sIface.stopTransaction();
