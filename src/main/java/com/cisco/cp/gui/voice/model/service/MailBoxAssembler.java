@@ -76,6 +76,7 @@ public class MailBoxAssembler {
 		}
 		else{
 			cpLogger.debug("===========MAILBOX Is null=============");
+			return mbBean;
 		}
 		
 		mbBean.setOid(mb.getOID());
