@@ -138,9 +138,8 @@ public class MailboxDefaultsService implements UIServiceInterface, UIPreviewServ
 	@Override
 	public boolean updateItem(Object itm) throws CPException
 	{
-		// The persist result is discarded, so this returns true unless an exception is thrown.
-		updateItem(itm, false);
-		return true;
+		// Returns the persist result, which is false when no defaults row matches the OID.
+		return Boolean.TRUE.equals(updateItem(itm, false));
 	}
 
 	
