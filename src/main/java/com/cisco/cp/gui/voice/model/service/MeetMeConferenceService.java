@@ -270,8 +270,10 @@ public class MeetMeConferenceService implements ExtendedUIServiceInterface,
                         for (Iterator itr3 = extensions.iterator(); itr3.hasNext();) {
                             confextn = (CallConferenceExtension) itr3.next();
                             extns = new MeetMeExtensionNumberBean();
-                            if (!extnList.contains(confextn.getNumber().getNumber())) {
-                                extnList.add(confextn.getNumber().getNumber());
+                            String extnNumber = confextn.getNumber() != null ? confextn
+                                    .getNumber().getNumber() : null;
+                            if (!extnList.contains(extnNumber)) {
+                                extnList.add(extnNumber);
                                 if (confextn.getNumber() != null) {
                                     extns.setMeetMeExtensionNumber(confextn.getNumber()
                                             .getNumber());
@@ -343,6 +345,7 @@ public class MeetMeConferenceService implements ExtendedUIServiceInterface,
         }
         // The query and assembly run between one start and stop of the SAL transaction.
         UIUtils.getSALInf().startTransaction();
+        try {
         LOGGER.debug("MeetMeConference Query from the device for incomplete config"
                 + UIUtils.getDevice().getHostIPAddress());
         List<MeetMeConference> confList = new ArrayList<MeetMeConference>();
@@ -359,7 +362,9 @@ public class MeetMeConferenceService implements ExtendedUIServiceInterface,
             }
 
         }
-        UIUtils.getSALInf().stopTransaction();
+        } finally {
+            UIUtils.getSALInf().stopTransaction();
+        }
 
         return meetMeConfList;
     }
