@@ -129,7 +129,7 @@ public class NightServiceAnnualScheduleService implements
 	    throw new CPException(msg);
 	}
 	cpLogger.debug("NightServiceAnnualScheduleService: exit deleteItem");
-	return null;
+	return true;
     }
 
     public boolean deleteItems(List itemList) throws Exception {
@@ -160,15 +160,18 @@ public class NightServiceAnnualScheduleService implements
 		NightServiceAnnualSchedule nightServiceAnnualSchedule = (NightServiceAnnualSchedule) sInterface
 			.findByIDandType(uiBean.getOid(),
 				NightServiceAnnualSchedule.class.getName());
-		cmdns = new Command();
-		cmdns.setManagedResource(nightServiceAnnualSchedule);
-		cmdns.setOperationType(Command.OPERATION_TYPE.DELETE);
-		commands.add(cmdns);
+		if (nightServiceAnnualSchedule != null) {
+		    cmdns = new Command();
+		    cmdns.setManagedResource(nightServiceAnnualSchedule);
+		    cmdns.setOperationType(Command.OPERATION_TYPE.DELETE);
+		    commands.add(cmdns);
+		}
 	    }
 	    if (isPreview) {
 		return sInterface.preview(commands.toArray(EMPTY_COMMANDS));
 	    } else {
 		sInterface.persist(commands.toArray(EMPTY_COMMANDS));
+		return true;
 	    }
 	}
 	return null;
@@ -235,9 +238,10 @@ public class NightServiceAnnualScheduleService implements
 	// Only the day of month and the zero-based month come from the schedule. The year is a fixed
 	// value.
 	Date date = new Date();
-	date.setDate(nightServiceAnnualSchedule.getDate());
+	date.setDate(1);
+	date.setYear(2008 - 1900);
 	date.setMonth(nightServiceAnnualSchedule.getMonth());
-	date.setYear(2008);
+	date.setDate(nightServiceAnnualSchedule.getDate());
 	bean.setDate(date);
 	bean.oid = nightServiceAnnualSchedule.getOID();
     }
@@ -332,14 +336,13 @@ public class NightServiceAnnualScheduleService implements
 		nightServiceAnnualSchedule = (NightServiceAnnualSchedule) sInterface
 			.findByIDandType(bean.getOid(),
 				NightServiceAnnualSchedule.class.getName());
-		// Only the day of month is copied here, and the time strings go over exactly as the bean
-		// holds them, with no AM/PM conversion. The stored month is left unchanged.
+		// The day of month and month are copied here, and the times are converted to 24-hour
+		// strings.
 		if (nightServiceAnnualSchedule != null) {
 		    nightServiceAnnualSchedule.setDate(bean.getDate()
 			    .getDate());
-		    nightServiceAnnualSchedule.setStartTime(bean
-			    .getStartTime());
-		    nightServiceAnnualSchedule.setStopTime(bean.getStopTime());
+		    nightServiceAnnualSchedule.setMonth(bean.getDate().getMonth());
+		    formatStartStopTime(bean, nightServiceAnnualSchedule);
 
 		    Command cmd = new Command();
 		    cmd.setManagedResource(nightServiceAnnualSchedule);
@@ -398,6 +401,8 @@ public class NightServiceAnnualScheduleService implements
 	    Iterator itemIter = list.iterator();
 	    while (itemIter.hasNext()) {
 		uiBean = (NightServiceAnnualScheduleBean) itemIter.next();
+		cmdns = null;
+		delCmds = null;
 
 		// A positive oid whose record is no longer found produces no command for that bean.
 		if (uiBean.oid > 0) {
@@ -415,6 +420,8 @@ public class NightServiceAnnualScheduleService implements
 			    cmdns = new Command();
 			    nightServiceAnnualSchedule.setDate(uiBean.getDate()
 				    .getDate());
+			    nightServiceAnnualSchedule.setMonth(uiBean.getDate()
+				    .getMonth());
 			    formatStartStopTime(uiBean,
 				    nightServiceAnnualSchedule);
 			    cmdns.setManagedResource(nightServiceAnnualSchedule);
@@ -452,7 +459,7 @@ public class NightServiceAnnualScheduleService implements
 		PreviewResult pResult = null;
 		PreviewResult addUpdPreResult = null;
 		PreviewResult delPreResult = null;
-		if (null != cmdns && null != delCmds) {
+		if (!cmdArray.isEmpty() && !delCmdArray.isEmpty()) {
 		    delPreResult = sInterface.preview(delCmdArray
 			    .toArray(new Command[0]));
 		    addUpdPreResult = sInterface.preview(cmdArray
@@ -460,10 +467,10 @@ public class NightServiceAnnualScheduleService implements
 		    pResult = PreviewResultUtil
 			    .combineResults(new PreviewResult[] {
 				    delPreResult, addUpdPreResult });
-		} else if (null != cmdns) {
+		} else if (!cmdArray.isEmpty()) {
 		    pResult = sInterface.preview(cmdArray
 			    .toArray(new Command[0]));
-		} else if (null != delCmds) {
+		} else if (!delCmdArray.isEmpty()) {
 		    pResult = sInterface.preview(delCmdArray
 			    .toArray(new Command[0]));
 		}
@@ -472,12 +479,12 @@ public class NightServiceAnnualScheduleService implements
 		sInterface.rollbackTransaction();
 		return pResult;
 	    } else {
-		if (null != cmdns && null != delCmds) {
+		if (!cmdArray.isEmpty() && !delCmdArray.isEmpty()) {
 		    sInterface.persist(delCmdArray.toArray(EMPTY_COMMANDS));
 		    sInterface.persist(cmdArray.toArray(EMPTY_COMMANDS));
-		} else if (null != cmdns) {
+		} else if (!cmdArray.isEmpty()) {
 		    sInterface.persist(cmdArray.toArray(EMPTY_COMMANDS));
-		} else if (null != delCmds) {
+		} else if (!delCmdArray.isEmpty()) {
 		    sInterface.persist(delCmdArray.toArray(EMPTY_COMMANDS));
 		}
 	    }
