@@ -164,11 +164,30 @@ public class NightServiceCodeService implements ExtendedUIServiceInterface, UIPr
 
     	cpLogger.debug("inside deleteItems.");
     	if (!itemList.isEmpty()) {
+    		ServiceAccessInterface sInterface = ServiceAccessInterface.getInstance();
+    		List<Command> cmdList = new ArrayList<Command>();
     		Iterator itemIter = itemList.iterator();
-    		if (itemIter.hasNext()) {
+    		while (itemIter.hasNext()) {
     			NightServiceCodeBean uiBean = (NightServiceCodeBean) itemIter.next();
-                return deleteItem(uiBean, isPreview);
+    			if (uiBean != null) {
+    				NightServiceCode nsc = (NightServiceCode)sInterface.findByIDandType(uiBean.getOid(),NightServiceCode.class.getName());
+    				if (nsc != null) {
+    					Command cmdNsc = new Command();
+    					cmdNsc.setManagedResource(nsc);
+    					cmdNsc.setOperationType(Command.OPERATION_TYPE.DELETE);
+    					cmdList.add(cmdNsc);
+    				}
+    			}
     		}
+    		if (cmdList.isEmpty()) {
+    			return itemList;
+    		}
+    		commands = cmdList.toArray(new Command[cmdList.size()]);
+    		if (isPreview) {
+    			return sInterface.preview(commands);
+    		}
+    		sInterface.persist(commands);
+    		return itemList;
     	}
     	return null;
     }
