@@ -46,11 +46,30 @@ public class NightServiceDailyService implements ExtendedUIServiceInterface, UIP
 
     	cpLogger.debug("inside deleteItems.");
     	if (!itemList.isEmpty()) {
+    		ServiceAccessInterface sInterface = ServiceAccessInterface.getInstance();
+    		List<Command> cmdList = new ArrayList<Command>();
     		Iterator itemIter = itemList.iterator();
-    		if (itemIter.hasNext()) {
+    		while (itemIter.hasNext()) {
     			NightServiceDailyBean uiBean = (NightServiceDailyBean) itemIter.next();
-                return deleteItem(uiBean, isPreview);
+    			if (uiBean != null) {
+    				NightServiceDailySchedule nsd = (NightServiceDailySchedule)sInterface.findByIDandType(uiBean.getOid(),NightServiceDailySchedule.class.getName());
+    				if (nsd != null) {
+    					Command cmdNsd = new Command();
+    					cmdNsd.setManagedResource(nsd);
+    					cmdNsd.setOperationType(Command.OPERATION_TYPE.DELETE);
+    					cmdList.add(cmdNsd);
+    				}
+    			}
     		}
+    		if (cmdList.isEmpty()) {
+    			return itemList;
+    		}
+    		commands = cmdList.toArray(new Command[cmdList.size()]);
+    		if (isPreview) {
+    			return sInterface.preview(commands);
+    		}
+    		sInterface.persist(commands);
+    		return itemList;
     	}
     	return null;
     }
