@@ -213,8 +213,12 @@ public class NightServiceExtensionService implements UIServiceInterface{
 				nse = (NightServiceExtension)tmpList.get(x);
 				if (nse!=null){
 					NightServiceExtensionBean bean = new NightServiceExtensionBean();
-					bean.setNightServiceExtension(nse.getNightServiceExtension().getPrimaryExtensionNumber().getNumber());
-					bean.setCallForwardNightService(nse.getCallForwardNumber().getNumber());
+					if (nse.getNightServiceExtension() != null) {
+						bean.setNightServiceExtension(nse.getNightServiceExtension().getPrimaryExtensionNumber().getNumber());
+					}
+					if (nse.getCallForwardNumber() != null) {
+						bean.setCallForwardNightService(nse.getCallForwardNumber().getNumber());
+					}
 					bean.oid = nse.getOID();
 					plist.add(bean);
 				}
