@@ -21,8 +21,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * UI service for night service phone groups on the current device. updateItem persists its
- * command, but createItem and deleteItem only place theirs in commands.
+ * UI service for night service phone groups on the current device. createItem, updateItem and
+ * deleteItem persist their commands.
  */
 public class NightServicePhoneService implements UIServiceInterface{
 	private static final CPLogger cpLogger =
@@ -70,6 +70,7 @@ public class NightServicePhoneService implements UIServiceInterface{
 
 			commands = new Command[1];
 			commands[0] = cmdNsp;
+			ServiceAccessInterface.getInstance().persist(commands);
 		}
 		catch(Exception any){
 			cpLogger.error("Error creating NightServicePhone:"+any.toString());
@@ -102,6 +103,7 @@ public class NightServicePhoneService implements UIServiceInterface{
 
 						commands=new Command[1];
 						commands[0]=cmdNsp;
+						sInterface.persist(commands);
 					}
 			}
 			return flag;
