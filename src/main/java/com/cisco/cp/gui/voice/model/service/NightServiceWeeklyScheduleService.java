@@ -119,6 +119,7 @@ public class NightServiceWeeklyScheduleService implements UIServiceInterface, UI
                }
                else {
                   sInterface.persist(commands);
+                  return true;
                }
             }
          }
@@ -269,8 +270,9 @@ public class NightServiceWeeklyScheduleService implements UIServiceInterface, UI
       
       if (beforeMins >= 0 && afterMins >= 0) {
          // Example: stop "08:00" is 480 and start "08:01" is 481; the difference is 1, so the
-         // whole day counts as blocked. Only start minus stop is tested.
-         if ((afterMins - beforeMins) == 1)
+         // whole day counts as blocked. The difference wraps past midnight, so stop "23:59" and
+         // start "00:00" also count.
+         if ((afterMins - beforeMins + 24 * MINUTES_IN_HOUR) % (24 * MINUTES_IN_HOUR) == 1)
             wholeDay = true;
       }
       return wholeDay;
@@ -465,8 +467,8 @@ public class NightServiceWeeklyScheduleService implements UIServiceInterface, UI
             for (int i = 0; i < nsWeeklyBeanList.size(); i++) {
                WeeklyScheduleUIBean tempBean = (WeeklyScheduleUIBean)nsWeeklyBeanList.get(i);
               
-               // Unlike createItem, only a negative oid creates here; oid 0 takes the update path.
-               if (tempBean.oid < 0) {
+               // As in createItem, an oid below 1 (0 or negative) creates here; any other oid takes the update path.
+               if (tempBean.oid < 1) {
                   commandNS = CreateWeeklySchedule(tempBean);
                   commands[i] = commandNS;
                }
