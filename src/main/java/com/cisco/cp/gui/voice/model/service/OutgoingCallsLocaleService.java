@@ -9,6 +9,7 @@ import com.cisco.cp.gui.voice.model.service.util.OutgoingCallsLocaleReporter;
 import com.cisco.cp.gui.voice.view.beans.OutgoingCallsLocaleWizardBean;
 import com.cisco.cp.logger.CPLogger;
 
+import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
@@ -41,8 +42,8 @@ public class OutgoingCallsLocaleService implements FileServiceInterface {
 	public void importFile(ServletFileUpload fileHandler, HttpServletRequest request, HttpServletResponse response) throws Exception {
 	    LOGGER.debug("OutgoingCallsLocaleService.importFile: ->");
 		// The factory is kept in a static field shared by all instances. processUploadedFile and
-		// applyRecords read its repository, so they throw NullPointerException until an import has
-		// run.
+		// applyRecords read its repository; until an import has run, applyRecords uses the
+		// temporary directory instead.
 		diskFileItemFactory = (DiskFileItemFactory)fileHandler.getFileItemFactory();
         List<FileItem> fileItems = (List<FileItem>)fileHandler.parseRequest(request);
         String deleteAllExistingConfigStr = request.getParameter(URL_DELETE_EXISTING_CONFIG_PARAM_NAME);
@@ -121,9 +122,9 @@ public class OutgoingCallsLocaleService implements FileServiceInterface {
 	    LOGGER.info("Exporting file, empty template = " + (emptyTemplate ? "true" : "false"));
 	    // The manager writes the CSV to the response stream and returns its length, which is then
 	    // used as Content-Length. The download name is always OutgoingDialPlanTemplate.csv.
-	    int fileLength = outgoingCallsLocaleManager.exportFile(outputStream, emptyTemplate);
 	    response.setContentType("application/octet-stream");
 	    response.setHeader ("Content-Disposition", "attachment; filename=\"" + DOWNLOAD_FILE_NAME + "\"");
+	    int fileLength = outgoingCallsLocaleManager.exportFile(outputStream, emptyTemplate);
 	    response.setContentLength(fileLength);
 	    LOGGER.debug("OutgoingCallsLocaleService.exportFile: <-");
 
@@ -140,7 +141,7 @@ public class OutgoingCallsLocaleService implements FileServiceInterface {
 		OutgoingCallsLocaleProgressNotifier progressNotifier = new
 				OutgoingCallsLocaleProgressNotifier();
 		OutgoingCallsLocaleReporter reporter = 
-				new OutgoingCallsLocaleReporter(diskFileItemFactory.getRepository());		
+				new OutgoingCallsLocaleReporter(diskFileItemFactory != null ? diskFileItemFactory.getRepository() : new File(System.getProperty("java.io.tmpdir")));		
 		OutgoingCallsLocaleManager outgoingCallsLocaleManager = new
 				OutgoingCallsLocaleManager(progressNotifier, reporter);
 		
