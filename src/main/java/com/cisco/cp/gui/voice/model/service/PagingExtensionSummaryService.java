@@ -215,7 +215,8 @@ public class PagingExtensionSummaryService implements ExtendedUIServiceInterface
 				// The UDP port is copied only together with a multicast IP.
 				if (multicastIP != null) {
 					uiBean.setMulticastIP(multicastIP);
-					uiBean.setUdpPort(pagingExtension.getUdpPort().toString());
+					Integer port = pagingExtension.getUdpPort();
+					uiBean.setUdpPort(port != null ? port.toString() : PagingExtension.DEFAULT_UDP_PORT.toString());
 				}
 
 				// deleting all the selectedExts frm available Exts
@@ -557,7 +558,7 @@ public class PagingExtensionSummaryService implements ExtendedUIServiceInterface
 					strbffr.delete(partialPEIPLength, temp.length());
 				} else {
 					thirdOctect++;
-					partialPEIP = "239.0." + thirdOctect + ".";
+					partialPEIP = "239.1." + thirdOctect + ".";
 					partialPEIPLength = partialPEIP.length();
 					strbffr.delete(0, temp.length());
 					strbffr.append(partialPEIP);
