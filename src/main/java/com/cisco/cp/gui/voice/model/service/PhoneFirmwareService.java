@@ -226,7 +226,6 @@ public class PhoneFirmwareService implements ExtendedUIServiceInterface,
                                       -1,
                                       bean, flashFileList);
                 //End - Code to tar the file, put it on flash and delegate configuration activity.
-                return null;
             } else {
                 pResult = phoneLoadUtil.process(isPreview,
                                                 -1,
@@ -272,19 +271,20 @@ public class PhoneFirmwareService implements ExtendedUIServiceInterface,
         boolean customTimeoutRequired = false;
         TelephonySystem ts = this.getTelephony();
 
-        // The update is built only when neither the CNF location nor the TFTP path is already
-        // "flash:".
+        // The update is built when the CNF location or the TFTP path is not already "flash:".
         if (ts != null) {
+            boolean updateRequired = false;
             if (!(ts.getCnfFileLocation() != null && "flash:".equals(ts.getCnfFileLocation()))) {
                 customTimeoutRequired = true;
+                updateRequired = true;
                 ts.setCnfFileLocation("flash:");
-            } else {
-                return pResult;
             }
-            if ((ts.getTftpPath() != null && "flash:".equals(ts.getTftpPath()))) {
-                return pResult;
-            } else {
+            if (!(ts.getTftpPath() != null && "flash:".equals(ts.getTftpPath()))) {
+                updateRequired = true;
                 ts.setTftpPath("flash:");
+            }
+            if (!updateRequired) {
+                return pResult;
             }
             Command command = new Command();
 
@@ -1108,8 +1108,10 @@ public class PhoneFirmwareService implements ExtendedUIServiceInterface,
                     PhoneLoadInfo loadInfo = PhoneLoadInformation.getLoadByName(infoBean.getLoadName());
 
                     // The name chosen in the bean is mapped back to the load file name stored in
-                    // the DB.
-                    load.setLoadName(loadInfo.getLoadFileName());
+                    // the DB. An unknown name keeps the stored load name.
+                    if (loadInfo != null) {
+                        load.setLoadName(loadInfo.getLoadFileName());
+                    }
                     load.setReset(infoBean.isReset());
 
                     Command loadCmd = new Command();
@@ -1661,11 +1663,9 @@ public class PhoneFirmwareService implements ExtendedUIServiceInterface,
                     List<String> dirList = flashSlotAndDirectories.get(obj);
 
                     Collections.<String>sort(dirList);
-                    // Directories are stored at the index equal to the slot number, in an array
-                    // sized by the number of slots. Slot numbers must therefore run from 0 to
-                    // count minus 1; for example, slots 0 and 1 fill both cells of a 2-element
-                    // array.
-                    flashDirectories[obj.intValue()] = dirList;
+                    // Directories are stored at the slot's index in the sorted slot list, so they
+                    // line up with flashSlots and flashFreeSpace.
+                    flashDirectories[flashSlots.indexOf(obj)] = dirList;
                 }
 
             }
