@@ -165,10 +165,12 @@ public class PhoneFirmwareServiceUtil {
     public static boolean tar(String destDirectory, String tarFile, List<File> fileList) throws IOException {
         TarOutputStream outputStream = new TarOutputStream(new BufferedOutputStream(new FileOutputStream(tarFile)));
 
+        try {
         for (File file : fileList) {
             outputStream.putNextEntry(new TarEntry(file, file.getAbsolutePath().substring(destDirectory.length(), file.getAbsolutePath().length()))); 
             if (file.isFile()) {
                 BufferedInputStream origin = new BufferedInputStream(new FileInputStream(file));
+                try {
                 byte data[] = new byte[2048];
                 int count;
     
@@ -177,12 +179,16 @@ public class PhoneFirmwareServiceUtil {
                 }
                 
                 outputStream.flush();
-    
+                } finally {
                 origin.close();
+                }
             }
         }
     
         outputStream.close();
+        } finally {
+            IOUtils.closeQuietly(outputStream);
+        }
         
         return true;
     }
@@ -235,6 +241,7 @@ public class PhoneFirmwareServiceUtil {
      */
     public static void unTar(File tarFile, String destination) throws IOException {
         TarInputStream tin = new TarInputStream(new BufferedInputStream(new FileInputStream(tarFile)));
+        try {
         TarEntry tarEntry = tin.getNextEntry();
         String entryName = null;
         
@@ -250,6 +257,7 @@ public class PhoneFirmwareServiceUtil {
                 System.err.println("TAR: Extracted directory: " + destination + entryName);
             } else {
                 BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream(destPath));
+                try {
                 byte data[] = new byte[2048];
                 int count;
 
@@ -257,7 +265,9 @@ public class PhoneFirmwareServiceUtil {
                 while ((count = tin.read(data)) != -1) {
                     dest.write(data, 0, count);
                 }
+                } finally {
                 dest.close();
+                }
                 System.err.println("TAR: Extracted file: " + destination + entryName);
             }
            
@@ -294,7 +304,9 @@ public class PhoneFirmwareServiceUtil {
             }
         }
 
+        } finally {
         tin.close();
+        }
         tin = null;
         tarFile.delete();
     }
@@ -303,6 +315,7 @@ public class PhoneFirmwareServiceUtil {
 	public static void unZip(File file, String destination) throws IOException {
     	String entryName = null;
     	ZipFile zipFile = new ZipFile(file, ZipFile.OPEN_READ);
+        try {
         Enumeration entries = zipFile.entries();
         
         while(entries.hasMoreElements()) {
@@ -321,11 +334,16 @@ public class PhoneFirmwareServiceUtil {
             }
             
             InputStream is = zipFile.getInputStream(entry);
+            try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destPath));
+            try {
             IOUtils.copy(is, bos);
-            
-            is.close();
+            } finally {
             bos.close();
+            }
+            } finally {
+            is.close();
+            }
             
             if (entryName.toLowerCase().endsWith(".zip")) {
             	String newDestination = null;
@@ -347,7 +365,9 @@ public class PhoneFirmwareServiceUtil {
             }
         }
         
+        } finally {
         zipFile.close();
+        }
         file.delete();
     }
     
