@@ -36,7 +36,7 @@ public class PhoneUIAssembler
 
          String phoneModel = datamodelBean.getPhoneModel();
          // "CIPC" in any case is shown as "IP Communicator"; every other model is shown as stored.
-         if (phoneModel.equalsIgnoreCase("CIPC")) {
+         if ("CIPC".equalsIgnoreCase(phoneModel)) {
               uiBean.setType("IP Communicator");    
          } else {
               uiBean.setType(phoneModel);
