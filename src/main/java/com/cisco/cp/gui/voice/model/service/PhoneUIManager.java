@@ -633,6 +633,7 @@ public class PhoneUIManager {
 				throw ex;
 			}
 			if(tsList.isEmpty()){
+				sInterface.rollbackTransaction();
 				return retVal;
 			}
 			
@@ -662,6 +663,9 @@ public class PhoneUIManager {
 						sInterface.rollbackTransaction();
 						cpLogger.error("Unable to get Phone from the DB.", ex);
 						throw ex;
+					}catch(RuntimeException ex){
+						sInterface.rollbackTransaction();
+						throw ex;
 					}
 					
 					cmd = new Command();
@@ -684,6 +688,7 @@ public class PhoneUIManager {
 					oidPhoneHMap.put(phoneObj.getOID(), phoneObj);
 				}
 
+				try{
 				for(UserSummaryUIBean userBean: phoneOIDs){
 					CPUserAccount userAccount = (CPUserAccount) sInterface.findByIDandType(userBean.getOid(), 
 							CPUserAccount.class.getName());
@@ -698,6 +703,14 @@ public class PhoneUIManager {
 					cmdList.add(cmd);
 				}
 				
+				}catch(CPException ex){
+					sInterface.rollbackTransaction();
+					cpLogger.error("Unable to get Phone from the DB.", ex);
+					throw ex;
+				}catch(RuntimeException ex){
+					sInterface.rollbackTransaction();
+					throw ex;
+				}
 				oidPhoneHMap = null;
 			}
 		}
@@ -706,12 +719,23 @@ public class PhoneUIManager {
 			AbstractCommand[] commands = (AbstractCommand[])cmdList.toArray(new AbstractCommand[0]);
 			
 			if (isPreview) {
-				retVal = sInterface.preview(commands);
-				// Rolling back drops the flags set on the loaded objects, so preview leaves
-				// nothing changed.
-				sInterface.rollbackTransaction();
+				try {
+					retVal = sInterface.preview(commands);
+				} finally {
+					// Rolling back drops the flags set on the loaded objects, so preview leaves
+					// nothing changed.
+					sInterface.rollbackTransaction();
+				}
 			} else {
-				retVal = sInterface.persist(commands);
+				boolean persisted = false;
+				try {
+					retVal = sInterface.persist(commands);
+					persisted = true;
+				} finally {
+					if (!persisted) {
+						sInterface.rollbackTransaction();
+					}
+				}
 				sInterface.stopTransaction();
 			}
 		}
