@@ -108,8 +108,10 @@ public class PhoneUIService implements ExtendedUIServiceInterface,UIPreviewServi
 			}
 			else {
 				result = uiManager.create(uiBean, isPreview);
-				// uiBean is non-null on this branch, so the result is always Boolean true.
-				result = uiBean != null;
+				// Outside preview, uiBean is non-null on this branch, so the result is Boolean true.
+				if( !isPreview ) {
+					result = uiBean != null;
+				}
 			}
 		}
 		else
