@@ -229,6 +229,12 @@ public class SCCPTemplateService implements ExtendedUIServiceInterface, UIPrevie
     		   SCCPPhoneTemplate phTemplate = (SCCPPhoneTemplate) sIface
     		   .findByIDandType(bean.getOid(), SCCPPhoneTemplate.class
     				   .getName());
+    		   if (phTemplate == null) {
+    			   cpLogger.error("SCCPPhoneTemplate is null.");
+    			   String errorMessage =  ExceptionHandlerUtil.getL10NMessage("CP_Common_ErrorMessages",
+    					   "datamodelobjectnotexists", new Object[] {"Softkey template", "oid", bean.getOid()});
+    			   throw new CPException(errorMessage);
+    		   }
     		   phTemplate.setRestart(bean.isRestart());
     		   Command cmdTemplate = new Command();
     		   cmdTemplate.setManagedResource(phTemplate);
