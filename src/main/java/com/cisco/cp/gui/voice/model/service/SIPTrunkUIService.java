@@ -190,7 +190,7 @@ public class SIPTrunkUIService implements UIServiceInterface, UIPreviewServiceIn
             // persisted here.
             SIPTrunkUIBean bean = (SIPTrunkUIBean) items[0];
             List list = getDataModel(SIP_TRUNK_DATAMODEL);
-            if (null == list) {
+            if (null == list || list.size() <= 0) {
                 return null;
             }
             SIPTrunk sipTrunkObject = (SIPTrunk) list.get(0);
@@ -651,11 +651,11 @@ public class SIPTrunkUIService implements UIServiceInterface, UIPreviewServiceIn
                     
                     if ((firstIndex != -1) && (lastIndex != -1) && firstIndex != lastIndex) {
                         // The service provider is the text between the first and last hyphen,
-                        // minus the character just before the last hyphen, then trimmed. For "x -
-                        // Foo - y" the hyphens are at 2 and 8, substring(3, 7) is " Foo", and the
+                        // then trimmed. For "x -
+                        // Foo - y" the hyphens are at 2 and 8, substring(3, 8) is " Foo ", and the
                         // result is "Foo". A description needs two distinct hyphens to be used at
                         // all.
-                        description = description.substring(firstIndex + 1, lastIndex - 1);
+                        description = description.substring(firstIndex + 1, lastIndex);
                         serviceProvider = description.trim();
                     }
                 }                
