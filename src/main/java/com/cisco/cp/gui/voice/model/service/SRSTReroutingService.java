@@ -140,8 +140,8 @@ public class SRSTReroutingService implements ExtendedUIServiceInterface,
 	 * delete a list of SRSTReroutingBeans 
 	 */
 	public boolean deleteItems(List objlst) throws Exception {
-		// Only a null result maps to false, for example when any listed oid is not found.
-		return null != deleteItems(objlst, false);
+		// A null or false result maps to false, for example when any listed oid is not found.
+		return Boolean.TRUE.equals(deleteItems(objlst, false));
 	}
 
 	private Object deleteItems(List objList, boolean isPreviewCommand) throws Exception{
@@ -163,7 +163,7 @@ public class SRSTReroutingService implements ExtendedUIServiceInterface,
 	 * return boolean
 	 */
 	public boolean deleteItem(Object obj) throws Exception {
-		return null != deleteItem(obj, false);
+		return Boolean.TRUE.equals(deleteItem(obj, false));
 	}
 	
 	private Object deleteItem(Object itmOrg, boolean isPreviewCommand) throws Exception {
@@ -187,7 +187,7 @@ public class SRSTReroutingService implements ExtendedUIServiceInterface,
 	 * return boolean
 	 */
 	public boolean updateItem(Object obj) throws Exception {
-		return null != updateItem(obj, false);
+		return Boolean.TRUE.equals(updateItem(obj, false));
 	}
 	
 	private Object updateItem(Object objToSave, boolean isPreviewCommand) throws Exception {
