@@ -49,6 +49,9 @@ public class SoftwareUpgradeUploadService implements FileServiceInterface {
         DiskFileItemFactory factory = (DiskFileItemFactory) fileHandler.getFileItemFactory();
         factory.getRepository(); 
         // only the base name is used so the upload stays inside the repository
+        if (new File(fileName).getName().isEmpty()) {
+            return;
+        }
         File uploadedFile = new File(factory.getRepository(), new File(fileName).getName());
         // Removes an existing file with the same name so the new upload replaces it.
         if (uploadedFile.exists()) {
