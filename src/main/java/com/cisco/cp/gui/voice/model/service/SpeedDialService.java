@@ -46,9 +46,8 @@ public class SpeedDialService implements UIServiceInterface,
 
 	@Override
 	public boolean updateItem(Object itm) throws Exception {
-		// Always reports true, even when no phone was found and nothing was persisted.
-		this.updateItem(itm, false);
-		return true;
+		// Reports false when no phone was found and nothing was persisted.
+		return (Boolean)this.updateItem(itm, false);
 	}
 
 	/**
