@@ -305,6 +305,9 @@ public class T1E1Service implements UIPreviewServiceInterface {
 										return sIface.preview(previewCommands);
 									}
 								}
+								if (isPreview) {
+									return null;
+								}
 							}
 							// When the controller was sent above, voicePortCmds still holds the
 							// commands built at the first getVoicePortCommands call, so they are
