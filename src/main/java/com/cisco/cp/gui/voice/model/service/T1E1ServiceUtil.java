@@ -147,11 +147,11 @@ public class T1E1ServiceUtil {
 	private List<T1E1TimeSlotsBean> assembleTimeSlotsBean(T1E1Controller controller) {
 		List<T1E1TimeSlotsBean> list = new ArrayList<T1E1TimeSlotsBean>();
 		Set<T1E1TimeSlots> timeSlots = controller.getTimeSlots();
-		T1E1TimeSlotsBean slotBean = new T1E1TimeSlotsBean();
 		List<String> slots = null;
 		Iterator<T1E1TimeSlots> i = timeSlots.iterator();
 		while (i.hasNext()) {
 			T1E1TimeSlots newTimeSlot = i.next();
+			T1E1TimeSlotsBean slotBean = new T1E1TimeSlotsBean();
 			slots = newTimeSlot.getSlots();
 			if (!isTimeSlotsConfigured(controller)) {
 				if ("E1".equals(controller.getCardType())) {
@@ -162,7 +162,6 @@ public class T1E1ServiceUtil {
 					slotBean.setToTimeSlot("24");
 				}
 				slotBean.setTimeSlots(slots);
-				list.add(slotBean);
 			} else {
 				// slots holds the start slot and, if present, the end slot.
 				String fromTimeSlot = null;
@@ -238,7 +237,7 @@ public class T1E1ServiceUtil {
 
 	/**
 	 * Every created port is renamed and refreshed from the bean, but commands are built only for
-	 * the last one. With no created ports, updatePRIPort receives null.
+	 * the last one. With no created ports, an empty array is returned.
 	 */
 	public AbstractCommand[] getVoicePortCommands(T1E1Controller controller, TrunksUIBean bean)
 			throws CPException {
@@ -250,6 +249,9 @@ public class T1E1ServiceUtil {
 			oldPortFromDB = (VoicePort) i.next();
 			oldPortFromDB.setName(controller.getDescrption());
 			oldPortFromDB = replacePortFromMemory(oldPortFromDB, bean);
+		}
+		if (oldPortFromDB == null) {
+			return new AbstractCommand[0];
 		}
 		commands = (AbstractCommand[]) (AbstractCommand[]) updatePRIPort(oldPortFromDB);
 		return commands;
