@@ -67,9 +67,7 @@ public class TemplateExtensionService implements UIServiceInterface,
 	@Override
 	public boolean updateItem(Object itm) throws Exception {
 
-		updateItem(itm, false);
-
-		return true;
+		return (Boolean) updateItem(itm, false);
 	}
 
 	/**
