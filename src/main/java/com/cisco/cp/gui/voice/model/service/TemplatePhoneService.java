@@ -57,10 +57,8 @@ public class TemplatePhoneService implements UIServiceInterface, UIPreviewServic
     
     public boolean updateItem(Object itm) throws Exception
     {
-        // The inner result is dropped, so this returns true whenever no exception is thrown, even
-        // if the bean is null or the template is not found.
-        updateItem( itm, false );
-        return true;
+        // Returns true only when the inner update persisted the template.
+        return ((Boolean) updateItem( itm, false )).booleanValue();
     }
 
     /**
