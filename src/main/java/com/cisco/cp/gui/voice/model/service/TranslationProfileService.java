@@ -276,6 +276,7 @@ public class TranslationProfileService implements ExtendedUIServiceInterface, UI
 	    		 ServiceAccessInterface.getInstance();
 
     	sIface.startTransaction();
+    	try {
     	LOGGER.debug("TranslationProfileBean.getAllTranslationProfiles: -->");
 		// The query keeps only profiles not flagged as deleted and bound to the current device's
 		// OID.
@@ -296,11 +297,13 @@ public class TranslationProfileService implements ExtendedUIServiceInterface, UI
 		            }
 
 		            LOGGER.debug("TranslationProfileBean.getAllTranslationProfiles: <--");
-		            sIface.stopTransaction();
 		            return translationProfileSummary;
 
 		        }
 		return null;
+    	} finally {
+    		sIface.stopTransaction();
+    	}
 
 	}
 
