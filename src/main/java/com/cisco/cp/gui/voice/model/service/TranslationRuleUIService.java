@@ -268,6 +268,7 @@ public class TranslationRuleUIService implements ExtendedUIServiceInterface, UIP
 		ServiceAccessInterface sIface =
 			ServiceAccessInterface.getInstance();
 		sIface.startTransaction();
+		try {
 	    
 	    List<TranslationRuleUIBean> voiceTranslationRules = new ArrayList<TranslationRuleUIBean>();
         // Without a current device the result is an empty list, never null.
@@ -281,7 +282,9 @@ public class TranslationRuleUIService implements ExtendedUIServiceInterface, UIP
             List list = UIUtils.getSALInf().getAllObjects(vtr);
             uiManager.assembleVTRSummary(voiceTranslationRules, list);
         }
-        sIface.stopTransaction();
         return voiceTranslationRules;
+		} finally {
+			sIface.stopTransaction();
+		}
     }
 }
