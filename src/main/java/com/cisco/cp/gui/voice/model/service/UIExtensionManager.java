@@ -686,7 +686,7 @@ public class UIExtensionManager {
 
 			strQuery = "from " + UserAccount.class.getName() + " as useraccount where "
 			+ "useraccount.mailbox.mbExtension.primaryExtensionNumber.number = '"
-			+userUIbean.getMailBox().getAssociatedExtension().getNumber()+"' " +
+			+String.valueOf(userUIbean.getMailBox().getAssociatedExtension().getNumber()).replace("'", "''")+"' " +
 					"and useraccount.OID != "+userUIbean.getOid()+" and device = "+UIUtils.getDevice().getOID();
 
 			UserList = UIUtils.sInterface.Query(strQuery);
@@ -695,7 +695,7 @@ public class UIExtensionManager {
 			{
 				strQuery = "from " + UserAccount.class.getName() + " as useraccount where "
 				+ "useraccount.mailbox.mbExtension.secondaryExtensionNumber.number = '"
-				+userUIbean.getMailBox().getAssociatedExtension().getNumber()+"' " +
+				+String.valueOf(userUIbean.getMailBox().getAssociatedExtension().getNumber()).replace("'", "''")+"' " +
 						"and useraccount.OID != "+userUIbean.getOid()+" and device = "+UIUtils.getDevice().getOID();
 			}
 			UserList = UIUtils.sInterface.Query(strQuery);
@@ -1071,6 +1071,10 @@ public class UIExtensionManager {
 				}
 			}
 
+			if (number == null) {
+				return huntgroupList;
+			}
+
 			List<HuntGroupRegularExtensionAssociation> queryHGREAList = null;
 			List<HuntGroupRegularExtensionAssociation> queryHGREAList2 = null;
 			List<HuntGroupRegularExtensionAssociation> hgreaList = null;
@@ -1424,13 +1428,13 @@ public class UIExtensionManager {
 			SNR snr = new SNR();
 			ext.associateSnr(snr);
 
-			if(regBean.getSnrNumber().trim().length() > 0) {
+			if(regBean.getSnrNumber() != null && regBean.getSnrNumber().trim().length() > 0) {
 				snr.setNumber(regBean.getSnrNumber());
 				snr.setDelay(regBean.getSnrDelay());
 				snr.setTimeout(regBean.getSnrTimeout());
 			}
 
-			if(regBean.getSnrNoAnsNumber().trim().length() > 0) {
+			if(regBean.getSnrNoAnsNumber() != null && regBean.getSnrNoAnsNumber().trim().length() > 0) {
 				snr.setNoAnswerNumber(regBean.getSnrNoAnsNumber());
 			}
 
@@ -1705,7 +1709,9 @@ public class UIExtensionManager {
 						regBean.getSnrNumber().trim().length() == 0) || regBean.isMobility() ||
 						ext.getSnr() == null) {
 
-					if( regBean.getSnrNumber() != null &&
+					// Mobility alone is saved on an existing SNR only: a new SNR is written to the
+					// device with its number, so it needs one.
+					if( regBean.isMobility() && ext.getSnr() != null || regBean.getSnrNumber() != null &&
 							regBean.getSnrNumber().trim().length() > 0) {							
 						SNR snr = ext.getSnr();
 
