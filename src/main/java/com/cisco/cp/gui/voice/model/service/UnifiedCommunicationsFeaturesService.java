@@ -199,7 +199,7 @@ public class UnifiedCommunicationsFeaturesService implements UIServiceInterface,
 				// for a device not yet read.
 				UnifiedCommunicationsFeaturesAvailability avail = getUCAvailability(getDevice());
 
-				if(avail.isModeBorderElementConfigured()){
+				if(null != avail && avail.isModeBorderElementConfigured()){
 					ucBean.setISRG2(true);
 				}
 			}
@@ -345,12 +345,12 @@ public class UnifiedCommunicationsFeaturesService implements UIServiceInterface,
 		}
 
 		// Update the individual feature specific values for the bean
-		bean.setCUCMEConfigured(featuresList.contains(2));
-		bean.setCUBEConfgirued(featuresList.contains(1));
-		bean.setCUCMEAsSRSTConfigured(featuresList.contains(4));
-		bean.setTDMGatewayConfigured(featuresList.contains(5));
-		bean.setMediaResourcesConfigured(featuresList.contains(6));
-		bean.setSRSTConfigured(featuresList.contains(3));
+		bean.setCUCMEConfigured(null != featuresList && featuresList.contains(2));
+		bean.setCUBEConfgirued(null != featuresList && featuresList.contains(1));
+		bean.setCUCMEAsSRSTConfigured(null != featuresList && featuresList.contains(4));
+		bean.setTDMGatewayConfigured(null != featuresList && featuresList.contains(5));
+		bean.setMediaResourcesConfigured(null != featuresList && featuresList.contains(6));
+		bean.setSRSTConfigured(null != featuresList && featuresList.contains(3));
 
 		// Update the bean with the other informatoin that needs to be displayed on the GUI
 		bean.setCmeSupported(ucFeatures.isIsCmeSupported());
