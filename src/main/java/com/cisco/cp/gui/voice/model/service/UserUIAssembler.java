@@ -53,8 +53,9 @@ public class UserUIAssembler {
         uiBean.setLastName(datamodelBean.getLastName());
         uiBean.setDisplayName(datamodelBean.getDisplayName());
         // phone type 0 is an SCCP phone
-        uiBean.setPhoneTypeString((datamodelBean.getPhone().getType() == 0) ? "SCCP"
-                : "SIP");
+        if (datamodelBean.getPhone() != null)
+            uiBean.setPhoneTypeString((datamodelBean.getPhone().getType() == 0) ? "SCCP"
+                    : "SIP");
         
         // Comma-joined extension numbers and names, as built by getUserExtensions.
         String extensions = getUserExtensions(datamodelBean);
@@ -281,7 +282,7 @@ public class UserUIAssembler {
 	        datamodelBean.setPhonePin(uiBean.getPhonePin());
 		} else if ( datamodelBean.getPhonePin() == null ) {
 			datamodelBean.setPhonePin(uiBean.getPhonePin());
-		} else if (  !uiBean.getPhonePin().equalsIgnoreCase(datamodelBean.getPhonePin()) ) {
+		} else if (  !datamodelBean.getPhonePin().equalsIgnoreCase(uiBean.getPhonePin()) ) {
 	        datamodelBean.setPhonePin(uiBean.getPhonePin());
 		} 
 
