@@ -221,10 +221,13 @@ public class UserUIManager {
 			
     	}
     	catch(CPException ex){
-    		// Any CPException from the three steps undoes all of them before it is rethrown.
+    		// Any exception from the three steps undoes all of them before it is rethrown.
     		UIUtils.getSALInf().rollbackTransaction();
 			cpLogger.error("UserUIManager.java.creaeItem: Error while creating user.");
 			throw ex;
+    	}catch(RuntimeException ex){
+    		UIUtils.getSALInf().rollbackTransaction();
+    		throw ex;
     	}
     	UIUtils.getSALInf().stopTransaction();
     	return uiBean;
@@ -268,6 +271,9 @@ public class UserUIManager {
            	UIUtils.getSALInf().rollbackTransaction();
 			cpLogger.error("UserUIManager.java.creaeItem: Error while creating user.");
 			throw ex;
+       	}catch(RuntimeException ex){
+       		UIUtils.getSALInf().rollbackTransaction();
+       		throw ex;
        	}
        	UIUtils.getSALInf().stopTransaction();
     	return uiBean;
@@ -348,6 +354,9 @@ public class UserUIManager {
     		UIUtils.getSALInf().rollbackTransaction();
 			cpLogger.error("UserUIManager.java.creaeItem: Error while creating user.");
 			throw ex;
+    	}catch(RuntimeException ex){
+    		UIUtils.getSALInf().rollbackTransaction();
+    		throw ex;
     	}
     	UIUtils.getSALInf().stopTransaction();
     	return true;
@@ -698,14 +707,15 @@ public class UserUIManager {
         ServiceAccessInterface serviceInterface = 
             UIUtils.getSALInf();
         
-        // An unknown OID throws before any command is built. The transaction is rolled back here
-        // only when preview or persist throws; updateItem ends it otherwise.
+        // An unknown OID rolls back and throws before any command is built. Otherwise the
+        // transaction is rolled back here only when preview or persist throws; updateItem ends it.
         serviceInterface.startTransaction();
         CPUserAccount userAccountFromDB = (CPUserAccount) 
             serviceInterface.findByIDandType(
                 uiBean.getOid(), CPUserAccount.class.getName());
 
         if (userAccountFromDB == null){
+            serviceInterface.rollbackTransaction();
             throw new NullPointerException(
                 "No user exists corresponding to the oid: " + uiBean.getOid());
         }
