@@ -502,11 +502,11 @@ public class VoIPDialPeerService implements UIServiceInterfaceEx
 		// applied only when COR is not required.
 		if(bean.isVoiceClassCodecOfferAllSupported() ||
 				bean.isBindSupported() ||
-				bean.isSIPEarlyOfferEnable())
+				bean.isSipEarlyOfferSupported())
 		{
 				if(!bean.isCORRequired())
 				{
-					// When COR is required, or none of the three features is on, the interface
+					// When COR is required, or none of the three features is supported, the interface
 					// names and both flags keep their previous values on the dial peer.
 					dialPeer.setControlInterfaceName(bean.getControlInterfaceName());
 					dialPeer.setMediaInterfaceName(bean.getMediaInterfaceName());
@@ -1073,12 +1073,12 @@ public class VoIPDialPeerService implements UIServiceInterfaceEx
     	LOGGER.debug(" .-> VoIPDialPeerService.validateTag");
 		int maxTag = -1; 
 		DialPeerCodecsAvailability avail = 
-			getDialPeerCodecsAvailabilityFromDB(getDevice());
+			getDialPeerCodecsAvailability(getDevice());
 		Integer maxValue = avail.getDialPeerTagMaxLimit();			
 		
 		float fValue = Float.parseFloat(tag);
 				
-		if(fValue > maxValue.intValue())
+		if(fValue < 1 || fValue > maxValue.intValue())
 		{
 			return avail.getDialPeerTagMaxLimit();
 		}
