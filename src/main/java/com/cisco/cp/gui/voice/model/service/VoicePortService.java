@@ -42,6 +42,7 @@ public class VoicePortService
     public List getAllVoicePortsFromDB()
     {
 
+        plist = new ArrayList<TrunksUIBean>();
         try
         {
             ServiceAccessInterface sInterface = ServiceAccessInterface
@@ -308,6 +309,8 @@ public class VoicePortService
 						.findByIDandType(bean.getOid(), VoicePort.class
 								.getCanonicalName());
 				PhysicalPortConfiguration physicalPortConfig = updatedVoicePort.getPhysicalPortConfiguration();
+				// cardFlag is true for every FXS-DID port: getUpdatedFXSDIDVoicePort needs it to turn
+				// the port back into FXS when loopStart or groundStart is chosen.
 				if(physicalPortConfig instanceof FXSWithDIDPhysicalPortConfig && (!"loopStart".equals(bean.getSignalSetting().getSignalType()) ||!"groundStart".equals(bean.getSignalSetting().getSignalType()))){
 					cardFlag = true;
 				}
