@@ -1926,8 +1926,8 @@ public class VoiceSecurityAuditService {
     }
     
     /**
-     * Query failures are logged and give null. checkDID and checkCOR treat null as no dial peers,
-     * so both then pass.
+     * Query failures are logged and rethrown, so the audit fails instead of checkDID and checkCOR
+     * passing on missing data.
      */
     protected List getDialPeersConfiguredOnCME() throws CPException {
 		
@@ -1944,6 +1944,7 @@ public class VoiceSecurityAuditService {
 			 
 		}catch(Exception ex) {
 			logger.error("Error while checking  Dial Peers"+ ex);
+			throw new CPException("Error while checking  Dial Peers: " + ex);
 		}		
 
 		return dialPeerList;
@@ -1954,7 +1955,7 @@ public class VoiceSecurityAuditService {
 		AfterHours afterHours = null;	 
 		ServiceAccessInterface sIface = UIUtils.getSALInf();
 		CPNetworkEntity device = (CPNetworkEntity)UIUtils.getDevice();
-		List ahList = sIface.Query("from AfterHours where device = " + device.getOID());
+		List ahList = sIface.Query("from AfterHours where device = " + device.getOID() + AND_IS_DELETED_EQUALS_FALSE);
 
 		if(ahList !=null && !ahList.isEmpty()){
 			afterHours = (AfterHours)ahList.get(0);
