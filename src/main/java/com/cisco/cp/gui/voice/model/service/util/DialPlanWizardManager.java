@@ -241,21 +241,21 @@ public class DialPlanWizardManager {
 		}
 
 		if (bean.getDescription() != null) {
-			str = str + "Description: " + outgoingDialPlanBean.getDescription();
+			str = str + "Description: " + bean.getDescription();
 		}
 
 		// Empty call types are skipped. When the description is missing, the text starts with ",
 		// ".
 		if ((bean.getCallType() != null) && (bean.getCallType().length() > 0)) {
-			str = str + ", Call Type: " + outgoingDialPlanBean.getCallType();
+			str = str + ", Call Type: " + bean.getCallType();
 		}
 
 		if (bean.getAccessDigits() != null) {
-			str = str + ", Access Digit: " + outgoingDialPlanBean.getAccessDigits();
+			str = str + ", Access Digit: " + bean.getAccessDigits();
 		}
 
 		if (bean.getNumberPrefix() != null) {
-			str = str + ", Number/Prefix: " + outgoingDialPlanBean.getNumberPrefix();
+			str = str + ", Number/Prefix: " + bean.getNumberPrefix();
 		}
 
 		// A null length in the table bean is reported as "Variable".
