@@ -166,7 +166,7 @@ public class ExtensionTemplateUIUtil {
             extnTemplate.setDescription(extnTemplateBean.getDescription().trim());
         }
 
-        if (extnTemplateBean.getAlertMode() != null) {
+        if (extnTemplateBean.getAlertMode() != null && !extnTemplateBean.getAlertMode().equals(none)) {
             extnTemplate.setAlertMode(extnTemplateBean.getAlertMode().trim());
             if(extnTemplateBean.getHoldTomeout() > 0) {
                 extnTemplate.setHoldTimeout(
@@ -242,7 +242,7 @@ public class ExtensionTemplateUIUtil {
                 extnTemplateBean.getCallFwdNoAnsTimeout().trim().length() > 0)) {
             	try {
                     callForward.setNoAnsTimeout(Integer.parseInt(
-                        extnTemplateBean.getCallFwdNoAnsTimeout()));
+                        extnTemplateBean.getCallFwdNoAnsTimeout().trim()));
 				} catch (NumberFormatException exp) {
 					cpLogger.debug("No Answer Time out number format exception, resetting to 0");
 					callForward.setNoAnsTimeout(0);
@@ -508,7 +508,7 @@ public class ExtensionTemplateUIUtil {
                extnTemplateBean.getCallFwdNoAnsTimeout().trim().length() > 0) {
                 // The timeout only applies when a no answer number is set
                 if (callForward.getNoAnswerNumber() != null)
-                     callForward.setNoAnsTimeout(Integer.parseInt(extnTemplateBean.getCallFwdNoAnsTimeout()));
+                     callForward.setNoAnsTimeout(Integer.parseInt(extnTemplateBean.getCallFwdNoAnsTimeout().trim()));
             }
            }catch(NumberFormatException exp){
            cpLogger.debug("No Answer Time out number format exception resetting to 0");
