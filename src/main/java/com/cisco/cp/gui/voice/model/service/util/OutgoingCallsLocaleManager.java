@@ -94,8 +94,8 @@ public class OutgoingCallsLocaleManager
         wizardBean.setParameterBean(null);
         wizardBean.setOutgoingDialPlans(null);
 
-        // More than one record means a parameter record followed by dial plan records
-        if (records != null && records.size() > 1)
+        // The first record is the parameter record, and any further records are dial plan records
+        if (records != null && records.size() > 0)
         {
             // Get the device
             CPNetworkEntity device = getDevice();
@@ -414,8 +414,8 @@ public class OutgoingCallsLocaleManager
     {
         // get current list from database
         List<BACDAutoAttendantService> bacdAAList = findBacdAAServices(device);
-        // A failed lookup in findBacdAAServices is logged there and returns null, so it is treated
-        // like having no BACD services and every dial plan stays in the list to be deleted.
+        // A failed lookup in findBacdAAServices is logged there and rethrown, so no dial plan is
+        // deleted without knowing which ones BACD services still use.
         if (bacdAAList == null || (bacdAAList != null && bacdAAList.isEmpty()))
         {
             return;
@@ -459,7 +459,7 @@ public class OutgoingCallsLocaleManager
 
     /**
      * Returns only services that are not marked deleted, belong to the given device and have a
-     * dial peer. Errors are logged and swallowed, and null is returned in that case.
+     * dial peer. Errors are logged and rethrown.
      */
     private List<BACDAutoAttendantService> findBacdAAServices(CPNetworkEntity cpNetworkEntity) throws CPException
     {
@@ -470,9 +470,10 @@ public class OutgoingCallsLocaleManager
                                                                     "from " + BACDAutoAttendantService.class.getName() + " where " +
                                                                     "isDeleted=false and device=" + cpNetworkEntity.getOID()+" and dialPeer is not null");
         }
-        catch (Exception ex)
+        catch (CPException ex)
         {
             LOGGER.error("error while fetching BACD Auto Attendant services", ex);
+            throw ex;
         }
         return bacdAAList;
     }
