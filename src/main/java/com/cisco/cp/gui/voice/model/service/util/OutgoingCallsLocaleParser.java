@@ -73,7 +73,7 @@ public class OutgoingCallsLocaleParser
 	 * Accepts digits, bracketed digit sets or single-digit ranges, and dots, in any mix, e.g.
 	 * "9[2-9]......"; letters and spaces fail.
 	 */
-	private static final String NUMBER_PREFIX_REGEX = "^(\\d*|(\\[(\\d+|(\\d\\-\\d))+\\])*|\\.*)*$";
+	private static final String NUMBER_PREFIX_REGEX = "^(\\d|\\[(\\d|\\d\\-\\d)+\\]|\\.)*$";
 	private static final String PSTN_ACCESS_DIGIT_REGEX = "^\\d$";
 	private static final String ALL_DIGIT_REGEX = "^\\d+$";		
 	
@@ -128,9 +128,10 @@ public class OutgoingCallsLocaleParser
 			
 			line = line.trim();						
 			
-			// Any non-blank line without a comma aborts the whole parse, comment lines included,
-			// because this check runs before the comment test.
-			if (line.length() > 0 && line.indexOf(COMMA_SEPARATOR) == -1) 
+			// Any non-blank line without a comma aborts the whole parse, except a comment line
+			// after the header row.
+			if (line.length() > 0 && line.indexOf(COMMA_SEPARATOR) == -1
+				&& (rowNumber <= HEADER_ROW || !line.startsWith(COMMENT_CHARACTER))) 
 			{
 				throw new IOException(FILE_FORMAT_INVALID);	
 			}
@@ -400,9 +401,15 @@ public class OutgoingCallsLocaleParser
 			}					
 			else if (Pattern.matches(ALL_DIGIT_REGEX, token)) 
 			{
-				// A digit string beyond the int range makes parseInt throw NumberFormatException,
-				// which ends parseFile.
-				bean.setNumberLength(Integer.parseInt(token));						
+				// A digit string beyond the int range is stored as invalid.
+				try
+				{
+					bean.setNumberLength(Integer.parseInt(token));
+				}
+				catch (NumberFormatException e)
+				{
+					bean.setNumberLength(INVALID_NUMBER_LENGTH_VALUE);
+				}
 			}
 			else
 			{
@@ -472,12 +479,12 @@ public class OutgoingCallsLocaleParser
 		
 		if (description != null)				
 		{
-			// A description longer than 64 characters is cut to its first 63.
+			// A description longer than 64 characters is cut to its first 64.
 			description = description.replace('?', '_');			
 			
 			if (description.length() > MAX_DESCRIPTION_LENGTH) 
 			{
-				description = description.substring(0, 63);				
+				description = description.substring(0, MAX_DESCRIPTION_LENGTH);				
 			}
 			
 			bean.setDescription(description);
