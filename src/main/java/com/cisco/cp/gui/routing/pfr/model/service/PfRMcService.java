@@ -66,9 +66,8 @@ public class PfRMcService {
     Command[] commands = null;
 
     /**
-     * Both lists belong to the instance and are never cleared. Each call to getMcGlobal or
-     * getInterface appends to them and returns the same list object, so repeated calls on one
-     * instance accumulate entries.
+     * Both lists belong to the instance. Each call to getMcGlobal or getInterface starts its list
+     * afresh, so a second call on the same instance returns only the current entries.
      */
     ArrayList<PfRMcBean> plist = new ArrayList<PfRMcBean>();
     ArrayList<PfRInterfaceBean> ifList = new ArrayList<PfRInterfaceBean>();
@@ -79,6 +78,7 @@ public class PfRMcService {
 
     public ArrayList getMcGlobal() {
 
+        plist = new ArrayList<PfRMcBean>();
         try {
 
             ServiceAccessInterface sInterface = ServiceAccessInterface
@@ -149,6 +149,7 @@ public class PfRMcService {
 
     public ArrayList getInterface() {
 
+        ifList = new ArrayList<PfRInterfaceBean>();
         try {
 
             ServiceAccessInterface sInterface = ServiceAccessInterface.getInstance();
