@@ -87,6 +87,26 @@ public class SrevHostJobsTest {
 		tx(() -> service.deleteUser(bean));
 	}
 
+	/** A user's edit previewed, as the client calls it, leaves the stored user as it was. */
+	@Test
+	public void hostUserEditPreviewedNotStored() throws Exception {
+		GalacticaUIService service = new GalacticaUIService();
+		GalaticaUserBean bean = new GalaticaUserBean();
+		bean.setModuleIntfName("SM1/0");
+		bean.setUsername("nightdesk");
+		bean.setPassword("Secret123");
+		bean.setFullName("Night Desk");
+		service.createUser(bean);
+		try {
+			bean.setFullName("Day Desk");
+			service.updateUser(bean, true);
+			List<GalaticaUserBean> users = service.getUsers("SM1/0");
+			assertEquals("Night Desk", users.stream().filter(u -> u.getUsername().equals("nightdesk")).findFirst().get().getFullName());
+		} finally {
+			service.deleteUser(bean);
+		}
+	}
+
 	/** A new group with a stored user as member reaches the host, the member's block names it, and it is read back. */
 	@Test
 	public void hostGroupCreatedWithMember() throws Exception {

@@ -10,6 +10,7 @@ import com.cisco.collector.DBConnection;
 import com.cisco.collector.Device;
 import com.cisco.collector.DeviceCollection;
 import com.cisco.collector.InterfaceDataCollector;
+import com.cisco.cp.engine.dao.dbdao.CounterPointDBDAO;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
@@ -45,6 +46,7 @@ import java.security.cert.X509Certificate;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
@@ -250,6 +252,20 @@ public class WaasTrafficJobsTest {
 		new NetflowInterfaceStateService().updateItem(flows);
 		sal.stopTransaction();
 		configure();
+	}
+
+	/** Flow accounting asked for an interface the router does not have is refused, and the call ends the transaction it starts. */
+	@Test
+	public void flowAccountingForUnknownInterfaceEndsTransaction() throws Exception {
+		NetflowMonStateBean flows = new NetflowMonStateBean();
+		flows.setInterfaceName("GigabitEthernet0/9");
+		flows.setInsideBound(true);
+		try {
+			new NetflowInterfaceStateService().updateInterfaceStatus(new ArrayList(Arrays.asList(flows)));
+			throw new AssertionError("flow accounting accepted for GigabitEthernet0/9");
+		} catch (RuntimeException e) {
+			assertFalse(CounterPointDBDAO.getCurrentSession().getTransaction().isActive());
+		}
 	}
 
 	private static long now() {
