@@ -202,7 +202,8 @@ public class BandwidthUsageQueryService implements UIPreviewServiceInterface, Ex
 
 				long factoredBps = bitsPerSec / factor;
 
-			sb.append("<bw><Time>"+dt.toString()+"</Time><Bits>" +factoredBps + "</Bits><BwCap>" + bwCapacity +"</BwCap></bw>\n");
+			if (byteCount[2] >= 0)
+				sb.append("<bw><Time>"+dt.toString()+"</Time><Bits>" +factoredBps + "</Bits><BwCap>" + bwCapacity +"</BwCap></bw>\n");
 			isFirstRecord = false;
 		
 			GregorianCalendar cal = new GregorianCalendar();
@@ -271,6 +272,8 @@ public class BandwidthUsageQueryService implements UIPreviewServiceInterface, Ex
 				cpLogger.debug("Bytecount delta "+sb.toString());
 		} catch (Exception e){
 			e.printStackTrace();
+			// the interval -1 marks counts that could not be read
+			return new long[]{0, 0, -1};
 		}
 
 		bytecountArr[0] = totalByteCountIn;
@@ -324,7 +327,7 @@ public class BandwidthUsageQueryService implements UIPreviewServiceInterface, Ex
 					
 				long byteCountOut =  res.getLong(2);
 
-				long bitsPerSec = ((byteCountIn + byteCountOut) * 8 ) / interval ;
+				long bitsPerSec = interval > 0 ? ((byteCountIn + byteCountOut) * 8 ) / interval : 0;
 				
 				if (bitsPerSec <= bpsVol){
 					cpLogger.debug("WAAS POC Factor Bps ");
