@@ -30,7 +30,7 @@ public class GroupMemberService implements ExtendedUIServiceInterface,
 		cpLogger.info("Inside GroupMemberService.deleteItems");
 		boolean flag = false;
 		try {
-			groupMemMgr.deleteGroupMembers(itemList);
+			flag = Boolean.TRUE.equals(groupMemMgr.deleteGroupMembers(itemList));
 
 		} catch (CPException e) {
 			throw e;
@@ -41,8 +41,8 @@ public class GroupMemberService implements ExtendedUIServiceInterface,
 			throw new RuntimeException(ex);
 		}
 
-		// This always returns false, and the manager's result is ignored. Failure shows only as an
-		// exception.
+		// The result is the manager's: true once it has deleted the items, false for a null
+		// list. Failures are reported by the exception that is thrown.
 		return flag;
 
 	}
