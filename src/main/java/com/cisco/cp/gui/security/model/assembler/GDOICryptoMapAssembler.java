@@ -865,11 +865,10 @@ public class GDOICryptoMapAssembler {
         if (aclList == null) {
             return aclNamePattern;
         }
-        // When aclName is free, aclNamePattern is returned, so callers pass the same string for
-        // both. Example: if "getvpn-traffic" and "getvpn-traffic-1" exist, the result is
-        // "getvpn-traffic-2".
+        // When aclName is free, it is returned. Example: if "getvpn-traffic" and
+        // "getvpn-traffic-1" exist, the result is "getvpn-traffic-2".
         if (!isACLNameUsed(aclList, aclName)) {
-            return aclNamePattern;
+            return aclName;
         } else {
             isNameUsed = isACLNameUsed(aclList, aclName);
             int i = 1;
