@@ -171,6 +171,38 @@ public class VpnServicesTest {
 		assertEquals("Group 5", read.getDh());
 	}
 
+	/** A policy opened for editing shows its own lifetime, so saving another change keeps it. */
+	@Test
+	public void isakmpPolicyLifetimeKeptOnEdit() throws Exception {
+		IsakmpPolicyService service = new IsakmpPolicyService();
+		sal.startTransaction();
+		IsakmpPolicyUIBean bean = (IsakmpPolicyUIBean) service.getItem(Collections.singletonMap("oid", 0));
+		sal.stopTransaction();
+		int priority = bean.getPriority();
+		bean.setEncryption("AES 256 Bit");
+		bean.setHash("SHA");
+		bean.setAuth("Pre-Shared Key");
+		bean.setDh("Group 5");
+		bean.setLifetime(3600);
+		bean.setTriggerEasyVPNServerBusinessLogic(false);
+		sal.startTransaction();
+		assertTrue(service.updateItem(bean));
+		int oid = 0;
+		for (Object o : service.getAllItems(new ArrayList<Object>(Arrays.asList(new IsakmpPolicyUIBean())))) {
+			if (((IsakmpPolicyUIBean) o).getPriority() == priority) oid = ((IsakmpPolicyUIBean) o).getOid();
+		}
+		IsakmpPolicyUIBean edit = (IsakmpPolicyUIBean) service.getItem(Collections.singletonMap("oid", oid));
+		sal.stopTransaction();
+		assertEquals(3600, edit.getLifetime());
+		edit.setHash("MD5");
+		edit.setTriggerEasyVPNServerBusinessLogic(false);
+		sal.startTransaction();
+		assertTrue(service.updateItem(edit));
+		sal.stopTransaction();
+		assertConfig("\r\ncrypto isakmp policy " + priority + "\r\n( [^\r]*\r\n)* hash md5\r\n");
+		assertConfig("\r\ncrypto isakmp policy " + priority + "\r\n( [^\r]*\r\n)* lifetime 3600\r\n");
+	}
+
 	/** A policy meant for an Easy VPN server must use DH group 2; group 5 is rejected and nothing is sent. */
 	@Test
 	public void easyVpnServerPolicyWithGroup5Rejected() throws Exception {
@@ -466,6 +498,56 @@ public class VpnServicesTest {
 		assertConfig("\r\ncrypto gdoi group CCP-GETVPNMEM\r\n identity number 2222\r\n server address ipv4 10.6.6.6\r\n");
 		assertConfig("\r\ncrypto map CCP-GETVPNMEM[-0-9]* 1 gdoi\r\n set group CCP-GETVPNMEM\r\n");
 		assertConfig("\r\ninterface GigabitEthernet0/0\r\n( [^\r]*\r\n)* crypto map CCP-GETVPNMEM");
+	}
+
+	/** Creates a GET VPN group member crypto map through GDOICryptoMapService and returns it as the service lists it. */
+	private static GDOICryptoMapSetBean createGdoiMap(String group, String identity) throws Exception {
+		GroupMemberBean member = new GroupMemberBean(group);
+		member.setGroupvalue(identity);
+		member.setServerIPAddress(new ArrayList<String>(Arrays.asList("10.6.6.7")));
+		GDOICryptoMapEntryBean entry = new GDOICryptoMapEntryBean();
+		entry.setSeqNo("1");
+		entry.setGroupMemberBean(member);
+		GDOICryptoMapSetBean map = new GDOICryptoMapSetBean();
+		map.setEntriesBeanList(new ArrayList<Object>(Arrays.asList(entry)));
+		GDOICryptoMapService service = new GDOICryptoMapService();
+		sal.startTransaction();
+		service.createItem(map);
+		List items = service.getAllItems(new ArrayList<Object>(Arrays.asList(new GDOICryptoMapSetBean())));
+		sal.stopTransaction();
+		for (Object o : items) {
+			GDOICryptoMapEntryBean e = (GDOICryptoMapEntryBean) ((GDOICryptoMapSetBean) o).getEntriesBeanList().get(0);
+			if (group.equals(e.getGroupName())) return (GDOICryptoMapSetBean) o;
+		}
+		throw new AssertionError(group + " not listed: " + items);
+	}
+
+	/** Deleting GDOI crypto maps reports success once the map is gone from the router. */
+	@Test
+	public void gdoiCryptoMapsDeleted() throws Exception {
+		GDOICryptoMapSetBean map = createGdoiMap("GM-DEL", "2424");
+		assertConfig("\r\ncrypto map " + map.getMapName() + " 1 gdoi\r\n set group GM-DEL\r\n");
+		sal.startTransaction();
+		assertTrue(new GDOICryptoMapService().deleteItems(new ArrayList<Object>(Arrays.asList(map))));
+		sal.stopTransaction();
+		String config = standIn.runningConfig();
+		assertFalse(config, config.contains("crypto map " + map.getMapName() + " 1 gdoi"));
+	}
+
+	/** An entry added to a GDOI crypto map after its existing entry is written to the router too. */
+	@Test
+	public void gdoiCryptoMapSecondEntryAdded() throws Exception {
+		GDOICryptoMapSetBean map = createGdoiMap("GM-TWO", "2525");
+		GDOICryptoMapEntryBean first = (GDOICryptoMapEntryBean) map.getEntriesBeanList().get(0);
+		GDOICryptoMapEntryBean second = new GDOICryptoMapEntryBean();
+		second.setSeqNo("2");
+		second.setGroupMemberBean(first.getGroupMemberBean());
+		map.getEntriesBeanList().add(second);
+		sal.startTransaction();
+		new GDOICryptoMapService().updateItem(map);
+		sal.stopTransaction();
+		assertConfig("\r\ncrypto map " + map.getMapName() + " 1 gdoi\r\n set group GM-TWO\r\n");
+		assertConfig("\r\ncrypto map " + map.getMapName() + " 2 gdoi\r\n set group GM-TWO\r\n");
 	}
 
 	/**
