@@ -615,8 +615,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
          {
             policy=(QosPolicy)(QosPolicy)plicyIterator.next();
          }
-        // When no class matches the name, the VLAN class is still attached to the policy, but with
-        // no name, VLAN value or child policy.
+        // When no class matches the name, the row is left out and no VLAN class is attached.
         if(qosClass!= null)
         {
           vlanClass.setName(qosClass.getName());
@@ -624,8 +623,8 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
           vlanClass.setVlanval(qosClass.getVlanval());
           vlanClass.setPolicyName(qosPolicyBean.getQosPolicyName());
           vlanClass.associateQosPolicy(policy);
-        }
           qosPolicy.associateQosClass(vlanClass);
+        }
         }
 
          return qosPolicy;
