@@ -259,6 +259,53 @@ public class SwitchModuleWicJobsTest {
 		assertTrue(!standIn.runningConfig().contains("policy-map in-mark"));
 	}
 
+	/** A flat ingress policy edited into a hierarchical one of the same name is on the card afterwards. */
+	@Test
+	public void ingressPolicyTypeChangedToHierarchicalOnModule() throws Exception {
+		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
+		for (String[] c : new String[][] { { "vlan30", "6", "30" }, { "prec3", "1", "3" } }) {
+			QosClassSummaryTableBean cls = new SwitchModuleQosClassSummaryTableBean();
+			cls.setQosClassName(c[0]);
+			cls.setMatchType(c[1]);
+			cls.setMatchValue(c[2]);
+			sal.startTransaction();
+			assertTrue(sal.persist(new SwitchModuleQoSClassService().createItem(cls)));
+			sal.stopTransaction();
+		}
+		SwitchModuleIngressPolicyService service = new SwitchModuleIngressPolicyService();
+		for (String name : new String[] { "in-child", "in-swap" }) {
+			TrafficBean mark = new TrafficBean();
+			mark.setActionVal("Unconditional Marking");
+			mark.setDscpVal("af21");
+			ClassActionTypeBean action = new ClassActionTypeBean();
+			action.setClassNameVal("prec3");
+			action.setActionType("Unconditional Marking");
+			action.getTrafficList().add(mark);
+			SwitchModuleIngressPolicySummaryTableBean flat = new SwitchModuleIngressPolicySummaryTableBean();
+			flat.setQosPolicyName(name);
+			flat.setPolicyType("Flat");
+			flat.setClassAction(new ArrayList<ClassActionTypeBean>(Collections.singletonList(action)));
+			sal.startTransaction();
+			assertEquals(Boolean.TRUE, service.createItem(flat));
+			sal.stopTransaction();
+		}
+		SwitchModuleIngressPolicySummaryTableBean listed = null;
+		for (Object o : items(service, null)) {
+			if ("in-swap".equals(((SwitchModuleIngressPolicySummaryTableBean) o).getQosPolicyName())) listed = (SwitchModuleIngressPolicySummaryTableBean) o;
+		}
+		assertNotNull("in-swap not listed", listed);
+		ClassActionTypeBean vlanClass = new ClassActionTypeBean();
+		vlanClass.setClassNameVal("vlan30");
+		vlanClass.setChildPolicy("in-child");
+		listed.setPolicyType("Hierarchical");
+		listed.setClassAction(new ArrayList<ClassActionTypeBean>(Collections.singletonList(vlanClass)));
+		sal.startTransaction();
+		assertTrue(service.updateItem(listed));
+		sal.stopTransaction();
+		String b = moduleBlock("policy-map in-swap");
+		assertTrue(b, b.contains(" class vlan30\n  service-policy in-child\n") && !b.contains("prec3"));
+	}
+
 	@Test
 	public void egressPoliciesOnModule() throws Exception {
 		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
