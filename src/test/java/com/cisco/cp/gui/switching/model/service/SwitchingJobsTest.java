@@ -623,6 +623,48 @@ public class SwitchingJobsTest {
 		assertTrue(block("interface FastEthernet0/14"), block("interface FastEthernet0/14").contains(" service-policy input in-mark\n"));
 	}
 
+	/** Each policing class action of an ingress policy is listed with its own traffic actions only. */
+	@Test
+	public void ingressPolicyActionsListedPerClassAction() throws Exception {
+		List<ClassActionTypeBean> actions = new ArrayList<ClassActionTypeBean>();
+		for (String[] c : new String[][] { { "pol4", "4", "Green Traffic" }, { "pol5", "5", "Red Traffic" } }) {
+			QosClassSummaryTableBean cls = new QosClassSummaryTableBean();
+			cls.setQosClassName(c[0]);
+			cls.setMatchType("1");
+			cls.setMatchValue(c[1]);
+			sal.startTransaction();
+			persist(new QoSClassService().createItem(cls));
+			sal.stopTransaction();
+			TrafficBean traffic = new TrafficBean();
+			traffic.setActionVal(c[2]);
+			traffic.setTransmit(c[0].equals("pol4"));
+			traffic.setDrop(c[0].equals("pol5"));
+			ClassActionTypeBean action = new ClassActionTypeBean();
+			action.setClassNameVal(c[0]);
+			action.setActionType("Policing");
+			action.setCir("8000000");
+			action.getTrafficList().add(traffic);
+			actions.add(action);
+		}
+		QosPolicySummaryTableBean policy = new QosPolicySummaryTableBean();
+		policy.setQosPolicyName("in-police");
+		policy.setPolicyType("Flat");
+		policy.setClassAction(actions);
+		QoSPolicyService service = new QoSPolicyService();
+		sal.startTransaction();
+		assertEquals(Boolean.TRUE, service.createItem(policy));
+		sal.stopTransaction();
+		QosPolicySummaryTableBean listed = null;
+		for (Object o : items(service, null)) {
+			if ("in-police".equals(((QosPolicySummaryTableBean) o).getQosPolicyName())) listed = (QosPolicySummaryTableBean) o;
+		}
+		assertNotNull("in-police not listed", listed);
+		assertEquals(2, listed.getClassAction().size());
+		for (ClassActionTypeBean a : listed.getClassAction()) {
+			assertEquals(a.getClassNameVal(), a.getClassNameVal().equals("pol4") ? "Conform" : "Violate", a.getAction());
+		}
+	}
+
 	@Test
 	public void secureMacOfPortSecurityIsListed() throws Exception {
 		List rows = items(new SecureAddressService(), null);
