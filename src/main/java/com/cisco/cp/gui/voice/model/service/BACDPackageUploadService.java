@@ -52,7 +52,11 @@ public class BACDPackageUploadService implements FileServiceInterface {
                 .getFileItemFactory();
         factory.getRepository();
         // keep only the last name element so the file stays inside the repository
-        final File uploadedFile = new File(factory.getRepository(), new File(fileName).getName());
+        final String baseName = new File(fileName).getName();
+        if (baseName.length() == 0) {
+            return;
+        }
+        final File uploadedFile = new File(factory.getRepository(), baseName);
 
         if (uploadedFile.exists()) {
             uploadedFile.delete();
