@@ -278,8 +278,8 @@ public class CUESettingsService {
     throws CPException {
         
         ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
-        // The transaction starts before the try block. Every CPException thrown inside is rolled
-        // back before it is rethrown. In preview mode the transaction is always rolled back, so
+        // The transaction starts before the try block. Every CPException or runtime exception
+        // thrown inside is rolled back before it is rethrown. In preview mode the transaction is always rolled back, so
         // nothing is kept.
         sal.startTransaction();
         Object retObject = null;
@@ -464,6 +464,10 @@ public class CUESettingsService {
             logger.fatal("Exception occured while performing CUE Settings configuration", cpException);
             sal.rollbackTransaction();
             throw cpException;
+        } catch(RuntimeException runtimeException) {
+            logger.fatal("Exception occured while performing CUE Settings configuration", runtimeException);
+            sal.rollbackTransaction();
+            throw runtimeException;
         }
     }
     
