@@ -42,6 +42,7 @@ import com.cisco.cp.gui.voice.view.beans.UserSpeedDialBean;
 import com.cisco.cp.engine.voice.datamodel.Phone;
 import com.cisco.cp.gui.voice.view.beans.TelephonySystemBean;
 import com.cisco.cp.gui.voice.view.beans.TelephonySystemSummaryBean;
+import com.cisco.cp.gui.voice.view.beans.TransferPatternBean;
 import com.cisco.cp.gui.voice.view.beans.UCFeaturesBean;
 import com.cisco.cp.gui.voice.view.beans.UserSummaryUIBean;
 import com.cisco.stub.router.DiscoveredStandIn;
@@ -146,6 +147,30 @@ public class VoiceTelephonyUsersServiceTest {
 		new TelephonySystemService().updateItem(bean);
 		UIUtils.getSALInf().stopTransaction();
 		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains(" max-ephones 30"));
+	}
+
+	/** A transfer pattern added on the advanced telephony screen as blind reaches telephony-service as blind. */
+	@Test
+	public void advancedTelephonyBlindTransferPatternAdded() throws Exception {
+		Map<String, Object> id = new HashMap<String, Object>();
+		id.put("oid", 0);
+		AdvancedTelephonyService service = new AdvancedTelephonyService();
+		AdvTelephonyBean bean = (AdvTelephonyBean) service.getItem(id);
+		for (PropertyDescriptor field : Introspector.getBeanInfo(AdvTelephonyBean.class).getPropertyDescriptors()) {
+			if (field.getPropertyType() == String.class && field.getReadMethod().invoke(bean) == null) {
+				field.getWriteMethod().invoke(bean, "");
+			}
+		}
+		TransferPatternBean pattern = new TransferPatternBean();
+		pattern.setPattern("5...");
+		pattern.setBlindTransfer(true);
+		List patterns = new ArrayList(bean.getTransferPatterns() == null ? Collections.emptyList() : bean.getTransferPatterns());
+		patterns.add(pattern);
+		bean.setTransferPatterns(patterns);
+		UIUtils.getSALInf().startTransaction();
+		service.updateItem(bean);
+		UIUtils.getSALInf().stopTransaction();
+		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains(" transfer-pattern 5... blind"));
 	}
 
 	/**
