@@ -1,8 +1,13 @@
 package com.cisco.cp.gui.voice.model.service;
 
 import static com.cisco.stub.router.DiscoveredStandIn.tx;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.engine.voice.datamodel.CUEPostInstall;
 import com.cisco.cp.gui.voice.view.beans.CUEModuleBean;
 import com.cisco.cp.gui.voice.view.beans.CUEPostInstallBean;
 import com.cisco.stub.router.DiscoveredStandIn;
@@ -29,6 +34,27 @@ public class CUEPostInstallWizardJobsTest {
 	@AfterClass
 	public static void tearDown() throws Exception {
 		standIn.stop();
+	}
+
+	/** A wizard page sent without a continent fails its validation and leaves the stored settings and no transaction behind. */
+	@Test
+	public void validationWithoutContinentKeepsStoredSettings() throws Exception {
+		CUEPostInstallService service = new CUEPostInstallService();
+		CUEPostInstallBean bean = tx(() -> (CUEPostInstallBean) service.getPostInstallConfigBean());
+		String domain = storedDomainName();
+		bean.setDomainName("unsaved.example.com");
+		bean.setSelectedContinent("");
+		try {
+			service.validatePostInstallConfigBean(bean);
+			fail("no continent was accepted");
+		} catch (NumberFormatException expected) {
+		}
+		assertFalse(ServiceAccessInterface.getInstance().isConfigurationInProgress());
+		assertEquals(domain, storedDomainName());
+	}
+
+	private static String storedDomainName() throws Exception {
+		return tx(() -> ((CUEPostInstall) ServiceAccessInterface.getInstance().Query("from CUEPostInstall where isDeleted = false").get(0)).getDomainName());
 	}
 
 	/** The client's wizard: the module's tool answered through its session, then the settings in its config. */
