@@ -427,9 +427,8 @@ public class PickupGroupService implements UIServiceInterface, UIPreviewServiceI
 
 	@Override
 	public boolean updateItem(Object itm) throws CPException {
-		// Always returns true, whatever the update does.
-		updateItem(itm,false);
-		return true;
+		// Returns the persist result, which is false when the bean is null or the group is not found.
+		return !Boolean.FALSE.equals(updateItem(itm,false));
 	}
 	
 	/**
