@@ -296,6 +296,17 @@ public class DeviceSessionJobsTest {
 		assertFalse(new File(FLASH, dirName).exists());
 	}
 
+	/** VF: a file system is listed with the size and free space its dir summary gives. */
+	@Test
+	public void flashListedWithSizeAndFreeSpace() throws Exception {
+		FlashEntryBean flash = null;
+		for (Object o : new FlashManagementService().getAllItems(null)) {
+			if (((FlashEntryBean) o).getPath().equals("flash0:")) flash = (FlashEntryBean) o;
+		}
+		assertEquals("256,487,424", flash.getSize());
+		assertNotNull(flash.getAvailableSize());
+	}
+
 	/** VF: flash formatted from the file manager is left empty. */
 	@Test
 	public void flashFormatted() throws Exception {

@@ -393,6 +393,29 @@ public class VoiceCallFeaturesServiceTest {
 	}
 
 	/**
+	 * An annual night-service date (4 July, to 11 am) edited from the list to end at 11 pm:
+	 * telephony-service gets the 24-hour stop time.
+	 */
+	@Test
+	public void nightServiceAnnualScheduleEditedToPm() throws Exception {
+		NightServiceAnnualScheduleBean annual = new NightServiceAnnualScheduleBean();
+		annual.setDate(new Date(126, 6, 4));
+		annual.setStartTime("12:00");
+		annual.setAfterAmPm("am");
+		annual.setStopTime("11:00");
+		annual.setBeforeAmPm("am");
+		NightServiceAnnualScheduleService service = new NightServiceAnnualScheduleService();
+		DiscoveredStandIn.tx(() -> service.createItem(annual));
+		NightServiceAnnualScheduleBean july = null;
+		for (Object o : DiscoveredStandIn.tx(() -> service.getAllItems(null)))
+			if (((NightServiceAnnualScheduleBean) o).getDate().getMonth() == 6) july = (NightServiceAnnualScheduleBean) o;
+		july.setBeforeAmPm("pm");
+		NightServiceAnnualScheduleBean edited = july;
+		assertTrue(DiscoveredStandIn.tx(() -> service.updateItem(edited)));
+		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains(" night-service date jul 4 0:0 23:0"));
+	}
+
+	/**
 	 * Night service on Mondays from 8 pm to 6 am: the weekly schedule is saved in one pass of the
 	 * rules and reaches telephony-service as that day's night service (from 8 pm).
 	 */
