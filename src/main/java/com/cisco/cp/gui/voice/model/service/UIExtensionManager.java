@@ -1412,7 +1412,7 @@ public class UIExtensionManager {
 		if(null != regBean.getCallFrwdNoAnsTimeout() &&
 				regBean.getCallFrwdNoAnsTimeout().trim().length() > 0) {
 			try {
-				callForward.setNoAnsTimeout(Integer.parseInt(regBean.getCallFrwdNoAnsTimeout()));
+				callForward.setNoAnsTimeout(Integer.parseInt(regBean.getCallFrwdNoAnsTimeout().trim()));
 			}catch (NumberFormatException exp) {
 				cpLogger.debug("No Answer Time out number format exception, resetting to 0");
 				callForward.setNoAnsTimeout(0);
@@ -1695,7 +1695,7 @@ public class UIExtensionManager {
 						if(null != regBean.getCallFrwdNoAnsTimeout() &&
 								regBean.getCallFrwdNoAnsTimeout().trim().length() > 0 &&
 								callForward.getNoAnswerNumber() != null) {
-							callForward.setNoAnsTimeout(Integer.parseInt(regBean.getCallFrwdNoAnsTimeout()));
+							callForward.setNoAnsTimeout(Integer.parseInt(regBean.getCallFrwdNoAnsTimeout().trim()));
 						}
 					}catch (NumberFormatException exp) {
 						cpLogger.debug("No Answer Time out number format exception resetting to 0");
