@@ -159,13 +159,12 @@ public class SCCPTemplateService implements ExtendedUIServiceInterface, UIPrevie
     /*
      * Updates a softkey template
      * 
-     * @param itm the template bean to update. @return true
+     * @param itm the template bean to update. @return true once the update is sent
      */
     @Override
     public boolean updateItem(Object itm) throws Exception {
-    	updateItem(itm, false);
-    	// Returns true even when nothing was sent.
-    	return true;
+    	// Returns false when nothing was sent.
+    	return (Boolean) updateItem(itm, false);
     }
     
     private Object updateItem(Object itm, boolean isPreview) throws Exception {
@@ -175,8 +174,7 @@ public class SCCPTemplateService implements ExtendedUIServiceInterface, UIPrevie
     	try {
     		bean = (SCCPTemplateUIBean) itm;
     		ServiceAccessInterface sIface = UIUtils.getSALInf();
-    		// A null bean, or a null template from the converter, sends nothing and returns false;
-    		// the public updateItem still returns true.
+    		// A null bean, or a null template from the converter, sends nothing and returns false.
     		if (bean != null) {
     			SCCPPhoneTemplate template = SCCPTemplateUIUtil
     					.updatePhoneTemplate(bean);
@@ -209,13 +207,12 @@ public class SCCPTemplateService implements ExtendedUIServiceInterface, UIPrevie
     /*
      * Deletes the selected softkey template
      * 
-     * @param itm the template bean to delete. @return true
+     * @param itm the template bean to delete. @return true once the delete is sent
      */
     @Override
     public boolean deleteItem(Object itm) throws Exception {
-    	deleteItem(itm, false);
-        // Returns true even when nothing was deleted.
-        return true;
+        // Returns false when nothing was deleted.
+        return (Boolean) deleteItem(itm, false);
     }
     
     private Object deleteItem(Object itm, boolean isPreview) throws Exception {
