@@ -635,6 +635,19 @@ public class DialPlanTrunksServiceTest {
 		assertTrue(report, report.contains("Configure PSTN access digit: SUCCESS"));
 	}
 
+	/** A comment line ("*" and no comma) among the rows is skipped; the row after it is imported. */
+	@Test
+	public void outgoingCallsLocaleCommentLineSkipped() throws Exception {
+		MessageBroker broker = startBroker("outgoing-calls-locale-wizard-feed");
+		try {
+			importLocale("8", "* Local calls\nlocal,Local calls 2,8,557,7");
+		} finally {
+			broker.stop();
+		}
+		Object wizard = ((Map) FeedAdapter.pushed.get(0)).get("record");
+		assertEquals(1, ((com.cisco.cp.gui.voice.view.beans.OutgoingCallsLocaleWizardBean) wizard).getOutgoingDialPlans().size());
+	}
+
 	private static void importLocale(String pstnDigit, String row) throws Exception {
 		String csv = "Version,1_1\nPSTN Access Digit," + pstnDigit + "\nCall Type,Description,Access Digits,Number Prefix,Number Length\n" + row + "\n";
 		byte[] body = ("--b0\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"locale.csv\"\r\n"

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.engine.dao.dbdao.CounterPointDBDAO;
 import com.cisco.cp.gui.common.model.service.FileServiceServlet;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.engine.exception.CPException;
@@ -205,6 +206,19 @@ public class VoiceTelephonyUsersServiceTest {
 		List phones = new PhoneUIService().getAllItems(null);
 		assertEquals(1, phones.size());
 		assertEquals("0011.2233.4401", ((PhoneSummaryUIBean) phones.get(0)).getMacAddress());
+	}
+
+	/** Deleting a user that is no longer there fails without leaving the transaction open. */
+	@Test
+	public void unknownUserDeleteRolledBack() throws Exception {
+		UserSummaryUIBean gone = new UserSummaryUIBean();
+		gone.setOid(999999);
+		try {
+			new UserUIService().deleteItem(gone);
+			fail();
+		} catch (NullPointerException expected) {
+		}
+		assertFalse(CounterPointDBDAO.getCurrentSession().getTransaction().isActive());
 	}
 
 	private static RegularExtBean extension(String number, String label) {
