@@ -429,7 +429,7 @@ public class ArgusPostInstallService {
      * page.
      *
      * @param piBeanObj The object that has to be validated.
-     * @return false once the validation request has been persisted.
+     * @return true once the validation request has been persisted.
      * @throws CPException The will be thrown if any exception occurs while validating the configuration
      *                     data against command line.
      */
@@ -530,18 +530,17 @@ public class ArgusPostInstallService {
         command.setManagedResource(piModel);
         command.setOperationType(Command.OPERATION_TYPE.UPDATE);
 
-        // The validation outcome is not read from persist; only an exception signals failure.
+        // The validation outcome is not read from persist; a persist that does not throw succeeded.
         boolean isConfOk = false;
         try {
             sIface.persist( new Command[] { command });
+            isConfOk = true;
         } catch (Exception exception) {
             throw exception;
         } finally {
             sIface.stopTransaction();
         }
 
-        // This flag is never assigned after its declaration, so the method returns false whenever
-        // the persist does not throw.
         return isConfOk;
     }
 

@@ -485,7 +485,7 @@ public class PanoPostInstallService {
     /**
      * @param piBeanObj
      *            module Post Install configuraion bean instance
-     * @return always false.
+     * @return true once the validation request has been persisted.
      * @throws Exception
      *             in case of any problem
      * @desdription This method will validate the configuration data given by
@@ -585,11 +585,10 @@ public class PanoPostInstallService {
         command.setOperationType(Command.OPERATION_TYPE.UPDATE);
         Command[] commands = new Command[1];
         commands[0] = command;
-        // The flag is never changed, so a successful call returns false; failures are reported
-        // only by exception.
         boolean isConfOk = false;
         try {
             sIface.persist(commands);
+            isConfOk = true;
         } catch (Exception exception) {
             throw exception;
         }

@@ -374,7 +374,7 @@ public class CUEPostInstallService {
 	 * This method will allow the UI controller class objects to validate the 
 	 * post installation configuration parameters entered by the user.
 	 * @param piBeanObj The CUE post install configuration bean object.
-	 * @return always false once the post install data model has been persisted.
+	 * @return true once the post install data model has been persisted.
 	 * @throws Exception If any exception occurs while persisting the data
 	 * model from the UI data model bean object.
 	 */
@@ -482,6 +482,7 @@ public class CUEPostInstallService {
 		boolean isConfOk = false;
 		try{
 			sIface.persist(commands);			
+			isConfOk = true;
 		}catch(Exception exception){
 			throw exception;
 		}finally{
