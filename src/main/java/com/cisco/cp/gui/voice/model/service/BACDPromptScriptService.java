@@ -658,7 +658,7 @@ public class BACDPromptScriptService {
         ftpCommand.setParentDirectory(dwldPath);
         ftpCommand.setUpload(false);
         ftpCommand.setUserName("ciscocp");
-        ftpCommand.setPassword("ciscocp");
+        ftpCommand.setPassword(FlashManagementService.newFtpPassword());
 
         try {
             CPProtocolHelper.startFTPServer(ftpCommand);
@@ -690,7 +690,7 @@ public class BACDPromptScriptService {
                 }
                 // Each file gets a fresh iterator, so every file tries all local addresses again
                 // starting from the first.
-                downloadFile(ipAddressList.iterator(), psBean);
+                downloadFile(ipAddressList.iterator(), psBean, ftpCommand.getPassword());
             }
         } catch (CPException exception) {
             logger.error("Exception occured while downloading script or prompt file" ,exception);
@@ -786,9 +786,10 @@ public class BACDPromptScriptService {
      *
      * @param ipAddressItr iterator of ip addresses
      * @param psBean BACDPromptAndScriptBean
+     * @param ftpPassword password of the local FTP server started for this download
      * @throws CPException if any error occures
      */
-    private static void downloadFile(Iterator<String> ipAddressItr, CPPromptAndScriptBean psBean) throws CPException {
+    private static void downloadFile(Iterator<String> ipAddressItr, CPPromptAndScriptBean psBean, String ftpPassword) throws CPException {
 
         // These are the replies expected from the device: "?" for the copy's questions and "#" for
         // the command prompt. Each is answered with an empty string.
@@ -816,7 +817,7 @@ public class BACDPromptScriptService {
             // The device copies directory plus name to this host's FTP server, into the same
             // slot-named subfolder. The directory is joined directly to the name, so it must end
             // in ":" or "/"; for example, "flash:" and "a.au" give "flash:a.au".
-            final String downloadCLI = new StringBuilder().append("copy ").append(psBean.getDirectory()).append(psBean.getName()).append(" ftp://").append("ciscocp").append(":").append("ciscocp").append("@").append(ip).append("/").append(dir).append("/").append(psBean.getName()).toString();
+            final String downloadCLI = new StringBuilder().append("copy ").append(psBean.getDirectory()).append(psBean.getName()).append(" ftp://").append("ciscocp").append(":").append(ftpPassword).append("@").append(ip).append("/").append(dir).append("/").append(psBean.getName()).toString();
 
             InteractiveCommandValues invCommand = new InteractiveCommandValues();
             invCommand.setMaxWaitingTime(DOWLOAD_WAIT_TIME);

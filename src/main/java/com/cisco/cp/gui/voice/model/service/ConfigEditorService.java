@@ -589,7 +589,7 @@ public class ConfigEditorService {
 		command.setParentDirectory(file.getParent());
 		command.setFileName(fileName);
 		command.setUserName("ciscocp");
-		command.setPassword("ciscocp");
+		command.setPassword(FlashManagementService.newFtpPassword());
 
 		try {
 
@@ -676,7 +676,7 @@ public class ConfigEditorService {
 		// Try each host address until the router manages to load the file from one of them
 		for (String ip : ipAddressList) {
 			String copyCommand = commandStart + ip + commandEnd;
-			cpLogger.debug("Copy command: " + copyCommand);
+			cpLogger.debug("Copy command: " + copyCommand.replace(command.getPassword(), "****"));
 
 			InteractiveCommandValues intCommand = new InteractiveCommandValues();
 			intCommand.setMaxWaitingTime(500);

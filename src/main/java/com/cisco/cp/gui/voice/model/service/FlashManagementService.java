@@ -594,7 +594,7 @@ public class FlashManagementService implements UIServiceInterfaceEx
      * Returns a random password for one run of the local FTP server.
      * @return String
      */
-    private static String newFtpPassword()
+    static String newFtpPassword()
     {
         SecureRandom random = new SecureRandom();
         return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
