@@ -196,8 +196,13 @@ public class IndustrialSwitchJobsTest {
 		MacAddressService service = new MacAddressService();
 		List<MacAddressBean> macs = service.readDynamicMacAddress();
 		assertEquals(3, macs.size());
+		List rows = items(service, null);
+		// MACs selected together each get their delete (built only: a clear empties the switch's table)
+		sal.startTransaction();
+		assertEquals(3, service.deleteItems(rows.toArray()).length);
+		sal.stopTransaction();
 		MacAddressBean first = null;
-		for (Object o : items(service, null)) {
+		for (Object o : rows) {
 			if (((MacAddressBean) o).getMacAddress().equals("0011.2233.4455")) first = (MacAddressBean) o;
 		}
 		assertNotNull("learned MAC not stored", first);

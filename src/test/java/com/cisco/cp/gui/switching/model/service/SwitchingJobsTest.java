@@ -317,6 +317,35 @@ public class SwitchingJobsTest {
 		assertTrue(c, !c.contains("interface Port-channel4\n") && !c.contains("channel-group 4 "));
 	}
 
+	/** With two channels listed, neither offers as available a port that the other holds. */
+	@Test
+	public void etherChannelsOfferNoPortOfAnotherChannel() throws Exception {
+		EtherChannelService service = new EtherChannelService();
+		for (PortDataBean p : service.getAllAvailablePorts()) {
+			if ("Fa0/19".equals(p.getPortName()) || "Gi0/2".equals(p.getPortName())) {
+				p.setMode(4);
+				EtherChannelBean bean = new EtherChannelBean();
+				bean.setGroupNo("Fa0/19".equals(p.getPortName()) ? 5 : 6);
+				bean.setPortDataList(new ArrayList<PortDataBean>(Collections.singletonList(p)));
+				sal.startTransaction();
+				persist(service.createItem(bean));
+				sal.stopTransaction();
+			}
+		}
+		List channels = items(service, null);
+		List<String> inChannels = new ArrayList<String>();
+		for (Object o : channels) {
+			inChannels.addAll(Arrays.asList(((EtherChannelBean) o).getPortList().split(",")));
+		}
+		assertTrue(inChannels.toString(), inChannels.contains("Fa0/19") && inChannels.contains("Gi0/2"));
+		for (Object o : channels) {
+			for (PortDataBean p : ((EtherChannelBean) o).getAvailablePortList()) {
+				assertFalse(p.getPortName() + " offered on channel " + ((EtherChannelBean) o).getGroupNo(),
+						inChannels.contains(p.getPortName()));
+			}
+		}
+	}
+
 	/** Gives a port the desktop role with an access VLAN, as the client's smartport table does. */
 	private static void desktopRole(SmartPortIntService service, String port, int vlan) throws Exception {
 		DesktopRoleBean role = new DesktopRoleBean();
