@@ -44,7 +44,8 @@ public class PhoneLoadProcessUtil {
             PhoneLoadProcessUtil.class.getName());
 
     /**
-     * Flash listing cached on first use by the three-argument getTFTPModels and never refreshed,
+     * Flash listing cached on first use by the three-argument getTFTPModels. Apart from the manual
+     * flash lookup, which drops a single-slot listing to read all cards, it is never refreshed,
      * so a later call with a different slot number still sees the first listing. Use one instance
      * per wizard run.
      */
@@ -324,6 +325,8 @@ public class PhoneLoadProcessUtil {
                         firmwareInfoBean.setSelected(true);
                     }
                     processedSIPPhoneModelList.add(phoneModel);
+                } else {
+                    continue;
                 }
                 
                 // Set information into summary wizard bean instance
@@ -862,8 +865,11 @@ public class PhoneLoadProcessUtil {
 				if (tempInfo.getSelected() && tempInfo.getManual()) {
 					fileInfo = tempInfo;
 					if (bean.getOperation() == OPERATION_CONF_FLASH_FIRMWARE) {
-						// Slot -1 makes the flash lookup span all cards, unless a listing is
-						// already cached on this instance.
+						// Slot -1 makes the flash lookup span all cards; a single-slot listing
+						// cached earlier on this instance is dropped first.
+						if (null == filesOnFlashCardsHMap) {
+							flashFileList = null;
+						}
 						tftpModels = getTFTPModels(fileInfo.getFirmwareFileList(),
 							existingTftpFileList, -1);
 					} else {
@@ -876,6 +882,8 @@ public class PhoneLoadProcessUtil {
 			                    tftpList.add(tftpModels.get(i));
 			                }
 			            }
+			        } else {
+			            break;
 			        }
 			        firmwareAlreadyExisted = false;
 			        // Mirrors the summary labels: "SCCP" is 0 and anything else is 1.
