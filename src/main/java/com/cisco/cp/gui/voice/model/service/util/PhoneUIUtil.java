@@ -46,6 +46,9 @@ public class PhoneUIUtil {
         List<String> retVal = new ArrayList<String>();
         ServiceAccessInterface sIface = UIUtils.getSALInf();
         CPNetworkEntity device = UIUtils.getDevice();
+        if (device == null) {
+            return retVal;
+        }
         List voicePortList = sIface.Query("from " + VoicePort.class.getName() + " where device = " + device.getOID()
                 + " and isDeleted = false");
         Iterator it = voicePortList.iterator();
