@@ -98,7 +98,7 @@ public class SCCPTemplateUIUtil {
 			phTemplate.setConferenceList(new ArrayList<String>(bean
 					.getConferenceList()));
 		// The codec is stored trimmed; a null codec leaves the template's codec unset.
-		if (bean.getCodec() != null)
+		if (bean.getCodec() != null && !bean.getCodec().equals("None"))
 			phTemplate.setCodec(bean.getCodec().trim());
 		
 		PhoneMiscellaneous phoneMiscellaneous = new PhoneMiscellaneous();
