@@ -413,7 +413,7 @@ public class SIPTrunkUtil {
             }
         }
 
-        if (type == UPDATE_CREDENTIAL_LIST || type == ADD_CREDENTIAL_LIST) {
+        if (type == ADD_CREDENTIAL_LIST) {
             for (SIPCredentialUIBean details : list) {
                 if (details.getOid() == -1) {
                     detail = new SIPCredentialDetails();
@@ -434,6 +434,8 @@ public class SIPTrunkUtil {
                 while (itr.hasNext()) {
                     flag = false;
                     detail = (SIPCredentialDetails) itr.next();
+                    if (null == detail.getOID())
+                        continue;
 
                     for (SIPCredentialUIBean details : list) {
                         if (details.getOid() == detail.getOID().intValue()) {
