@@ -190,7 +190,7 @@ public class DialPlanUtil {
 			String sessionTarget = null;
 		 	Gateway gateway = getGateway(device);
 			//get primary CUCM
-			sessionTarget = gateway.getPrimaryCUCMIPAddress();
+			sessionTarget = gateway == null ? null : gateway.getPrimaryCUCMIPAddress();
 			if (sessionTarget != null && sessionTarget.length() != 0) {
 				sessionTargets.add(sessionTarget);
 			}
@@ -568,7 +568,7 @@ public class DialPlanUtil {
 		try {
 			@SuppressWarnings("unchecked")
 			List result = sal.Query("FROM "+VoiceTranslationProfile.class.getSimpleName()+
-					" WHERE DEVICEID="+device.getOID()+" AND name='"+escapeQueryLiteral(name)+"'");
+					" WHERE DEVICEID="+device.getOID()+" AND ISDELETED=false AND name='"+escapeQueryLiteral(name)+"'");
 			// A profile is returned only when the name matches exactly one row. None or several
 			// give null.
 			if (result != null && result.size() == 1) {
