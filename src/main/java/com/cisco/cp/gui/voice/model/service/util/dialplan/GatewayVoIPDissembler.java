@@ -312,7 +312,7 @@ public class GatewayVoIPDissembler
 	  		Map.Entry<String, List<DialPeer>> oldSessionTargetDialPeerEntry = null;
 	  		while( oldSessionTargetDialPeerIter.hasNext() ) {
 	  			oldSessionTargetDialPeerEntry = oldSessionTargetDialPeerIter.next();
-	  			if( !newSessionTargets.contains(oldSessionTargetDialPeerEntry.getKey()) ) {
+	  			if( newSessionTargets==null || !newSessionTargets.contains(oldSessionTargetDialPeerEntry.getKey()) ) {
 	  				oldSessionTargetDialPeers = oldSessionTargetDialPeerEntry.getValue();
 	  				for( int i=0; oldSessionTargetDialPeers!=null && i < oldSessionTargetDialPeers.size(); i++ ) {
 	  	    			cmds.add(getCommand(oldSessionTargetDialPeers.get(i), Command.OPERATION_TYPE.DELETE,
