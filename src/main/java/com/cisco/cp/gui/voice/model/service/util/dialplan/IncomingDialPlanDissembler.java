@@ -309,6 +309,8 @@ public class IncomingDialPlanDissembler {
                             !newDialPeer.getIncomingTranslationProfile().getOID().equals(profiles.get(j).getOID()))
                         newDialPeer.associateIncomingTranslationProfile(profiles.get(j));
                 }
+                else
+                    newDialPeer.dissociateIncomingTranslationProfile();
                 cmds.add(getCommand(newDialPeer, cmdOp, device));
             }
             for(;j < oldDialPeersSize; j++)
