@@ -118,8 +118,9 @@ public class OutgoingDialPlanDissembler {
 			// Old rules and profiles are queued for deletion before any new ones are created.
 			salUtil.previewOrPersist(
 					getRuleAndProfileDeleteCommands(newOutgoingDialPlan, oldOutgoingDialPlan, isAccessCodeStrippingProfileRequired));
+			VoiceTranslationProfile callerIDProfile = getCallerIDProfileAndRule(newOutgoingDialPlan);
 			VoiceTranslationProfile[] profiles = getRuleAndProfileCommands(newOutgoingDialPlan, newPatternInfo,
-					isAccessCodeStrippingProfileRequired, oldOutgoingDialPlan, null);
+					isAccessCodeStrippingProfileRequired, oldOutgoingDialPlan, callerIDProfile);
 			// profiles[1] is the same non-stripping profile that was passed in above.
 			salUtil.previewOrPersist(getCommands(profiles[0], profiles[1]));
 			salUtil.previewOrPersist(getDialPeerCommands(newOutgoingDialPlan, newPatternInfo, profiles[0], profiles[1],
@@ -649,7 +650,7 @@ public class OutgoingDialPlanDissembler {
 			numberPrefixLength = numberPrefix.replaceAll("\\[(\\d+|(\\d-\\d))+\\]", "x").length();
 		}
 		LOGGER.debug("Number prefix " + numberPrefix + ", number prefix length " + numberPrefixLength);
-		if (translation.getNumberLength() < numberPrefixLength) {
+		if (translation.getNumberLength() >= 0 && translation.getNumberLength() < numberPrefixLength) {
 			throw new Exception("Number length is less than prefix length.");
 		}
 		if (translation.getAccessDigits() != null && translation.getAccessDigits().length() > 0) {
@@ -821,7 +822,7 @@ public class OutgoingDialPlanDissembler {
 		if (profile == null) {
 			return false;
 		}
-		return (profile != null && "CALLER_ID_TRANSLATION_PROFILE".equals(profile.getName()));
+		return (profile != null && profile.getName() != null && profile.getName().startsWith("CALLER_ID_"));
 	}
 
 	private static boolean isPSTNAccessDigitProfile(VoiceTranslationProfile profile) {
