@@ -330,6 +330,10 @@ public class DialPlanNumberTranslationProcessor {
         	for (int i = 0; i < translationsToMergeTo.size(); i++) {
         		replacementNumberToMergeTo = translationsToMergeTo.get(i).getReplacementNumber();
         		if (canMerge(replacementNumberToMergeTo, replacementNumberToMerge, mergeBefore) &&
+        				(((DialPlanRangeNumber) translationsToMergeTo.get(i).getMatchingNumber()).getStartNumber().length() ==
+        					((DialPlanRangeNumber) translationToMerge.getMatchingNumber()).getStartNumber().length()) &&
+        				(isSameRange(replacementNumberToMergeTo, replacementNumberToMerge) ||
+        					(isOneToOne(translationsToMergeTo.get(i)) && isOneToOne(translationToMerge))) &&
         				((this.mergeIface == null) || this.mergeIface.canMerge(translationToMerge, translationsToMergeTo.get(i)))) {
         			DialPlanNumberTranslation numTrans = translationsToMergeTo.get(i);
         			this.removeTranslationFromMap(numTrans);
@@ -339,6 +343,22 @@ public class DialPlanNumberTranslationProcessor {
         	return null;
         }
         
+        private static boolean isSameRange(DialPlanNumber first, DialPlanNumber second) {
+        	return (first instanceof DialPlanRangeNumber) && (second instanceof DialPlanRangeNumber)
+        		&& ((DialPlanRangeNumber) first).getStartNumber().equals(((DialPlanRangeNumber) second).getStartNumber())
+        		&& ((DialPlanRangeNumber) first).getEndNumber().equals(((DialPlanRangeNumber) second).getEndNumber());
+        }
+
+        private static boolean isOneToOne(DialPlanNumberTranslation translation) {
+        	if (!(translation.getReplacementNumber() instanceof DialPlanRangeNumber)) {
+        		return true;
+        	}
+        	DialPlanRangeNumber matching = (DialPlanRangeNumber) translation.getMatchingNumber();
+        	DialPlanRangeNumber replacement = (DialPlanRangeNumber) translation.getReplacementNumber();
+        	return (Long.parseLong(matching.getEndNumber()) - Long.parseLong(matching.getStartNumber())) ==
+        		(Long.parseLong(replacement.getEndNumber()) - Long.parseLong(replacement.getStartNumber()));
+        }
+
         /**
          * A non-range number is cloned as it is, since canMerge already required the replacements
          * to be equal. A range takes its start from numberBefore and its end from numberAfter when
