@@ -113,10 +113,13 @@ public class IncomingDialPlanRulePatternConversion {
 			// inside the group. 55100 and 66100 share "100", which gives 3.
 			int matchingEndDigits = getMatchingEndDigits((DialPlanRangeNumber)matchingNumber,
 					(DialPlanRangeNumber)replacementNumber);			
-			patterns[0] = new String("/^" +
-					getMatchingPattern((DialPlanRangeNumber)matchingNumber, matchingEndDigits) + "$/");
-			patterns[1] = new String("/" +
-					getReplacementPattern((DialPlanRangeNumber)replacementNumber, matchingEndDigits) + "/");
+			String matchingPattern = getMatchingPattern((DialPlanRangeNumber)matchingNumber, matchingEndDigits);
+			String replacementPattern = getReplacementPattern((DialPlanRangeNumber)replacementNumber, matchingEndDigits);
+			if (matchingPattern == null || replacementPattern == null) {
+				return null;
+			}
+			patterns[0] = new String("/^" + matchingPattern + "$/");
+			patterns[1] = new String("/" + replacementPattern + "/");
 			
 			return patterns;
 			
