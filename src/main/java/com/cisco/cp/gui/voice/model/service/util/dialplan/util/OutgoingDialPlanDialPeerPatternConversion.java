@@ -12,7 +12,7 @@ public class OutgoingDialPlanDialPeerPatternConversion {
 	 * trailing T. Every part is optional, so the empty string also matches and becomes an empty
 	 * pattern.
 	 */
-	public final static String PATTERN_REGEX = "^([0-9]*|(\\[([0-9]+|([0-9]\\-[0-9]))+\\])*|\\.*)*T?$";
+	public final static String PATTERN_REGEX = "^([0-9]|\\.|\\[([0-9](\\-[0-9])?)+\\])*T?$";
 	
 	public static DialPlanNumber getNumber(String pattern) {
 		
