@@ -162,7 +162,7 @@ public class BulkUserDataRecord {
 	 * mailbox".
 	 */
 	public void appendRecordStatus(String recordStatus) {
-		this.recordStatus = this.recordStatus + "\n" + recordStatus;
+		this.recordStatus = this.recordStatus == null ? recordStatus : this.recordStatus + "\n" + recordStatus;
 	}
 
 	public String getSecondaryExtension() {
