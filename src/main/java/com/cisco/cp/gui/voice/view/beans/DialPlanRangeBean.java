@@ -183,6 +183,22 @@ public class DialPlanRangeBean extends CPUIBean implements Serializable {
 	/*
 	 * (non-Javadoc)
 	 * 
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		int result = 31 * matchingType + replacementType;
+		result = 31 * result + (matchingStart == null ? 0 : matchingStart.hashCode());
+		result = 31 * result + (matchingEnd == null ? 0 : matchingEnd.hashCode());
+		result = 31 * result + (replacementStart == null ? 0 : replacementStart.hashCode());
+		result = 31 * result + (replacementEnd == null ? 0 : replacementEnd.hashCode());
+		result = 31 * result + (prefix == null ? 0 : prefix.hashCode());
+		return result;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
 	 * @see java.lang.Object#toString()
 	 */
 	public String toString() {
