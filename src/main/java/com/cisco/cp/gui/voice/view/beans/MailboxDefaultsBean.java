@@ -308,6 +308,10 @@ public class MailboxDefaultsBean extends CPUIBean implements Serializable {
 	public void setDefNumPersonalMboxes(String NumPerosnalMboxesdMbox) {
 		this.defNumPerosnalMboxes = NumPerosnalMboxesdMbox;
 	}
+
+	public void setDefNumPerosnalMboxes(String NumPerosnalMboxesdMbox) {
+		this.defNumPerosnalMboxes = NumPerosnalMboxesdMbox;
+	}
 	
 	public String getDefNumConfigurableMboxes() {
 		return defNumConfigurableMboxes;
