@@ -62,6 +62,8 @@ public class SRSTBean extends CPUIBean implements Serializable {
         souceIPs = ip2;
         configuredMaxDn = configMaxDn; 
         supportedMaxDn = supportedMax;
+        reset = resete;
+        restart = rstart;
       
     }    
  /**
