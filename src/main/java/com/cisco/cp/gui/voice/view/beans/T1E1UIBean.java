@@ -105,7 +105,7 @@ public class T1E1UIBean extends CPUIBean implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        if (null == obj)
+        if (!(obj instanceof T1E1UIBean))
             return false;
         T1E1UIBean bean = (T1E1UIBean) obj;
         if (null == bean)
@@ -113,16 +113,28 @@ public class T1E1UIBean extends CPUIBean implements Serializable {
         return isGeneralT1E1Changed(bean) &&
                isTimeSlotsBeanChanged(bean);
     }
+    @Override
+    public int hashCode() {
+        int result = (null == description) ? 0 : description.hashCode();
+        return 31 * result + ((null == cardType) ? 0 : cardType.hashCode());
+    }
+    private static boolean isEqual(Object first, Object second) {
+        return (null == first) ? null == second : first.equals(second);
+    }
     private boolean isGeneralT1E1Changed(T1E1UIBean bean){
-        return  this.description.equals(bean.getDescription()) &&
-                this.cardType.equals(bean.getCardType()) &&
-                this.detailConfig.clockSource.equals(bean.getDetailConfig().getClockSource()) &&
-                this.detailConfig.framing.equals(bean.getDetailConfig().getFraming()) &&
-                this.detailConfig.priority.equals(bean.getDetailConfig().getPriority()) &&
-                this.detailConfig.switchType.equals(bean.getDetailConfig().getSwitchType());
+        return  isEqual(this.description, bean.getDescription()) &&
+                isEqual(this.cardType, bean.getCardType()) &&
+                isEqual(this.detailConfig.clockSource, bean.getDetailConfig().getClockSource()) &&
+                isEqual(this.detailConfig.framing, bean.getDetailConfig().getFraming()) &&
+                isEqual(this.detailConfig.priority, bean.getDetailConfig().getPriority()) &&
+                isEqual(this.detailConfig.switchType, bean.getDetailConfig().getSwitchType());
     }
     
     private boolean isTimeSlotsBeanChanged(T1E1UIBean bean){
+        if (null == timeSlots || null == bean.getTimeSlots())
+            return timeSlots == bean.getTimeSlots();
+        if (timeSlots.size() != bean.getTimeSlots().size())
+            return false;
         T1E1TimeSlotsBean timeSlotbean = null;
         for (int index = 0; index < bean.getTimeSlots().size(); index++) {
             timeSlotbean = (T1E1TimeSlotsBean)bean.getTimeSlots().get(index);
@@ -131,9 +143,11 @@ public class T1E1UIBean extends CPUIBean implements Serializable {
         
         for (int index = 0; index < timeSlots.size(); index++) {
             T1E1TimeSlotsBean slotBean = (T1E1TimeSlotsBean) timeSlots.get(index);
-            return slotBean.getFromTimeSlot().equals(timeSlotbean.getFromTimeSlot()) &&
-                   slotBean.getToTimeSlot().equals(timeSlotbean.getToTimeSlot());
+            timeSlotbean = (T1E1TimeSlotsBean) bean.getTimeSlots().get(index);
+            if (!(slotBean.getFromTimeSlot().equals(timeSlotbean.getFromTimeSlot()) &&
+                   slotBean.getToTimeSlot().equals(timeSlotbean.getToTimeSlot())))
+                return false;
         }
-        return false;
+        return true;
     }
 }
