@@ -231,6 +231,10 @@ public class VoicePortBean extends CPUIBean implements Serializable {
             return false;
         }
 
+        if (!sameString(trunkType, bean.getTrunkType())) {
+            return false;
+        }
+
         // The argument's trunk type, not this bean's, picks the comparison. A null or any other
         // type falls through to the BRI comparison.
         if ("FXO".equals(bean.getTrunkType())) {
@@ -256,16 +260,16 @@ public class VoicePortBean extends CPUIBean implements Serializable {
         boolean b = true;
 
         // Primitive fields are compared with == and strings with equals. On this bean,
-        // description, trunkType, label, impedance and signalType must be non-null. stationId and
+        // trunkType, impedance and signalType must be non-null. stationId and
         // stationNumber count as equal when both are null.
         b = b
-                && description.equals(bean.getDescription())
+                && sameString(getDescription(), bean.getDescription())
                 && trunkType.equals(bean.getTrunkType())
                 && generalSetting.callerId == bean.getGeneralSetting()
                         .getCallerId()
                 && generalSetting.shutdownFlag == bean.getGeneralSetting()
                         .getShutDownFlag()
-                && generalSetting.label.equals(bean.getGeneralSetting()
+                && sameString(generalSetting.label, bean.getGeneralSetting()
                         .getLabel())
                 && ((generalSetting.stationId == null && bean
                         .getGeneralSetting().getStationId() == null)
@@ -350,19 +354,18 @@ public class VoicePortBean extends CPUIBean implements Serializable {
     private boolean isFXOPortChanged(VoicePortBean bean) {
         boolean b = true;
 
-        // The number field here is matched against the argument's destination number, not its
-        // number field. On this bean, number, description, trunkType, label, impedance and
+        // The destination numbers of both beans are matched. On this bean, trunkType,
+        // impedance and
         // signalType must be non-null.
         b = b
-                && description.equals(bean.getDescription())
-                && number.equals(bean.getGeneralSetting()
-                        .getDestinationNumber())
+                && sameString(getDescription(), bean.getDescription())
+                && sameString(getNumber(), bean.getNumber())
                 && trunkType.equals(bean.getTrunkType())
                 && generalSetting.callerId == bean.getGeneralSetting()
                         .getCallerId()
                 && generalSetting.shutdownFlag == bean.getGeneralSetting()
                         .getShutDownFlag()
-                && generalSetting.label.equals(bean.getGeneralSetting()
+                && sameString(generalSetting.label, bean.getGeneralSetting()
                         .getLabel())
                 && audioSetting.echoCancel == bean.getAudioSetting()
                         .getEchoCancel()
@@ -398,5 +401,9 @@ public class VoicePortBean extends CPUIBean implements Serializable {
                 && timerSetting.waitReleaseTimer == bean.getTimerSetting()
                         .getWaitReleaseTimer();
         return b;
+    }
+
+    private static boolean sameString(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
