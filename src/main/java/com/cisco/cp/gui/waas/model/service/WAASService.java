@@ -152,10 +152,9 @@ public class WAASService implements UIServiceInterface, UIPreviewServiceInterfac
 
 	@Override
 	public boolean updateItem(Object itm) throws CPException {
-		// Always reports true. Null results from the private overload, such as a null bean or
-		// unknown OID, do not reach the caller.
-		updateItem(itm,false);
-		return true;
+		// Reports false when the private overload returns null, such as for a null bean or
+		// unknown OID.
+		return updateItem(itm,false) != null;
 	}
 
 	/**
