@@ -409,11 +409,12 @@ public class WaasExpressRegistrationService implements UIServiceInterface, UIPre
 
         AbstractCommand[] cmds = null;
         final AbstractCommand cmd = getCommandManagedResource(waasreg, Command.OPERATION_TYPE.UPDATE);
-        // With an access list number, the ACL update runs as a second command after the
-        // registration update.
-        if (httpsbean.getAccessNumber() != null) {
+        // When the access list number names an existing list, the ACL update runs as a second
+        // command after the registration update.
+        final ACL acl = httpsbean.getAccessNumber() != null
+                ? getACL(httpsbean.getAccessNumber(), httpsbean.getWcmIPAddress()) : null;
+        if (acl != null) {
             cmds = new AbstractCommand[2];
-            final ACL acl = getACL(httpsbean.getAccessNumber(), httpsbean.getWcmIPAddress());
             final AbstractCommand aclCmd = getCommandManagedResource(acl, Command.OPERATION_TYPE.UPDATE);
             cmds[0] = cmd;
             cmds[1] = aclCmd;
@@ -471,7 +472,7 @@ public class WaasExpressRegistrationService implements UIServiceInterface, UIPre
                 return colACL;
             }
         }
-        return colACL;
+        return null;
     }
 
     private Object persistWaasExpRegItems(final AbstractCommand... commands) throws Exception {
