@@ -19,8 +19,8 @@ public class CPJMSContext  {
     private Context _jndiContext = null;
     public static String _DEFAULT_INITIAL_CONTEXT_FACTORY = "org.apache.activemq.jndi.ActiveMQInitialContextFactory";
     public static String _DEFAULT_PROVIDER_PREFIX = CPJMSServer._DEFAULT_JMS_PROVIDER_PREFIX;
-    private static String _initialContextFactory = null;
-    private static String _providerURL = null;
+    private String _initialContextFactory = null;
+    private String _providerURL = null;
  
     /**
      * Constructor.
