@@ -75,9 +75,10 @@ public class CPJMSMessageListener
 			catch(Exception exp)
 			{
 				exceptionFound = true;
+				_cpLogger.error("-X CPJMSMessageListener."+_name+".doReceiveUpdate."+_messagesReceived+".exp="+exp );
 			}
 		}
-		return (!exceptionFound);
+		return (true);
 	}
 
 	private boolean doReceiveUpdate(javax.jms.ObjectMessage objMsg) 
