@@ -31,7 +31,7 @@ public class CPJMSMessageProcessor
 		/* Check to see if the message is not empty
 		 * Return if empty
 		 */
-		String message = textMessage.trim();
+		String message = (textMessage == null) ? null : textMessage.trim();
 		if((message == null) || "".equals(message))
 		{
 			_cpLogger.debug("The received Text Message is empty.");
@@ -41,7 +41,7 @@ public class CPJMSMessageProcessor
 
 		/* Check to see if the message is in XML format
 		 */
-		if(textMessage.indexOf("<") != 0)
+		if(message.indexOf("<") != 0)
 		{
 			return textMessage;
 		}
