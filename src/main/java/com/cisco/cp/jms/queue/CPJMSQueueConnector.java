@@ -81,9 +81,17 @@ public class CPJMSQueueConnector extends CPJMSContext {
 	}
 
 	/**
-	 * Only clears the cached reference, so the next connect creates a new connection.
+	 * Closes the cached connection and clears the reference, so the next connect creates a new connection.
 	 */
 	public void close() {
+		if (null != _queueConnection) {
+			try {
+				_queueConnection.close();
+			} catch (Exception exp) {
+				_cpLogger.debug("CPJMSQueueConnector.close." + _queueName
+						+ ".exp=" + exp);
+			}
+		}
 		_queueConnection = null;
 	}
 
