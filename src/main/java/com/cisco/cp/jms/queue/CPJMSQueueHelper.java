@@ -28,7 +28,7 @@ public class CPJMSQueueHelper {
 	private CPJMSQueueHelper() {
 	}
 
-	public static CPJMSQueueHelper getInstance() {
+	public static synchronized CPJMSQueueHelper getInstance() {
 		if (null == _SINGLETON) {
 			_SINGLETON = new CPJMSQueueHelper();
 
@@ -40,7 +40,7 @@ public class CPJMSQueueHelper {
 	 * A null name returns null. Otherwise the stored connector is returned, or one is built with
 	 * the default context and stored on first request.
 	 */
-	public CPJMSQueueConnector getCPJMSQueueConnector(String queueName) {
+	public synchronized CPJMSQueueConnector getCPJMSQueueConnector(String queueName) {
 		if (null == queueName) {
 			return null;
 		}
@@ -72,7 +72,7 @@ public class CPJMSQueueHelper {
 	 * The lookup is by the connector's queue name. A different connector with an already stored
 	 * name gets the existing session, not a new one.
 	 */
-	public CPJMSQueueSession getCPJMSQueueSession(
+	public synchronized CPJMSQueueSession getCPJMSQueueSession(
 			CPJMSQueueConnector queueConnector) {
 		if (null == queueConnector) {
 			return null;
