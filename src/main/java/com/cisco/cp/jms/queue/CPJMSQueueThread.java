@@ -75,6 +75,10 @@ public class CPJMSQueueThread extends Thread {
 				Thread.sleep(_yieldTime);
 			} catch (Exception exp) {
 				_cpLogger.error("-X CPJMSQueueThread.run.exp=" + exp);
+				try {
+					Thread.sleep(_yieldTime);
+				} catch (InterruptedException ie) {
+				}
 			}
 
 			// elapsed resets after reaching 11, so a dot is printed every 11 passes, about every
