@@ -125,9 +125,9 @@ public class CPJMSServer {
 		}
 		/* Now start the JMS broker */
 		try {
-			if (null == _brokerService) {
-				_brokerService = new BrokerService();
-			}
+			// A broker kept from an earlier failed start is discarded before a fresh one is built.
+			stopBrokerService();
+			_brokerService = new BrokerService();
 			
 			// This must run before addConnector, because it refreshes the _connectorURL field that
 			// addConnector reads.
