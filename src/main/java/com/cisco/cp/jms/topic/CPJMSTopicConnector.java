@@ -75,7 +75,14 @@ public class CPJMSTopicConnector extends CPJMSContext {
 	}
 	
 	public void close() {
-        // Only the cached reference is cleared, so the next connect creates a new connection.
+        // The connection is closed and the cached reference cleared, so the next connect creates a new connection.
+        if (null != _topicConnection) {
+            try {
+                _topicConnection.close();
+            } catch (Exception exp) {
+                _cpLogger.debug("CPJMSTopicConnector.close."+_topicName+".exp="+exp);
+            }
+        }
         _topicConnection=null;
     }
 	
