@@ -116,8 +116,8 @@ public class CPJMSTopicSession extends CPJMSMessageListener{
 	
 	/**
 	 * Reads N from " _seq=N;". Example: "update _seq=42;time=9;" finds the prefix at index 6,
-	 * leaving "42;time=9;", and returns 42. It returns -1 when text is null, the prefix is absent
-	 * or at index 0, no ';' follows (seqStr stays null and valueOf throws), or N is not an int.
+	 * leaving "42;time=9;", and returns 42. It returns -1 when text is null, the prefix is absent,
+	 * no ';' follows (seqStr stays null and valueOf throws), or N is not an int.
 	 */
 	public int getSeqNumber(String text){
 		int seqNumber=_INVALID_SEQUENCE_NUMBER;
@@ -131,7 +131,7 @@ public class CPJMSTopicSession extends CPJMSMessageListener{
 		}
 		
 		seqIndex=text.indexOf(_SEQ_PREFIX);
-		if (seqIndex<=0) {
+		if (seqIndex<0) {
 			return seqNumber;
 		}
 		subStr=new String(text.substring(seqIndex+_SEQ_PREFIX.length())).trim();
@@ -186,7 +186,7 @@ public class CPJMSTopicSession extends CPJMSMessageListener{
         	String outMsg=null;
         	// Builds text + " _seq=N;time=<epoch ms>;". For example, "update" with 42 becomes
         	// "update _seq=42;time=…;", which getSeqNumber reads back as 42. An empty textMsg puts
-        	// the prefix at index 0, so that message reads back as -1.
+        	// the prefix at index 0, which still reads back as the sequence number.
         	outMsg = new String(
         			textMsg+
         			_SEQ_PREFIX+seqNumber+_FIELD_SEPARATOR+
