@@ -20,7 +20,7 @@ public class CPJMSTopicThread extends Thread
       new CPPLogger("com.cisco.cp.jms.topic.CPJMSTopicThread");
   private String _topicName = null;
   private String _threadName = null;
-  private boolean _okToRun = true;
+  private volatile boolean _okToRun = true;
 
   // yields every 1000 msec
   private int _yieldTime = 1000;
