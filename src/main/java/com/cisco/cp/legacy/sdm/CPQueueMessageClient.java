@@ -108,12 +108,26 @@ public class CPQueueMessageClient implements MessageListener {
 
 		} catch (NamingException e) {
 			_cpLogger.error("Exception", e);
+			closeConnection();
 		} catch (JMSException e) {
 			_cpLogger.error("Exception", e);
+			closeConnection();
 		}catch (Exception e) {
 			_cpLogger.error("Exception", e);
+			closeConnection();
 		}
 
+	}
+
+	private void closeConnection() {
+		if (queueConnection != null) {
+			try {
+				queueConnection.close();
+			} catch (JMSException e) {
+				_cpLogger.error("Exception", e);
+			}
+			queueConnection = null;
+		}
 	}
 
 	/**
