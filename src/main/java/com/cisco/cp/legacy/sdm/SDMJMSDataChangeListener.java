@@ -288,7 +288,7 @@ public class  SDMJMSDataChangeListener implements CPJMSDataChangeListener {
 
         
         int beginIndex = ipIndex + _IP.length();
-        int endIndex = text.indexOf(";");
+        int endIndex = text.indexOf(";", beginIndex);
         
         String ipAddress = null;
         
