@@ -304,7 +304,7 @@ class CLITransportFunctionProxy implements CLITransportFunctions {
         if (_delegate == null) {
             throw new TransportException("invalid doModuleFTP function");
         }
-        return _delegate.doFTP(transportConnector, transportContent);        
+        return _delegate.doModuleFTP(transportConnector, transportContent);        
     }
     
    public TransportResult doExecAndConfigUsingSameSession(TransportConnector transportConnector,
@@ -329,7 +329,7 @@ class CLITransportFunctionProxy implements CLITransportFunctions {
 		}
 		if (_delegate == null) 
 			throw new TransportException("invalid connect function");
-		return _delegate.connect(transportConfList);
+		return _delegate.connectServiceModule(transportConfList);
 	}
 
 	public final TransportResult closeServiceModule(TransportConnector transportConnector)
@@ -341,7 +341,7 @@ class CLITransportFunctionProxy implements CLITransportFunctions {
 		}
 		if (_delegate == null) 
 			throw new TransportException("invalid close function");
-		return _delegate.close(transportConnector);
+		return _delegate.closeServiceModule(transportConnector);
 	}
 	
 	//end CSP specific functions
