@@ -88,7 +88,8 @@ public class BundleFeatureItemEntity implements CPFeatureItemEntity {
         BundleFeatureItemEntity target = (BundleFeatureItemEntity) obj;
 
         // comparing attribute name
-        if (this.attributeName != target.attributeName){
+        if (this.attributeName == null ? target.attributeName != null
+                : !this.attributeName.equals(target.attributeName)){
             return false;
         }
 
