@@ -56,8 +56,8 @@ public class FeatureExtensionHandler {
 	private FeatureExtensionObjectBuilder builder; 
 	
 	/**
-	 * Keyed by referenced extension ID, so a resolved base element is looked up in the registry
-	 * only once per handler.
+	 * Keyed by referenced extension ID and element name, so a resolved base element is looked up
+	 * in the registry only once per handler.
 	 */
 	private Map<String,IConfigurationElement> cachedReferenceExtensions;
 	
@@ -181,8 +181,9 @@ public class FeatureExtensionHandler {
 	 */
 	private IConfigurationElement getBaseElementFromReferenceExtension(String extensionID, String baseElementName)  {
 		
+		String cacheKey = extensionID + "#" + baseElementName;
 		IConfigurationElement baseElement = (IConfigurationElement)
-					cachedReferenceExtensions.get(extensionID);
+					cachedReferenceExtensions.get(cacheKey);
 		if (baseElement != null) return baseElement;
 		
 		IExtensionRegistry registry = Platform.getExtensionRegistry();
@@ -193,7 +194,7 @@ public class FeatureExtensionHandler {
 		}
 		
 		baseElement = getBaseElement(referenceExtension, baseElementName);
-		cachedReferenceExtensions.put(extensionID, baseElement);
+		cachedReferenceExtensions.put(cacheKey, baseElement);
 		
 		return baseElement;
 	}
