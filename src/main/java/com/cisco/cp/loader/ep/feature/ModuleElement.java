@@ -55,8 +55,8 @@ class ModuleElement extends AbstractConditionElemObject {
 			CPNetworkEntity moduleTarget = (CPNetworkEntity)iter.next();
 			String moduleName = (String)moduleTarget.getAttribute("_cpcm._ATTR_FRU"); 	
 			
-			evaluateByName(moduleName);
-			if (result && moduleVersion != null && moduleVersion.evaluate(moduleTarget))	{
+			result = evaluateByName(moduleName) && (moduleVersion == null || moduleVersion.evaluate(moduleTarget));
+			if (result)	{
 				result = true;
 				break; 
 			}
@@ -79,8 +79,8 @@ class ModuleElement extends AbstractConditionElemObject {
 			CPNetworkEntity moduleTarget = (CPNetworkEntity)iter.next();
 			String moduleName = (String)moduleTarget.getAttribute("_cpcm._ATTR_FRU"); 
 			
-			evaluateByNamePattern(moduleName);
-			if (result && moduleVersion != null && moduleVersion.evaluate(moduleTarget))	{
+			result = evaluateByNamePattern(moduleName) && (moduleVersion == null || moduleVersion.evaluate(moduleTarget));
+			if (result)	{
 				result = true;
 				break; 
 			}
