@@ -83,12 +83,12 @@ class PortElement extends AbstractConditionElemObject {
             CPNetworkEntity aPort = (CPNetworkEntity)iter.next();
             String portType = (String)aPort.getAttribute("_cpce._ATTR_ENDPOINT_TYPE");
             Pattern aPattern = Pattern.compile(namePattern);
-            Matcher aMatcher = aPattern.matcher(portType);
+            Matcher aMatcher = portType == null ? null : aPattern.matcher(portType);
             /*
              * rationale of the loop
              * For inclusion scenario, once one is found, then break
              */
-            result = aMatcher.find();
+            result = aMatcher != null && aMatcher.find();
             result = toInclude ? result: !result;
             if(result) {
                 break;
