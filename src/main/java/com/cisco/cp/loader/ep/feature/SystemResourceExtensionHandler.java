@@ -106,7 +106,8 @@ public class SystemResourceExtensionHandler
 	
 	/**
 	 * Returns null when the extension point is absent, otherwise a map keyed by extension unique
-	 * ID. A later extension with the same key replaces the earlier one.
+	 * ID (or a per-extension key when it has none). A later extension with the same key replaces
+	 * the earlier one.
 	 */
 	private Map<String, ResourceExtBlocksElement> processExtensions()
 	{
@@ -147,7 +148,10 @@ public class SystemResourceExtensionHandler
 			ResourceExtBlocksElement extBlocksElem = 
 				 builder.getElementObjectStructure();
 			
-			extensionBlocksElem.put(extension.getUniqueIdentifier(), extBlocksElem);
+			String extensionKey = extension.getUniqueIdentifier();
+			if(extensionKey == null)
+				extensionKey = pluginID + "#" + i;
+			extensionBlocksElem.put(extensionKey, extBlocksElem);
 		}
 	
 		return extensionBlocksElem;
