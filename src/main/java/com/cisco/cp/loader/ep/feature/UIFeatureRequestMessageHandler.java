@@ -65,12 +65,29 @@ public class UIFeatureRequestMessageHandler implements RequestMessageHandler
 			{
 				_cpLogger.debug(e.getMessage());
 				e.printStackTrace();
+				closeSession();
 			}
 			catch (JMSException e) 
 			{
 				_cpLogger.debug(e.getMessage());
 				e.printStackTrace();
+				closeSession();
 			}
+		}
+		
+		private void closeSession()
+		{
+			if(msgSession == null)
+				return;
+			try
+			{
+				msgSession.close();
+			}
+			catch (JMSException e)
+			{
+				_cpLogger.debug(e.getMessage());
+			}
+			msgSession = null;
 		}
 		
 		public void onMessage(Message requestMsg)
