@@ -249,7 +249,7 @@ public class MenuExtensionHandler
     
     /**
      * Expects the referenced extension to have a path element with at least one pathElem child.
-     * Otherwise this throws, and generateMessage catches it and returns an empty string.
+     * Otherwise this logs the problem and returns null, so only that item is left unplaced.
      */
     private IConfigurationElement getBasePathElemElementFromExtension(String menuPathExtensionID)
     {
@@ -275,7 +275,14 @@ public class MenuExtensionHandler
             return null;
         }
         IConfigurationElement pathElement = getBaseElement(menuPathExtension, MenuExtensionHandler.PATH_ELEMENT_NAME);
-        pathElemElement = pathElement.getChildren(MenuExtensionHandler.PATH_ELEM_ELEMENT_NAME)[0];
+        IConfigurationElement[] pathElemChildren = (pathElement == null) ? new IConfigurationElement[0]
+                        : pathElement.getChildren(MenuExtensionHandler.PATH_ELEM_ELEMENT_NAME);
+        if (pathElemChildren.length == 0)
+        {
+            MenuExtensionHandler._cpLogger.debug("menuPath extension has no path element:" + menuPathExtensionID);
+            return null;
+        }
+        pathElemElement = pathElemChildren[0];
         // cache the extension
         cachedMenuPathExtensions.put(menuPathExtensionID, pathElemElement);
         return pathElemElement;
