@@ -163,6 +163,7 @@ public class MenuModel
         } catch (CPXmlDocumentBuilderException ce) {
             _cpLogger.debug(ce.getMessage());
             ce.printStackTrace();
+            return "";
         }
         return docBuilder.getDocument();
     }
