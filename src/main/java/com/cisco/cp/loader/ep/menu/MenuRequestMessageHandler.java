@@ -64,11 +64,23 @@ public class MenuRequestMessageHandler implements RequestMessageHandler {
 			} catch (NamingException e) {
 				_cpLogger.debug(e.getMessage());
 				e.printStackTrace();
+				closeSession();
 			} catch (JMSException e) {
 				_cpLogger.debug(e.getMessage());
 				e.printStackTrace();
+				closeSession();
 			}
 			
+		}
+
+		private void closeSession() {
+			if (msgSession != null) {
+				try {
+					msgSession.close();
+				} catch (JMSException e) {
+					_cpLogger.debug(e.getMessage());
+				}
+			}
 		}
 
 		/**
