@@ -69,10 +69,31 @@ public class JMSCommunicator {
 		} catch (NamingException e) {
 			_cpLogger.debug(e.getMessage());
 			e.printStackTrace();
+			closeShared();
 		} catch (JMSException e) {
 			_cpLogger.debug(e.getMessage());
 			e.printStackTrace();
+			closeShared();
 		}
+	}
+
+	private static void closeShared() {
+		try {
+			if (connection != null) {
+				connection.close();
+			}
+		} catch (JMSException e) {
+			_cpLogger.debug(e.getMessage());
+		}
+		try {
+			if (context != null) {
+				context.close();
+			}
+		} catch (NamingException e) {
+			_cpLogger.debug(e.getMessage());
+		}
+		connection = null;
+		context = null;
 	}
 
 	/**
@@ -85,6 +106,10 @@ public class JMSCommunicator {
 		MessageRequestor requestor = requestorMap.get(destinationName);
 		if (requestor == null) {
 		  requestor = new MessageRequestor(connection,  context, destinationName);
+		  if (requestor.requestProducer == null) {
+		    _cpLogger.debug("No requestor available for destination " + destinationName);
+		    return;
+		  }
 		  requestorMap.put(destinationName, requestor);
 		}
 		requestor.sendRequest(requestMessage);
@@ -102,6 +127,8 @@ public class JMSCommunicator {
 			_cpLogger.debug(e.getMessage());
 			e.printStackTrace();
 		}
+		isInitialized = false;
+		requestorMap.clear();
 	}
 
 	/* ---------------------Inner classes  -----------------------------------*/
@@ -127,6 +154,13 @@ public class JMSCommunicator {
 			} catch (JMSException e) {
 				_cpLogger.debug(e.getMessage());
 				e.printStackTrace();
+			}
+			if (requestProducer == null && msgSession != null) {
+				try {
+					msgSession.close();
+				} catch (JMSException e) {
+					_cpLogger.debug(e.getMessage());
+				}
 			}
 		}
 
