@@ -42,30 +42,29 @@ public class RequestHandlerProcessor
 		}
 		IExtension[] extensions = extensionPoint.getExtensions();
 
-		try
+		for (int i = 0; i < extensions.length; i++)
 		{
-			for (int i = 0; i < extensions.length; i++)
+			IExtension extension = extensions[i];
+			IConfigurationElement[] elements = extension.getConfigurationElements();
+			IConfigurationElement handlerElem = getHandlerElem(elements);
+			if (handlerElem == null) {
+				_cpLogger.debug("The extension point ID not found in the registry:" + HANDLER_EXTENSION_POINT);
+				continue;
+			}
+			RequestMessageHandler aHandler = null;
+			Object o = null;
+			try
 			{
-				IExtension extension = extensions[i];
-				IConfigurationElement[] elements = extension.getConfigurationElements();
-				IConfigurationElement handlerElem = getHandlerElem(elements);
-				if (handlerElem == null) {
-					_cpLogger.debug("The extension point ID not found in the registry:" + HANDLER_EXTENSION_POINT);
-					return ;
-				}
-				RequestMessageHandler aHandler = null;
-				Object o = null;
 				// Creates an instance of the class named in the element's "class" attribute. The
 				// cast requires that class to implement RequestMessageHandler.
 				o = handlerElem.createExecutableExtension("class");
 				aHandler = (RequestMessageHandler) o;
 				_cpLogger.debug("Launch extension:" + handlerElem.getName());
 				aHandler.startWith(connection, context);
+			} catch (CoreException e) {
+				_cpLogger.debug(e.getMessage());
+				e.printStackTrace();
 			}
-
-		} catch (CoreException e) {
-			_cpLogger.debug(e.getMessage());
-			e.printStackTrace();
 		}
 	}
 
