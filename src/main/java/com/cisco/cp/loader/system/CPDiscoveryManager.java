@@ -140,7 +140,17 @@ public class CPDiscoveryManager
             InputStream device_propertyFile = cl.getResourceAsStream("device.properties");
             
             Properties properties = new Properties();
-            properties.load(device_propertyFile);
+            try
+            {
+                properties.load(device_propertyFile);
+            }
+            finally
+            {
+                if (device_propertyFile != null)
+                {
+                    device_propertyFile.close();
+                }
+            }
             
             ipAddress = properties.getProperty("IPAddress");
             user = properties.getProperty("User");
