@@ -29,6 +29,7 @@ public class CPSFDMManager {
     private CPPluginList _cpfdmPluginsList = null;
     
     private CPFDMList _cpfdmList = new CPFDMList();
+    private boolean _cpfdmPluginModulesAdded = false;
 
     //
     // CPSFDMManager constructor.
@@ -87,9 +88,10 @@ public class CPSFDMManager {
 		
         // Modules are added only when loading threw nothing and a plugin list exists. With loading
         // switched off and no earlier load, the list is null, so abort is logged. Modules added
-        // through addCPFDM stay in place.
+        // through addCPFDM stay in place. Plugin modules are added to the module list only once.
         if ((null == expFound) && (null != _cpfdmPluginsList)) {
-            final int size = _cpfdmPluginsList.size();
+            final int size = _cpfdmPluginModulesAdded ? 0 : _cpfdmPluginsList.size();
+            _cpfdmPluginModulesAdded = true;
             for (int index = 0; index < size; index++) {
                 // Each plugin entry must be a CPFDMPlugin. Any other type throws a
                 // ClassCastException here, outside the try block, so it leaves load() and the
