@@ -72,6 +72,7 @@ public class CPSFeatureManager {
         
         try {
         	FeatureExtensionHandler.loadFeaturesForDevice(device);
+        	retCode = true;
         } catch (Exception exp) {
         	final String stackTrace = ExceptionUtil.exGetStackTrace(exp);
         	_cpLogger.debug(stackTrace);
