@@ -22,6 +22,7 @@ public class CPSFrwkManager {
     private CPPluginList _cpFrwkPluginsList = null;
     
     private CPFrwkList _cpFrwkList = null;
+    private boolean _cpFrwkPluginServicesAdded = false;
 
     //
     // CPSFrwkManager constructor.
@@ -80,10 +81,11 @@ public class CPSFrwkManager {
             _cpLogger.debug(stringBuffer.toString());
         }
 		
-        // Services are added only when loading threw nothing and a plugin list exists. Otherwise
-        // abort is logged.
+        // Services are added only when loading threw nothing and a plugin list exists, and only
+        // once: they stay through unload() and a later load(). Otherwise abort is logged.
         if ((null == expFound) && (null != _cpFrwkPluginsList)) {
-            final int size = _cpFrwkPluginsList.size();
+            final int size = _cpFrwkPluginServicesAdded ? 0 : _cpFrwkPluginsList.size();
+            _cpFrwkPluginServicesAdded = true;
             
             for (int index = 0; index < size; index++) {
                 // Each plugin entry must be a CPFrwkPlugin. Any other type throws a
