@@ -86,8 +86,8 @@ public class CPSNEDMHelper {
 					.getTransportConfList(cpCommunityMember);
 			if (null == transportConfList) {
 				// exception
-				throw new CPSystemException(
-						CPSystemLocaleMsg._TRANSPORT_CONFIG_ISSUE);
+				throw new CPSystemException(CPSystemLocaleHelper.getLocaleModule()
+						.getL10NMessage(CPSystemLocaleMsg._TRANSPORT_CONFIG_ISSUE));
 			}
 
 			bestTransportConfList = CPTransportManager.getInstance()
@@ -95,8 +95,8 @@ public class CPSNEDMHelper {
 							defaultCredentialExists);
 			if (null == bestTransportConfList) {
 				// exception
-				throw new CPSystemException(
-						CPSystemLocaleMsg._TRANSPORT_CONFIG_ISSUE);
+				throw new CPSystemException(CPSystemLocaleHelper.getLocaleModule()
+						.getL10NMessage(CPSystemLocaleMsg._TRANSPORT_CONFIG_ISSUE));
 			}
 
 			_cpLogger.debug("-. getJob.transportConfList="
