@@ -41,6 +41,7 @@ public class CPSNEDMManager {
 	private CPNEDMPluginsLoaderApp _cpnedmPluginsLoaderApp = null;
 	private CPPluginList _cpnedmPluginsList = null;
 	private CPNEDMList _cpnedmList = null;
+	private boolean _cpnedmPluginModulesAdded = false;
 
 	/**
 	 * CPSNEDMManager class constructor. It is private, so use
@@ -98,16 +99,19 @@ public class CPSNEDMManager {
 			String stackTrace = ExceptionUtil.exGetStackTrace(exp);
 			stringBuffer.append(stackTrace);
 			expFound = exp;
+			_cpnedmPluginsLoaderApp = null;
 		}
 
 		if (_okToLoadPlugins) {
 			_cpLogger.debug(stringBuffer.toString());
 		}
 
-		// Discovery modules are appended in plugin order only when loading raised nothing.
+		// Discovery modules are appended in plugin order only when loading raised nothing, and
+		// only once: they stay in the list through unload() and a later load().
 		// authenticateNE and discoverNE try them in this order.
 		if ((null == expFound) && (null != _cpnedmPluginsList)) {
-			int size = _cpnedmPluginsList.size();
+			int size = _cpnedmPluginModulesAdded ? 0 : _cpnedmPluginsList.size();
+			_cpnedmPluginModulesAdded = true;
 			for (int i = 0; i < size; i++) {
 				CPNEDMPlugin cpnedmPlugin = (CPNEDMPlugin) _cpnedmPluginsList
 						.get(i);
@@ -322,6 +326,7 @@ public class CPSNEDMManager {
 				} catch (TransportException trExp) {
 					// add the exception and its reason
 					CPSNEDMHelper.getInstance().addActiveExecutionFailure(cpnedsJob.getCommAddress(), trExp);
+					_cpLogger.abort("CPSNEDMManager.discoverNE");
 					
 					return cpne;
 				} catch (Exception exp) {
