@@ -136,6 +136,7 @@ public class CPSystem
       CPSFrwkManager.getInstance().unload();
       CPConversionManager.getInstance().unload();
       CPTransportManager.getInstance().unload();
+      CPSJMSManager.getInstance().unload();
       CPResourceManager.getInstance().unload();
     } 
     catch (Exception exp)
