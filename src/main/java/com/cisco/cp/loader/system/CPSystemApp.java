@@ -19,6 +19,8 @@ public class CPSystemApp extends CPSystem implements IPlatformRunnable
 {
   private static final CPLogger _cpLogger = new CPLogger(CPSystemApp.class.getName());
 
+  private boolean _systemRan = false;
+
   public void startBrowser()
   {
     // Blocks in the event loop until the shell is closed, then disposes the display.
@@ -69,6 +71,7 @@ public class CPSystemApp extends CPSystem implements IPlatformRunnable
       _cpLogger.error(stackTrace);
     }   
     
+    _systemRan = true;
     _cpLogger.debug("<- CPSystemApp.runSystem");
   }
 
@@ -94,7 +97,7 @@ public class CPSystemApp extends CPSystem implements IPlatformRunnable
     {
       _cpLogger.error("-X CPSystemApp.Exception=java.lang.UnsatisfiedLinkError");
       _cpLogger.debug("-. Go for no GUI Testing instead...");
-      cpSystemApp.runSystem();
+      if (!cpSystemApp._systemRan) cpSystemApp.runSystem();
     }
     catch (Exception exp)
     {
