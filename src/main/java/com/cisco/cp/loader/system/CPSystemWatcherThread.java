@@ -50,12 +50,12 @@ public class CPSystemWatcherThread extends Thread
   /**
    * The flag that indicates if its ok to run this thread.
    */
-  private static boolean _okToRun = true;
+  private static volatile boolean _okToRun = true;
 
   /**
    * The flag that indicates if the watching job should be paused.
    */
-  private static boolean _isPaused = false;
+  private static volatile boolean _isPaused = false;
 
   /**
    * The default interval at which this thread will run.
