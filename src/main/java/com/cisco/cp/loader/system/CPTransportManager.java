@@ -244,8 +244,10 @@ public class CPTransportManager {
 		String transportProtocol;
 
 
-		// Reads the list produced by load(), so it must be called only after CLI plugins were
-		// loaded. Null means no plugin matched.
+		// Reads the list produced by load(). Null means no plugin matched or no CLI plugins were
+		// loaded.
+		if (null == _cliTransportPluginsList)
+			return null;
 		size = _cliTransportPluginsList.size();
 		for(int index = 0; index < size; index++) {
 			transportPlugin = (TransportPlugin)_cliTransportPluginsList.get(index);
