@@ -66,10 +66,10 @@ public class CPConsoleLogger {
 					new FileOutputStream
 							(this._consoleLogName)), true);
 			
-				System.out.close();
+				System.out.flush();
 				System.setOut(this._printStream);
 			
-				System.err.close();
+				System.err.flush();
 				System.setErr(this._printStream);
 			}
 		}
