@@ -35,7 +35,7 @@ public class CPMStats {
     
     public long getUsedMemory() {
         
-        return _max_memory - Runtime.getRuntime().freeMemory();
+        return Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
         
     }
     
