@@ -24,7 +24,7 @@ public class CPMStatsManager {
     /**
      * One shared manager, created on the first call.
      */
-    public static CPMStatsManager getInstance() {
+    public static synchronized CPMStatsManager getInstance() {
         
         if (null == _SINGLETON)
             _SINGLETON = new CPMStatsManager();
@@ -153,7 +153,7 @@ public class CPMStatsManager {
         if (null == statsName)
             return false;
         
-        Map groupMap = addStatsGroup(groupName);
+        Map groupMap = getStatsGroup(groupName);
         
         return removeStats(groupMap, statsName);
     }
