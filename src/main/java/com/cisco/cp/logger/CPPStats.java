@@ -18,6 +18,7 @@ public class CPPStats {
     private long _last_elapsed_time  = 0;
     private long _ok_elapsed_time  = 0;
     private long _best_elapsed_time  = 0;
+    private boolean _best_set  = false;
     private long _worst_elapsed_time  = 0;
     private long _failure_elapsed_time  = 0;
     
@@ -49,11 +50,12 @@ public class CPPStats {
         
         _ok_elapsed_time += _last_elapsed_time;
         
-        // A value of 0 or less counts as unset, so the first stop fills it. Example: runs of 40
-        // and 25 ms give best 25, worst 40 and an ok total of 65.
-        if (_best_elapsed_time <= 0) {
+        // The first stop fills best and worst; for worst a value of 0 or less counts as unset.
+        // Example: runs of 40 and 25 ms give best 25, worst 40 and an ok total of 65.
+        if (!_best_set) {
             
             _best_elapsed_time = _last_elapsed_time;
+            _best_set = true;
             
         } else if (_best_elapsed_time > _last_elapsed_time) {
             
