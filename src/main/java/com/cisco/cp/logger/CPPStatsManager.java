@@ -28,7 +28,7 @@ public class CPPStatsManager {
     /**
      * One shared manager, created on the first call.
      */
-    public static CPPStatsManager getInstance() {
+    public static synchronized CPPStatsManager getInstance() {
 
         if (null == _SINGLETON)
             _SINGLETON = new CPPStatsManager();
@@ -158,7 +158,7 @@ public class CPPStatsManager {
         if (null == statsName)
             return false;
 
-        Map groupMap = addStatsGroup(groupName);
+        Map groupMap = getStatsGroup(groupName);
 
         return removeStats(groupMap, statsName);
     }
@@ -179,7 +179,9 @@ public class CPPStatsManager {
         if (null == groupMap)
             return null;
 
-        return groupMap.toString();
+        synchronized (this) {
+            return groupMap.toString();
+        }
 
     }
 
