@@ -120,7 +120,7 @@ public class CPSPerformanceMonitor {
      *
      * @return The singleton instance of <code>CPSPerformanceMonitor</code>
      */
-    public static CPSPerformanceMonitor getInstance() {
+    public static synchronized CPSPerformanceMonitor getInstance() {
         // Created on the first call; later callers get this same instance and its map.
         if (null == _SINGLETON) {
             _SINGLETON = new CPSPerformanceMonitor();
@@ -133,7 +133,7 @@ public class CPSPerformanceMonitor {
      *
      * @param trace The milestone description string
      */
-    public void paudit(String trace) {
+    public synchronized void paudit(String trace) {
         // Incremented before the check, so the first trace gets ID 1 and the count keeps rising
         // with each call.
         _pauditCount++;
@@ -160,7 +160,7 @@ public class CPSPerformanceMonitor {
      * @return <code>true if monitor object added successfully to the collection</code>
      *         <code>false if monitor object not added correctly to the collection</code>
      */
-    public boolean addMonitor(CPPMonitor cppMonitor) {
+    public synchronized boolean addMonitor(CPPMonitor cppMonitor) {
         // A null monitor leaves the map untouched and reports false.
         if (null == cppMonitor) {
             return false;
@@ -179,7 +179,7 @@ public class CPSPerformanceMonitor {
      * @return <code>CPPMonitor</code> object if monitor added successfully to the collection
      *         <code>null</code> object if monitor not added successfully to the collection
      */
-    public CPPMonitor addMonitor(String monitorName) {
+    public synchronized CPPMonitor addMonitor(String monitorName) {
         if (null == monitorName) {
             return null;
         }
@@ -198,7 +198,7 @@ public class CPSPerformanceMonitor {
      * @return The <code>CPPMonitor</code> object found.
      *         <code>null</code> if the monitor object is not found.
      */
-    private CPPMonitor getMonitorFromMap(String monitorName) {
+    private synchronized CPPMonitor getMonitorFromMap(String monitorName) {
         // A null name returns null here, so the map is never looked up with a null key.
         if (null == monitorName) {
             return null;
@@ -219,7 +219,7 @@ public class CPSPerformanceMonitor {
      * @return The <code>CPPMonitor</code> object found or created.
      *         <code>null</code> if the monitor object is not found or created.
      */
-    public CPPMonitor getMonitor(String monitorName) {
+    public synchronized CPPMonitor getMonitor(String monitorName) {
         CPPMonitor cppMonitor = getMonitorFromMap(monitorName);
         if (null != cppMonitor) {
             return cppMonitor;
@@ -233,7 +233,7 @@ public class CPSPerformanceMonitor {
      *
      * @param monitorName The name of the <code>CPPMonitor</code> object to be removed.
      */
-    public void removeMonitor(String monitorName) {
+    public synchronized void removeMonitor(String monitorName) {
         // Nothing happens if no monitor has this name.
         _cppMonitorsMap.remove(monitorName);
     }
