@@ -9,6 +9,8 @@ import com.cisco.cp.common.transport.TransportConnector;
 import com.cisco.cp.common.transport.TransportResult;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -106,6 +108,15 @@ public class CLITransportFunctionsGrid
   private void setMainComposites(final Composite parent)
   {
     this.mainComposite = new Composite(parent, SWT.V_SCROLL | SWT.MULTI);
+    this.mainComposite.addDisposeListener(new DisposeListener()
+    {
+      public void widgetDisposed(DisposeEvent e)
+      {
+        darkGreen.dispose();
+        red.dispose();
+        white.dispose();
+      }
+    });
     GridLayout gridLayout = new GridLayout(2, false);
     gridLayout.horizontalSpacing = 5;
     gridLayout.verticalSpacing = 5;
