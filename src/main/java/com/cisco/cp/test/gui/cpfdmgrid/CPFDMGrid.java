@@ -9,6 +9,8 @@ import com.cisco.cp.frwk.nedm.CPNEDSJob;
 import com.cisco.cp.loader.system.CPSNEDMManager;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -79,6 +81,13 @@ public class CPFDMGrid {
 	
 	private void setMainComposites(Composite parent) {
 		mainComposite = new Composite(parent, SWT.V_SCROLL|SWT.MULTI);
+		mainComposite.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				darkGreen.dispose();
+				red.dispose();
+				white.dispose();
+			}
+		});
 		GridLayout gridLayout = new GridLayout(2, false);
 		gridLayout.horizontalSpacing = 5;
 		gridLayout.verticalSpacing = 5;
