@@ -110,8 +110,7 @@ public class CPMS2SpecialCPEngine
 		// create a CPSystem
 		if (null == _cpSystem)
 		{
-			// _cpSystem is static and created once. If load throws, the field still holds the new
-			// instance, so a later call returns it without calling load again.
+			// _cpSystem is static and created once. If load throws, a later call loads it again.
 			_cpSystem = new CPSystem();
 			try
 			{
@@ -126,6 +125,10 @@ public class CPMS2SpecialCPEngine
 				_cpLogger.abort("CPMS2SpecialCPEngine.loadCPSystem");
 				throw exp;
 			}
+		} else
+		{
+			// Loads again a system whose load threw or that was unloaded; does nothing on a loaded one.
+			_cpSystem.load();
 		}
 		_cpLogger.stop("CPMS2SpecialCPEngine.loadCPSystem");
 		return _cpSystem;
@@ -138,8 +141,8 @@ public class CPMS2SpecialCPEngine
 		{
 			try
 			{
-				// _cpSystem is not reset to null after unload, so a later loadCPSystem returns
-				// this same unloaded instance instead of creating a fresh one.
+				// _cpSystem is kept after unload, and a later loadCPSystem loads it again: a new
+				// instance would start the stopped watcher thread a second time.
 				_cpSystem.unload();
 			} catch (Exception exp)
 			{
@@ -320,12 +323,12 @@ public class CPMS2SpecialCPEngine
 					cpCommunityMember);
 			// do device discovery
 			CPCommonIOSRouter cpRouter = doDeviceDiscovery(job);
-			// The feature-discovery result is not checked here. Its failures show up only in the
-			// result trace.
+			// The feature-discovery result becomes the return value. Its failures also show up in
+			// the result trace.
 			if (null != cpRouter)
 			{
 				// do feature discovery
-				doFeatureDiscovery(cpRouter);
+				retCode = doFeatureDiscovery(cpRouter);
 			}
 		} catch (Exception exp)
 		{
