@@ -4,6 +4,8 @@ import com.cisco.cp.common.cpplugin.CPPluginFunctions;
 import com.cisco.cp.common.exception.ExceptionUtil;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -88,6 +90,13 @@ public class CPMS2SpecialGrid {
 	private void setMainComposites( Composite parent) {
 		// mainComposite:
 		mainComposite = new Composite( parent, SWT.MULTI | SWT.V_SCROLL );
+		mainComposite.addDisposeListener( new DisposeListener() {
+			public void widgetDisposed( DisposeEvent e) {
+				darkGreen.dispose();
+				red.dispose();
+				white.dispose();
+			}
+		} );
 		// Two columns: the left holds the fields and buttons, the right holds the response pane.
 		GridLayout gridLayout = new GridLayout( 2, false );
 		gridLayout.horizontalSpacing = 5;
