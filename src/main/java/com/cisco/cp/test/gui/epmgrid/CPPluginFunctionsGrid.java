@@ -6,6 +6,8 @@ import com.cisco.cp.common.cpplugin.CPPluginFunctions;
 import com.cisco.cp.common.exception.ExceptionUtil;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -81,6 +83,13 @@ public class CPPluginFunctionsGrid {
 		darkGreen = new Color(device,60,60,30);
 		red = new Color(device,255,0,0);
 		white = new Color(device, 255,255,255);
+		parent.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				darkGreen.dispose();
+				red.dispose();
+				white.dispose();
+			}
+		});
 	}
 	private void setMainComposites(Composite parent){
 		mainComposite = new Composite(parent, SWT.MULTI | SWT.V_SCROLL);
