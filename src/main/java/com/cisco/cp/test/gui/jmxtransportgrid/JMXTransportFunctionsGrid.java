@@ -9,6 +9,8 @@ import com.cisco.cp.common.transport.TransportConnector;
 import com.cisco.cp.common.transport.TransportResult;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -115,6 +117,14 @@ public class JMXTransportFunctionsGrid {
 		darkGreen = new Color(device, 60, 60, 30);
 		red = new Color(device, 255, 0, 0);
 		white = new Color(device, 255, 255, 255);
+
+		parent.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				darkGreen.dispose();
+				red.dispose();
+				white.dispose();
+			}
+		});
 
 	}
 
