@@ -211,7 +211,7 @@ public class DCSSSHService implements CLITransportFunctions, IExecutableExtensio
 		  _dcsxTransportService  = new DCSXTransportService();
 		  _dcsxTransportService.connect(_protocol,transportConfigs.getHost(),
 	                      transportConfigs.getUsername(), transportConfigs.getPassword(), 
-						  transportConfigs.getEnablePassword(), transportConfigs.getPort());
+						  transportConfigs.getEnablePassword(), _port);
 		}
 		
 	} catch (TransportException exp) {
@@ -541,6 +541,8 @@ public class DCSSSHService implements CLITransportFunctions, IExecutableExtensio
      if (attr != null) {
        if ("true".equals(attr)) {
          _isSecure = true;
+       } else if ("false".equals(attr)) {
+         _isSecure = false;
        }
      }
 
@@ -828,9 +830,9 @@ public TransportResult closeServiceModule(TransportConnector transportConnector)
 	}
 	   
     validateServiceModuleConnector(transportConnector);
-    // No helper means no service-module connection was ever made, which counts as success (code
-    // 0).
-    if (dcsHelper == null) {
+    // No helper or no stored connector means no service-module connection is open, which counts
+    // as success (code 0).
+    if (dcsHelper == null || null == _serviceModuleTransportConnector) {
 		_cpLogger.abort("DCSSSHService.closeServiceModule");
 		return new TransportResult(0);
     }
