@@ -100,12 +100,17 @@ public class DCSTelnetService implements CLITransportFunctions, IExecutableExten
     synchronized public CPPluginConnector load(final CPPluginConfigs cppluginConfigs) throws TransportException
     {
 		_cpLogger.start("DCSTelnetService.load");
-        if(null == _cppluginConnector)
+        final CPPluginConnector cppluginConnector;
+        synchronized(DCSTelnetService.class)
         {
-            _cppluginConnector = new CPPluginConnector(cppluginConfigs.getName(), cppluginConfigs.getAlias());
+            if(null == _cppluginConnector)
+            {
+                _cppluginConnector = new CPPluginConnector(cppluginConfigs.getName(), cppluginConfigs.getAlias());
+            }
+            cppluginConnector = _cppluginConnector;
         }
 		_cpLogger.stop("DCSTelnetService.load");
-		return _cppluginConnector;
+		return cppluginConnector;
     }
 
     /**
@@ -115,11 +120,14 @@ public class DCSTelnetService implements CLITransportFunctions, IExecutableExten
     synchronized public boolean shutdown(final CPPluginConnector cppluginConnector) throws TransportException
     {
 		_cpLogger.start("DCSTelnetService.shutdown");
-		if(_cppluginConnector == cppluginConnector)
+		synchronized(DCSTelnetService.class)
 		{
-			_cppluginConnector = null;
-			_cpLogger.stop("DCSTelnetService.shutdown");
-			return true;
+			if(_cppluginConnector == cppluginConnector)
+			{
+				_cppluginConnector = null;
+				_cpLogger.stop("DCSTelnetService.shutdown");
+				return true;
+			}
 		}
 		_cpLogger.abort("DCSTelnetService.shutdown");
 		return false;
@@ -235,7 +243,7 @@ public class DCSTelnetService implements CLITransportFunctions, IExecutableExten
 	    	    // throws, the field stays null and the next connect tries again from scratch.
 	    	    _dcsxTransportService = new DCSXTransportService();
 			    _dcsxTransportService.connect(_protocol, transportConfigs.getHost(), transportConfigs.getUsername(), 
-			    								    transportConfigs.getPassword(), transportConfigs.getEnablePassword(), transportConfigs.getPort());
+			    								    transportConfigs.getPassword(), transportConfigs.getEnablePassword(), _port);
 		    }
 		}
 		catch(final TransportException exp)
