@@ -79,7 +79,7 @@ public class FTPService {
 	 * 
 	 * @return the singleton instance of this class.
 	 */
-	public static FTPService getInstance() {
+	public static synchronized FTPService getInstance() {
 		if (ftpService == null) {
 			ftpService = new FTPService();
 		}
@@ -141,6 +141,7 @@ public class FTPService {
 		
 		// A new server object replaces the field on every start, so stopFTPService always acts on
 		// the most recently created server.
+		stopFTPService();
 		ftpServer = serverFactory.createServer();
 		
 		// stopping the server first if it is already running
@@ -306,7 +307,7 @@ public class FTPService {
 				ftpCommandResult = transportService.doConfig(transportConnector, new CLITransportContent(query));
 				cpCLILogger.debug(query);
 				cpLogger.debug("'"+query+"' Command Result Code = "+ftpCommandResult.getResultCode());
-				cpLogger.debug("'"+query+"' Command Result Desc = "+ftpCommandResult.getReturnedTransportContent().getRecvData());
+				cpLogger.debug("'"+query+"' Command Result Desc = "+(ftpCommandResult.getReturnedTransportContent() == null ? null : ftpCommandResult.getReturnedTransportContent().getRecvData()));
 				
 				while(true) {
 					// The timeout is reapplied before every attempt. The finally block puts it
@@ -318,7 +319,7 @@ public class FTPService {
 					ftpCommandResult = transportService.doExec(transportConnector, execContent);
 					
 					cpLogger.debug("FTP Command Result Code = "+ftpCommandResult.getResultCode());
-					cpLogger.debug("FTP Command Result Desc = "+ftpCommandResult.getReturnedTransportContent().getRecvData());
+					cpLogger.debug("FTP Command Result Desc = "+(ftpCommandResult.getReturnedTransportContent() == null ? null : ftpCommandResult.getReturnedTransportContent().getRecvData()));
 					
 					if((ftpCommandResult.getResultCode() == 0) && (ftpCommandResult.getReturnedTransportContent() != null)){
 						String transportContentString = ftpCommandResult.getReturnedTransportContent().toString();
@@ -464,8 +465,8 @@ public class FTPService {
 		} catch (IOException e) {
 			cpLogger.debug("IOException occured",e);
 		} finally {
-			// Only a socket that actually connected is closed here.
-			if ((socket != null) && socket.isConnected()) {
+			// The probe socket is always closed here, connected or not.
+			if (socket != null) {
 				try {
 					socket.close();
 				} catch (IOException e) {
