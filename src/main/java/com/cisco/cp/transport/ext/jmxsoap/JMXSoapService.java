@@ -128,16 +128,15 @@ public class JMXSoapService implements JMXTransportFunctions {
 			return null;
 		}
 
-		// Only a positive port in the configs replaces _port. The field keeps that value, so a
-		// later connect whose configs have port 0 reuses the previous port, e.g. 8080, rather than
-		// 80 or the value from setInitializationData.
+		// Only a positive port in the configs replaces _port, and only for this connection.
+		int port = _port;
 		if (transportConfigs.getPort() > 0 ) { 
-			_port = transportConfigs.getPort();
+			port = transportConfigs.getPort();
 		}
 		
 		// Create SOAP connection
 		TransportConnector transportConnector =
-			new TransportConnector(transportConfigs.getHost(), _isSecure, _protocol, _port, 
+			new TransportConnector(transportConfigs.getHost(), _isSecure, _protocol, port, 
 					                    transportConfigs.getUsername(), transportConfigs.getPassword(),
 					                    transportConfigs.getEnablePassword());
 		
@@ -346,12 +345,18 @@ public class JMXSoapService implements JMXTransportFunctions {
 			
 			transportResult = getAllConfigs(transportConnector);
 			_cpLogger.debug("-. " + transportResult);
-			
-			close(transportConnector);
 		} catch (Exception exp) {
 			// Exceptions are logged, not thrown. The method then returns "null" because
 			// transportResult was never set.
 			_cpLogger.error("JMXSoapService.doPerformanceTest.Exception=" + exp);
+		} finally {
+			if ( null != transportConnector ) {
+				try {
+					close(transportConnector);
+				} catch (Exception exp) {
+					_cpLogger.error("JMXSoapService.doPerformanceTest.Exception=" + exp);
+				}
+			}
 		}
 
 		return String.valueOf(transportResult);
