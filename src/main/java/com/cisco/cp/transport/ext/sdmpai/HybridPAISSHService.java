@@ -114,9 +114,11 @@ public class HybridPAISSHService
     {
         _cpLogger.start("HybridPAISSHService.load");
 
+        synchronized (HybridPAISSHService.class) {
         if (null == _cppluginConnector) {
             // call PAI Service load()
         	_cppluginConnector = paiService.load(cppluginConfigs);
+        }
         }
 
         _cpLogger.stop("HybridPAISSHService.load");
@@ -322,6 +324,14 @@ public class HybridPAISSHService
             if (transportConnector != null) {
                 // Every connectSSH creates a fresh DCSXTransportService and replaces the
                 // reference. closeSSH and getRawResponsesSSH use whichever instance was set last.
+                if (null != _dcsxTransportService) {
+                    try {
+                        _dcsxTransportService.close();
+                    } catch (Exception closeExp) {
+                        _cpLogger.error(
+                            ExceptionUtil.exGetStackTrace(closeExp, "HybridPAISSHService.connectSSH.exception"));
+                    }
+                }
                 _dcsxTransportService = new DCSXTransportService();
 
                 _dcsxTransportService.connect(this._sshProtocol,
@@ -426,6 +436,9 @@ public class HybridPAISSHService
 	// If we do not have a SDM PAI connection, get out of this method
         if (null == _paiTransportConnector) {
             _cpLogger.abort("HybridPAISSHService.close");
+            if (null != exceptionFound) {
+                throw exceptionFound;
+            }
             return new TransportResult(0);
         }
 
