@@ -552,7 +552,10 @@ public class HybridPAITelnetService implements CLITransportFunctions,
 				_cpLogger.debug("### CLI execution Error .. ");
 				throw new TransportException(exp);
 			}
-		} 
+		} else {
+			_cpLogger.abort("HybridPAITelnetService.doExec");
+			return new TransportResult(1, "Check your transport setup!", transportContent);
+		}
 
 		CLITransportContent returnedTransportContent = new CLITransportContent(commands, responsesStr);
 		
@@ -588,10 +591,13 @@ public class HybridPAITelnetService implements CLITransportFunctions,
 				_cpLogger.debug("### CLI execution error .. ");
 				throw new TransportException(exp);
 			}
-		} 
+		} else {
+			_cpLogger.abort("HybridPAITelnetService.doConfig");
+			return new TransportResult(1, "Check your transport setup!", transportContent);
+		}
 
 		CLITransportContent returnedTransportContent = new CLITransportContent(commands, responsesStr);
-		_cpLogger.stop("HybridPAITelnetService.getRawResponses");
+		_cpLogger.stop("HybridPAITelnetService.doConfig");
 		
 		return new TransportResult(0, transportContent, returnedTransportContent);
 	}
@@ -694,7 +700,7 @@ public class HybridPAITelnetService implements CLITransportFunctions,
 			throw new TransportException(exp);
 		}
 
-		_cpLogger.stop("DCSTelnetService.doIOSInteractive");
+		_cpLogger.stop("HybridPAITelnetService.doIOSInteractive");
 
 		return transportResult;
 	}
@@ -855,7 +861,7 @@ public class HybridPAITelnetService implements CLITransportFunctions,
 		}
 
 		if(transportConfigs.getPort()>0){
-			_port = transportConfigs.getPort();
+			_telnetPort = transportConfigs.getPort();
 		}
 
 		TransportConnector transportConnector = null;
@@ -905,7 +911,7 @@ public class HybridPAITelnetService implements CLITransportFunctions,
 		}
 
 		if(transportConfigs.getPort()>0){
-			_port = transportConfigs.getPort();
+			_telnetPort = transportConfigs.getPort();
 		}
 
 		try {
@@ -1004,12 +1010,7 @@ public class HybridPAITelnetService implements CLITransportFunctions,
 		}
 
 		try {
-			if (null != _dcsConnector) {
-				transportResult = close(_dcsConnector);
-
-				++closeCount;
-			}
-			if (null != _paiTransportConnector) {
+			if (null != _dcsConnector || null != _paiTransportConnector) {
 				transportResult = close(_paiTransportConnector);
 
 				++closeCount;
