@@ -528,10 +528,12 @@ public class SDMPAIService implements CLITransportFunctions, IExecutableExtensio
 	 * falling back to the defaults when they are missing.
 	 */
 	public void setInitializationData(IConfigurationElement member, String propertyName,Object data) throws CoreException {
-        _isSecure = true;
+        _isSecure = _DEFAULT_ISSECURE;
         String attr = member.getAttribute("isSecure");
         if( null != attr && "true".equals(attr) ) {
     		_isSecure = true;
+    	} else if( "false".equals(attr) ) {
+    		_isSecure = false;
     	}
     	
         // Each call resets protocol and port to their defaults before reading attributes, so a
@@ -691,8 +693,8 @@ public class SDMPAIService implements CLITransportFunctions, IExecutableExtensio
 		TransportResult transportResult = null;
 		CLITransportContent transportContent = null;
 		TransportConnector transportConnector = null;
-		// Any exception, including one from connect, is only logged; if doConfig throws, close is
-		// not reached and the session stays active.
+		// Any exception, including one from connect, is only logged; if a connector was obtained,
+		// close is attempted again after the failure.
 		try {
 			// Connect
 			transportConnector = 
@@ -705,6 +707,13 @@ public class SDMPAIService implements CLITransportFunctions, IExecutableExtensio
 			close(transportConnector);
 		} catch (Exception exp) {
 			_cpLogger.error("SDMPAIService.doPerformanceTest.Exception=" + exp);
+			if (null != transportConnector) {
+				try {
+					close(transportConnector);
+				} catch (Exception closeExp) {
+					_cpLogger.error("SDMPAIService.doPerformanceTest.Exception=" + closeExp);
+				}
+			}
 		}
 		// Null when no doConfig result was produced.
 		return null == transportResult ? null : transportResult.toString();
