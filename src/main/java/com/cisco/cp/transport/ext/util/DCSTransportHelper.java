@@ -65,6 +65,8 @@ public class DCSTransportHelper {
 	 */
 	private List<String> moduleErrorConfig = null;
 
+	private boolean moduleCommandRetryActive = false;
+
 	public DCSTransportHelper(TransportConfigs tConfigs, boolean _isSecure,
 			String _protocol) {
 		transportConfig = tConfigs;
@@ -148,6 +150,7 @@ public class DCSTransportHelper {
 								1, message,
 								tContent);
 						tResult.setThrowable(e);
+						impl.closeDeviceSession();
 						return tResult;
 					}
 				}
@@ -313,10 +316,10 @@ public class DCSTransportHelper {
 				// construct state for the session command
 				while (it.hasNext()) {
 					erPair = (DCSUtil.ExpectReplyPair) it.next();
-					// Each pair is repeated getRepeat() times. The last pair's states finish the
-					// machine with ReturnOKAction instead of reading further input.
+					// Each pair is repeated getRepeat() times. The last pair's final repetition
+					// finishes the machine with ReturnOKAction instead of reading further input.
 					for (int j = 0; j < erPair.getRepeat(); j++) {
-						if (it.hasNext()) {
+						if (it.hasNext() || j + 1 < erPair.getRepeat()) {
 							moduleSessionNewState = moduleSessionPrevState
 									.addState(erPair.getExpect(),
 											new SendCmdAction(erPair.getReply()),
@@ -341,6 +344,9 @@ public class DCSTransportHelper {
 						cpLogger.debug("expected exception, continue replying with yes");
 						return connectServiceModuleForconsoleStatus(prompts, initialWaitTimeout, true);
 					}
+					moduleDeviceImpl.closeDeviceSession();
+					moduleStateMachine = null;
+					moduleDeviceImpl = null;
 					
 					throw new TransportException("Initial Connect Failed");					
 				}
@@ -730,7 +736,10 @@ public class DCSTransportHelper {
 		TransportResult result = null;
 		// The first element alone picks the mode for the whole array. A null array, or a null
 		// first element, returns null.
-		if (invCommand != null && invCommand[0] != null) {
+		if (invCommand != null && invCommand.length == 0) {
+			result = this
+					.executeModuleInteractiveCommandsWithPromptMatching(invCommand);
+		} else if (invCommand != null && invCommand[0] != null) {
 			InteractiveCommandValues icv = invCommand[0];
 			if (icv.isReadResponseRequired()) {
 				result = this
@@ -766,7 +775,7 @@ public class DCSTransportHelper {
 			boolean areWeInsideModule = false;
 			String[] modulePrompts = null;
 			// Any failure of the probe is treated as a lost session: it reconnects and assumes the
-			// module is reached.
+			// module is reached if the reconnect opens a session.
 			try {
 				areWeInsideModule = areWeStillInModule();
 			}catch(Exception e) {
@@ -777,6 +786,9 @@ public class DCSTransportHelper {
 			if (!areWeInsideModule) {
 				closeConnection();
 				connectServiceModule();
+			}
+			if (moduleStateMachine == null) {
+				throw new TransportException("Module connection could not be established");
 			}
 			// reset the output buffer by flushing out the previous contents
 			moduleStateMachine.resetCommandStore();
@@ -867,7 +879,7 @@ public class DCSTransportHelper {
 							// The first configured error string found wins. The failure result
 							// carries the command and the customized message, and the remaining
 							// commands are not run.
-							for (int errCount = 0; errCount < moduleErrorConfig
+							for (int errCount = 0; moduleErrorConfig != null && errCount < moduleErrorConfig
 									.size(); errCount++) {
 								if (cmdOp
 										.indexOf((String) moduleErrorConfig
@@ -893,8 +905,16 @@ public class DCSTransportHelper {
 				// connection lost: reconnect and run the commands again
 				moduleDeviceImpl = null;
 				moduleStateMachine = null;
+				if (moduleCommandRetryActive) {
+					return new TransportResult(1, e.getMessage());
+				}
 				connectServiceModule();
-				executeModuleInteractiveCommands(invCommand);
+				moduleCommandRetryActive = true;
+				try {
+					return executeModuleInteractiveCommands(invCommand);
+				} finally {
+					moduleCommandRetryActive = false;
+				}
 			} else {
 				cpLogger
 						.debug("Returning the transport object with result set as Failed");
@@ -994,7 +1014,7 @@ public class DCSTransportHelper {
 				moduleDeviceImpl = null;
 				moduleStateMachine = null;
 				connectServiceModule();
-				executeModuleInteractiveCommands(invCommand);
+				return executeModuleInteractiveCommands(invCommand);
 			} else {
 				cpLogger
 						.debug("Returning the transport object with result set as Failed");
@@ -1045,7 +1065,7 @@ public class DCSTransportHelper {
 
 	/**
 	 * Sends the module exit command first, then closes the device session. If the exit step
-	 * throws, the method rethrows before closing the session, and both fields keep their values.
+	 * throws, the session is still closed and both fields cleared before the exception is rethrown.
 	 */
 	private boolean closeConnection() throws DCSException {
 		if (moduleStateMachine != null) {
@@ -1057,6 +1077,11 @@ public class DCSTransportHelper {
 			} catch (DCSException e) {
 				cpLogger.debug(
 						"Exception occured while executing Module Exit Command " + e);
+				if (moduleDeviceImpl != null) {
+					moduleDeviceImpl.closeDeviceSession();
+				}
+				moduleStateMachine = null;
+				moduleDeviceImpl = null;
 				throw e;
 			}
 			cpLogger.debug(" Exit Command Output "
