@@ -84,6 +84,7 @@ class AuthenticationDialog {
 	authDlg = authPane.createDialog(owner, getLocalizedString(title));
 	// The dialog from createDialog is modal, so this blocks until the user closes it.
 	authDlg.show();
+	authDlg.dispose();
 	userChoice = (Integer)authPane.getValue();
 	// Anything other than OK (0) counts as cancel, including a window closed without a button
 	// (null).
