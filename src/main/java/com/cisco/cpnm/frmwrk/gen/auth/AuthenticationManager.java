@@ -136,6 +136,7 @@ public class AuthenticationManager {
     void addRequestor(AuthenticationRequestor requestor, AuthenticationGroup group) {
 	List groupList;
 
+	synchronized (requestorMap) {
 	groupList = (List)requestorMap.get(requestor);
 	// A list is created when the first group for this host arrives.
 	if (groupList == null) {
@@ -146,6 +147,7 @@ public class AuthenticationManager {
 	// Add this group to the beginning; the first group is the one that is used.
 
 	groupList.add(0, group);
+	}
     }
 
     // Called by the AuthenticationGroup when a requestor of the group is to be dropped
@@ -153,6 +155,7 @@ public class AuthenticationManager {
     void removeRequestor(AuthenticationRequestor requestor, AuthenticationGroup group) {
 	List groupList;
 
+	synchronized (requestorMap) {
 	groupList = (List)requestorMap.get(requestor);
 	if (groupList == null) {
 	    return;
@@ -163,6 +166,7 @@ public class AuthenticationManager {
 	// calling get(0) on an empty list.
 	if (groupList.isEmpty()) {
 	    requestorMap.remove(requestor);
+	}
 	}
     }
 
