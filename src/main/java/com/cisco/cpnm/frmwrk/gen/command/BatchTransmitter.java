@@ -265,9 +265,7 @@ public class BatchTransmitter
         
         // Codes are tested in the order listed, and the first match decides; a code not listed
         // returns normally.
-        if(errorString.indexOf("PARSE_ERROR=\"0\"")!=-1)
-            return;
-        else if(errorString.indexOf("PARSE_ERROR=\"1\"")!=-1)
+        if(errorString.indexOf("PARSE_ERROR=\"1\"")!=-1)
             throw new Exception("IOS syntax error: Ambiguous Command");
         else if(errorString.indexOf("PARSE_ERROR=\"2\"")!=-1)
             throw new Exception("IOS error: Did not match any command");
@@ -277,6 +275,8 @@ public class BatchTransmitter
             throw new Exception("IOS syntax error: Did not match expanded alias");
         else if(errorString.indexOf("PARSE_ERROR=\"16\"")!=-1)
             throw new Exception("IOS syntax error: Config was locked down too long");
+        else if(errorString.indexOf("PARSE_ERROR=\"0\"")!=-1)
+            return;
     }   
     
     public void setHttpCliEngine(HttpCliEngine newEngine)
@@ -347,17 +347,18 @@ public class BatchTransmitter
                 // The body is read and the connection released even after a failure.
                 StringBuffer buffer= new StringBuffer();
                 InputStream iStream = pMethod.getResponseBodyAsStream();
-                InputStreamReader iStreamReader = new InputStreamReader(iStream);
-                BufferedReader in = new BufferedReader(iStreamReader);
+                InputStreamReader iStreamReader = (iStream == null) ? null : new InputStreamReader(iStream);
+                BufferedReader in = (iStreamReader == null) ? null : new BufferedReader(iStreamReader);
+                IOException readError = null;
                 try 
                 {
                     String inputLine;
-                    while ((inputLine = in.readLine()) != null) 
+                    while (in != null && (inputLine = in.readLine()) != null) 
                     {
                         buffer.append(inputLine).append('\n');
                     }
                 }
-                catch (IOException e) {}
+                catch (IOException e) { readError = e; }
                 finally 
                 { 
                     try 
@@ -379,6 +380,8 @@ public class BatchTransmitter
                 
                 //releases connection to the connection pool.
                 pMethod.releaseConnection();
+                if (readError != null)
+                    throw readError;
             }
         
             // In case there's more than one CLI batch to send - this makes sure we return a full set
