@@ -121,11 +121,14 @@ public class BatchingRegistry implements JobOwner
         synchronized(batchQueueList)
         {
             // The loop rechecks emptiness after each wake-up; handlers notify when they remove
-            // their queue. Exceptions from wait, including interrupts, are ignored and waiting
-            // resumes.
+            // their queue. An interrupt restores the interrupt status and returns false without
+            // setting the context ready; other exceptions from wait are ignored and waiting resumes.
             while (!batchQueueList.isEmpty())
                 try {
                     batchQueueList.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return false;
                 } catch (Exception ignored) {}
         }
         
