@@ -195,6 +195,8 @@ public class CommandContext {
             }
             else {
                 waitToBeProcessed();
+                batchedTable = new Hashtable();
+                commandMode = entry.getCommandMode();
             }
         }
         ArrayList deviceContextEntries = new ArrayList();
@@ -245,6 +247,8 @@ public class CommandContext {
             else {
                 System.out.println("Adding CLI of different type, initiating auto-batching");
                 waitToBeProcessed();
+                batchedTable = new Hashtable();
+                commandMode = entry.getCommandMode();
             }
         }
         ArrayList deviceContextEntries = new ArrayList();
