@@ -39,9 +39,9 @@ public class CommandContextUtilities {
     str = str.replaceAll("%5e",  "^");
     str = str.replaceAll("%7e",  "~");
     str = str.replaceAll("%5b",  "[");
-    str = str.replaceAll("%5d",  "//");
+    str = str.replaceAll("%5d",  "]");
     str = str.replaceAll("%60",  "`");
-    str = str.replaceAll("%22",  "//");
+    str = str.replaceAll("%22",  "\"");
     // the replacement is a regex replacement string, so the backslash is escaped
     str = str.replaceAll("%5c",  "\\\\");
     str = str.replaceAll("%20",  " ");
