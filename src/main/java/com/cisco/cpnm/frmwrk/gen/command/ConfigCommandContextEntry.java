@@ -62,12 +62,15 @@ public class ConfigCommandContextEntry extends
 				if (nextToken.indexOf("vlan") != -1) {
 					counter ++;
 					// handles "vlan Name vlanname"
+					if (addToCommand.length() != 0) tmpList.add(addToCommand);
 					addToCommand = nextToken + " ";
 					addToCommand += st.nextToken();
 					counter++;
 					tmpList.add(addToCommand);
+					addToCommand = "";
 				} else if (nextToken.indexOf("default") != -1) {
 					// format is default <cmd> line
+					if (addToCommand.length() != 0) tmpList.add(addToCommand);
 					addToCommand = nextToken + " ";
 					addToCommand += st.nextToken() + " ";
 				}
@@ -110,7 +113,6 @@ public class ConfigCommandContextEntry extends
 					commandResponse[j] = cliCommandResponse[i][1];
 					if (j >= multicliCommands.length - 1) break;
 						cli = multicliCommands[++j].toString();
-					i++;
 				}
 			} 
 		}
