@@ -31,7 +31,7 @@ public class HttpClientInitiator
     private static int connectionTime = CONNECTION_TIME;
     /**
      * Built once at class load, so it takes connectionTime as it is then. A later
-     * setConnectionTime does not change this manager.
+     * setConnectionTime also updates this manager's connection timeout.
      */
     private static HttpConnectionManager connectionManager = createHttpConnectionManager();
     
@@ -75,7 +75,10 @@ public class HttpClientInitiator
         if (aValue < 0)
             return;
         else
+        {
             connectionTime = aValue;
+            connectionManager.getParams().setConnectionTimeout(connectionTime);
+        }
     }
     
     private static HttpConnectionManager createHttpConnectionManager()
