@@ -32,7 +32,12 @@ final class JobThread extends Thread
 				job = queue.fetch();
 				
 				if (job == null)
+				{
+					// The handler count is released under the queue lock, so a job submitted
+					// after the empty fetch either sees this thread gone or is fetched by it.
+					queue.handlerEnding(this);
 					break;
+				}
 			}
 			
 		    // A failing job is printed and skipped. The thread goes on to the next job.
@@ -46,7 +51,5 @@ final class JobThread extends Thread
 		    	e.printStackTrace();
 		    }
 		}
-		
-		queue.handlerEnding(this);
 	}
 }
