@@ -76,8 +76,9 @@ public class InteractiveSSLTrustManager implements X509TrustManager {
     public void setUrlHost(String host){
         this.urlHost = host;
 
-        //If host is already in, then we don't need do things again
+        //If host is already in, only the delegate needs to be told the host again
         if (securedConnectionMap.containsKey(host)) {
+            delegate.setUrlHost(host);
             return;
         }
 
