@@ -88,7 +88,7 @@ public class Form
         this.method = method;
         this.action = action;
         this.fieldList = new ArrayList();
-        if (fieldList != null) {
+        if (formFields != null) {
             fieldList.addAll(Arrays.asList(formFields));
         }
     }
@@ -180,10 +180,19 @@ public class Form
             postConn.setRequestProperty("Cache-Control", "no-cache");
 
             OutputStream postOutStream = postConn.getOutputStream();
-            byteStream.writeTo(postOutStream);
-            byteStream.close();
-            postOutStream.flush();
-            postOutStream.close();
+            try {
+                byteStream.writeTo(postOutStream);
+                byteStream.close();
+                postOutStream.flush();
+                postOutStream.close();
+            } catch (IOException writeE) {
+                try {
+                    postOutStream.close();
+                } finally {
+                    postConn.disconnect();
+                }
+                throw writeE;
+            }
 
             return new HttpCliDecodeReader(new InputStreamReader(postConn
                     .getInputStream()));
