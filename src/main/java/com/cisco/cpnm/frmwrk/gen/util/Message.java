@@ -86,16 +86,20 @@ public abstract class Message
   public boolean setLog(String file_name)
   {
     SecurityManager security = System.getSecurityManager();
-    if (security == null) {
-      return false;
-    }
     FilePermission perm = new FilePermission(file_name, "write");
     try
     {
-      security.checkPermission(perm);
+      if (security != null) {
+        security.checkPermission(perm);
+      }
       try
       {
-        log = new PrintWriter(new FileOutputStream(file_name),true);
+        PrintWriter newLog = new PrintWriter(new FileOutputStream(file_name),true);
+        if (fileLog != null) {
+          fileLog.close();
+        }
+        fileLog = newLog;
+        log = newLog;
         return true;
       }
       catch (IOException ioe)
@@ -106,6 +110,8 @@ public abstract class Message
   }
 
   protected PrintWriter log = new PrintWriter(System.out, true);
+
+  private PrintWriter fileLog = null;
 
   /**
    * The <code>printInfo()</code> method prints information
