@@ -86,7 +86,7 @@ public class PropertyMgr implements PropertyConstants {
     
     message.printDebug ("PropertyMgr: filename " + this.fileName);
 
-    this.writeTimer = new Timer ();
+    this.writeTimer = new Timer (true);
 
     this.ht = readProperties ();
     this.ht_nonpersist = new Hashtable ();
@@ -257,6 +257,8 @@ public class PropertyMgr implements PropertyConstants {
           // Counts tokens within one entry; the count returns to zero after each value.
           switch (++lineToken) {
             case 1 :
+              key = null;
+              value = null;
               if (type == StreamTokenizer.TT_WORD)
                 key = st.sval;
 
@@ -301,7 +303,7 @@ public class PropertyMgr implements PropertyConstants {
   }
 
   public boolean writeProperties () {
-    Set s = this.ht.keySet ();
+    Set s = ((Hashtable)this.ht.clone ()).keySet ();
     Iterator iter = s.iterator ();
     File outputFile = new File (this.fileName);
 
@@ -319,7 +321,7 @@ public class PropertyMgr implements PropertyConstants {
           String value = (String)ht.get (key);
           buf.setLength (0);
           buf.append (key).append (" ");
-          buf.append (VALUE_DELIMITER).append (value).append (VALUE_DELIMITER);
+          buf.append (VALUE_DELIMITER).append (escapeValue (value)).append (VALUE_DELIMITER);
           out.println (buf.toString ());
 
           message.printDebug ("PropertyMgr: Write entry " + buf);
@@ -341,6 +343,22 @@ public class PropertyMgr implements PropertyConstants {
 
     return (true);
 
+  }
+
+  private static String escapeValue (String value) {
+    StringBuffer buf = new StringBuffer ();
+    for (int i = 0; i < value.length (); i++) {
+      char c = value.charAt (i);
+      if (c == '\\' || c == VALUE_DELIMITER)
+        buf.append ('\\').append (c);
+      else if (c == '\n')
+        buf.append ("\\n");
+      else if (c == '\r')
+        buf.append ("\\r");
+      else
+        buf.append (c);
+    }
+    return buf.toString ();
   }
 
   protected void scheduleWrite () {
