@@ -61,12 +61,17 @@ public class CLIReader extends Reader {
 		HostConfiguration hostConfig = HttpClientInitiator
 				.createHostConfiguration(method.getURI().getScheme(), true);
 		client.setHostConfiguration(hostConfig);
-		client.executeMethod(method);
+		try {
+			client.executeMethod(method);
 
-		InputStream iStream = method.getResponseBodyAsStream();
-		br = new BufferedReader(new HttpCliDecodeReader(new InputStreamReader(
-				iStream)), 4096);
-		skipHTMLHeader();
+			InputStream iStream = method.getResponseBodyAsStream();
+			br = new BufferedReader(new HttpCliDecodeReader(new InputStreamReader(
+					iStream)), 4096);
+			skipHTMLHeader();
+		} catch (IOException e) {
+			method.releaseConnection();
+			throw e;
+		}
 	}
 
 	public CLIReader(Reader r) throws IOException {
@@ -158,9 +163,9 @@ public class CLIReader extends Reader {
 	public int read(char cbuf[], int off, int len) throws IOException {
 		int readChars = br.read(cbuf, off, len);
 		String line;
-		for (int i=0; readChars>0 && i<cbuf.length; i++) {
+		for (int i=off; readChars>0 && i<off+readChars; i++) {
 			if (cbuf[i]=='<') {
-				int remainChars = cbuf.length-i;
+				int remainChars = off+readChars-i;
 				if (remainChars >= START_OF_FOOTER.length()) {
 					System.arraycopy(cbuf, i, footer, 0, START_OF_FOOTER.length());
 					if (START_OF_FOOTER.equalsIgnoreCase(new String(footer))) {
@@ -170,7 +175,7 @@ public class CLIReader extends Reader {
 								break;
 							}
 						}
-						readChars = i;
+						readChars = i - off;
 						break;
 					}
 				} else {
@@ -188,7 +193,7 @@ public class CLIReader extends Reader {
 									break;
 								}
 							}
-							readChars = i;
+							readChars = i - off;
 							break;
 						}
 				}
