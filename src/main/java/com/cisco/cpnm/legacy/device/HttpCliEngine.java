@@ -279,7 +279,7 @@ public class HttpCliEngine implements ICommandRecorder, NEAware {
 	 */
 	public boolean isInvalidInput(String[] cliResult) {
 		boolean isInvalid = false;
-		if (cliResult[0].indexOf("Invalid input detected") > 0) {
+		if (cliResult[0].indexOf("Invalid input detected") >= 0) {
 			isInvalid = true;
 		}
 		return isInvalid;
