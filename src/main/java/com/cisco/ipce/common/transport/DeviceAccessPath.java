@@ -47,7 +47,7 @@ public class DeviceAccessPath {
         // An unknown ID yields null, and removing null returns false because null credentials are
         // never added. ArrayList.remove calls equals(Object), which DeviceInfo does not override,
         // so only the identical object is removed.
-        Object _credential = m_idMappings.get(deviceID);
+        Object _credential = m_idMappings.remove(deviceID);
         return m_credentials.remove(_credential);
     }
 
