@@ -67,6 +67,11 @@ public class CommunicatorAgent {
 	private boolean _transportInitialized = false;
 
 	/**
+	 * Whether the current communicator was obtained as SSH (true) or TELNET (false)
+	 */
+	private boolean _secureComm = false;
+
+	/**
 	 * Each send clears the matching field before running, so after a call it holds that call's
 	 * output, or null if there was none.
 	 */
@@ -320,6 +325,7 @@ public class CommunicatorAgent {
 			// throws, the path is left empty, so the next call resets again.
 			removeAllCredentials();
 			_devCredential	= newDeviceInfo;
+			_secureComm = secure;
 			_cpLogger.debug("-+ CommunicatorAgent.getCommunicator");
 			try {
 				_devAccessPath.addDeviceCredential(_devCredential);
@@ -365,6 +371,10 @@ public class CommunicatorAgent {
 					/**
 					 * This may throw connection exception
 					 */
+					if (_devComm == null) {
+						_devComm = manager.getCommunicator(_secureComm ? CommunicatorType.SSH
+								: CommunicatorType.TELNET, _devAccessPath);
+					}
 					_devComm.connect();
 					_transportInitialized = true;
 				}
@@ -763,6 +773,7 @@ public class CommunicatorAgent {
 			 * Since CLI communicator can do on disconnection by calling disconnect,
 			 * just call the clearConnection method to handle disconnection
 			 */
+			clearConnection();
 		}
 
 	/**
