@@ -111,16 +111,19 @@ public class ShellBasedCommunicator extends AbstractCommunicator
 					m_cmdsvc.setTransportTimeout(_timeout);
 					
 					// More than one credential is rejected as multi-hop, even though the connect
-					// above has already been made with the last one.
+					// above has already been made with the last one, so that session is closed first.
 					if (_creds.length > 1) {
+						closeCmdsvcQuietly();
 						throw new TransportException(ExceptionConstants.TRANSPORT_MULTI_HOP_NOT_SUPPORTED_CODE, "Multi-hop is not supported.");
 					}
 				} catch (AuthException e) {
 					_cpLogger.debug("-X ShellBasedCommunicator.connect.AuthException");
+					closeCmdsvcQuietly();
 					_cpLogger.abort("ShellBasedCommunicator.connect");
 					throw new TransportException(ExceptionConstants.TRANSPORT_AUTHENTICATION_ERROR_CODE, "Authentication Error", e);
 				} catch (CmdSvcException e) {
 					_cpLogger.debug("-X ShellBasedCommunicator.connect.CmdSvcException");
+					closeCmdsvcQuietly();
 					_cpLogger.abort("ShellBasedCommunicator.connect");
 					throw new TransportException(ExceptionConstants.TRANSPORT_THIRD_PARTY_CMDSVC_ERROR_CODE, "3rd party CmdSvc Error", e);
 				} catch (UnknownHostException e) {
@@ -134,6 +137,17 @@ public class ShellBasedCommunicator extends AbstractCommunicator
 			throw new TransportException(ExceptionConstants.TRANSPORT_NO_CREDENTIAL_CODE, "No Credential");
 		}
 		_cpLogger.stop("ShellBasedCommunicator.connect");
+	}
+
+	private void closeCmdsvcQuietly() {
+		if (m_cmdsvc != null) {
+			try {
+				m_cmdsvc.close();
+			} catch (Exception exp) {
+				// failure to close is ignored
+			}
+			m_cmdsvc = null;
+		}
 	}
 	
 	/**
@@ -149,7 +163,7 @@ public class ShellBasedCommunicator extends AbstractCommunicator
 			try {
 				_ress[i] = m_cmdsvc.send(_cmds[i]);
 			} catch (Exception exp) {
-				_cpLogger.error("-X doCmdsvcSend.failed."+i+"="+_cmds[i]);
+				_cpLogger.error("-X doCmdsvcSend.failed."+i+"="+CPSecureEncode.getFilterEncodedStr(_cmds[i]));
 				_cpLogger.abort("ShellBasedCommunicator.doCmdsvcSend");
 				throw exp;
 			}
