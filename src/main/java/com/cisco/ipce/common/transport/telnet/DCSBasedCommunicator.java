@@ -36,6 +36,7 @@ public class DCSBasedCommunicator extends AbstractCommunicator implements Charac
      */
     private SecureMode    m_secureMode         = SecureMode.NON_SECURE;
     private DCSTelnetTransport m_dcsTransport = null;
+    private boolean m_connected = false;
 
     public DCSBasedCommunicator(DeviceAccessPath accessPath) {
         super(accessPath);
@@ -81,10 +82,11 @@ public class DCSBasedCommunicator extends AbstractCommunicator implements Charac
             int _timeout = getTimeoutProperty();
 
             // This check runs only after connect() has succeeded, so the session opened with the
-            // last credential is already open when this is thrown. It is a TransportException, so
+            // last credential is closed before this is thrown. It is a TransportException, so
             // the DCSException handler below does not catch it and it reaches the caller with the
             // multi-hop code.
             if (_creds.length > 1){
+                m_dcsTransport.disconnect();
                 throw new TransportException(
                     ExceptionConstants.TRANSPORT_MULTI_HOP_NOT_SUPPORTED_CODE, 
                         "Multi-hop is not supported.");                
@@ -113,6 +115,7 @@ public class DCSBasedCommunicator extends AbstractCommunicator implements Charac
             }
         }
 
+        m_connected = true;
         _cpLogger.debug("<- DCSBasedCommunicator.connect");
     }
 
@@ -131,7 +134,7 @@ public class DCSBasedCommunicator extends AbstractCommunicator implements Charac
         _cpLogger.start("DCSBasedCommunicator.run");
         _cpLogger.debug("-. DCSBasedCommunicator.run.cli=" + CPSecureEncode.getFilterEncodedStr(clis.toString()));
 
-        if (m_dcsTransport == null) {
+        if (m_dcsTransport == null || !m_connected) {
             _cpLogger.abort("DCSBasedCommunicator.run");
             throw new TransportException(ExceptionConstants.TRANSPORT_NEED_EXECUTE_CONNECT_CODE,
                     "execute connect() is required before performing run().");
@@ -211,6 +214,7 @@ public class DCSBasedCommunicator extends AbstractCommunicator implements Charac
         if( m_dcsTransport != null){
             _cpLogger.debug("Disconnect() is called");
             m_dcsTransport.disconnect();            
+            m_connected = false;
         }
     }
 
