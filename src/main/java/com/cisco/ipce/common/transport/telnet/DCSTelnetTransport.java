@@ -327,6 +327,8 @@ public class DCSTelnetTransport {
             System.out.println("Exec Response: " + response);
         }catch(DCSException e){
             e.printStackTrace();
+        }finally{
+            dcsTest.disconnect();
         }
         
  }
