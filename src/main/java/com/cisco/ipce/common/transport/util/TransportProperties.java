@@ -48,6 +48,14 @@ public class TransportProperties extends Properties
             }
             catch (IOException e)
             {
+                try
+                {
+                    is.close();
+                }
+                catch (IOException ignored)
+                {
+                    // the read failure below is the one reported
+                }
                 throw new TransportException(
                         ExceptionConstants.TRANSPORT_FILE_NOT_FOUND_CODE,
                         "File not found", e);
