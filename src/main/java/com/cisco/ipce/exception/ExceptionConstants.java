@@ -1095,7 +1095,7 @@ public class ExceptionConstants {
 	public static final String CUE_USER_GROUP_GET_FAILED_CODE = String.valueOf(IPCE_ENGINE + 69);
 	public static final String CUE_USER_GROUP_GET_FAILED_DESC = "Get CUEUserGroup from CUE failed for group ID: ";
 	
-	public static final String CUE_USER_GROUP_GET_ALL_FAILED_CODE = String.valueOf(IPCE_ENGINE + 69);
+	public static final String CUE_USER_GROUP_GET_ALL_FAILED_CODE = String.valueOf(IPCE_ENGINE + 117);
 	public static final String CUE_USER_GROUP_GET_ALL_FAILED_DESC = "Get All CUEUserGroup from CUE failed";
 	
 	public static final String CUE_USER_GROUP_GET_EXT_FAILED_CODE = String.valueOf(IPCE_ENGINE + 70);
