@@ -474,6 +474,10 @@ public class CLIConversionService {
             throw new Exception("Unexpected null inputStream.");
         }
 
+        if (configParser == null) {
+            throw new Exception("Unable to create ConfigParser.");
+        }
+
         ConfigValues configValues = configParser.getConfigValues(inputStream);
 
         return configValues;
@@ -501,7 +505,11 @@ public class CLIConversionService {
             throw new Exception("Unexpected null stream for " + inputFilename);
         }
 
-        return getConfigValues(inputStream);
+        try {
+            return getConfigValues(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
 
     /*
