@@ -127,7 +127,7 @@ public class DCSXTransportService
 		}
 		catch (Exception exp)
 		{
-			DCSXLogger.errorln("Exception in DCSXTransportService.setCredential "+exp.getStackTrace().toString());
+			DCSXLogger.errorln("Exception in DCSXTransportService.setCredential "+exp);
 			_cpLogger.abort("DCSXTransportService.setCredential");
 			throw exp;
 		}
@@ -593,22 +593,28 @@ public class DCSXTransportService
 	/**
 	 * Runs the config test, show ver, show run and the ephone config in that order, returning only
 	 * the last result, which from the config path is null. The config commands change the target's
-	 * hostname and ephone 12 entry. The final close() is reached only when no step throws.
+	 * hostname and ephone 12 entry. The final close() runs whether or not a step throws.
 	 */
 	public String doPerformanceTest(String username, String password, String enablePassword, String ipaddress, boolean isSecure, int executions, boolean closeFirst) throws Exception
 	{
 		String responses = null;
 		String[] configCommands = { "hostname counterpoint", "exit" };
 		String[] showConfigCommands = { "show run | include hostname" };
-		responses = doConfigTest(username, password, enablePassword, ipaddress, isSecure, configCommands, showConfigCommands, executions, closeFirst);
+		try
+		{
+			responses = doConfigTest(username, password, enablePassword, ipaddress, isSecure, configCommands, showConfigCommands, executions, closeFirst);
 
-		String[] showVerCommands = { "show ver" };
-		responses = doExecTest(username, password, enablePassword, ipaddress, isSecure, showVerCommands, executions, closeFirst);
-		String[] showRunCommands = { "show run" };
-		responses = doExecTest(username, password, enablePassword, ipaddress, isSecure, showRunCommands, executions, closeFirst);
-		String[] multiConfigCommands = { "no ephone 12", "ephone 12", "mac-address 2609.8678.0342", "type 7960", "ephone-template 1", "exit" };
-		responses = doConfigErrorTest(username, password, enablePassword, ipaddress, isSecure, multiConfigCommands, null, 1, closeFirst);
-		close();
+			String[] showVerCommands = { "show ver" };
+			responses = doExecTest(username, password, enablePassword, ipaddress, isSecure, showVerCommands, executions, closeFirst);
+			String[] showRunCommands = { "show run" };
+			responses = doExecTest(username, password, enablePassword, ipaddress, isSecure, showRunCommands, executions, closeFirst);
+			String[] multiConfigCommands = { "no ephone 12", "ephone 12", "mac-address 2609.8678.0342", "type 7960", "ephone-template 1", "exit" };
+			responses = doConfigErrorTest(username, password, enablePassword, ipaddress, isSecure, multiConfigCommands, null, 1, closeFirst);
+		}
+		finally
+		{
+			close();
+		}
 		return responses;
 	}
 	
