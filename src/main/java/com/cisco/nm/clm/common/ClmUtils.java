@@ -90,6 +90,7 @@ public class ClmUtils {
             _is.close();
             return _props;
           } catch(Exception ex) {
+              try { _is.close(); } catch (Exception e) {}
               System.err.println ("ClmUtils - readLocalPropertyFile() failed:" +ex);
               ex.printStackTrace (System.err);
               return null;
@@ -146,6 +147,7 @@ public class ClmUtils {
 
             return _props;
           } catch(Exception ex) {
+              try { _is.close(); } catch (Exception e) {}
               System.err.println ("ClmUtils - readPropertyFile() failed:" +ex);
               ex.printStackTrace (System.err);
               return null;
