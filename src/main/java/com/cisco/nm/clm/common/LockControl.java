@@ -32,7 +32,7 @@ public class LockControl {
 	
     }
 
-    public static LockControl getInstance()
+    public static synchronized LockControl getInstance()
     {
 	if ( m_ctl == null ) {
 	    m_ctl = new LockControl();
@@ -44,7 +44,7 @@ public class LockControl {
      * Types are matched case-sensitively; any type other than the six below throws ClmException
      * 1004, and a null type throws NullPointerException.
      */
-    public boolean isLock(String lockType, String key)
+    public synchronized boolean isLock(String lockType, String key)
     throws ClmException
     {
         String func_name = "LockControl.isLock";
