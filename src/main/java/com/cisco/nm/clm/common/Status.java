@@ -45,9 +45,10 @@ public class Status implements Serializable {
     private void init()
     {
         // Runs in the constructor, so type reflects _status at construction only.
+        _status = this;
         if(_status instanceof IDStatus) {
             type = IDSTATUS;
-        } else if(_status instanceof Status){
+        } else if(_status.getClass() == Status.class){
             type = STATUS;
         } else if(_status instanceof ClmJobStatus){
             type = CLMJOBSTATUS;
@@ -212,9 +213,9 @@ public class Status implements Serializable {
             }
             break;
         case LICLINESTATUS:
-            IDStatus u5 = (IDStatus) _status;
+            LicLineStatus u5 = (LicLineStatus) _status;
             {
-                IDStatusItem uiArray[] = u5.getIDStatusItems();
+                LicLineStatusItem uiArray[] = u5.getLicLineStatusItems();
                 if(uiArray != null) ct = uiArray.length;
             }
             break;
@@ -226,9 +227,9 @@ public class Status implements Serializable {
             }
             break;
         case PAKSTATUS:
-            LicenseStatus u7 = (LicenseStatus) _status;
+            PAKStatus u7 = (PAKStatus) _status;
             {
-                LicenseStatusItem uiArray[] = u7.getLicenseStatusItems();
+                PAKStatusItem uiArray[] = u7.getPAKStatusItems();
                 if(uiArray != null) ct = uiArray.length;
             }
             break;
@@ -285,9 +286,9 @@ public class Status implements Serializable {
             }
             break;
         case LICLINESTATUS:
-            IDStatus u5 = (IDStatus) _status;
+            LicLineStatus u5 = (LicLineStatus) _status;
             {
-                IDStatusItem uiArray[] = u5.getIDStatusItems();
+                LicLineStatusItem uiArray[] = u5.getLicLineStatusItems();
                 if(uiArray != null) return (uiArray[index]);
             }
             break;
@@ -299,9 +300,9 @@ public class Status implements Serializable {
             }
             break;
         case PAKSTATUS:
-            LicenseStatus u7 = (LicenseStatus) _status;
+            PAKStatus u7 = (PAKStatus) _status;
             {
-                LicenseStatusItem uiArray[] = u7.getLicenseStatusItems();
+                PAKStatusItem uiArray[] = u7.getPAKStatusItems();
                 if(uiArray != null) return (uiArray[index]);
             }
             break;
