@@ -77,6 +77,7 @@ public void send(String s)
    out.flush();
  } catch (IOException e) {
    if(_Debug) e.printStackTrace();
+   throw new RuntimeException("SSHIO: send failed", e);
  }
 }
 
