@@ -187,9 +187,11 @@ class AuthStateVerify extends AuthState {
 					       "attempt to session into blade" );
 		if( ! devAskedForCred( data ) ) {
 		    String msg = session._buffer.toString();
-		    // The message ends one character before the prompt, which drops the separator in front
-		    // of it.
-		    msg = msg.substring( 0, msg.indexOf( session._prompt ) - 1 );
+		    // When the prompt follows some output, the message ends one character before the prompt,
+		    // which drops the separator in front of it.
+		    int promptIdx = msg.indexOf( session._prompt );
+		    if( promptIdx > 0 )
+			msg = msg.substring( 0, promptIdx - 1 );
 
 		    AuthException ae = new AuthException( msg );
 		    if( Env._dbg ) log.printStackTrace( ae );
