@@ -678,6 +678,7 @@ public class CliBuilder
                   }
                 catch (CliGPBException e)
                   {
+                    subCmdStr.setLength(0);
                     continue;     //  Otherwise, keep looking ...
                   }
               }
