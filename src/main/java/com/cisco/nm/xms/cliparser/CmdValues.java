@@ -69,7 +69,7 @@ public class CmdValues implements Serializable {
     }
 
     public boolean containsOldKey(String key) {
-        return _oldValues.containsKey(key);
+        return _oldValues != null && _oldValues.containsKey(key);
     }
 
     public java.util.Enumeration keys() {
@@ -77,7 +77,7 @@ public class CmdValues implements Serializable {
     }
 
     public java.util.Enumeration oldKeys() {
-        return _oldValues.keys();
+        return (_oldValues == null ? new KeyValues() : _oldValues).keys();
     }
 
     public String getValue(String key) { return (String)_values.get(key); }
@@ -86,7 +86,7 @@ public class CmdValues implements Serializable {
             return _values.get(key);
     }
 
-    public String getOldValue(String key) { return (String)_oldValues.get(key); }
+    public String getOldValue(String key) { return _oldValues == null ? null : (String)_oldValues.get(key); }
 
     /**
      * _oldValues is created only when the first old value is added.
