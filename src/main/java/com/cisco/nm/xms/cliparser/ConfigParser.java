@@ -114,7 +114,16 @@ public class ConfigParser
             + _configFile, e);
         }
 
-        return parseTheConfig(false);
+        try {
+            return parseTheConfig(false);
+        } finally {
+            try {
+                _fileReader.close();
+            } catch (IOException e) {
+                debug("Error closing file: " + _configFile);
+            }
+            _fileReader = null;
+        }
     }
 
     //----------------------------------------------------------------------
@@ -122,6 +131,8 @@ public class ConfigParser
     throws CliGPBException
     {
         _configCmds = configCmds;
+        _fileReader = null;
+        _curCmd = 0;
         _configValues = new ConfigValues();
 
         // handle the situation where the vector contains only
@@ -709,8 +720,13 @@ public class ConfigParser
         {
             ChoiceNode choiceNode = (ChoiceNode) node;
             int numCmdTrees = choiceNode.numCmdTrees();
+            int saveIndex = _curIndex;
+            String saveToken = _token;
+            boolean bSavedRepeat = _bHandlingRepeat;
             for (int i = 0; i < numCmdTrees; i++)
             {
+                _curIndex = saveIndex;
+                _token = saveToken;
                 CmdTree subCmdTree = choiceNode.getCmdTree(i);
 
                 // Alternatives are tried in order and the first full match wins. All of them write
@@ -720,10 +736,15 @@ public class ConfigParser
                     return MATCH_YES;
                 }
             }
+            _curIndex = saveIndex;
+            _token = saveToken;
             debug(" --- done with choice node.");
             // An optional choice that fails is skipped by matchNodes; a required one fails the
             // tree.
             if (choiceNode.isOptional()) return MATCH_NO_BUT_OPTIONAL;
+            // A repeating choice that matched before gets back the flag the nested calls cleared,
+            // so matchNodes moves on to the next node.
+            if (choiceNode.isRepeat()) _bHandlingRepeat = bSavedRepeat;
             return MATCH_NO;
         }
 
@@ -771,8 +792,17 @@ public class ConfigParser
             
             _token += _line.substring(_curIndex, length);
             _token += "\n" ;
+            if( _fileReader == null && _curCmd >= _configCmds.size() )
+            {
+                _curIndex = length;
+                break;
+            }
             _curIndex = 0;
-            getNextLine();
+            if( !getNextLine() )
+            {
+                _line = "";
+                break;
+            }
         }
     }
     
