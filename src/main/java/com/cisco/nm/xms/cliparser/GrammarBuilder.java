@@ -223,8 +223,11 @@ public class GrammarBuilder {
 			BufferedReader fileReader = new BufferedReader(new FileReader(
 					filePath));
 
-			buildCmdSet(fileReader, cmdSet, bBase);
-			fileReader.close();
+			try {
+				buildCmdSet(fileReader, cmdSet, bBase);
+			} finally {
+				fileReader.close();
+			}
 		} catch (CliGPBException clie) {
 			throw clie;
 		} catch (Exception e) {
@@ -314,8 +317,13 @@ public class GrammarBuilder {
 							filePath = filePath + ".txt";
 							// The included file feeds the same cmdSet, then reading resumes in
 							// this file.
-							buildCmdSet(new BufferedReader(new FileReader(
-									filePath)), cmdSet, bBase);
+							BufferedReader includeReader = new BufferedReader(
+									new FileReader(filePath));
+							try {
+								buildCmdSet(includeReader, cmdSet, bBase);
+							} finally {
+								includeReader.close();
+							}
 						} catch (IOException e) {
 							throw new CliGPBException(" File IO error "
 									+ filePath + "\nOriginal Exception :" + e,
@@ -553,7 +561,7 @@ public class GrammarBuilder {
 			node = keywordNode;
 		}
 
-		if (token.indexOf(')') == -1) {
+		if (token == null || token.indexOf(')') == -1) {
 			syntaxError("Expected " + String.valueOf(')')
 					+ " char.");
 		}
