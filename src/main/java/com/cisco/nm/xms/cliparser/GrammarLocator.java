@@ -22,7 +22,7 @@ public class GrammarLocator
     * calls. A failed load leaves the field null, so the next call tries again. goPath is "", so
     * the grammar file name is used without a directory prefix.
     */
-   public static CmdSet getCmdSet(String iosVersion, String deviceType)
+   public static synchronized CmdSet getCmdSet(String iosVersion, String deviceType)
    throws CliGPBException
    {
       
