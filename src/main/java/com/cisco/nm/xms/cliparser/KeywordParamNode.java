@@ -358,7 +358,7 @@ public class KeywordParamNode extends ParamNode
                     // Append parameter in all cmds except if this param is
                     // part of the no command.
                     if (cmdValues.getAction() == 1 ||
-                        isPartOfNoCmd())
+                        _bPartOfNoCmd)
                     {
                         // An empty value adds nothing and skips validation. An invalid value
                         // returns null, which discards the whole command.
@@ -409,7 +409,7 @@ public class KeywordParamNode extends ParamNode
             retStr += _keyword;
         // The "@ " marker appears only when the keyword, but not the parameter, belongs to the
         // "no" form.
-        if (isKeywordPartOfNoCmd() && !isPartOfNoCmd())
+        if (isKeywordPartOfNoCmd() && !_bPartOfNoCmd)
             retStr += (String.valueOf(ParserConst.NO_CMD) +
                 String.valueOf(ParserConst.SPACE));
         retStr += super.toString();
