@@ -24,7 +24,16 @@ public class Util
         if (is == null)
             is = new FileInputStream(fileName);
 
-        ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(is));
+        ObjectInputStream in;
+        try
+        {
+            in = new ObjectInputStream(new BufferedInputStream(is));
+        }
+        catch (Exception e)
+        {
+            is.close();
+            throw e;
+        }
         try
         {
             return in.readObject();
