@@ -415,13 +415,17 @@ public class IOSPlatform
 						// Drops the opening quote and joins tokens with single spaces until one
 						// ends in a quote, so runs of spaces inside a quoted key collapse to one.
 						final StringBuffer sbkey = new StringBuffer(key.substring(1));
-						while (st.hasMoreTokens()) {
+						final boolean closed = key.length() > 1 && key.endsWith("\"");
+						if (closed)
+							sbkey.setLength(sbkey.length()-1);
+						while (!closed && st.hasMoreTokens()) {
 							sbkey.append(" ");
 							val = st.nextToken();
 							if (val.endsWith("\"")) {
 								sbkey.append(val.substring(0, val.length()-1));
 								break;
 							}
+							sbkey.append(val);
 						}
 						key = sbkey.toString();
 					}
