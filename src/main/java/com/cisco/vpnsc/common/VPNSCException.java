@@ -213,9 +213,9 @@ public class VPNSCException extends Exception
 
         // MessageFormat is applied only when there are args; without them the bundle text is
         // appended unchanged, so quotes and braces in it stay literal.
-        MessageFormat msgFmt = new MessageFormat(message, m_locale);
         if (m_args != null)
         {
+            MessageFormat msgFmt = new MessageFormat(message, m_locale);
             m_formattedMessage = msg + msgFmt.format(m_args);
 
             
@@ -250,11 +250,11 @@ public class VPNSCException extends Exception
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
         if (m_initialStackTrace == null) {
-            m_initialStackTrace = getStackTraceAsString();
+            m_initialStackTrace = getStackTraceStr();
         }
         
         if (m_localStackTraceEnabled && m_localStackTrace == null) {
-            m_localStackTrace = getStackTraceAsString();            
+            m_localStackTrace = getStackTraceStr();            
         }
         
         out.defaultWriteObject();        
