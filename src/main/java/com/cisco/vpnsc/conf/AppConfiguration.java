@@ -3,6 +3,7 @@ package com.cisco.vpnsc.conf;
 import com.cisco.vpnsc.dcs.DCSConfigProvider;
 import com.cisco.vpnsc.dcs.DCSLogger;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -35,22 +36,27 @@ public class AppConfiguration {
     }
 
     public static String getProperty(String propertyPath, String defaultValue) {
-        return getProvider().getProperty(propertyPath, defaultValue);
+        ConfigProvider p = getProvider();
+        return p == null ? defaultValue : p.getProperty(propertyPath, defaultValue);
     }
 
     public static int getIntProperty(String propertyPath, int defaultValue) {
-        return getProvider().getIntProperty(propertyPath, defaultValue);
+        ConfigProvider p = getProvider();
+        return p == null ? defaultValue : p.getIntProperty(propertyPath, defaultValue);
     }
 
     public static boolean getBooleanProperty(String propertyPath, boolean defaultValue) {
-        return getProvider().getBooleanProperty(propertyPath, defaultValue);
+        ConfigProvider p = getProvider();
+        return p == null ? defaultValue : p.getBooleanProperty(propertyPath, defaultValue);
     }
 
     public static String[] getProperties(String propertyPath, String[] defaultValue, String delimiters) {
-        return getProvider().getProperties(propertyPath, defaultValue, delimiters);
+        ConfigProvider p = getProvider();
+        return p == null ? defaultValue : p.getProperties(propertyPath, defaultValue, delimiters);
     }
 
     public static Map getPropertyMap(String componentPath, boolean recurse) {
-        return getProvider().getPropertyMap(componentPath, recurse);
+        ConfigProvider p = getProvider();
+        return p == null ? Collections.EMPTY_MAP : p.getPropertyMap(componentPath, recurse);
     }
 }
