@@ -44,14 +44,18 @@ public final class ConfHostProperties
       throw new ConfigStoreException("Cannot obtain hostName", 500);
     }
     Connection conn = getConnection(bootProps);
-    long hostID = getHostId(hostName, conn);
-
-    mPropertiesStr = getHostProperties(hostID, hostName, conn);
     try {
-      conn.close();
+      long hostID = getHostId(hostName, conn);
+
+      mPropertiesStr = getHostProperties(hostID, hostName, conn);
     }
-    catch (Exception ex) {
-      ex.printStackTrace();
+    finally {
+      try {
+        conn.close();
+      }
+      catch (Exception ex) {
+        ex.printStackTrace();
+      }
     }
   }
   
