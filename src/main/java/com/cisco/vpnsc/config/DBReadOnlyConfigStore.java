@@ -13,6 +13,7 @@ import com.cisco.vpnsc.repository.rbac.RbacPasswdUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.net.UnknownHostException;
 import java.util.Collection;
 import java.util.Map;
@@ -248,10 +249,9 @@ public class DBReadOnlyConfigStore extends ConfigStore
     Properties actualConfig = new Properties();
 
     try {
-      // getBytes uses the platform default charset, while Properties.load(InputStream) decodes the
-      // bytes as ISO 8859-1.
+      // The text is read as characters, so no charset conversion takes place.
       actualConfig.load(
-        new ByteArrayInputStream(propertiesStr.getBytes())
+        new StringReader(propertiesStr)
       );
     }
     catch (IOException ioe) {
