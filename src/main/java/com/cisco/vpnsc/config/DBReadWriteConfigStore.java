@@ -24,6 +24,7 @@ public class DBReadWriteConfigStore extends DBReadOnlyConfigStore {
     private Map mCache;
     private LockMap mHostLockMap;
     private LockMap mHostVerLockMap;
+    private static long sLastVersion;
     
     public DBReadWriteConfigStore() {
         super();
@@ -58,8 +59,9 @@ public class DBReadWriteConfigStore extends DBReadOnlyConfigStore {
         cfg.save(baos, "");
         String propData = baos.toString();
 
-        // The new version string is the current time in milliseconds.
-        newVersion = Long.toString(System.currentTimeMillis());
+        // The new version string is the current time in milliseconds, moved forward when needed
+        // so that each version string is unique.
+        newVersion = nextVersion();
        
         hprops = host.newVPNSCHostProperties();
         hprops.setDcplPropertyFile(propData);
@@ -169,6 +171,7 @@ public class DBReadWriteConfigStore extends DBReadOnlyConfigStore {
                 trans.start();
                 trans.add(prop);
                 trans.commit();
+                getCacheEntry(hostName).add(prop, (Properties) cfg.clone());
                 
                 return prop.getDcplVersion();
             }
@@ -212,7 +215,7 @@ public class DBReadWriteConfigStore extends DBReadOnlyConfigStore {
         if(shdLogin)
             loginToDB();
         try{
-	        System.out.println("TOKEN SOURCE " + shdLogin + " --- " + RbacManager.instance().getTokenContext());
+	        System.out.println("TOKEN SOURCE " + shdLogin);
 
         VPNSCHost host = getHost(hostName);
        
@@ -221,6 +224,10 @@ public class DBReadWriteConfigStore extends DBReadOnlyConfigStore {
         return versions;
         }catch(Throwable t){
 					t.printStackTrace();
+					if (t instanceof ConfigStoreException) throw (ConfigStoreException) t;
+					if (t instanceof RepException) throw new ConfigStoreException("Failed to get versions", (RepException) t);
+					if (t instanceof RuntimeException) throw (RuntimeException) t;
+					if (t instanceof Error) throw (Error) t;
 					return new String[0];
 		}
         finally{
@@ -273,6 +280,12 @@ public class DBReadWriteConfigStore extends DBReadOnlyConfigStore {
         } finally {
             mHostLockMap.releaseLock(hostName);
         }
+    }
+
+    private static synchronized String nextVersion() {
+        long now = System.currentTimeMillis();
+        sLastVersion = (now > sLastVersion) ? now : sLastVersion + 1;
+        return Long.toString(sLastVersion);
     }
 
     private String getKey(String hostName, String version) 
