@@ -70,12 +70,24 @@ public final class ConfigManager {
         if (canAccess(bootFileLocation) == true) {
             File bootFile = new File(bootFileLocation);
             bootProps = new Properties();
+            BufferedInputStream in = null;
             try {
-                bootProps.load(new BufferedInputStream(new FileInputStream(bootFile)));
+                in = new BufferedInputStream(new FileInputStream(bootFile));
+                bootProps.load(in);
             }
             catch (IOException ex) {
                 // A read error gives null rather than a partly loaded set.
                 bootProps  = null;
+            }
+            finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    }
+                    catch (IOException ex) {
+                        // nothing to do
+                    }
+                }
             }
         }
         return bootProps;
