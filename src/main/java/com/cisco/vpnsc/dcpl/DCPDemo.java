@@ -59,7 +59,7 @@ public class DCPDemo implements DCPCallback
         {
             e.printStackTrace();
             System.out.println("Exception while initializing DCPLib: " + e);
-            System.exit(0);
+            System.exit(1);
         }
     }
 
