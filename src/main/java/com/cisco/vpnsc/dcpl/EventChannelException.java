@@ -6,7 +6,7 @@ package com.cisco.vpnsc.dcpl;
 public class EventChannelException extends RuntimeException
 {
     /**
-     * Unchecked, so callers need not declare it. The description is held only in this field.
+     * Unchecked, so callers need not declare it. The description is held in this field and passed to the superclass.
      */
     private String mDescription;
 
@@ -17,6 +17,7 @@ public class EventChannelException extends RuntimeException
      */
     public EventChannelException(String description)
     {
+        super(description);
         mDescription = description;
     }
 
