@@ -32,6 +32,7 @@ public class ExtUtil
      */
     public static void traverse(int depth, Node dNode)
     {
+        System.out.print (dNode);
         NamedNodeMap nnm;
         nnm = dNode.getAttributes();
         if (nnm != null)
@@ -50,11 +51,12 @@ public class ExtUtil
             }
         }
 
+        System.out.println ();
+
         NodeList nodeList = dNode.getChildNodes();
         for (int i = 0; i < nodeList.getLength(); i ++)
         {
             Node node = nodeList.item (i);
-            System.out.println (dNode);
             traverse(depth + 1, node);
         }
     }
