@@ -194,6 +194,8 @@ public class IntegerUI extends PropertyUI
         {
             if (!isNullable())
                 throw new Exception("This property cannot be empty.");
+
+            return;
         }
 
         int ival = -1;
