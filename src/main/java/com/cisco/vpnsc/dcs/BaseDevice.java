@@ -73,8 +73,7 @@ public abstract class BaseDevice implements DCSConstants {
 
         // call appropriate subclass based on the target device class
         if (childDevHelper instanceof PIXDeviceHelper) {
-            // The PIX child takes no session-to-slot step here, and neither does the IOS child on
-            // this path.
+            // The PIX child takes no session-to-slot step here; the IOS child below does.
             PIXDeviceImpl fwsm = new PIXDeviceImpl();
             fwsm.setDevHelper((PIXDeviceHelper)childDevHelper);
             devResp = execCmdOnChild(fwsm, childDevHelper);
@@ -82,13 +81,23 @@ public abstract class BaseDevice implements DCSConstants {
         else if (childDevHelper instanceof IOSDeviceHelper) {
             IOSDeviceImpl mwam = new IOSDeviceImpl();
             mwam.setDevHelper((IOSDeviceHelper) childDevHelper);
+            mwam.setDeviceCommunicator(this.getDeviceComm());
+            mwam.establishConnection();
+            // enter session mode to slot and then enable mode
+            enterSessionToSlotModeFromEnableMode();
+            mwam.enterEnableModeFromUserMode();
             devResp = execCmdOnChild(mwam, childDevHelper );
+            // descend from session mode to enable mode
+            exitSessionModeToParentEnableMode();
         }
         else {
             exitEnableModeToUnconnectedState();
             throw new DCSException(-3,
                 "unsupported devHelper type=" + childDevHelper.getClass().getName());
         }
+
+        // descend enable mode to unconnected state
+        exitEnableModeToUnconnectedState();
 
         return devResp;
     }
