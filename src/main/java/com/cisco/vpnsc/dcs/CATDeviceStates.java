@@ -482,6 +482,7 @@ public abstract class CATDeviceStates
                     // A rejected password does not end the loop. It records 7021 so that a later
                     // closed connection or failure reports it.
                     loginFailureReason = 7021; 
+                    loginCount++;
                     break;
                 default:
                     DCSLogger.error("lineConsoleLogin: Implementation Error");
@@ -789,7 +790,12 @@ public abstract class CATDeviceStates
             
             // Send exit
             DCSLogger.debug("closeDeviceSession: sending( EXIT )");
-            devCom.send("exit");
+            try {
+                devCom.send("exit");
+            }
+            catch (DCSException e) {
+                DCSLogger.warning("closeDeviceSession: Exception: " + e.toString());
+            }
             devCom.closeSession();
             devCom = null;
             devInteractionLog.append("exit");
@@ -981,6 +987,9 @@ public abstract class CATDeviceStates
                 if (e.getErrorCode() == 7002) {
                     DCSLogger.info("detectSystemPrompt:Device not responding: Unknown State ?");
                     throw new DCSException(7044,"Unable to determine the enable mode full prompt");
+                }
+                else {
+                    throw e;
                 }
             }
 
