@@ -1,6 +1,8 @@
 package com.cisco.vpnsc.dcs;
 
 import com.cisco.cp.logger.CPLogger;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 
 /**
  * Filters messages by the level in DCSConfigParams.logLevel before passing them to CPLogger;
@@ -103,7 +105,11 @@ public class DCSLogger {
     public static void error(String s, Throwable t) {
     	logLevelId = getLogLevelId(DCSConfigParams.logLevel);
 		if (logLevelId <= LOG_LEVEL_ID_ERROR) {
-         	_cpLogger.error("Error: " + s);
+			StringWriter sw = new StringWriter();
+			if (t != null) {
+				t.printStackTrace(new PrintWriter(sw));
+			}
+         	_cpLogger.error("Error: " + s + (t != null ? System.getProperty("line.separator") + sw.toString() : ""));
 		}
     }
 
