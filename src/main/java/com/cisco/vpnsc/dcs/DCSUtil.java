@@ -100,6 +100,7 @@ public class DCSUtil implements DCSConstants
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            return;
         }
         System.setOut(pstream);
         System.setErr(pstream);
@@ -655,8 +656,8 @@ public class DCSUtil implements DCSConstants
             j = (int) buf[i];
             if (j < 0)
             {
-                // Negative bytes are shifted by 128, so -1 shows as 127 and -128 as 0.
-                j += 128;
+                // Negative bytes are shifted by 256, so -1 becomes 255 and -128 becomes 128.
+                j += 256;
             }
             if ((j > 31) && (j < 127))
             {
@@ -762,12 +763,17 @@ public class DCSUtil implements DCSConstants
         _cpLogger.info("Creating file on server: " + fqFileName);
 
         fo = new FileOutputStream(fqFileName);
-
-        if (configlet != null)
+        try
         {
-            fo.write(configlet.getBytes());
+            if (configlet != null)
+            {
+                fo.write(configlet.getBytes());
+            }
         }
-        fo.close();
+        finally
+        {
+            fo.close();
+        }
 
         return 0;
     }
@@ -801,15 +807,21 @@ public class DCSUtil implements DCSConstants
         _cpLogger.debug("Reading file: " + fqFileName);
 
         fis = new FileInputStream(fqFileName);
-
-        while (true)
+        try
         {
-            readSize = fis.read(buf);
-            if (readSize == -1)
+            while (true)
             {
-                break;
+                readSize = fis.read(buf);
+                if (readSize == -1)
+                {
+                    break;
+                }
+                config += new String(buf, 0, readSize);
             }
-            config += new String(buf, 0, readSize);
+        }
+        finally
+        {
+            fis.close();
         }
 
         return config;
