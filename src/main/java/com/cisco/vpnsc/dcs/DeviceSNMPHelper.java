@@ -144,7 +144,7 @@ public class DeviceSNMPHelper implements DCSSNMPConstants, Serializable
 
 
     /**
-     * Only the two v3 passwords go through CPSecureEncode.getMustEncodedStr. The SNMP version is
+     * The two community strings and the two v3 passwords go through CPSecureEncode.getMustEncodedStr. The SNMP version is
      * not printed.
      */
     public String toString()
@@ -155,8 +155,8 @@ public class DeviceSNMPHelper implements DCSSNMPConstants, Serializable
         objState.append("\nTarget Device Type:" + this.targetDeviceType);
         objState.append("\nDevice IP Address:" + this.deviceIPAddress);
         objState.append("\nSNMP Security Level:" + this.snmpSecurityLevel);
-        objState.append("\nSNMP V1/V2C RO Community String:" + this.snmpROCommunityString);
-        objState.append("\nSNMP V1/V2C RW Community String:" + this.snmpRWCommunityString);
+        objState.append("\nSNMP V1/V2C RO Community String:" + CPSecureEncode.getMustEncodedStr(this.snmpROCommunityString));
+        objState.append("\nSNMP V1/V2C RW Community String:" + CPSecureEncode.getMustEncodedStr(this.snmpRWCommunityString));
         objState.append("\nSNMP V3 User Name:" + this.snmpUserName);
         objState.append("\nSNMP V3 Auth Password:" + CPSecureEncode.getMustEncodedStr(this.snmpAuthPassword));
         objState.append("\nSNMP Authentication Algorithm:" + this.snmpAuthAlgorithm);
