@@ -101,7 +101,7 @@ public interface IOSConstants {
     public final static String ERROR_STRING_BEGIN = "%";
 
     public final static String BANG_BANG_BANGS = "(!!+)";
-    public final static String DOT_DOT_DOTS = "(/.+)";
+    public final static String DOT_DOT_DOTS = "(\\.\\.+)";
     public final static String POUND_POUND_POUNDS = "(##+)";
 
     public final static String CONFIRM = "(\\[confirm\\])";
@@ -179,7 +179,7 @@ public interface IOSConstants {
     public final static String YES_NO_RESPONSE_NO = "n";
     //Ping sessions
 
-    public final static String PING_PROTOCOL_EXPRESSION = "^Protocol [ip]:";
+    public final static String PING_PROTOCOL_EXPRESSION = "^Protocol \\[ip\\]:";
     public final static String PING_TARGET_IP_EXPRESSION = "^Target IP address";
     public final static String PING_REPEAT_COUNT_EXPRESSION = "^Repeat count";
     public final static String PING_DATAGRAM_SIZE_EXPRESSION = "^Datagram size";
