@@ -33,9 +33,9 @@ public class IOSDevice implements DeviceConfiguration, IOSConfiguration {
             throw new DCSException(7005, " Not supported executeInteractiveCommands API");
 
         // simply re-use the IOSDeviceImpl to do this job !!
-        _iosDevImpl = new IOSDeviceImpl();
+        IOSDeviceImpl interactiveImpl = new IOSDeviceImpl();
 
-        DeviceResponse[] resp = _iosDevImpl.executeInteractiveCommands(devHelper);
+        DeviceResponse[] resp = interactiveImpl.executeInteractiveCommands(devHelper);
         DCSLogger.info("DCS: executeInteractiveCommands Successful");
         return resp;
     }
