@@ -543,7 +543,7 @@ public class IOSDeviceImpl extends IOSDeviceStates implements DeviceConfiguratio
         int index = -1;
         int endOffSet = 0;
         String respNoPrompt = null;
-        String retVal = null;
+        String retVal = "";
         boolean useDiscoveredPrompts = false;
         int statusCode = -2;
         StringBuffer processedData = new StringBuffer();
@@ -837,6 +837,7 @@ public class IOSDeviceImpl extends IOSDeviceStates implements DeviceConfiguratio
                     throw e;
                 }
                 // Match strings were not found, try again.
+                continue;
             }
 
             switch (index)
@@ -1007,6 +1008,7 @@ public class IOSDeviceImpl extends IOSDeviceStates implements DeviceConfiguratio
                     throw e;
                 }
                 // Match strings were not found, try again.
+                continue;
             }
 
             switch (index)
@@ -1302,6 +1304,7 @@ public class IOSDeviceImpl extends IOSDeviceStates implements DeviceConfiguratio
                     throw e;
                 }
                 // Match strings were not found, try again.
+                continue;
             }
 
             switch (index)
@@ -1498,6 +1501,7 @@ public class IOSDeviceImpl extends IOSDeviceStates implements DeviceConfiguratio
                     throw e;
                 }
                 // Match strings were not found, try again.
+                continue;
             }
 
             switch (index)
@@ -1517,7 +1521,7 @@ public class IOSDeviceImpl extends IOSDeviceStates implements DeviceConfiguratio
                             throw new DCSException(
                                     7063,
                                     "uploadConfigurationOverFTP: error uploading cmd=["
-                                            + uploadCmd + "], resp=["
+                                            + CPSecureEncode.getFilterEncodedStr(uploadCmd) + "], resp=["
                                             + processedData.toString() + "]");
                         }
 
@@ -2201,6 +2205,14 @@ public class IOSDeviceImpl extends IOSDeviceStates implements DeviceConfiguratio
 
                     throw e;
                 }
+                // No prompt within the prompt timeout. Only a help line is handled below.
+                index = -1;
+                if (configCommand.indexOf("?") < 0)
+                {
+                    _cpLogger
+                            .abort("IOSDeviceImpl.downloadConfigAndEnableCommands");
+                    throw e;
+                }
             }
 
             // Returning to user mode (index 0) is always fatal. The enable prompt (index 1) is
@@ -2472,6 +2484,10 @@ public class IOSDeviceImpl extends IOSDeviceStates implements DeviceConfiguratio
             {
                 // Match index i is answered with reply i, and the same prompt may be answered any
                 // number of times before the config prompt appears.
+                if (matchIndex == 980)
+                    throw new DCSException(-3,
+                            "downloadInteractiveCmd: device stream ended, resp=["
+                                    + cmdResponseData.toString() + "]");
                 reply = icmdReplies[matchIndex];
                 // differentiate between a certificate and a plain reply
                 if (reply.equals("#icmd-cert-begin"))
@@ -2650,6 +2666,7 @@ public class IOSDeviceImpl extends IOSDeviceStates implements DeviceConfiguratio
                     throw e;
                 }
                 // Match strings were not found, try again.
+                continue;
             }
 
             switch (index)
@@ -2825,6 +2842,7 @@ public class IOSDeviceImpl extends IOSDeviceStates implements DeviceConfiguratio
                     throw e;
                 }
                 // Match strings were not found, try again.
+                continue;
             }
 
             switch (index)
@@ -2840,7 +2858,7 @@ public class IOSDeviceImpl extends IOSDeviceStates implements DeviceConfiguratio
                         {
                             throw new DCSException(7064,
                                     "downloadConfigurationOverFTP: error downloading cmd=["
-                                            + downloadCmd + "], resp=["
+                                            + CPSecureEncode.getFilterEncodedStr(downloadCmd) + "], resp=["
                                             + processedData.toString() + "]");
                         }
                     }
@@ -3121,6 +3139,7 @@ public class IOSDeviceImpl extends IOSDeviceStates implements DeviceConfiguratio
                     throw e;
                 }
                 // Match strings were not found, try again.
+                continue;
             }
 
             _cpLogger.debug("Index:" + index);
