@@ -1488,7 +1488,7 @@ public abstract class IOSDeviceStates extends BaseDevice implements DCSConstants
             return;
         }
 
-        if(_originalConsoleLoggingLevel.equals("no logging console")) {
+        if("no logging console".equals(_originalConsoleLoggingLevel)) {
             return;
         }
 
@@ -1789,6 +1789,10 @@ public abstract class IOSDeviceStates extends BaseDevice implements DCSConstants
                 {
                     _cpLogger.info("detectSystemPrompt: Device not responding: Unknown State ?");
                     throw new DCSException(7044, "detectSystemPrompt: Device not responding or unknown state");
+                }
+                else
+                {
+                    throw e;
                 }
             }
             devInteractionLog.append(enableModePrompt);
