@@ -67,6 +67,11 @@ public class PIXDeviceImpl
         dr.setRequestId(devHelper.getRequestId());
         dr.setExecuteCommandResponse(e.getMessage());
         devResp[i] = dr;
+        for (int j = i + 1; j < devResp.length; j++) {
+          devResp[j] = new DeviceResponse(-3);
+          devResp[j].setRequestId(devHelper.getRequestId());
+          devResp[j].setExecuteCommandResponse("command not executed: " + e.getMessage());
+        }
       }
       exitEnableModeToUnconnectedState();
       if (devResp == null) {
@@ -102,6 +107,7 @@ public class PIXDeviceImpl
       // pass false and manage it.
       if (openCloseSession)
         establishConnection();
+      try {
       // Entered on every call, even when the session was opened by the caller.
       enterEnableModeFromUserMode();
 
@@ -120,6 +126,11 @@ public class PIXDeviceImpl
         _cpLogger.debug("Execute Command Response:" + CPSecureEncode.getFilterEncodedStr(cmdResponseEntry.toString()));
         cmdResponse.append(cmdResponseEntry.toString());
         cmdResponseEntry.delete(0, cmdResponseEntry.length());
+      }
+      } catch (DCSException e) {
+        if (openCloseSession)
+          closeDeviceSession();
+        throw e;
       }
       if (openCloseSession)
         exitEnableModeToUnconnectedState();
@@ -283,11 +294,11 @@ public class PIXDeviceImpl
       }
       catch (DCSException e)
       {
-        // A read timeout leaves index at its previous value (0 before any match), so that case
-        // runs again in the switch below.
+        // A read timeout reads again until the operation timer expires.
         if (e.getErrorCode() != 7002) {
           throw e;
         }
+        continue;
       }
 
       switch (index)
@@ -391,10 +402,10 @@ public class PIXDeviceImpl
       }
       catch (DCSException e)
       {
-        // A read timeout keeps the last index, so a timeout is handled like whatever matched
-        // before it (0 if nothing has matched yet).
+        // A read timeout reads again until the operation timer expires.
         if (e.getErrorCode() != 7002)
           throw e;
+        continue;
       }
       String tmpStr = "ProcessedData:" + CPSecureEncode.getFilterEncodedStr(processedData.toString());
       _cpLogger.debug(tmpStr);
@@ -605,6 +616,7 @@ public class PIXDeviceImpl
       {
         if (e.getErrorCode() != 7002)
           throw e;
+        continue;
       }
       // "[OK]" and "Building configuration..." are progress. A prompt means the transfer finished.
       // Any failure text ends with 7036, whose message carries both the processed and unprocessed
@@ -701,6 +713,7 @@ public class PIXDeviceImpl
       }
 
       establishConnection();
+      try {
       enterEnableModeFromUserMode();
       // Order matters: capture the old config, push the configlet, optionally save, then read the
       // config again as the new current one. Only then reload or disconnect.
@@ -754,6 +767,10 @@ public class PIXDeviceImpl
         reloadDevice();
       else {
         exitEnableModeToUnconnectedState();
+      }
+      } catch (DCSException e) {
+        closeDeviceSession();
+        throw e;
       }
 
       devResp = new DeviceResponse(0);
@@ -840,6 +857,7 @@ public class PIXDeviceImpl
         }
 
         _cpLogger.debug("Error: DCS_ERROR_TIME_OUT, timeout=" + this.dcsConfigParams.getPromptTimeout() + ", index=" + index);
+        continue;
       }
 
       // Getting back to a user or enable prompt means the device left config mode, e.g. because
@@ -869,7 +887,7 @@ public class PIXDeviceImpl
           // that case errors are collected and all reported together as 7048 after the last line.
           if ((!this.pixDevHelper.isContinueDownloadOnError()) && (!this.dcsConfigParams.isAllowCommandDownloadOnErrorSet()))
           {
-            throw new DCSException(7049, "downloadConfigInConfigTermMode: error pushing config command: cmd=[" + configCommand + "], resp=[" + cmdResponseData.toString() + "]");
+            throw new DCSException(7049, "downloadConfigInConfigTermMode: error pushing config command: cmd=[" + CPSecureEncode.getFilterEncodedStr(configCommand) + "], resp=[" + CPSecureEncode.getFilterEncodedStr(cmdResponseData.toString()) + "]");
           }
 
           errorsInDownload.add(configCommand + ":" + cmdResponseData);
@@ -975,6 +993,7 @@ public class PIXDeviceImpl
         {
           if (e.getErrorCode() != 7002)
             throw e;
+          continue;
         }
         // Either a prompt or "Config OK" ends with success. Timeouts, config errors, help text or
         // usage text end with 7037.
@@ -1144,6 +1163,7 @@ public class PIXDeviceImpl
         if (e.getErrorCode() != 7002) {
           throw e;
         }
+        continue;
       }
       tmpStr = "processData:" + CPSecureEncode.getFilterEncodedStr(processedData.toString());
 
