@@ -849,7 +849,14 @@ abstract public class PIXDeviceStates extends BaseDevice implements PIXConstants
                 return;
 
 			DCSLogger.debug("closeDeviceSession: sending( " + "exit" + " )");
-            devCom.send("exit");
+            try
+            {
+                devCom.send("exit");
+            }
+            catch(DCSException e)
+            {
+                DCSLogger.warning("closeDeviceSession: Exception: " + e.toString());
+            }
 			devCom.closeSession();
 			devCom = null;
 			devInteractionLog.append("exit");
