@@ -91,8 +91,7 @@ public class SSHCMSGSessionKey extends SSHProtocolMessage {
      * double encrypted session key and protocol flags.
      */
     public void parseDataBlob(DataInputStream dIn) throws IOException {
-        // A read error is logged and not rethrown. Fields after the failing one keep their
-        // defaults, and the key can stay null.
+        // A read error is logged and rethrown to the caller.
         try{
             this.cipherType = dIn.readByte();
             dIn.readFully(this.antiSpoofingCookie, 0, 8); 
@@ -101,6 +100,7 @@ public class SSHCMSGSessionKey extends SSHProtocolMessage {
         }
         catch (IOException e) {			
             DCSLogger.debug("SSHCMSGSessionKey.parseDataBlob: Error reading packet data from the buffer stream");				
+            throw e;
         }
     }//parseDataBlob
 
