@@ -148,6 +148,7 @@ public class SSHHostKeyStore implements SSHConstants
 				bw.write(key.getHostKeyEntry());
 				bw.newLine();
 			}
+			bw.close();
 		}
 		catch (IOException ioe)
 		{
