@@ -28,6 +28,20 @@ public abstract class SSHProtocolHandler implements SSHConstants {
 	private int _encryptionCipher = 0;
 	
 	private DCSConfigParams dcsConfigParams = null; 
+
+	private byte[] pendingStdoutData = null;
+
+	private int copyToBuffer(byte[] data, byte[] buf) {
+		int n = Math.min(data.length, buf.length);
+		System.arraycopy(data, 0, buf, 0, n);
+		if (n < data.length) {
+			pendingStdoutData = new byte[data.length - n];
+			System.arraycopy(data, n, pendingStdoutData, 0, pendingStdoutData.length);
+		} else {
+			pendingStdoutData = null;
+		}
+		return n;
+	}
 	
 	public SSHProtocolHandler() {
 		sockComm = new SocketIO();
@@ -50,7 +64,8 @@ public abstract class SSHProtocolHandler implements SSHConstants {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException ie) {
-
+				Thread.currentThread().interrupt();
+				throw new InterruptedIOException("Interrupted while waiting to retry version read");
 			}
 
 			sshServerVersionLen = sockComm.read(sshServerVersionBuf, 0);
@@ -103,6 +118,7 @@ public abstract class SSHProtocolHandler implements SSHConstants {
 			sockComm.write(sshClientVersionString.getBytes());
 		} else {
 			DCSLogger.error("SSH Sever Version incompatible with client version");
+			sockComm.CloseSession();
 			throw new ProtocolProviderException(12002, "SSH Sever Version incompatible with client version");
 
 		}// else
@@ -330,20 +346,25 @@ public abstract class SSHProtocolHandler implements SSHConstants {
 			// create instance of session state
 			sshSessState = new SSHSessionState();
 
-			// Exchange Version Strings
-			exchangeSSHVersionStrings();
+			try {
+				// Exchange Version Strings
+				exchangeSSHVersionStrings();
 
-			// process pub key message
-			processRSAServerKeyMessage();
+				// process pub key message
+				processRSAServerKeyMessage();
 
-			// check keystore
-			checkKeyStore();
+				// check keystore
+				checkKeyStore();
 
-			// sent client session key
-			sendSessionKeyToServer();
+				// sent client session key
+				sendSessionKeyToServer();
 
-			// authenticate user and start appropriate shell
-			authenticateUser(devInfo);
+				// authenticate user and start appropriate shell
+				authenticateUser(devInfo);
+			} catch (IOException e) {
+				sockComm.CloseSession();
+				throw e;
+			}
 		} else {
 			DCSLogger.error("Invalid parameter passed to openSSHSession");
 			throw new ProtocolProviderException(12001, "Invalid Parameter");
@@ -361,6 +382,10 @@ public abstract class SSHProtocolHandler implements SSHConstants {
 
 		// interrupted io exception is thrown in case of read timeout
 		// is exceeded.
+
+		if (pendingStdoutData != null) {
+			return copyToBuffer(pendingStdoutData, buf);
+		}
 
 		socket = sockComm.getSocket();
 
@@ -380,8 +405,7 @@ public abstract class SSHProtocolHandler implements SSHConstants {
 			if (msg != null && msg.length() > 0) {
 				DCSLogger.finest("and the source is:" + msg.length());
 
-				System.arraycopy(msg.getBytes(), 0, buf, 0, msg.length());
-				return msg.length();
+				return copyToBuffer(msg.getBytes(), buf);
 			}
 		}
 		if (newMsg.getPacketType() == SSH_MSG_DEBUG || 
@@ -393,7 +417,7 @@ public abstract class SSHProtocolHandler implements SSHConstants {
 			SSHMSGCommonMessage exitConfirmMessage = null;
 			DCSLogger.info("SSH_SMSG_EXITSTATUS Pkt Recvd");
 			exitConfirmMessage = new SSHMSGCommonMessage(SSH_CMSG_EXIT_CONFIRMATION, "Ack to SMSG_EXIT_STATUS");
-			exitConfirmMessage.sendPacketOnOutputStream(dataOut); 
+			exitConfirmMessage.sendPacketOnOutputStream(dataOut, sshSessState); 
 		}
 		if (newMsg.getPacketType() == SSH_MSG_DISCONNECT) {
 			DCSLogger.debug("SSH_MSG_DISCONNECT - Recvd disconnect message from the server");
