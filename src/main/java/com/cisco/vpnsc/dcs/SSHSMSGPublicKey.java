@@ -3,6 +3,7 @@ package com.cisco.vpnsc.dcs;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.util.Arrays;
 
 /**
  * Wrapper class for a SSH_SMSG_PUBLIC_KEY message
@@ -164,7 +165,7 @@ public		class	SSHSMSGPublicKey	extends	SSHProtocolMessage {
 	public String toString()	{
 		StringBuffer		objState	=	new	StringBuffer(super.toString());
 		objState.append("\n-- Begin SSHSMSGPublicKey Object State --");
-		objState.append("\nAnti Spoofing Cookie:"+String.valueOf(antiSpoofingCookie));
+		objState.append("\nAnti Spoofing Cookie:"+Arrays.toString(antiSpoofingCookie));
 		objState.append("\nServer Key Bits:"+serverKeyBits);
 		objState.append("\nServer Key Public Exponent:" + serverKeyPublicExponent.toString());
 		objState.append("\nServer Key Public Modulus:" + serverKeyPublicModulus.toString());
