@@ -27,7 +27,7 @@ public class SSHStreamUtil {
         intBuf = new byte[numBytes + 1];
 
         intBuf[0] = 0;
-        dataIStream.read(intBuf, 1, intBuf.length - 1);
+        dataIStream.readFully(intBuf, 1, intBuf.length - 1);
 
         return new BigInteger(intBuf);
     }
