@@ -5,6 +5,7 @@ import ch.ethz.ssh2.Session;
 
 import com.cisco.cp.logger.CPPLogger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -120,7 +121,7 @@ public class SSHV2Impl implements DeviceTransportProvider, SSHConstants {
 	public int readData(byte[] data, int timeOut) throws IOException {
 
 		int blockingTime = timeOut;
-		StringBuffer responce = null;
+		ByteArrayOutputStream responce = null;
 
 		// A timeout of 0 means DEFAULT_BLOCKING_TIME milliseconds, not an unbounded wait.
 		if (blockingTime == 0) {
@@ -131,7 +132,7 @@ public class SSHV2Impl implements DeviceTransportProvider, SSHConstants {
 		byte[] buffer;
 		int len;
 		int totalBytes = 0;
-		responce = new StringBuffer();
+		responce = new ByteArrayOutputStream();
 
 		while (true) {
 			// The call blocks only when both streams are empty. Otherwise stdout is drained at
@@ -152,7 +153,7 @@ public class SSHV2Impl implements DeviceTransportProvider, SSHConstants {
 					{
 						logger.debug("Device responce = "
 										+ responce.toString());
-						System.arraycopy(responce.toString().getBytes(),
+						System.arraycopy(responce.toByteArray(),
 								0, data, 0, totalBytes);
 					}
 					return totalBytes;
@@ -174,7 +175,7 @@ public class SSHV2Impl implements DeviceTransportProvider, SSHConstants {
 				if ((totalBytes + available) > data.length) {
 					// When the next chunk would not fit in data, the bytes gathered so far are
 					// returned and the rest stays in the stream for the next call.
-					System.arraycopy(responce.toString().getBytes(), 0,
+					System.arraycopy(responce.toByteArray(), 0,
 							data, 0, totalBytes);
 					return totalBytes;
 				}
@@ -189,15 +190,20 @@ public class SSHV2Impl implements DeviceTransportProvider, SSHConstants {
 					{
 						logger.debug("Device responce = "
 										+ responce.toString());
-						System.arraycopy(responce.toString().getBytes(),
+						System.arraycopy(responce.toByteArray(),
 								0, data, 0, totalBytes);
 						return totalBytes;
 					}
 					return 0;
 				}
 
-				responce.append(new String(buffer, 0, len));
+				responce.write(buffer, 0, len);
 				totalBytes += len;
+			}
+
+			// Stderr output is consumed so that it does not keep the wait from blocking.
+			while (stderr.available() > 0) {
+				stderr.read(buffer);
 			}
 		}
 
