@@ -125,6 +125,8 @@ public class SerialPortHandler
 		catch (Exception e)
 		{
 			DCSLogger.error("SerialPortHandler.openSession: " + e);
+			_keepRunning = false;
+			closeSession();
             // Any failure while opening or configuring the port is rethrown as an IOException
             // carrying only the message text.
             throw new IOException ("SerialPortHandler.openSession: " + e);
@@ -141,8 +143,8 @@ public class SerialPortHandler
 		DCSLogger.info("SerialPortHandler.closeSession" +
 						" for serial port (maxBuff=" + _maxReadBufferSize + ")");
 
-		// Clearing _keepRunning and then notifying wakes the reader thread. It processes once
-		// more, possibly against an empty queue, and then leaves its loop. The notify happens even
+		// Clearing _keepRunning and then notifying wakes the reader thread. It processes any
+		// queued events and then leaves its loop. The notify happens even
 		// when no port was open.
 		if (isSessionOpen())
 		{
@@ -214,16 +216,16 @@ public class SerialPortHandler
 			timerCount--;
 		}
 
-		// data must be at least one byte longer than the buffered count. For example, 100 buffered
-		// bytes need an array of 101 bytes.
-		if ((_readBufferIndex + 1) > data.length)
-			throw new IOException ("SerialPortHandler.readData, buffer too small");
-
 		int length = 0;
 		
 		// Lock against an incoming read thread
 		synchronized (_readLock)
 		{
+			// data must be at least one byte longer than the buffered count. For example, 100 buffered
+			// bytes need an array of 101 bytes.
+			if ((_readBufferIndex + 1) > data.length)
+				throw new IOException ("SerialPortHandler.readData, buffer too small");
+
 			// Copy the read buffer to the passed in buffer
 			length	= _readBufferIndex;
 			// Copying and resetting the index under the lock consumes the buffer, so each byte is
@@ -244,7 +246,7 @@ public class SerialPortHandler
 		int 		numBytesAvail;
 		int			numBytesRead;
 		
-		// Handles exactly one queued event per wake-up.
+		// Handles exactly one queued event per call.
 		if (_eventQueue.size() > 0)
 		{
 			SerialPortEvent event = (SerialPortEvent) _eventQueue.remove(0);
@@ -318,7 +320,8 @@ public class SerialPortHandler
 					} 
 					catch (IOException e) 
 					{
-						// A read failure stops draining for this event without reporting it.
+						// A read failure stops draining for this event.
+						DCSLogger.error("SerialPortHandler.processSerialEvent: read failed: " + e);
 						break;
 					}
 					break;
@@ -363,9 +366,11 @@ public class SerialPortHandler
 				{
 					// Waits for a notify from serialEvent or closeSession. Any exception,
 					// including interruption, ends the thread.
-					this.wait();
+					if (_eventQueue.isEmpty() && _keepRunning)
+						this.wait();
 				}
-				processSerialEvent();
+				while (!_eventQueue.isEmpty())
+					processSerialEvent();
 			} 				
 		} 
 		catch (Exception e) {}
