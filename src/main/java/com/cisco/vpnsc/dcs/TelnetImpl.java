@@ -12,6 +12,7 @@ public class TelnetImpl extends TelnetProtocolHandler implements DeviceTransport
     // INSTANCE ATTRIBUTES
     //---------------------------------------------------------------------------------
     private SocketIO sockComm = null;
+    private boolean sessionOpen = false;
 
     //---------------------------------------------------------------------------------
     // CONSTRUCTORS
@@ -29,6 +30,7 @@ public class TelnetImpl extends TelnetProtocolHandler implements DeviceTransport
     public void openSession(String ipAddress, int portNum, Object devHelper) throws IOException
     {
         sockComm.OpenSession(ipAddress, portNum);
+        sessionOpen = true;
         // Handler state is reset only after the connection succeeds; a failed open leaves it as it
         // was.
         super.reset();
@@ -36,6 +38,7 @@ public class TelnetImpl extends TelnetProtocolHandler implements DeviceTransport
 
     public void closeSession() throws IOException
     {
+        sessionOpen = false;
         sockComm.CloseSession();
     }
      
@@ -86,7 +89,7 @@ public class TelnetImpl extends TelnetProtocolHandler implements DeviceTransport
 
     public boolean isSessionOpen()
     {
-        if (sockComm != null)
+        if (sessionOpen)
         {
             return true;
         }
