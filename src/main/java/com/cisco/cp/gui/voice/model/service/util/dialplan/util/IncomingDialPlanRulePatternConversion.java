@@ -127,8 +127,11 @@ public class IncomingDialPlanRulePatternConversion {
 				replacementNumber instanceof DialPlanSingleNumber) {
 			
 			String[] patterns = new String[2];
-			patterns[0] = new String("/^" +
-					getMatchingPattern((DialPlanRangeNumber)matchingNumber, -1) + "$/");
+			String matchingPattern = getMatchingPattern((DialPlanRangeNumber)matchingNumber, -1);
+			if (matchingPattern == null) {
+				return null;
+			}
+			patterns[0] = new String("/^" + matchingPattern + "$/");
 			patterns[1] = new String("/" + ((DialPlanSingleNumber)replacementNumber).getNumber() + "/");
 			
 			return patterns;
