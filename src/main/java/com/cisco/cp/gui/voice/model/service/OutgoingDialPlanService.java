@@ -547,7 +547,7 @@ public class OutgoingDialPlanService implements ExtendedUIServiceInterface, UIPr
                 outgoingDialPlan.addEndPointInfo(getDialPlanEndPointInfo(null));
             }
             
-            // Only creation passes the caller ID number; the edit path below does not set it.
+            // Creation and the edit path below both pass the caller ID number.
             outgoingDialPlan.setCallerIDNumber(
                 outgoingDialPlanBean.getCallerIdNumber());
             
@@ -595,6 +595,9 @@ public class OutgoingDialPlanService implements ExtendedUIServiceInterface, UIPr
             }else {
                 outgoingDialPlan.addEndPointInfo(getDialPlanEndPointInfo(null));
             }
+            
+            outgoingDialPlan.setCallerIDNumber(
+                outgoingDialPlanBean.getCallerIdNumber());
             
             CPNetworkEntity device = getDevice();
             OutgoingDialPlanDissembler dialPlanDissembler = 
