@@ -296,6 +296,21 @@ public class DialPlanTrunksServiceTest {
 		assertTrue(running, !running.contains("destination-pattern 9011"));
 	}
 
+	/** A plan with no number prefix and a variable number length dials the access digit and any number. */
+	@Test
+	public void outgoingDialPlanWithVariableLengthAndNoPrefixCreated() throws Exception {
+		tx(() -> new CorService().createItem(new CorCallTypeBean(0, "local")));
+		OutgoingDialPlanService service = new OutgoingDialPlanService();
+		OutgoingDialPlanBean bean = tx(() -> (OutgoingDialPlanBean) service.getItem(Collections.singletonMap("oid", Integer.valueOf(0))));
+		bean.setCallType("local");
+		bean.setAccessDigits("9");
+		bean.setNumberPrefix("");
+		bean.setNumberLength(-1);
+		tx(() -> service.updateItem(bean, false));
+		String running = standIn.runningConfig().replace("\r", "");
+		assertTrue(running, running.contains(" destination-pattern 9T\n"));
+	}
+
 	/** An incoming dial plan maps a called number to an extension with a translation rule. */
 	@Test
 	public void incomingDialPlanCreated() throws Exception {
