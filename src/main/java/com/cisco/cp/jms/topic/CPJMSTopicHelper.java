@@ -21,14 +21,14 @@ public class CPJMSTopicHelper {
 	private CPJMSTopicHelper() {
 		;
 	}
-	public static CPJMSTopicHelper getInstance() {
+	public static synchronized CPJMSTopicHelper getInstance() {
 		if (null == _SINGLETON) {
 			_SINGLETON = new CPJMSTopicHelper();
 		}
 		return _SINGLETON;
 	}		
 	
-	public CPJMSTopicConnector getCPJMSTopicConnector(String topicName)
+	public synchronized CPJMSTopicConnector getCPJMSTopicConnector(String topicName)
 	{
 		Object topicConnectionObj = null;
 		CPJMSTopicConnector cpJMSTopicConnector = null;
@@ -62,7 +62,7 @@ public class CPJMSTopicHelper {
 		return cpJMSTopicConnector.getJMSTopic();
 	}
 	
-	public CPJMSTopicSession getCPJMSTopicSession(CPJMSTopicConnector topicConnector) {
+	public synchronized CPJMSTopicSession getCPJMSTopicSession(CPJMSTopicConnector topicConnector) {
 		Object topicSessionObj = null;
 		CPJMSTopicSession cpJMSTopicSession = null;
 		String topicName = null;
