@@ -17,7 +17,7 @@ public class CPJMSQueueThread extends Thread {
 	/**
 	 * Cleared by abort. The loop checks it once per pass, so it stops within about one sleep.
 	 */
-	private boolean _okToRun = true;
+	private volatile boolean _okToRun = true;
 
 	public CPJMSQueueThread(final String queueName) {
 		super("CPJMSQueueThread." + queueName);
