@@ -174,7 +174,9 @@ public class CPMStatsManager {
         if (null == groupMap)
             return null;
         
-        return groupMap.toString();
+        synchronized (this) {
+            return groupMap.toString();
+        }
         
     }
     
