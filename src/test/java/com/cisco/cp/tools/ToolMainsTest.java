@@ -343,6 +343,12 @@ public class ToolMainsTest {
 	}
 
 	@Test
+	public void loggerTestPrintsToTheConsoleAgainAfterRestoringIt() throws Exception {
+		String out = run(null, 30, null, null, "com.cisco.cp.logger.LoggerTest");
+		assertTrue(out, out.contains("LoggerTest.end"));
+	}
+
+	@Test
 	public void viewPartsFillTheirWindowsWithThePlugIns() throws Exception {
 		String d = display();
 		Assume.assumeTrue("no display", d != null);
