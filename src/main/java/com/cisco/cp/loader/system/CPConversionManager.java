@@ -60,8 +60,8 @@ public class CPConversionManager {
 			// this step until unload clears the loader.
 			if((true == _okToLoadPlugins)
 					&& (null == _cliConversionPluginsLoaderApp)) {
-				// The loader is assigned before loadAllPlugins runs. If loading throws, the loader
-				// stays set with a null list, later load calls skip loading, and
+				// The loader is assigned before loadAllPlugins runs. If loading throws, it is
+				// cleared again, so the next load call retries; until then
 				// getCLIConversionFuncList takes its fallback path.
 				_cliConversionPluginsLoaderApp = new CLIConversionPluginsLoaderApp();
 				_cliConversionPluginsList = _cliConversionPluginsLoaderApp.loadAllPlugins();
@@ -70,6 +70,7 @@ public class CPConversionManager {
 			String stackTrace = ExceptionUtil.exGetStackTrace(exp);
 			stringBuffer.append(stackTrace);
 			expFound = exp;
+			_cliConversionPluginsLoaderApp = null;
 		}
 
 		// Report conversion plugins loading report

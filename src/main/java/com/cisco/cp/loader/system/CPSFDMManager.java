@@ -78,6 +78,7 @@ public class CPSFDMManager {
             final String stackTrace = ExceptionUtil.exGetStackTrace(exp);
             stringBuffer.append(stackTrace);
             expFound = exp;
+            _cpfdmPluginsLoaderApp = null;
         }
 		
         // The stack trace is logged only when loading is allowed. Without an exception the buffer

@@ -75,6 +75,7 @@ public class CPSFrwkManager {
             final String stackTrace = ExceptionUtil.exGetStackTrace(exp);
             stringBuffer.append(stackTrace);
             expFound = exp;
+            _cpFrwkPluginsLoaderApp = null;
         }
 		
         if (_okToLoadPlugins) {
