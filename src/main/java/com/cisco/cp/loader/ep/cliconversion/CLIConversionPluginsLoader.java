@@ -41,7 +41,7 @@ public class CLIConversionPluginsLoader
             String pluginLabel = extension.getLabel();
             // Placeholders keep the combined label non-null. With both values missing it reads
             // "[unnamed plugin]/[unnamed function]".
-            if (pluginLabel == null)
+            if (pluginLabel == null || pluginLabel.length() == 0)
             {
                 pluginLabel = "[unnamed plugin]";
             }

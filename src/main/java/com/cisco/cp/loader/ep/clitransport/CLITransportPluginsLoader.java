@@ -51,7 +51,7 @@ public class CLITransportPluginsLoader {
 			IConfigurationElement member = members[m];
 			IExtension extension = member.getDeclaringExtension();
 			String pluginLabel = extension.getLabel();
-			if (pluginLabel == null)
+			if (pluginLabel == null || pluginLabel.length() == 0)
 				pluginLabel = "[unnamed plugin]";
 
 			// get the function name

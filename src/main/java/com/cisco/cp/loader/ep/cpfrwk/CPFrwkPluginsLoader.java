@@ -45,7 +45,7 @@ public class CPFrwkPluginsLoader {
 			// get declaring (plugin) extension name, or set to [unnamed]
 			IExtension extension = member.getDeclaringExtension();
 			String pluginLabel = extension.getLabel();
-			if (pluginLabel == null) {
+			if (pluginLabel == null || pluginLabel.length() == 0) {
 				pluginLabel = "[unnamed plugin]";
 			}
 			// get member (function) name attribute, or set to [unnamed]

@@ -55,7 +55,7 @@ public class CPPluginsLoader {
       // Missing names fall back to placeholders, so the label is never null. For example, an
       // extension with no label and name "scan" gives "[unnamed plugin]/scan".
       String pluginLabel = extension.getLabel();
-      if (pluginLabel == null) {
+      if (pluginLabel == null || pluginLabel.length() == 0) {
         pluginLabel = "[unnamed plugin]";
       }
       String functionName = member.getAttribute("name");

@@ -41,7 +41,7 @@ public class JMXTransportPluginsLoader {
 			IConfigurationElement member = members[m];
 			IExtension extension = member.getDeclaringExtension();
 			String pluginLabel = extension.getLabel();
-			if (pluginLabel == null) {
+			if (pluginLabel == null || pluginLabel.length() == 0) {
 				pluginLabel = "[unnamed plugin]";
 			}
 			String functionName = member.getAttribute("name");
