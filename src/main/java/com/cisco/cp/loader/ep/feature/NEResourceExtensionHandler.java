@@ -43,9 +43,8 @@ public class NEResourceExtensionHandler {
     private ResourceExtensionObjectBuilder builder = new ResourceExtensionObjectBuilder();
 
     /**
-     * Keyed by extension ID alone, so the element name only matters on the first lookup of an ID.
-     * A found extension without the wanted element is stored as null, which reads back as a miss
-     * and is looked up again.
+     * Keyed by referenced extension ID and element name. A found extension without the wanted
+     * element is stored as null, which reads back as a miss and is looked up again.
      */
     private Map<String, IConfigurationElement> cachedReferenceExtensions = new HashMap<String, IConfigurationElement>();
 
@@ -85,7 +84,8 @@ public class NEResourceExtensionHandler {
      * cached.
      */
     private IConfigurationElement getBaseElementFromReferenceExtension(String extensionID, String baseElementName) {
-        IConfigurationElement baseElement = cachedReferenceExtensions.get(extensionID);
+        String cacheKey = extensionID + "#" + baseElementName;
+        IConfigurationElement baseElement = cachedReferenceExtensions.get(cacheKey);
         if (baseElement != null) {
             return baseElement;
         }
@@ -98,7 +98,7 @@ public class NEResourceExtensionHandler {
             return null;
         }
         baseElement = getBaseElement(referenceExtension, baseElementName);
-        cachedReferenceExtensions.put(extensionID, baseElement);
+        cachedReferenceExtensions.put(cacheKey, baseElement);
         return baseElement;
     }
 
