@@ -237,7 +237,10 @@ public class FeatureExtensionHandler {
 			// The builder keeps the last "extensionBlocks" object it made, so it must be read
 			// right after this extension's walk.
 			FeatureExtBlocksElement extBlocksElem = builder.getElementObjectStructure();
-			valueMap.put(extension.getUniqueIdentifier(), extBlocksElem);
+			String extensionKey = extension.getUniqueIdentifier();
+			if (extensionKey == null)
+				extensionKey = extension.getNamespaceIdentifier() + "#" + i;
+			valueMap.put(extensionKey, extBlocksElem);
 		}
 				
 		repository.putRecords(nePluggabilityIdentifier, valueMap);

@@ -228,9 +228,11 @@ public class NEResourceExtensionHandler {
                 // Read right after the walk, because the builder keeps only the most recently
                 // created extensionBlocks object.
                 ResourceExtBlocksElement extBlocksElem = builder.getElementObjectStructure();
-                // Extensions without an ID all map to the null key, so only the last of them is
-                // kept.
-                valueMap.put(extension.getUniqueIdentifier(), extBlocksElem);
+                // Extensions without an ID get a per-extension key, so none replaces another.
+                String extensionKey = extension.getUniqueIdentifier();
+                if(extensionKey == null)
+                    extensionKey = pluginID + "#" + i;
+                valueMap.put(extensionKey, extBlocksElem);
             }
         }
 
