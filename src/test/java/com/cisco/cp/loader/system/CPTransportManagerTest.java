@@ -1,6 +1,7 @@
 package com.cisco.cp.loader.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.cmdsvcx.https.CertificateStore;
@@ -160,6 +161,15 @@ public class CPTransportManagerTest {
 		TransportConfList plain = manager.getNonSecurePreferredTransportConfList(IP, "admin", "admin", "enable");
 		assertTrue(manager.getBestRunCLITransportFunctions(plain) instanceof HybridPAITelnetService);
 		assertTrue(!manager.doPingTest(new TransportConfList(new TransportConfigs("192.0.2.1.invalid", false, "telnet", 23, "a", "b", "c"))));
+	}
+
+	/** With the plug-ins off, a device reached only over HTTP has no CLI transport: none is chosen, nothing throws. */
+	@Test
+	public void noCliTransportForHttpOnlyDevice() throws Exception {
+		CPTransportManager manager = CPTransportManager.getInstance();
+		TransportConfList http = new TransportConfList(conf("http", httpPort));
+		assertNull(manager.getBestRunCLITransportFunctions(http));
+		assertNull(manager.getBestRunCLITransportConfList(http));
 	}
 
 	/** What the user's "always accept" in the certificate dialog does: the stand-in's certificate in the trusted store. */
