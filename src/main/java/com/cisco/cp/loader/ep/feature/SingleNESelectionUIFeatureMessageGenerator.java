@@ -50,10 +50,11 @@ public class SingleNESelectionUIFeatureMessageGenerator
 	    }
 	    catch(CPXmlDocumentBuilderException ce)
 	    {
-	    	// A builder failure is only logged, so the method never throws. Whatever the builder
-	    	// holds at that point is still returned.
+	    	// A builder failure is only logged, so the method never throws. An empty message is
+	    	// returned instead of the partial document.
 	    	_cpLogger.debug(ce.getMessage());
 	    	ce.printStackTrace();
+	    	return "";
 	    }					
 	    
 		return docBuilder.getDocument();
