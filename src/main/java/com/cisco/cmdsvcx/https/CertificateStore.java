@@ -99,6 +99,12 @@ public class CertificateStore {
 				if (i == 0) {
 					alias = aliasPrefix + alias;
 					ownerAlias = alias;
+
+					// delete the owner certificate's entry saved under an old alias
+					String oldAlias = trustedKeyStore.getCertificateAlias(certificates[i]);
+					if (oldAlias != null && !oldAlias.equalsIgnoreCase(ownerAlias)) {
+						trustedKeyStore.deleteEntry(oldAlias);
+					}
 				}
 
 				// delete prior alias for the same owner cerftificate

@@ -116,6 +116,12 @@ public class CertificateStore {
                 if(i==0){
                     alias = aliasPrefix+alias;
                     ownerAlias = alias;
+
+                    //Remove the owner entry saved under an old alias (say server's host name is changed)
+                    String oldAlias = trustedKeyStore.getCertificateAlias(certificates[i]);
+                    if(null != oldAlias && !oldAlias.equalsIgnoreCase(ownerAlias)){
+                        trustedKeyStore.deleteEntry(oldAlias);
+                    }
                 }
 
                 if (0 == i || !ownerCertificate.equals(certificates[i])) {
