@@ -431,6 +431,7 @@ class SSLTrustManagerImp
         {
             setDefaultCloseOperation( DISPOSE_ON_CLOSE );
             setTitle(getLocalizedString("Security Certificate Alert"));
+            setModal( true );
             setResizable(false);
 
             this.authenticity      = authenticity;
