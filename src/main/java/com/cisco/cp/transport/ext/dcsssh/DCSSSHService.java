@@ -99,8 +99,10 @@ public class DCSSSHService implements CLITransportFunctions, IExecutableExtensio
 	
 	// The plugin connector is static and built once. Later loads return that first connector,
 	// whatever name or alias their configs carry.
+	synchronized (DCSSSHService.class) {
 	if (null == _cppluginConnector) {
 		_cppluginConnector = new CPPluginConnector(cppluginConfigs.getName(),cppluginConfigs.getAlias());
+	}
 	}
 	_cpLogger.stop("DCSSSHService.load");
     return _cppluginConnector;

@@ -60,8 +60,10 @@ public class JMXSoapService implements JMXTransportFunctions {
 	public synchronized CPPluginConnector load(CPPluginConfigs cppluginConfigs) throws TransportException {
 		// The connector is static, so every instance shares it. Only the first configs passed are
 		// used, and later calls return that connector and ignore their argument.
+		synchronized ( JMXSoapService.class ) {
 		if ( _cppluginConnector == null ) {
 			_cppluginConnector = new CPPluginConnector(cppluginConfigs.getName(), cppluginConfigs.getAlias());
+		}
 		}
 		return _cppluginConnector;
 	}

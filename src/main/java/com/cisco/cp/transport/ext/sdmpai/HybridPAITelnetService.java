@@ -131,9 +131,11 @@ public class HybridPAITelnetService implements CLITransportFunctions,
 
 		// The first caller's name and alias win. Later calls return the same connector whatever
 		// configs they pass.
+		synchronized (HybridPAITelnetService.class) {
 		if (null == _cppluginConnector) {
 			_cppluginConnector = new CPPluginConnector(cppluginConfigs.getName(),
 					cppluginConfigs.getAlias());
+		}
 		}
 
 		_cpLogger.stop("HybridPAITelnetService.load");

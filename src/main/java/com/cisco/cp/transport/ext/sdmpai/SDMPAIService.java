@@ -101,9 +101,12 @@ public class SDMPAIService implements CLITransportFunctions, IExecutableExtensio
         _cpLogger.start("SDMPAIService.load");
 		// The configs of the first call fix the name and alias; later calls return the shared
 		// connector and ignore their argument.
+		synchronized( SDMPAIService.class )
+		{
 		if( null == _cppluginConnector )
 		{
 			_cppluginConnector = new CPPluginConnector(cppluginConfigs.getName(),cppluginConfigs.getAlias());
+		}
 		}
 		_cpLogger.stop("SDMPAIService.load" );
 		return _cppluginConnector;
