@@ -183,7 +183,7 @@ public class DCSXTransportService
 		}
 		catch (Exception exp)
 		{
-			DCSXLogger.errorln("Exception in DCSXTransportService.close "+exp.getStackTrace().toString());
+			DCSXLogger.errorln("Exception in DCSXTransportService.close "+exp);
 			_cpLogger.abort("DCSXTransportService.close");
 			throw exp;
 		}
@@ -259,7 +259,7 @@ public class DCSXTransportService
 	        catch (Exception exp)
 	        {
     			_cpLogger.debug("Exception in DCSXTransportService.getRawResponses "+
-                                exp.getStackTrace().toString());
+                                exp);
     			_cpLogger.abort("DCSXTransportService.getRawResponses");
     			throw exp;
 	       	}
@@ -286,7 +286,7 @@ public class DCSXTransportService
 		}
 		catch (Exception exp)
 		{
-			_cpLogger.debug("Exception in DCSXTransportService.getRawResponses "+exp.getStackTrace().toString());
+			_cpLogger.debug("Exception in DCSXTransportService.getRawResponses "+exp);
 			throw exp;
 		}
 	}
@@ -357,7 +357,7 @@ public class DCSXTransportService
 	    catch (Exception exp)
 	    {
 			_cpLogger.debug("Exception in DCSXTransportService.doExecCommand "+
-							exp.getStackTrace().toString());
+							exp);
 			_cpLogger.abort("DCSXTransportService.doExecCommands");
 			throw exp;
 	    }
@@ -383,7 +383,7 @@ public class DCSXTransportService
 		}
 		catch (Exception exp)
 		{
-			_cpLogger.debug("Exception in DCSXTransportService.doExecCommands "+exp.getStackTrace().toString());
+			_cpLogger.debug("Exception in DCSXTransportService.doExecCommands "+exp);
 			throw exp;
 		}
 	}
@@ -450,7 +450,7 @@ public class DCSXTransportService
        	catch (Exception exp)
        	{
 			_cpLogger.debug("Exception in DCSXTransportService.doConfigCommands"+
-				exp.getStackTrace().toString());
+				exp);
 			_cpLogger.abort("DCSXTransportService.doConfigCommands");
 			throw exp;
        } 
@@ -473,7 +473,7 @@ public class DCSXTransportService
 		}
 		catch (Exception exp)
 		{
-			_cpLogger.debug("Exception in DCSXTransportService.doConfigCommand "+exp.getStackTrace().toString());
+			_cpLogger.debug("Exception in DCSXTransportService.doConfigCommand "+exp);
 			throw exp;
 		}
 	}
@@ -518,7 +518,7 @@ public class DCSXTransportService
 		}
 		catch (Exception exp)
 		{
-			_cpLogger.debug("Exception in DCSXTransportService.doConfigCommand "+exp.getStackTrace().toString());
+			_cpLogger.debug("Exception in DCSXTransportService.doConfigCommand "+exp);
 			throw exp;
 		}
 	}
