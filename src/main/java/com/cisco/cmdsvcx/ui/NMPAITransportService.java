@@ -111,7 +111,7 @@ public class NMPAITransportService
          } 
          catch(Exception exp)
          {
-             CMDLogger.errorln("Exception in NMPAITransportService.setCredential " + exp.getStackTrace().toString());
+             CMDLogger.errorln("Exception in NMPAITransportService.setCredential " + exp);
              exp.printStackTrace();
              throw exp;
          }
@@ -226,7 +226,7 @@ public class NMPAITransportService
         }
         catch(Exception exp)
         {
-            CMDLogger.errorln("Exception in NMPAITransportService.close " + exp.getStackTrace().toString());
+            CMDLogger.errorln("Exception in NMPAITransportService.close " + exp);
             exp.printStackTrace();
             throw exp;
         } // try
@@ -331,7 +331,7 @@ public class NMPAITransportService
         }
         catch(Exception exp)
         {
-            CMDLogger.errorln("Exception in NMPAITransportService.doExecCommands " + exp.getStackTrace().toString());
+            CMDLogger.errorln("Exception in NMPAITransportService.doExecCommands " + exp);
             throw exp;
         } // try
         
@@ -384,7 +384,7 @@ public class NMPAITransportService
         }
         catch(Exception exp)
         {
-            CMDLogger.errorln("Exception in NMPAITransportService.doExecCommands " + exp.getStackTrace().toString());
+            CMDLogger.errorln("Exception in NMPAITransportService.doExecCommands " + exp);
             throw exp;
         } // try
         
@@ -504,7 +504,7 @@ public class NMPAITransportService
         }
         catch(Exception exp)
         {
-            CMDLogger.errorln("Exception in NMPAITransportService.doConfigCommands " + exp.getStackTrace().toString());
+            CMDLogger.errorln("Exception in NMPAITransportService.doConfigCommands " + exp);
             throw exp;
         } // try
         
@@ -549,7 +549,7 @@ public class NMPAITransportService
         }
         catch(Exception exp)
         {
-            CMDLogger.errorln("Exception in NMPAITransportService.doConfigCommands " + exp.getStackTrace().toString());
+            CMDLogger.errorln("Exception in NMPAITransportService.doConfigCommands " + exp);
             throw exp;
         } // try
         

@@ -72,7 +72,7 @@ public class NMTransportService {
 		} catch (Exception exp) {
 			CMDLogger
 					.errorln("Exception in NMTransportService.setCredential "
-							+ exp.getStackTrace().toString());
+							+ exp);
 			exp.printStackTrace();
 			throw exp;
 		}
@@ -111,7 +111,7 @@ public class NMTransportService {
 		} catch (Exception exp) {
 			CMDLogger
 					.errorln("Exception in NMTransportService.close "
-							+ exp.getStackTrace().toString());
+							+ exp);
 			exp.printStackTrace();
 			throw exp;
 		}
@@ -185,7 +185,7 @@ public class NMTransportService {
 			stats.setMaxElapsedTime(elapsedTimeInMS);
 		} catch (Exception exp) {
 			CMDLogger.errorln("Exception in NMTransportService.doExecCommands "
-					+ exp.getStackTrace().toString());
+					+ exp);
 			throw exp;
 		}
 
@@ -213,7 +213,7 @@ public class NMTransportService {
 			responses = doExecCommands(commands, executions);
 		} catch (Exception exp) {
 			CMDLogger.errorln("Exception in NMTransportService.doExecCommands "
-					+ exp.getStackTrace().toString());
+					+ exp);
 			throw exp;
 		}
 
@@ -288,7 +288,7 @@ public class NMTransportService {
 		} catch (Exception exp) {
 			CMDLogger
 					.errorln("Exception in NMTransportService.doConfigCommands "
-							+ exp.getStackTrace().toString());
+							+ exp);
 			throw exp;
 		}
 
@@ -314,7 +314,7 @@ public class NMTransportService {
 		} catch (Exception exp) {
 			CMDLogger
 					.errorln("Exception in NMTransportService.doConfigCommands "
-							+ exp.getStackTrace().toString());
+							+ exp);
 			throw exp;
 		}
 
