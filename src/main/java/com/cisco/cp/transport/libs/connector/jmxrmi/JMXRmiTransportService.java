@@ -41,9 +41,9 @@ public class JMXRmiTransportService {
 	public JMXRmiTransportService connect(String protocol, String serverHost,
 			String namingHost, String username, String password)
 			throws Exception {
-		// A new client is made on every call and stored before connecting, so if connect throws,
-		// _cueMgmtClient is set while _jmxConnector keeps its previous value, which is null on a
-		// first call.
+		// Any open connector is closed first. A new client is made on every call and stored before
+		// connecting, so if connect throws, _cueMgmtClient is set while _jmxConnector stays null.
+		close();
 		_cueMgmtClient = new JMXRmiCUEMgmtClient();
 		_jmxConnector = _cueMgmtClient.connect(protocol, serverHost, namingHost,
 				username, password);
@@ -84,7 +84,7 @@ public class JMXRmiTransportService {
 	 * @return result container of <code>TransportResult</code> type
 	 */
 	public TransportResult close() {
-		// Status codes in this class: 2 means no connector was ever obtained, 1 that closing it
+		// Status codes in this class: 2 means no connector is open, 1 that closing it
 		// threw, and 0 success.
 		if (_jmxConnector == null) {
 			return new TransportResult(2);
@@ -95,6 +95,8 @@ public class JMXRmiTransportService {
 		} catch (Exception exp) {
 			// Any failure while closing is reduced to code 1, and the exception itself is dropped.
 			return new TransportResult(1);
+		} finally {
+			_jmxConnector = null;
 		}
 
 		return new TransportResult(0);
