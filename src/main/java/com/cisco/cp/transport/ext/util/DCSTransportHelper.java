@@ -1013,8 +1013,16 @@ public class DCSTransportHelper {
 				// connection lost: reconnect and run the commands again
 				moduleDeviceImpl = null;
 				moduleStateMachine = null;
+				if (moduleCommandRetryActive) {
+					return new TransportResult(1, e.getMessage());
+				}
 				connectServiceModule();
-				return executeModuleInteractiveCommands(invCommand);
+				moduleCommandRetryActive = true;
+				try {
+					return executeModuleInteractiveCommands(invCommand);
+				} finally {
+					moduleCommandRetryActive = false;
+				}
 			} else {
 				cpLogger
 						.debug("Returning the transport object with result set as Failed");
