@@ -832,8 +832,17 @@ public class ConfigParser
             }
             _token += _line.substring(_curIndex, length);
             _token += "\n" ;
+            if( _fileReader == null && _curCmd >= _configCmds.size() )
+            {
+                _curIndex = length;
+                break;
+            }
             _curIndex = 0;
-            getNextLine();
+            if( !getNextLine() )
+            {
+                _line = "";
+                break;
+            }
         }
     }
     
