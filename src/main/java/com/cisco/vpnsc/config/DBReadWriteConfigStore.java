@@ -112,7 +112,7 @@ public class DBReadWriteConfigStore extends DBReadOnlyConfigStore {
         cfg.save(baos, "");
         String propData = baos.toString();
        
-        newVersion = Long.toString(System.currentTimeMillis());
+        newVersion = nextVersion();
        
         // No new row is added. The older row is re-stamped with a fresh timestamp as its version.
         hprops = host.getVPNSCHostProperties(olderVersion);
