@@ -333,10 +333,11 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 										 unProcessedData,
 										 dcsConfigParams.getPromptTimeout());
 			} catch (DCSException e) {
-				// a read timeout is not fatal; the previous match index is used
+				// a read timeout is not fatal; the read is tried again
 				if (e.getErrorCode() != 7002) {
 					throw e;
 				}
+				continue;
 			}
 
 			switch (index) {
@@ -538,10 +539,11 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 			try {
 				index = devCom.readTillMatch(matchStrings, processedData, unProcessedData, dcsConfigParams.getPromptTimeout());
 			} catch (DCSException e) {
-				// a read timeout is not fatal; the previous match index is used
+				// a read timeout is not fatal; the read is tried again
 				if (e.getErrorCode() != 7002) {
 					throw e;
 				}
+				continue;
 			}
 
 			// analyze the results
@@ -942,10 +944,11 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 				index = devCom.readTillMatch(matchStrings, processedData,
 					unProcessedData, dcsConfigParams.getPromptTimeout());
 			} catch (DCSException e) {
-				// a read timeout is not fatal; the previous match index is used
+				// a read timeout is not fatal; the read is tried again
 				if (e.getErrorCode() != 7002) {
 					throw e;
 				}
+				continue;
 			}
 
 			// analyze the results
@@ -1119,10 +1122,11 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 				index = devCom.readTillMatch(matchStrings, processedData,
 					unProcessedData, dcsConfigParams.getPromptTimeout());
 			} catch (DCSException e) {
-				// a read timeout is not fatal; the previous match index is used
+				// a read timeout is not fatal; the read is tried again
 				if (e.getErrorCode() != 7002) {
 					throw e;
 				}
+				continue;
 			}
 
 			_cpLogger.debug("processData:" + CPSecureEncode.getFilterEncodedStr(processedData.toString()));
