@@ -125,7 +125,15 @@ public class DCPDocument
             {
                 mProperties = new Properties();
 
-                mProperties.load(new FileInputStream(dataFileName));
+                FileInputStream in = new FileInputStream(dataFileName);
+                try
+                {
+                    mProperties.load(in);
+                }
+                finally
+                {
+                    in.close();
+                }
             }
         }
         catch (SAXParseException spe)
