@@ -63,7 +63,6 @@ public class CPJMSMessageListener
 			return(false);
 		}
 
-		boolean exceptionFound = false;
 		for(int index=0;index<listSize;index++)
 		{
 			try
@@ -74,7 +73,6 @@ public class CPJMSMessageListener
 			}
 			catch(Exception exp)
 			{
-				exceptionFound = true;
 				_cpLogger.error("-X CPJMSMessageListener."+_name+".doReceiveUpdate."+_messagesReceived+".exp="+exp );
 			}
 		}
@@ -106,6 +104,7 @@ public class CPJMSMessageListener
 			catch(Exception exp)
 			{
 				exceptionFound = true;
+				_cpLogger.error("-X CPJMSMessageListener."+_name+".doReceiveUpdate."+_messagesReceived+".exp="+exp );
 			}
 		}
 		return (!exceptionFound);
