@@ -208,7 +208,12 @@ public class VPN3KDeviceImpl implements DeviceConfiguration, VPN3KConfiguration 
                     2, vpn3kDevHelper);
 
             if (vpn3kDevHelper.getDeviceAccessMode() == 1) {
-                retValue = lineVTYLogin();
+                try {
+                    retValue = lineVTYLogin();
+                } catch (DCSException e) {
+                    closeDeviceSession();
+                    throw e;
+                }
             } else {
                 _cpLogger
                         .info("Terminal Server mode not supported to VPN3K device: "
@@ -249,8 +254,8 @@ public class VPN3KDeviceImpl implements DeviceConfiguration, VPN3KConfiguration 
 
     /**
      * Builds the closing tag from the first tag of command, e.g. "<Configuration><Export/>" gives
-     * "</Configuration>". Returns null when no '>' is found or the tag is shorter than three
-     * characters. command must not be null.
+     * "</Configuration>". Returns null when no '>' is found, the tag is shorter than three
+     * characters, or when text other than blanks comes before it. command must not be null.
      */
     public String getEndTag(String command) {
         String beginTag = null;
@@ -275,7 +280,7 @@ public class VPN3KDeviceImpl implements DeviceConfiguration, VPN3KConfiguration 
         }
 
         if (beginTag.charAt(0) != '<'
-                && beginTag.charAt(beginTag.length() - 1) != '>') {
+                || beginTag.charAt(beginTag.length() - 1) != '>') {
             _cpLogger.error("Invalid Tag:" + command);
             return null;
         }
@@ -304,8 +309,13 @@ public class VPN3KDeviceImpl implements DeviceConfiguration, VPN3KConfiguration 
 
         establishConnection();
 
-        devCom.send("<Configuration><Export/></Configuration>\r\n");
-        currentConfig = devCom.readTillMatch("</Configuration>");
+        try {
+            devCom.send("<Configuration><Export/></Configuration>\r\n");
+            currentConfig = devCom.readTillMatch("</Configuration>");
+        } catch (DCSException e) {
+            closeDeviceSession();
+            throw e;
+        }
 
         devInteractionLog.append(currentConfig);
         closeConnection();
@@ -357,77 +367,84 @@ public class VPN3KDeviceImpl implements DeviceConfiguration, VPN3KConfiguration 
         // The configlet is checked before connecting, so a bad configlet never opens a session.
         establishConnection();
 
-        // This optional snapshot is taken before any block is pushed.
-        if (vpn3kDevHelper.isUploadPreviousConfigFirstSet()) { // Get Previous
-                                                               // Config
-            devCom.send("<Configuration><Export/></Configuration>\r\n");
-            devInteractionLog
-                    .append("<Configuration><Export/></Configuration>\r\n");
-            previousConfig = devCom.readTillMatch("</Configuration>");
-            _cpLogger.debug("PrevConf:"
-                    + CPSecureEncode.getFilterEncodedStr(previousConfig));
-            devInteractionLog.append(previousConfig);
-        }
-
-        List cfgList = parseConfiglet(configletString);
-        for (Iterator it = cfgList.iterator(); it.hasNext();) {
-            String cfgBlock = (String) it.next();
-
-            _cpLogger.info(
-                    "Pushing config:"
-                            + CPSecureEncode.getFilterEncodedStr(cfgBlock));
-
-            // Blocks are pushed one at a time, and each reply is read before the next is sent.
-            // Pushing stops at the first reply that holds an <Error> tag.
-            devCom.send(cfgBlock);
-            devInteractionLog.append(cfgBlock);
-
-        // Now Read the response to the config block
-            configDnldResponse = devCom.readTillMatch(endTag);
-            devInteractionLog.append(configDnldResponse);
-
-        // Parse the response, if the response contains any Error Tag,
-        // return an error
-
-            if (configDnldResponse.indexOf("<Error>") != -1) { // error
-                                                                // occurred
-                                                                // while
-                                                                // downloading
-                                                                // the
-                // configlet
-                // Find the text inside the Error in the XML
-                // Response
-                int errorTagBegin = configDnldResponse.indexOf("<Error>");
-                // If <Error> has no matching </Error>, the exception is thrown with a null
-                // message.
-                int errorTagEnd = configDnldResponse.indexOf("</Error>");
-                String errorString = null;
-
-                if (errorTagBegin != -1 && errorTagEnd != -1) {
-                    errorString = configDnldResponse.substring(errorTagBegin
-                            + "<Error>".length(), errorTagEnd);
-                } else {
-                    _cpLogger.error("Error parsing Error tag");
-                }
-
-                _cpLogger.error("Error tag found in the config response");
-                // The connection is closed before throwing so the session does not stay open after
-                // a device error.
-                closeConnection();
-                throw new DCSException(7052,
-                        errorString);
+        try {
+            // This optional snapshot is taken before any block is pushed.
+            if (vpn3kDevHelper.isUploadPreviousConfigFirstSet()) { // Get Previous
+                                                                   // Config
+                devCom.send("<Configuration><Export/></Configuration>\r\n");
+                devInteractionLog
+                        .append("<Configuration><Export/></Configuration>\r\n");
+                previousConfig = devCom.readTillMatch("</Configuration>");
+                _cpLogger.debug("PrevConf:"
+                        + CPSecureEncode.getFilterEncodedStr(previousConfig));
+                devInteractionLog.append(previousConfig);
             }
-        }
 
-        // Now Read the CurrentConfig
-        devCom.send("<Configuration><Export/></Configuration>\r\n");
-        // Exporting again after all blocks gives the configuration as the device holds it after
-        // the change.
-        devInteractionLog.append("<Configuration><Export/></Configuration>\r\n");
-        currentConfig = devCom.readTillMatch("</Configuration>");
-        _cpLogger.debug("CurrentConf:"
-                + CPSecureEncode.getFilterEncodedStr(currentConfig));
-        devInteractionLog.append(currentConfig);
+            List cfgList = parseConfiglet(configletString);
+            for (Iterator it = cfgList.iterator(); it.hasNext();) {
+                String cfgBlock = (String) it.next();
+
+                _cpLogger.info(
+                        "Pushing config:"
+                                + CPSecureEncode.getFilterEncodedStr(cfgBlock));
+
+                // Blocks are pushed one at a time, and each reply is read before the next is sent.
+                // Pushing stops at the first reply that holds an <Error> tag.
+                devCom.send(cfgBlock);
+                devInteractionLog.append(cfgBlock);
+
+            // Now Read the response to the config block
+                configDnldResponse = devCom.readTillMatch(endTag);
+                devInteractionLog.append(configDnldResponse);
+
+            // Parse the response, if the response contains any Error Tag,
+            // return an error
+
+                if (configDnldResponse.indexOf("<Error>") != -1) { // error
+                                                                    // occurred
+                                                                    // while
+                                                                    // downloading
+                                                                    // the
+                    // configlet
+                    // Find the text inside the Error in the XML
+                    // Response
+                    int errorTagBegin = configDnldResponse.indexOf("<Error>");
+                    // If <Error> has no matching </Error>, the exception is thrown with a null
+                    // message.
+                    int errorTagEnd = configDnldResponse.indexOf("</Error>");
+                    String errorString = null;
+
+                    if (errorTagBegin != -1 && errorTagEnd != -1) {
+                        errorString = configDnldResponse.substring(errorTagBegin
+                                + "<Error>".length(), errorTagEnd);
+                    } else {
+                        _cpLogger.error("Error parsing Error tag");
+                    }
+
+                    _cpLogger.error("Error tag found in the config response");
+                    // The connection is closed before throwing so the session does not stay open after
+                    // a device error.
+                    closeConnection();
+                    throw new DCSException(7052,
+                            errorString);
+                }
+            }
+
+            // Now Read the CurrentConfig
+            devCom.send("<Configuration><Export/></Configuration>\r\n");
+            // Exporting again after all blocks gives the configuration as the device holds it after
+            // the change.
+            devInteractionLog.append("<Configuration><Export/></Configuration>\r\n");
+            currentConfig = devCom.readTillMatch("</Configuration>");
+            _cpLogger.debug("CurrentConf:"
+                    + CPSecureEncode.getFilterEncodedStr(currentConfig));
+            devInteractionLog.append(currentConfig);
+        } catch (DCSException e) {
+            if (curState != 0) {
+                closeDeviceSession();
+            }
+            throw e;
+        }
 
         closeConnection();
 
@@ -530,10 +547,8 @@ public class VPN3KDeviceImpl implements DeviceConfiguration, VPN3KConfiguration 
 
         establishConnection();
 
-        // The command is sent before its closing tag is worked out. If no closing tag can be
-        // built, the connection is then closed and 7001 is thrown.
-        devCom.send(command);
-
+        // The closing tag is worked out before the command is sent. If no closing tag can be
+        // built, the connection is closed and 7001 is thrown.
         endTag = getEndTag(command);
         if (endTag == null) {
             closeConnection();
@@ -541,7 +556,13 @@ public class VPN3KDeviceImpl implements DeviceConfiguration, VPN3KConfiguration 
                     "Invalid XML Command");
         }
 
-        commandResponse = devCom.readTillMatch(endTag);
+        try {
+            devCom.send(command);
+            commandResponse = devCom.readTillMatch(endTag);
+        } catch (DCSException e) {
+            closeDeviceSession();
+            throw e;
+        }
         devInteractionLog.append(commandResponse);
 
         closeConnection();
@@ -571,18 +592,23 @@ public class VPN3KDeviceImpl implements DeviceConfiguration, VPN3KConfiguration 
         _cpLogger.debug(vpn3kDevHelper.toString());
         establishConnection();
 
-        // When the flag is set, the reboot request also asks the device to save its configuration.
-        if (vpn3kDevHelper.isCopyRunningConfigToStartupConfigSet()) {
-            devCom
-                    .send("<Administration><Reboot><reboot_action>reboot</reboot_action><config_action>save</config_action></Reboot></Administration>");
-        } else {
-            devCom
-                    .send("<Administration><Reboot><reboot_action>reboot</reboot_action></Reboot></Administration>");
-        }
+        try {
+            // When the flag is set, the reboot request also asks the device to save its configuration.
+            if (vpn3kDevHelper.isCopyRunningConfigToStartupConfigSet()) {
+                devCom
+                        .send("<Administration><Reboot><reboot_action>reboot</reboot_action><config_action>save</config_action></Reboot></Administration>");
+            } else {
+                devCom
+                        .send("<Administration><Reboot><reboot_action>reboot</reboot_action></Reboot></Administration>");
+            }
 
-        // The reply is read up to the closing Administration tag and checked for <Error> the same
-        // way as a config download.
-        commandResponse = devCom.readTillMatch("</Administration>");
+            // The reply is read up to the closing Administration tag and checked for <Error> the same
+            // way as a config download.
+            commandResponse = devCom.readTillMatch("</Administration>");
+        } catch (DCSException e) {
+            closeDeviceSession();
+            throw e;
+        }
         devInteractionLog.append(commandResponse);
 
         if (commandResponse.indexOf("<Error>") != -1) { // error reported by
