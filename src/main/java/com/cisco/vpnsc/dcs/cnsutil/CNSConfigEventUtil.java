@@ -70,7 +70,7 @@ public class CNSConfigEventUtil
 			return false;
 		}
 		// For example, version "1.3.2" with deviceId "r1" gives "cisco.mgmt.cns.config.load.r1".
-		String subject = CFG_EVENT_SUBJECT_PREFIX + deviceId;
+		String subject = (softwareVersion.equals("1.3.2") || softwareVersion.equals("1.4") ? "cisco.mgmt.cns.config.load." : "cisco.cns.config.load.") + deviceId;
 		try
 		{
 			DCSLogger.debug("CNSConfigEventUtil: Sending event :");
@@ -79,8 +79,13 @@ public class CNSConfigEventUtil
 			// disconnect after a successful send, returns false.
 			TibEventSender sender = new TibEventSender();
 			sender.connect();
-			sender.send(subject, eventData);
-			sender.disconnect();
+			try
+			{
+				sender.send(subject, eventData);
+			} finally
+			{
+				sender.disconnect();
+			}
 		} catch(Exception e)
 		{
 			DCSLogger.debug("CNSConfigEventUtil:Exception while sending event:");
@@ -127,15 +132,20 @@ public class CNSConfigEventUtil
 			DCSLogger.debug("Exiting CNSConfigEventUtil.sendConfigApplyEvent"); 
 			return false;
 		}
-		String subject = CFG_EVENT_SUBJECT_PREFIX + deviceId;
+		String subject = (softwareVersion.equals("1.3.2") || softwareVersion.equals("1.4") ? "cisco.mgmt.cns.config.load." : "cisco.cns.config.load.") + deviceId;
 		try 
 		{
 			DCSLogger.debug("Sending event :");
 			DCSLogger.debug(eventData);
 			TibEventSender sender = new TibEventSender();
 			sender.connect();
-			sender.send(subject, eventData);
-			sender.disconnect();
+			try
+			{
+				sender.send(subject, eventData);
+			} finally
+			{
+				sender.disconnect();
+			}
 		} catch(Exception e)
 		{
 			DCSLogger.debug("Exception while sending event:"); 
@@ -179,9 +189,14 @@ public class CNSConfigEventUtil
 		try
 		{
 			receiver.connect();
-			result = receiver.receiveConfigResultEvent(timeout, softwareVersion);
-			// Skipped when connect or receive throws.
-			receiver.disconnect();
+			try
+			{
+				result = receiver.receiveConfigResultEvent(timeout, softwareVersion);
+			} finally
+			{
+				// Skipped when connect throws.
+				receiver.disconnect();
+			}
 		} catch(TibrvException e)
 		{
 			DCSLogger.debug("Error while receiving config result event:");
