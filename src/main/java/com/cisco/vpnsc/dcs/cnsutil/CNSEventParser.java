@@ -312,7 +312,7 @@ public class CNSEventParser {
 	while(st.hasMoreTokens())
 	  {
 	    next = st.nextToken();
-	    buf.append(CLI_START + next + CLI_END + "\n");
+	    buf.append(CLI_START + escapeXml(next) + CLI_END + "\n");
 	  }
 
 	buf.append (CONFIG_DATA_END);
@@ -384,7 +384,7 @@ public class CNSEventParser {
 
     while(st.hasMoreTokens()) {
       next = st.nextToken();
-      buf.append(CLI_EXEC + next + CLI_EXEC_END + "\n");
+      buf.append(CLI_EXEC + escapeXml(next) + CLI_EXEC_END + "\n");
     }
 
     buf.append(EXEC_CMD_EVENT_END);
@@ -474,6 +474,17 @@ String _result = null;
     }
   return _result;
 }
+
+  private static String escapeXml(String s) {
+    StringBuffer out = new StringBuffer();
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '&') out.append("&amp;");
+      else if (c == '<') out.append("&lt;");
+      else out.append(c);
+    }
+    return out.toString();
+  }
   /**
    * Replaces zero and other control characters (except CR and LF) with spaces
    * and characters above 0x7f with numeric character references.
