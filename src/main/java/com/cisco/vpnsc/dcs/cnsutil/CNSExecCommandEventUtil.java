@@ -87,8 +87,11 @@ public class CNSExecCommandEventUtil
             // exception from these steps makes the method return false.
             TibEventSender sender = new TibEventSender();
             sender.connect();
-            sender.send(subject, eventData);
-            sender.disconnect();
+            try {
+                sender.send(subject, eventData);
+            } finally {
+                sender.disconnect();
+            }
         }
         catch (Exception e) {
             DCSLogger.debug("CNSExecCommandEventUtil:Exception while sending event:");
@@ -145,8 +148,11 @@ public class CNSExecCommandEventUtil
         CNSExecCommandResponse result = null;
         try {
             receiver.connect();
-            result = receiver.receiveExecCommandResultEvent(timeout,softwareVersion);
-            receiver.disconnect();
+            try {
+                result = receiver.receiveExecCommandResultEvent(timeout,softwareVersion);
+            } finally {
+                receiver.disconnect();
+            }
         }
         catch (TibrvException e) {
             DCSLogger.debug("Error while receiving exec command result event:");
