@@ -42,8 +42,8 @@ public class CNSXmlEventHandler extends DefaultHandler
     private CNSResponse cnsResponse;
     private CNSExecCommandResponse cnsExecResponse;
     /**
-     * Not reset in endElement, so it still names the last opened element when text between tags
-     * arrives.
+     * Cleared in endElement, so text after a closing tag is not stored under the last opened
+     * element.
      */
     private String currentElement;
 
@@ -91,6 +91,7 @@ public class CNSXmlEventHandler extends DefaultHandler
 
     public void endElement(String uri, String local, String name)
     {
+        currentElement = "";
     }
 
     public void characters(char[] ch, int start, int length)
