@@ -25,6 +25,8 @@ public class SuccessEventParser extends DefaultHandler
 	
 	private String currentElement;
 	
+	private StringBuffer identifierText = new StringBuffer();
+	
 	
 	// -----------------------------------------------------------------------------------------
 	// SAX ContentHandler (DefaultHandler) methods; all but startElement and characters are no-ops.
@@ -40,15 +42,19 @@ public class SuccessEventParser extends DefaultHandler
 		// recognised. The value is never cleared at end tags, so text after a closing tag counts
 		// toward the last opened element.
 		currentElement = name;
+		identifierText.setLength( 0 );
 	}
 	public void endElement( String uri, String local, String name )
 	{
 	}
 	public void characters( char ch[], int start, int length )
 	{
-		// SAX may deliver one text node in several calls. Each non-blank chunk overwrites the
-		// field, so a split value keeps only its last piece.
+		// SAX may deliver one text node in several calls. Identifier chunks are collected per
+		// element; each non-blank config-id chunk overwrites the field, so a split config-id
+		// keeps only its last piece.
 		String str = new String( ch, start, length );
+		if ( EL_IDENTIFIER.equals(currentElement) )
+			identifierText.append( str );
 		str = str.trim();
 		DCSLogger.debug( "element = "+currentElement+", characters = "+str );
 		
@@ -59,7 +65,7 @@ public class SuccessEventParser extends DefaultHandler
 		else if ( currentElement.equals(EL_IDENTIFIER) )
 		{
 			DCSLogger.debug( "Setting value for "+EL_IDENTIFIER );
-			cnsResponse.setIdentifier( str );
+			cnsResponse.setIdentifier( identifierText.toString().trim() );
 		}
 		else if ( currentElement.equals(EL_CONFIG_ID) )
 		{
