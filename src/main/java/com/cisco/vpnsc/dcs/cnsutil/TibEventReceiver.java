@@ -14,15 +14,15 @@ import com.tibco.tibrv.TibrvTransport;
 import java.util.Vector;
 
 /**
- * Receives Rendezvous messages on one queue. onMsg does nothing, so callers learn only whether
- * some message was dispatched, not its content.
+ * Receives Rendezvous messages on one queue. onMsg only ends the wait, so callers learn only
+ * whether some message was dispatched, not its content.
  */
 public class TibEventReceiver implements TibrvMsgCallback
 {
 	private Vector listenerList = null;
 	private TibrvTransport transport = null;
 	private TibrvQueue queue = null;
-	private boolean exit = false;
+	private volatile boolean exit = false;
 	
 	private boolean connected = false;
 
@@ -258,7 +258,7 @@ public class TibEventReceiver implements TibrvMsgCallback
 
 	public void onMsg( TibrvListener listener, TibrvMsg msg )
 	{
-		return;
+		setExit( true );
 	}
 
 	private void createTibrvListener( String subject ) throws TibrvException
@@ -317,15 +317,10 @@ public class TibEventReceiver implements TibrvMsgCallback
 			catch ( InterruptedException ie )
 			{
 				Thread.currentThread();
-				// Also clears the interrupt flag. If it is already clear, the loop continues with
-				// eventDispatched false and returns as a timeout.
-				boolean interrupted = Thread.interrupted();
-				if ( interrupted )
-				{
-					DCSLogger.debug( "Exiting TibEventReceiver.waitForEvent" );
+				// The exception has already cleared the interrupt flag.
+				DCSLogger.debug( "Exiting TibEventReceiver.waitForEvent" );
 
-					return true;
-				}
+				return true;
 			}
 
 			if ( !eventDispatched )
