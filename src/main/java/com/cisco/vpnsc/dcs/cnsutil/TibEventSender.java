@@ -67,6 +67,14 @@ public class TibEventSender
 		{
 			DCSLogger.error( "TibEventSender:Failed to create TibrvRvdTransport:" );
 			e.printStackTrace();
+			try
+			{
+				Tibrv.close();
+			}
+			catch ( TibrvException ce )
+			{
+				DCSLogger.error( "TibEventSender:Failed to close Tibrv:" );
+			}
 			DCSLogger.debug( "TibEventSender:Exiting TibEventSender.connect" );
 			throw e;
 		}
