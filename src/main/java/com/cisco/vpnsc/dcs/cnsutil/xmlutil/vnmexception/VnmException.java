@@ -26,7 +26,7 @@ public class VnmException
    */
   public boolean equals( VnmException a_excp )
   {
-    if ( errDef == null || a_excp == null )
+    if ( errDef == null || a_excp == null || a_excp.getErrDef() == null )
     {
       return false;
     }
