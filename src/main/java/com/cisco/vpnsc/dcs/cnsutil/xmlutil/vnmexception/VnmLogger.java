@@ -209,6 +209,7 @@ public class VnmLogger
       // This notice is written before the rename, so it ends up at the end of the .old file.
       logFileWriterArr[a_index].println ("\nFILE IS FULL... BEING MOVED TO");
       logFileWriterArr[a_index].println (movetoname);
+      logFileWriterArr[a_index].close ();
 
       File old_log = new File (VnmLogger.getFullPathName(movetoname));
       logFileArr[a_index].renameTo (old_log);
