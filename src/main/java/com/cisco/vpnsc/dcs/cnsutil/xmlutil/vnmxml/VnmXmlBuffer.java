@@ -59,12 +59,13 @@ public class VnmXmlBuffer {
     }
 
     // ------------ Special Chars handling -----------------------
-    private static final String[] specialChars = { "\"", "<", ">", "\n" };
+    private static final String[] specialChars = { "&", "\"", "<", ">", "\n" };
 
     // static map of special chars to their entity codes
     private static final Hashtable specialCharMap = new Hashtable();
     static {
-        // Only these four characters are replaced. For example, a<b becomes a&#60;b.
+        // Only these five characters are replaced. For example, a<b becomes a&#60;b.
+        specialCharMap.put("&", "&#38;");
         specialCharMap.put("\"", "&#34;");
         specialCharMap.put("<", "&#60;");
         specialCharMap.put(">", "&#62;");
