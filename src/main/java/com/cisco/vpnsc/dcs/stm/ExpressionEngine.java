@@ -89,8 +89,8 @@ public class ExpressionEngine {
 
         try {
 
-            // Both sides must parse as long. A parse failure is caught below and leaves passes
-            // true.
+            // Both sides must parse as long. A parse failure is caught below and sets passes
+            // false.
             if (rhsType.equals("Long")) {
                 
                 rhs_long = Long.parseLong(rhs);
@@ -181,6 +181,7 @@ public class ExpressionEngine {
 
         } catch (Exception e) {
             e.printStackTrace();
+            passes = false;
         }
         
         return passes;
