@@ -81,23 +81,26 @@ public class State
 
     public void addState(State state)
     {
-    	_connectedStates.add(state);
-        _connectedStateNames.add(state.getName());
+        String[] stateNames = state.getName();
+        for (int iCount=0; iCount<stateNames.length; iCount++)
+        {
+            _connectedStates.add(state);
+            _connectedStateNames.add(stateNames[iCount]);
+        }
     }
 
     public State addState(String[] name, Action[] actions)
     {
+        // The new state shares this state's machine.
+        State newState = new State(_sm, name, actions);
+
     	// Each name of the new state becomes its own entry in the name list. ReadDeviceInputAction
     	// matches that list as prompts.
     	for (int iCount=0; iCount<name.length; iCount++)
         {
     		_connectedStateNames.add(name[iCount]);
+            _connectedStates.add(newState);
         }
-
-        // The new state shares this state's machine.
-        State newState = new State(_sm, name, actions);
-
-        _connectedStates.add(newState);
 
         return newState;
     }
@@ -166,7 +169,11 @@ public class State
     {
         StringBuffer sb = new StringBuffer();
 
-        sb.append("State: name=" + _name);
+        sb.append("State: name=");
+        for (int iCount=0; iCount<_name.length; iCount++)
+        {
+            sb.append((iCount > 0 ? "," : "") + _name[iCount]);
+        }
         sb.append("\nactions=");
 
         for (int iCount=0; iCount<_actions.length; iCount++)
@@ -184,9 +191,14 @@ public class State
         } 
         else
         {
+            // A state with several names is held once per name; list it once.
+            State prev = null;
             while (it.hasNext()) 
             {
-                sb.append("\n" + ((State) it.next()).toString());
+                State next = (State) it.next();
+                if (next != prev)
+                    sb.append("\n" + next.toString());
+                prev = next;
             }
         }
 
