@@ -33,7 +33,7 @@ public abstract class EventAdapter implements TibrvMsgCallback
       EventUtils.getDefaultTransport(subjectWithPrefix);
       EventUtils.newListener(this,subjectWithPrefix);
     } catch (TibrvException e) {
-      System.out.println ("\nCaught TibrvException exception " + e);
+      throw new RuntimeException("Unable to subscribe to " + subjectWithPrefix, e);
     }
   }
 
@@ -76,8 +76,10 @@ public abstract class EventAdapter implements TibrvMsgCallback
         throw new Exception("HostName does not match the source");
     } catch (com.tibco.tibrv.TibrvException ex) {
       System.out.println ("Caught exception in EventAdapter::validateSource " + ex);
+      throw ex;
     } catch (java.lang.SecurityException ex) {
       System.out.println ("Caught exception in EventAdapter::validateSource " + ex);
+      throw ex;
     }
   }
 
