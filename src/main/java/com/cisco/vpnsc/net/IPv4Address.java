@@ -56,6 +56,7 @@ public class IPv4Address {
 			this.address |= ((address[ii] & 0xff) << (8 * ii));
 			this.mask |= ((mask[ii] & 0xff) << (8 * ii));
 		}
+		this.prefix = getCIDRPrefix(this.mask);
 	}
 
 	/**
@@ -274,9 +275,9 @@ public class IPv4Address {
 	 * @param obj Object to compare this object to.
 	 */
 	public boolean equals( Object obj ) {
-		// A null argument throws NullPointerException rather than returning false.
+		// A null argument is never equal.
 		if ( obj == null ) {
-			throw new NullPointerException();
+			return false;
 		}
 
 		boolean result;
@@ -298,6 +299,7 @@ public class IPv4Address {
 				}
 			}
 			catch (Exception ex) {
+				result = false;
 			}
 		}
 		else
@@ -317,6 +319,13 @@ public class IPv4Address {
 		}
 
 		return result;
+	}
+
+	/**
+	 * Returns a hash code based on the address, consistent with equals.
+	 */
+	public int hashCode() {
+		return address;
 	}
 
 	/**
