@@ -38,8 +38,8 @@ public class IPv4Utils
 
   public static boolean isNetwork(int address, int mask)
   {
-    // True when address and mask share no set bit; an all-ones mask never counts.
-    return (address & mask) == 0 && mask != -1;
+    // True when the address has no host bit set; an all-ones mask never counts.
+    return (address & ~mask) == 0 && mask != -1;
   }
 
   public static void dump(IPv4Address address)
@@ -498,7 +498,7 @@ public class IPv4Utils
       }
     }
 
-    if (ma == -1)
+    if (ma == -1 || address.indexOf('/') <= 0)
       return false;
 
     if ((ad & ~(ma)) == 0)
@@ -609,11 +609,9 @@ public class IPv4Utils
     int mask = address.getMask();
     int network = address.getNetwork();
     int host = address.getHost();
-    // This local hides the class constant of the same name.
-    int CLASS_A_MASK = 0x80000000;
 
     return network != 0 && network != mask && host != 0 && host != (~mask)
-        && (address.getMask() & CLASS_A_MASK) != LOOPBACK_NET;
+        && (address.toInt() & CLASS_A_MASK) != LOOPBACK_NET;
   }
 
   public static String toWildcard(String address)
