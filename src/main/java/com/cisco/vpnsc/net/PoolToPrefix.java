@@ -74,9 +74,9 @@ public class PoolToPrefix implements Comparator {
         IPv4Address ip2 = (IPv4Address)o2;
         int addr1 = ip1.toInt();
         int addr2 = ip2.toInt();
-        if (addr1 < addr2) {
+        if (compareUnsignedInt(addr1, addr2) < 0) {
             return -1;
-        } else if (addr1 > addr2) {
+        } else if (compareUnsignedInt(addr1, addr2) > 0) {
             return 1;
         } else {
             return 0;
