@@ -39,7 +39,7 @@ public class TimeDiff {
     private static final Object LOCK                     = new Object();
     
     /** Singleton pattern */
-    private static TimeDiff msInstance;
+    private static volatile TimeDiff msInstance;
     
     /** An indicator whether values must be modified or not */
     private boolean  mShouldModifyTime;
@@ -168,7 +168,10 @@ public class TimeDiff {
                             msInstance = new TimeDiff();
                 }   
             } else {
-                msInstance = new TimeDiff(); 
+                synchronized (LOCK) {
+                    if (msInstance == null) 
+                            msInstance = new TimeDiff(); 
+                }
             }
         }
         return msInstance;
@@ -198,7 +201,11 @@ public class TimeDiff {
             Properties bootProps = new Properties();
             // The boot properties must give DistributionFramework.NamingHost and NamingPort. A
             // missing one becomes the text "null" in the provider URL.
-            bootProps.load(is);
+            try {
+                bootProps.load(is);
+            } finally {
+                is.close();
+            }
 
             Properties props = new Properties();
             bootProps
