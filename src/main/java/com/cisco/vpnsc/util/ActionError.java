@@ -28,6 +28,7 @@ public ActionError(ActionErrors parent,String key,String id,Object[] values,Reso
     Iterator i = parent.get();
     while (i.hasNext()) 
     {
+           i.next();
            
     }
 }
