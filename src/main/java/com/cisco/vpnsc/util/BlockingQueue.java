@@ -29,9 +29,9 @@ public class BlockingQueue {
 	
 	// Example: maxSize 2 holding [a,b]. put(c) gives [b,c] with discardOldest, and [a,b] without
 	// it.
-	if ((mMaxSize > 0) && (size == mMaxSize)) {
+	if ((mMaxSize > 0) && (size >= mMaxSize)) {
 	    if (mDiscardOldest) {
-		mList.removeFirst();
+		while (mList.size() >= mMaxSize) mList.removeFirst();
 	    } else {
 		shdAdd = false;
 	    }
