@@ -50,7 +50,8 @@ public class ExceptionEx extends Exception {
 		ps.println("INITIAL EXCEPTION IS: ");		
 	    }
 	    
-	    // Once a serialized trace string exists it is printed in place of the live stack.
+	    // Once a trace string is stored (by writeObject or fillInLocalStackTrace) it is printed in
+	    // place of the live stack.
 	    if( initialStackTrace != null ) { 
 		ps.println(initialStackTrace);
 	    } else if (nestedException == null) {
@@ -94,6 +95,9 @@ public class ExceptionEx extends Exception {
      * @see Throwable#fillInStackTrace
      */
     public void fillInLocalStackTrace() { 
+	if( initialStackTrace == null ) { 
+	    initialStackTrace = getStackTraceAsString();
+	}
 	// Refills the nested exception too, so both traces show the current location.
 	fillInStackTrace();
 	if( nestedException != null ) { 
