@@ -70,7 +70,7 @@ public class FixedArrayList{
 
     public void add(Object element){
 	int currentSize = _list.size();
-        add(currentSize, element);
+        add(currentSize >= _fixedSize ? currentSize - 1 : currentSize, element);
     }
 
     public void add(int idx, Object element){
