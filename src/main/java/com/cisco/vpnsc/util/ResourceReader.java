@@ -3,6 +3,7 @@ package com.cisco.vpnsc.util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +96,11 @@ public class ResourceReader {
 		.getResourceAsStream(DEFAULT_PROP_FILE);
 	if (is != null) {
 	    Properties tmp = new Properties();
-	    tmp.load(is);
+	    try {
+		tmp.load(is);
+	    } finally {
+		is.close();
+	    }
 	    mProperties = tmp;
 	} else {
 	    // With no properties file, every getProperty call returns its default.
@@ -106,7 +111,12 @@ public class ResourceReader {
 	// The XML file is optional and loaded independently of the properties file.
 	if (is != null) {
 	    PropFormatter pf = new PropFormatter();
-	    Map resources = pf.parse(is);
+	    Map resources;
+	    try {
+		resources = pf.parse(is);
+	    } finally {
+		is.close();
+	    }
 	    if (resources != null) {
 		// Wrapped because getResourceList writes converted arrays back into this map.
 		mResources = Collections.synchronizedMap(resources);
@@ -224,7 +234,9 @@ public class ResourceReader {
 	if (obj == null) {
 	    return defaultValue;
 	} else {
-	    // A key with several values holds a List, which prints in list form, such as "[a, b]".
+	    // A key with several values holds a List or a String[], which prints in list form, such as "[a, b]".
+	    if (obj instanceof String[])
+		return Arrays.asList((String[]) obj).toString();
 	    return obj.toString();
 	}
     }
