@@ -86,7 +86,7 @@ public class RuntimeExceptionEx extends RuntimeException {
                 s.println("INITIAL EXCEPTION IS: ");
             }    
             
-            // initialStackTrace is only set by writeObject, so before serialization this falls
+            // initialStackTrace is set by writeObject or fillInLocalStackTrace; until then this falls
             // back to the live trace, or to the message plus the nested exception's trace.
             if(initialStackTrace != null) {
                 s.println(initialStackTrace);
@@ -138,8 +138,11 @@ public class RuntimeExceptionEx extends RuntimeException {
      * Fills in the local stack trace.  Should be called prior to logging this exception.
      */
     public void fillInLocalStackTrace() {
-        // Both this exception's trace and the nested one's are reset to the point of this call,
-        // replacing the traces from where they were thrown.
+        // Both this exception's trace and the nested one's are reset to the point of this call;
+        // the traces from where they were thrown are first kept in initialStackTrace.
+        if(initialStackTrace == null)
+            initialStackTrace = getLiveStackTraceAsString();
+        
         fillInStackTrace();
         
         if(nestedException != null)
@@ -156,7 +159,7 @@ public class RuntimeExceptionEx extends RuntimeException {
             initialStackTrace = getStackTraceAsString();
         
         if(localStackTraceEnabled && localStackTrace == null)
-                localStackTrace = getStackTraceAsString();
+                localStackTrace = getLiveStackTraceAsString();
             
         out.defaultWriteObject();
     }
@@ -169,6 +172,23 @@ public class RuntimeExceptionEx extends RuntimeException {
         StringWriter writer = new StringWriter(2048);
         PrintWriter pw = new PrintWriter(writer);
         printStackTrace(pw);
+        pw.close();
+        return writer.toString();
+    }
+    
+    /**
+     * Returns the live trace only: this exception's own trace, or the message plus the nested
+     * exception's trace.
+     */
+    private String getLiveStackTraceAsString() {
+        StringWriter writer = new StringWriter(2048);
+        PrintWriter pw = new PrintWriter(writer);
+        if(nestedException == null)
+            super.printStackTrace(pw);
+        else {
+            pw.println(getClass().getName() + ": " + getMessage());
+            nestedException.printStackTrace(pw);
+        }
         pw.close();
         return writer.toString();
     }
