@@ -237,9 +237,9 @@ public class StringUtils {
      */
     public static String[] textWrap(String str, int maxWidth) {
         int totalLength = str.length();
-        // Without this case, a string exactly maxWidth long would go through the scan-left branch
-        // and be split at its last space. For example, "abc defghi" with width 10 would become
-        // "abc", "defghi". This result is not filtered, so a blank input returns one empty string.
+        // A string exactly maxWidth long is returned whole as one trimmed line. For example,
+        // "abc defghi" with width 10 stays "abc defghi". This result is not filtered, so a blank
+        // input returns one empty string.
         if (totalLength == maxWidth) {
             return new String[] { str.trim() };
         } 
@@ -258,7 +258,7 @@ public class StringUtils {
             
             // When the character just past the window is a space, the window ends on a word
             // boundary and is taken whole. Otherwise the code scans left for a space.
-            if (endPtr < totalLength) {
+            if (endPtr + 1 < totalLength) {
                 // check the spaces
                 if (endPtr+1 < totalLength && sbText.charAt(endPtr+1)==' ') {
                     // good to go
@@ -306,7 +306,7 @@ public class StringUtils {
             } else {
                 // the last part
                 subString = sbText.substring(frontPtr).trim();
-                // The remainder is at most maxWidth - 1 characters here, so it fits on one line.
+                // The remainder is at most maxWidth characters here, so it fits on one line.
                 if (subString.length() > 0) {
                     subStrings.add(subString);
                 }
