@@ -19,7 +19,7 @@ public class SystemInfo {
      * 
      * @return the system load percentage (00 - 100).
      */
-    public static int getProcessorLoad() {
+    public static synchronized int getProcessorLoad() {
         // The profiler starts on the first call. Until vmstat yields a numeric line, the load
         // reads 0.
         if(processorProfiler == null) {
@@ -69,11 +69,11 @@ public class SystemInfo {
                 while(!shutdown) {
                     // Shares the monitor with destroyVmstat, so the shutdown hook and this loop
                     // never act on vmstat at the same time.
+                    BufferedReader in;
                     synchronized(this) {
                         vmstat = Runtime.getRuntime().exec("vmstat " + PROCESSOR_REFRESH_INTERVAL); 
+                        in = new BufferedReader(new InputStreamReader(vmstat.getInputStream()));
                     }
-                    
-                    BufferedReader in = new BufferedReader(new InputStreamReader(vmstat.getInputStream()));
                     
                     try {
                         String line = in.readLine();
