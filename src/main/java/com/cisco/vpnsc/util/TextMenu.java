@@ -61,7 +61,11 @@ public class TextMenu {
         if (index >= optKeys.size() || index < 0) {
             return;
         }
-        optKeys.set(index, optionKey);
+        Object oldKey = optKeys.set(index, optionKey);
+        if (!optKeys.contains(oldKey)) {
+            validOpts.remove(oldKey);
+        }
+        validOpts.add(optionKey);
     }
     /**************************************************************/
     public void setIO(BufferedReader br, PrintStream ps) {
@@ -204,11 +208,11 @@ public class TextMenu {
         out.print(sb);
         out.flush();
 
-        // Input is lowercased, so "Yes" counts. A blank line uses defValue unchanged, so only a
-        // default starting with a lowercase "y" means yes.
+        // Input is lowercased, so "Yes" counts. A blank line uses defValue, also lowercased, so a
+        // default starting with "y" or "Y" means yes.
         String str = in.readLine().toLowerCase();
         if (str.trim().equals("")) {
-            str = defValue;
+            str = defValue.toLowerCase();
         }
 
         if (str.trim().startsWith("y")) {
@@ -241,7 +245,7 @@ public class TextMenu {
         // untrimmed, so " ." is kept as text. x counts the kept lines.
         while (true) {
             str = in.readLine();
-            if (!str.equals(".")) {
+            if (str != null && !str.equals(".")) {
                 sb.append(str).append("\n");
             } else {
                 break;
@@ -249,8 +253,8 @@ public class TextMenu {
             x++;
         }
 
-        System.out.println(x);
-        System.out.println(sb);
+        out.println(x);
+        out.println(sb);
         return sb.toString();
     }
 
