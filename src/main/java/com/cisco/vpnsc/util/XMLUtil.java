@@ -67,6 +67,7 @@ public class XMLUtil {
 		if (null == childname) 
 			return null;
 
+		childname = encode(childname);
 		// getAttrValue encodes the name again, which leaves an already encoded name unchanged.
 		attrname = encode(attrname);
 
@@ -499,7 +500,7 @@ public class XMLUtil {
 		Element child = createChildNode(doc, node, name, value);
 
 		if (child!=null) {
-			Attr attr = doc.createAttribute(attributename);
+			Attr attr = doc.createAttribute(encode(attributename));
 			attr.setValue(attributevalue);
 			child.setAttributeNode(attr);
 			return child;
