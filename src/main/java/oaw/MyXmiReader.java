@@ -117,8 +117,9 @@ public class MyXmiReader extends XmiReader {
 	 */
 	public StringBuffer fromFile(String fileName) throws IOException{
 		StringBuffer sb = new StringBuffer();
+		FileInputStream fin = null;
 		try{
-			FileInputStream fin =  new FileInputStream(fileName);
+			fin =  new FileInputStream(fileName);
 			BufferedReader br = new BufferedReader( new InputStreamReader(fin));
 			
 			String str;
@@ -130,6 +131,14 @@ public class MyXmiReader extends XmiReader {
 			br.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if(null != fin){
+				try{
+					fin.close();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
 		}
 		return sb; 
 	}
@@ -207,8 +216,8 @@ public class MyXmiReader extends XmiReader {
 	
 	/**
 	 * Order: transform the file list into the temp file, lowercase three tag names in it, then
-	 * wrap it as ei2d.xml. A failed transform is only printed, and the later steps use whatever
-	 * the temp file holds.
+	 * wrap it as ei2d.xml. A failed transform is thrown as an IOException, and the later steps
+	 * are skipped.
 	 */
 	private void mergeMIDFiles() throws IOException {
 
@@ -219,15 +228,15 @@ public class MyXmiReader extends XmiReader {
 		Transformer trans;
 		Source xmlSource= new StreamSource(xmlFile);
 		Source xsltSource= new StreamSource(xsltFile);
-		Result result = new StreamResult(mergedEi2d);
+		Result result = new StreamResult(mergedEi2d.getPath());
 		transFact = TransformerFactory.newInstance();
 		try {
 			trans = transFact.newTransformer(xsltSource);
 			trans.transform(xmlSource, result);
 		} catch (TransformerConfigurationException e1) {
-			e1.printStackTrace();
+			throw new IOException(e1);
 		} catch (TransformerException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		// If none of the names occur, output is "" and the temp file stays unchanged.
 		String output = searchAndReplace(TEMP_MERGED_EI2D_FILE, MAP_KEY_COLUMN,mAP_KEY_COLUMN, null);
@@ -248,13 +257,22 @@ public class MyXmiReader extends XmiReader {
 	private void writeToAFile(String fileName ,  String input ) {
 		
 		if(null != input && input.length() > 0){
+			BufferedWriter out = null;
 			try{
-				BufferedWriter out = new BufferedWriter(new FileWriter(fileName));
+				out = new BufferedWriter(new FileWriter(fileName));
 				out.write(input);
 				out.close();
 			}catch(Exception e){
 				System.out.println("Exception occured while writing merged ei2d to a file as the given file is not there");
 				e.printStackTrace();
+			}finally{
+				if(null != out){
+					try{
+						out.close();
+					}catch(IOException e){
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
@@ -268,6 +286,7 @@ public class MyXmiReader extends XmiReader {
 		
 		File MIDFilesList = new File(MyXmiReader.LIST_OF_MID_FILES);
 		BufferedWriter out = new BufferedWriter(new FileWriter(MIDFilesList));
+		try {
 		out.write("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>");
 		out.write("\n<mergeData rootStart=\"\">");
 		out.write("\n\t<fileList>");
@@ -299,7 +318,9 @@ public class MyXmiReader extends XmiReader {
 	
 		out.write("\n\t</fileList>");
 		out.write("\n</mergeData>");
-		out.close();
+		} finally {
+			out.close();
+		}
 		return MIDFilesList;
 	}
 	
@@ -352,7 +373,9 @@ public class MyXmiReader extends XmiReader {
 	private void copyFile(File srcFile,File destFile)  
 			throws IOException{
 		InputStream in = new FileInputStream(srcFile);
+		try {
 		OutputStream out = new FileOutputStream(destFile);
+		try {
 		
 		
 		String xmlTag = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
@@ -380,7 +403,11 @@ public class MyXmiReader extends XmiReader {
 		
 		out.write(endTagByte);
 		out.flush();
-		out.close();
-		in.close();
+		} finally {
+			out.close();
+		}
+		} finally {
+			in.close();
+		}
 	}
 }
