@@ -278,10 +278,10 @@ public class StringUtil {
 			return "true";
 		}
 		if (aString.equals("long")) {
-			return "5.5";
+			return "5";
 		}
 		if (aString.equals("float")) {
-			return "5.5";
+			return "5.5f";
 		}
 		if (aString.equals("double")) {
 			return "5.5";
