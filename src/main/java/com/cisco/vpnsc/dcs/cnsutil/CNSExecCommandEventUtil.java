@@ -76,7 +76,7 @@ public class CNSExecCommandEventUtil
         }
 
         // Example: version "1.4" and device "r1" give the subject "cisco.mgmt.cns.exec.cmd.r1".
-        String subject = EXEC_CMD_EVENT_SUBJECT_PREFIX + deviceId;
+        String subject = (softwareVersion.equals("1.3.2") || softwareVersion.equals("1.4") ? "cisco.mgmt.cns.exec.cmd." : "cisco.cns.exec.cmd.") + deviceId;
         DCSLogger.debug ("CNSExecCommandEventUtil: subject is: " + subject);
 
         try {
