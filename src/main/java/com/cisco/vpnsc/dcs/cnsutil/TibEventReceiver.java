@@ -82,6 +82,14 @@ public class TibEventReceiver implements TibrvMsgCallback
 		{
 			DCSLogger.error( "Failed to create TibrvRvdTransport:" );
 			e.printStackTrace();
+			try
+			{
+				Tibrv.close();
+			}
+			catch ( TibrvException ce )
+			{
+				DCSLogger.error( "Failed to close Tibrv:" );
+			}
 			DCSLogger.debug( "Exiting TibEventReceiver.connect" );
 			throw e;
 		}
