@@ -112,7 +112,7 @@ public class CNSXmlEventHandler extends DefaultHandler
         	
             DCSLogger.debug("CNSXmlEventHandler : " +
                 "Setting value for " + EL_IDENTIFIER);
-            cnsResponse.setIdentifier(str);
+            cnsResponse.setIdentifier(cnsResponse.getIdentifier() + str);
         }
         else if (currentElement.equals(EL_CONFIG_ID))
         {
