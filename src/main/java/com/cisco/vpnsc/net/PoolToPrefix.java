@@ -84,6 +84,9 @@ public class PoolToPrefix implements Comparator {
     }
 
     public boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
         IPv4Address ip = (IPv4Address)obj;
         int addr2 = ip.toInt();
         return (bitset == addr2);
