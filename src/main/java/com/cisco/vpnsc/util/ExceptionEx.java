@@ -116,7 +116,7 @@ public class ExceptionEx extends Exception {
 	}
 	if( localStackTraceEnabled ){ 
 	    if( localStackTrace == null ) {
-		localStackTrace = getStackTraceAsString();
+		localStackTrace = getLiveStackTraceAsString();
 	    }
 	}
 	out.defaultWriteObject();
@@ -127,6 +127,22 @@ public class ExceptionEx extends Exception {
 	StringWriter sw = new StringWriter(2<<10);
 	PrintWriter pw = new PrintWriter(sw);
 	printStackTrace(pw);
+	pw.close();
+	return sw.toString();
+    }
+
+    /**
+     * The live trace only: this exception's own, or its message and the nested exception's.
+     */
+    private String getLiveStackTraceAsString() { 
+	StringWriter sw = new StringWriter(2<<10);
+	PrintWriter pw = new PrintWriter(sw);
+	if( nestedException == null ) { 
+	    super.printStackTrace(pw);
+	} else {
+	    pw.println(getClass().getName()+": "+getMessage());
+	    nestedException.printStackTrace(pw);
+	}
 	pw.close();
 	return sw.toString();
     }
