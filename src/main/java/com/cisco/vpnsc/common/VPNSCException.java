@@ -103,6 +103,9 @@ public class VPNSCException extends Exception
      * getStackTraceAsString put this local trace before the initial one.
      */
     public void fillInLocalStackTrace() {
+        if (m_initialStackTrace == null) {
+            m_initialStackTrace = getStackTraceStr();
+        }
         fillInStackTrace();
         if (this.getCause() != null) {
             this.getCause().fillInStackTrace();
