@@ -35,18 +35,19 @@ public class CNSConfigEventUtil
 				
 		// Only the exact strings "1.3.2" and "1.4" select cisco.mgmt. A null softwareVersion
 		// throws before the deviceId check.
+		String prefix;
 		if(!softwareVersion.equals(mydefault) && !softwareVersion.equals(mydefault2))
 		{
 			DCSLogger.debug("CNS software version is 1.3 or 1.3.1.");
 
-			CFG_EVENT_SUBJECT_PREFIX = "cisco.cns.config.load.";
+			CFG_EVENT_SUBJECT_PREFIX = prefix = "cisco.cns.config.load.";
 			EXEC_CMD_EVENT_SUBJECT_PREFIX = "cisco.cns.exec.cmd.";
 		}
 		else
 		{
 			DCSLogger.debug("CNS software version is " + softwareVersion);
 		
-			CFG_EVENT_SUBJECT_PREFIX = "cisco.mgmt.cns.config.load.";
+			CFG_EVENT_SUBJECT_PREFIX = prefix = "cisco.mgmt.cns.config.load.";
 			EXEC_CMD_EVENT_SUBJECT_PREFIX = "cisco.mgmt.cns.exec.cmd.";
 		}
 	  	
@@ -70,7 +71,7 @@ public class CNSConfigEventUtil
 			return false;
 		}
 		// For example, version "1.3.2" with deviceId "r1" gives "cisco.mgmt.cns.config.load.r1".
-		String subject = (softwareVersion.equals("1.3.2") || softwareVersion.equals("1.4") ? "cisco.mgmt.cns.config.load." : "cisco.cns.config.load.") + deviceId;
+		String subject = prefix + deviceId;
 		try
 		{
 			DCSLogger.debug("CNSConfigEventUtil: Sending event :");
@@ -108,14 +109,15 @@ public class CNSConfigEventUtil
 		mydefault = "1.3.2";
 		mydefault2 = "1.4";
 				
+		String prefix;
 		if(!softwareVersion.equals(mydefault) && !softwareVersion.equals(mydefault2))
 		{
-			CFG_EVENT_SUBJECT_PREFIX = "cisco.cns.config.load.";
+			CFG_EVENT_SUBJECT_PREFIX = prefix = "cisco.cns.config.load.";
 			EXEC_CMD_EVENT_SUBJECT_PREFIX = "cisco.cns.exec.cmd.";
 		}
 		else
 		{		
-			CFG_EVENT_SUBJECT_PREFIX = "cisco.mgmt.cns.config.load.";
+			CFG_EVENT_SUBJECT_PREFIX = prefix = "cisco.mgmt.cns.config.load.";
 			EXEC_CMD_EVENT_SUBJECT_PREFIX = "cisco.mgmt.cns.exec.cmd.";
 		}
   	
@@ -132,7 +134,7 @@ public class CNSConfigEventUtil
 			DCSLogger.debug("Exiting CNSConfigEventUtil.sendConfigApplyEvent"); 
 			return false;
 		}
-		String subject = (softwareVersion.equals("1.3.2") || softwareVersion.equals("1.4") ? "cisco.mgmt.cns.config.load." : "cisco.cns.config.load.") + deviceId;
+		String subject = prefix + deviceId;
 		try 
 		{
 			DCSLogger.debug("Sending event :");

@@ -45,17 +45,18 @@ public class CNSExecCommandEventUtil
 	// Only the exact strings "1.3.2" and "1.4" select the cisco.mgmt.cns subject tree; every other
 	// version selects cisco.cns. softwareVersion must be non-null because it is compared before
 	// any other check.
+	String prefix;
 	if((softwareVersion.equals(mydefault)) || (softwareVersion.equals(mydefault2)) )
 	{
 		DCSLogger.debug ("CNSExecCommandEventUtil: CNS software version is: "+softwareVersion);
 		CFG_EVENT_SUBJECT_PREFIX = "cisco.mgmt.cns.config.load.";
-		EXEC_CMD_EVENT_SUBJECT_PREFIX = "cisco.mgmt.cns.exec.cmd.";
+		EXEC_CMD_EVENT_SUBJECT_PREFIX = prefix = "cisco.mgmt.cns.exec.cmd.";
 	}
 	else
 	{
 		DCSLogger.debug ("CNSExecCommandEventUtil: CNS software version is: "+softwareVersion);
 		CFG_EVENT_SUBJECT_PREFIX = "cisco.cns.config.load.";
-		EXEC_CMD_EVENT_SUBJECT_PREFIX = "cisco.cns.exec.cmd.";
+		EXEC_CMD_EVENT_SUBJECT_PREFIX = prefix = "cisco.cns.exec.cmd.";
 	
 	}
         // A null deviceId returns false without building or sending anything. By this point the
@@ -76,7 +77,7 @@ public class CNSExecCommandEventUtil
         }
 
         // Example: version "1.4" and device "r1" give the subject "cisco.mgmt.cns.exec.cmd.r1".
-        String subject = (softwareVersion.equals("1.3.2") || softwareVersion.equals("1.4") ? "cisco.mgmt.cns.exec.cmd." : "cisco.cns.exec.cmd.") + deviceId;
+        String subject = prefix + deviceId;
         DCSLogger.debug ("CNSExecCommandEventUtil: subject is: " + subject);
 
         try {
