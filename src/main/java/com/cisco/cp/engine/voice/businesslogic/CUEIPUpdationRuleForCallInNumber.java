@@ -107,7 +107,7 @@ public class CUEIPUpdationRuleForCallInNumber extends BusinessLogicTask {
       //                      and outOfBandDisabled = false
       try {
          ServiceAccessInterface sIface = ServiceAccessInterface.getInstance();
-         triggerList = (List)sIface.Query(FROM + CueCallInNumber.class.getName()
+         triggerList = sIface.Query(FROM + CueCallInNumber.class.getName()
                                           + WHERE_DEVICE_EQUALS + seEngine.getDevice().getOID()
                                           + AND_IS_DELETED_EQUALS_FALSE
                                           + " and outOfBandDisabled = false");
@@ -140,7 +140,7 @@ public class CUEIPUpdationRuleForCallInNumber extends BusinessLogicTask {
             //                      destinationPattern = trigger.getCallInNumber()
             ServiceAccessInterface sIface = ServiceAccessInterface.getInstance();
             // single quotes in the call-in number are doubled so it stays a literal
-            dialPeerList = (List)sIface.Query(FROM + DialPeer.class.getName() + WHERE_DEVICE_EQUALS + 
+            dialPeerList = sIface.Query(FROM + DialPeer.class.getName() + WHERE_DEVICE_EQUALS + 
                                         trigger.getDevice().getOID()+AND_IS_DELETED_EQUALS_FALSE+
                                         AND_DESTINATION_PATTERN_EQUALS + SINGLE_QUOTE + 
                                         String.valueOf(trigger.getCallInNumber()).replace("'", "''") +

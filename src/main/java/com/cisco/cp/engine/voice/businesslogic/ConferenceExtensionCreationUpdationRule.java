@@ -448,7 +448,7 @@ public class ConferenceExtensionCreationUpdationRule extends BusinessLogicTask {
     	    CallConferenceExtension confExtn = (CallConferenceExtension)itr.next();
     	    String extnNo = confExtn.getNumber().getNumber();
     	    if (hm.containsKey(extnNo)) {
-    	     ArrayList list = (ArrayList)hm.get(extnNo);
+    	     ArrayList list = hm.get(extnNo);
     	     list.add(confExtn);
     	     hm.remove(extnNo);
     	     hm.put(extnNo, list);

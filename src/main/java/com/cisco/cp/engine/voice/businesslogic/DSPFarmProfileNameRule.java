@@ -87,7 +87,7 @@ public class DSPFarmProfileNameRule extends BusinessLogicTask {
 			Integer oid = dspFarmProfile.getOID();
 			for(int i =0 ; i<dspFarmProfileList.size(); i++){
 				// For INSERT into DB: oid== null represents new DSPFarmProfile 
-				if((oid== null && (isForDB || dspFarmProfileList.get(i) != dspFarmProfile)) || (oid != null && !(oid.equals((Integer)((DSPFarmProfile)dspFarmProfileList.get(i)).getOID())))){		
+				if((oid== null && (isForDB || dspFarmProfileList.get(i) != dspFarmProfile)) || (oid != null && !(oid.equals(((DSPFarmProfile)dspFarmProfileList.get(i)).getOID())))){		
 					String errorMessage = ExceptionHandlerUtil.getL10NMessage("BusinessLogic_ErrorMessages",
 							"dspfarmprofilenamenotunique", new Object[] { profileName,
 								((DSPFarmProfile)dspFarmProfileList.get(i)).getTag() });

@@ -100,13 +100,13 @@ public class DialPlanPatternValidation extends BusinessLogicTask{
 		//validate with regular expression
 		String tempPattern = pattern;
 		final int index = 0;
-		if((char)pattern.charAt(index) == '+')
+		if(pattern.charAt(index) == '+')
 		{
 			// A leading + or * would be a dangling quantifier in the test regex, so it becomes an
 			// optional literal: "+1.." tests as "(\\+)?1..".
 			tempPattern = pattern.replaceFirst("\\+", "(\\\\+)?");
 		}
-		else if((char)pattern.charAt(index) == '*')
+		else if(pattern.charAt(index) == '*')
 		{
 			tempPattern = pattern.replaceFirst("\\*", "(\\\\*)?");
 		}
@@ -146,7 +146,7 @@ public class DialPlanPatternValidation extends BusinessLogicTask{
 			for(i=1;i<=extLength;i++){
 				int patternIndex = dpLength - i;
 				if(patternIndex >= 0){
-					if((char)pattern.charAt(patternIndex) != '.'){
+					if(pattern.charAt(patternIndex) != '.'){
 						break;
 					}
 				}
@@ -162,7 +162,7 @@ public class DialPlanPatternValidation extends BusinessLogicTask{
 					// The character just before those dots must not be a dot. With extLength 4,
 					// "5...." passes but "....." fails; "...." passes because its length does not
 					// exceed 4.
-					if((char)pattern.charAt(dpLength - i) == '.'){
+					if(pattern.charAt(dpLength - i) == '.'){
 						logger.error("Dialplan pattern has more wildcards than the extension length");
 						throwException("invalidnumofwildcardsindialplanpattern", new Object[]{tag});
 					}
@@ -180,7 +180,7 @@ public class DialPlanPatternValidation extends BusinessLogicTask{
 		matcher = regEx.matcher(extPattern);
 		if(!matcher.matches()){
 			// A trailing T is only logged separately; the error is the same.
-			if((char)extPattern.charAt(extPatternLength - 1) == 'T'){
+			if(extPattern.charAt(extPatternLength - 1) == 'T'){
 				logger.error("Invalid extension pattern digit 'T'");
 			}
 			logger.error("Invalid character found in the extension pattern");
@@ -199,9 +199,9 @@ public class DialPlanPatternValidation extends BusinessLogicTask{
 		for(int  i=1; i<= extLength; i++){
 
 			int patternIndex = dpLength - i;
-			if((char)extPattern.charAt(extLength - i) == '.'){
+			if(extPattern.charAt(extLength - i) == '.'){
 
-				if(patternIndex < 0 || (char)pattern.charAt(patternIndex) != '.'){
+				if(patternIndex < 0 || pattern.charAt(patternIndex) != '.'){
 					logger.error("Extension pattern wildcards doesn't match dialplan-pattern");
 					throwException("extpatternwildcardsmismatch", new Object[]{tag});
 				}
@@ -210,7 +210,7 @@ public class DialPlanPatternValidation extends BusinessLogicTask{
 				// Positions left of the start of the dial plan pattern accept any non-dot
 				// extension character.
 				if( patternIndex >= 0){
-					if((char)pattern.charAt(patternIndex) == '.'){
+					if(pattern.charAt(patternIndex) == '.'){
 						logger.error("Extension pattern wildcards doesn't match dialplan-pattern");
 						throwException("extpatternwildcardsmismatch", new Object[]{tag});
 					}

@@ -116,7 +116,7 @@ public class MailBoxSizeRule extends BusinessLogicTask
 									CollectionChangeset collectionChange = (CollectionChangeset) change;
 									if(collectionChange.getOperation() == CollectionChangeset.OPERATION.DELETE){
 										mailBox = (MailBox)change.getOldValue();
-										int oldValue =(int) mailBox.getMailBoxSize();
+										int oldValue =mailBox.getMailBoxSize();
 										int totalusedSize = mbDefaults.getTotalUsedMailboxSize().intValue() - 
 											oldValue ;
 										mbDefaults.setTotalUsedMailboxSize(totalusedSize);
@@ -161,7 +161,7 @@ public class MailBoxSizeRule extends BusinessLogicTask
 						if (mailBox == null) {
 							break;
 						}
-						int mailboxSize =(int) mailBox.getMailBoxSize();
+						int mailboxSize =mailBox.getMailBoxSize();
 						if(mbDefaults != null){
 							int totalusedSize = mbDefaults.getTotalUsedMailboxSize() - mailboxSize;
 							mbDefaults.setTotalUsedMailboxSize(totalusedSize);

@@ -86,7 +86,7 @@ public class PagingBusinessLogicTask extends BusinessLogicTask {
             String errorMessage = ExceptionHandlerUtil.getL10NMessage(
                     "BusinessLogic_ErrorMessages", "invalidmulticastpagingip",
                     new Object[] {ip});
-            throw ((PagingBusinessLogicTask) this).createBusinessLogicException(
+            throw this.createBusinessLogicException(
                     errorMessage, cmd, null);
         } else {
             // A first octet of 224 is not supported
@@ -96,7 +96,7 @@ public class PagingBusinessLogicTask extends BusinessLogicTask {
 				String errorMessage = ExceptionHandlerUtil.getL10NMessage(
 						"BusinessLogic_ErrorMessages",
 						"notsupportedmulticastpagingip", new Object[] { ip });
-				throw ((PagingBusinessLogicTask) this)
+				throw this
 						.createBusinessLogicException(errorMessage, cmd, null);
             } else {
                 // Ensure IP Address falls between 224.0.0.0 and
@@ -105,7 +105,7 @@ public class PagingBusinessLogicTask extends BusinessLogicTask {
                     String errorMessage = ExceptionHandlerUtil.getL10NMessage(
                             "BusinessLogic_ErrorMessages", "invalidmulticastpagingip",
                             new Object[] { ip });
-					throw ((PagingBusinessLogicTask) this)
+					throw this
 							.createBusinessLogicException(errorMessage, cmd,
 									null);
 				}
@@ -175,7 +175,7 @@ public class PagingBusinessLogicTask extends BusinessLogicTask {
                 }
                 logger.error("Error in Multicast IP address - "
                         + errorMessageLog);
-                throw ((PagingBusinessLogicTask) this)
+                throw this
                         .createBusinessLogicException(errorMessage, cmd, null);
             } else {
                 // Even without a paging conflict, the IP must differ from the mohMulticastIP of
@@ -192,7 +192,7 @@ public class PagingBusinessLogicTask extends BusinessLogicTask {
                             "pagingipsameasmohip", new Object[] { ip });
                     logger.error("Error in setting Multicast IP address - "
                             + errorMessageLog);
-                    throw ((PagingBusinessLogicTask) this)
+                    throw this
                             .createBusinessLogicException(errorMessage, cmd, null);
                 }
             }
@@ -252,7 +252,7 @@ public class PagingBusinessLogicTask extends BusinessLogicTask {
 				        "pagingmemberofpaginggroup",
                         new Object[] { pagingExtension.getPagingExtensionNumber().getNumber(), pagingGroupNames });
 				logger.error("Error in deleting Paging - " + errorMessageLog);
-				throw ((PagingBusinessLogicTask) this).createBusinessLogicException(
+				throw this.createBusinessLogicException(
 				        errorMessage, cmd, null);
 			}
 		}

@@ -346,7 +346,7 @@ public class RouterModeValidation
             // A model with no device writer has nothing to remove from the device, so no command
             // is queued. Its rows are still dropped by clearAllOtherTables unless it is in the
             // keep set.
-            List daoList = OrderingInfoUtil.getDeviceWriters(((Class) dataModelList.get(index)), device);
+            List daoList = OrderingInfoUtil.getDeviceWriters(dataModelList.get(index), device);
             if (daoList.size() <= 0) {
                 cpLogger.debug(" Skipping DELETION of " + dataModelName + " as there is no DAO for this feature");
                 index--;
@@ -395,7 +395,7 @@ public class RouterModeValidation
     private CPUserAccount[] getAllUsers() throws DatabaseException {
         // Only accounts with a mailbox are returned. An empty array means nothing is cached.
         List usrList = ServiceAccessInterface.getInstance().Query("from CPUserAccount as cpua where cpua.device = " + device.getOID() + " and cpua.mailbox is not null");
-        return (CPUserAccount[]) (CPUserAccount[]) usrList.toArray(new CPUserAccount[usrList.size()]);
+        return (CPUserAccount[]) usrList.toArray(new CPUserAccount[usrList.size()]);
     }
 
     private void deleteTelephonySystemFeaturesFromDB() throws DataAccessException {
@@ -491,7 +491,7 @@ public class RouterModeValidation
             }
             boolean isDMToBePersisted = false;
 
-            List daoList = OrderingInfoUtil.getDeviceWriters(((Class) dataModelList.get(index)), device);
+            List daoList = OrderingInfoUtil.getDeviceWriters(dataModelList.get(index), device);
             if (daoList.size() <= 0) {
                 cpLogger.debug(" Skipping DELETION of " + dataModelName + " as there is no DAO for this feature");
                 index--;

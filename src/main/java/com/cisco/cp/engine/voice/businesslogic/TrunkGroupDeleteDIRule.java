@@ -78,7 +78,7 @@ public class TrunkGroupDeleteDIRule extends BusinessLogicTask
         {
             for(int i = 0; i < referrerDialPeerCommands.size(); i++)
             {
-                tempCmd = (AbstractCommand)referrerDialPeerCommands.get(i);
+                tempCmd = referrerDialPeerCommands.get(i);
                 dialPeer = (DialPeer)tempCmd.getManagedResource();
                 
                 result = disassociateTrunkGroupFromDialPeer(dialPeer, trunkGroup);
@@ -155,7 +155,7 @@ public class TrunkGroupDeleteDIRule extends BusinessLogicTask
         DialPeer dialPeer = null;
         for(int i = 0; i < commandList.size(); i++)
         {
-            tempCmd = (AbstractCommand)commandList.get(i);
+            tempCmd = commandList.get(i);
             if((tempCmd.getManagedResource() == null) || 
                     (!(tempCmd.getManagedResource() instanceof DialPeer)))
             {

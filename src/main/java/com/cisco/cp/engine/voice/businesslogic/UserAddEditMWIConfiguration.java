@@ -104,7 +104,7 @@ public class UserAddEditMWIConfiguration extends BusinessLogicTask {
 			Set extensionSet = extensionLine.getExtensions();
 			Iterator itr = extensionSet.iterator();
 			while (itr.hasNext()) {
-				Object extn = (Object) itr.next();
+				Object extn = itr.next();
 				if (!(extn instanceof RegularExtension)) {
 					continue;
 				}

@@ -490,7 +490,7 @@ public class VoIPGatewayCreationUpdationDeletionRule extends BusinessLogicTask {
 
             cucmDialPeers.add(dp);
         }
-        return (DialPeer[]) cucmDialPeers.toArray(new DialPeer[cucmDialPeers.size()]);
+        return cucmDialPeers.toArray(new DialPeer[cucmDialPeers.size()]);
     }
 
     /**

@@ -211,7 +211,7 @@ public class BACDQueueServiceDeviceDAO implements DeviceWriter{
 		// The commands come back in the order the builder produced them.
 		Vector clis = null;
 		clis = cliBuilder.getClis(configValues);
-		return(String[])(String[]) clis.toArray(new String[0]);
+		return(String[]) clis.toArray(new String[0]);
 	}
 
 	/**

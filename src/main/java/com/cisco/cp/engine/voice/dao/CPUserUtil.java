@@ -158,7 +158,7 @@ public class CPUserUtil {
             return null;
         }
 
-        return (users != null) ? (CPUserAccount[]) (CPUserAccount[]) users.toArray(new CPUserAccount[0]) : null;
+        return (users != null) ? (CPUserAccount[]) users.toArray(new CPUserAccount[0]) : null;
     }
 
     /**
@@ -321,7 +321,7 @@ public class CPUserUtil {
         for (int j = 0; j < ephoneDNConfigs.numCmds(); j++) {
             CmdValues cmdValues = ephoneDNConfigs.getCmdValues(j);
             if (cmdValues != null && cmdValues.containsKey("ephoneDNTag")) {
-                String ephoneDNTagStr = (String) cmdValues.getValue("ephoneDNTag");
+                String ephoneDNTagStr = cmdValues.getValue("ephoneDNTag");
                 if (ephoneDNTagStr != null) {
                     int ephoneTag = ((Integer.valueOf(ephoneDNTagStr)).intValue());
                     if (ephoneTag == ephoneDNTag) {
@@ -481,7 +481,7 @@ public class CPUserUtil {
         if (!cmdValues.containsKey("ephoneTag"))
             return -1;
 
-        String ephoneTagStr = (String) cmdValues.getValue("ephoneTag");
+        String ephoneTagStr = cmdValues.getValue("ephoneTag");
         if (ephoneTagStr == null)
             return -1;
 
@@ -504,7 +504,7 @@ public class CPUserUtil {
         if (!cmdValues.containsKey("userName"))
             return null;
 
-        String userName = (String) cmdValues.getValue("userName");
+        String userName = cmdValues.getValue("userName");
         if (userName == null)
             return null;
 
@@ -532,7 +532,7 @@ public class CPUserUtil {
 
         String password = null;
 
-        password = (String) cmdValues.getValue("userPassword");
+        password = cmdValues.getValue("userPassword");
         return password;
     }
 
@@ -550,7 +550,7 @@ public class CPUserUtil {
         if (!cmdValues.containsKey("pinNumber"))
             return null;
 
-        String pinNumber = (String) cmdValues.getValue("pinNumber");
+        String pinNumber = cmdValues.getValue("pinNumber");
         return pinNumber;
     }
 
@@ -568,7 +568,7 @@ public class CPUserUtil {
         if (!cmdValues.containsKey("buttonAssignment"))
             return null;
 
-        String buttonAssignment = (String) cmdValues.getValue("buttonAssignment");
+        String buttonAssignment = cmdValues.getValue("buttonAssignment");
         if (buttonAssignment == null)
             return null;
         return processButtonAssignment(buttonAssignment);
@@ -587,7 +587,7 @@ public class CPUserUtil {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(buttonAssignment, "?");
         java.util.Vector buttons = new java.util.Vector();
         while (tokenizer.hasMoreTokens()) {
-            String token = (String) tokenizer.nextToken();
+            String token = tokenizer.nextToken();
             if (token != null)
                 buttons.addElement(token);
         }
@@ -760,9 +760,9 @@ public class CPUserUtil {
             return null;
         int[] ephoneDNTags = new int[extensions.length];
         for (int i = 0; i < extensions.length; i++) {
-            if ((String) extensions[i] == null)
+            if (extensions[i] == null)
                 continue;
-            ephoneDNTags[i] = Integer.parseInt(((String) extensions[i]));
+            ephoneDNTags[i] = Integer.parseInt(extensions[i]);
             Extension extension = null;
             try {
                 extension = getExtension(ephoneDNTags[i], 0);
@@ -790,8 +790,8 @@ public class CPUserUtil {
         if (!cmdValues.containsKey("buttonNumber"))
             return null;
 
-        String buttonNumberStr = (String) cmdValues.getValue("buttonNumber");
-        String ephoneDNStr = (String) cmdValues.getValue("numberAssignment");
+        String buttonNumberStr = cmdValues.getValue("buttonNumber");
+        String ephoneDNStr = cmdValues.getValue("numberAssignment");
         if (buttonNumberStr == null || ephoneDNStr == null) {
             return null;
         }
@@ -843,7 +843,7 @@ public class CPUserUtil {
             }
         }
         if (extensionHMap != null) {
-            return (Extension) extensionHMap.get(tag);
+            return extensionHMap.get(tag);
         }
         return null;
     }
@@ -871,7 +871,7 @@ public class CPUserUtil {
             }
         }
         if (phoneHMap != null) {
-			return (Phone) phoneHMap.get(tag);
+			return phoneHMap.get(tag);
 		}
         
         return null;

@@ -226,7 +226,7 @@ public class CUEInitializationUtil implements CUEInitializationKey {
         // nothing follows the marker, the result is an empty string.
         StringTokenizer tocken = new StringTokenizer(version, LINE_SEPERATOR);
         while (tocken.hasMoreElements()) {
-            String versionLine = (String) tocken.nextToken();
+            String versionLine = tocken.nextToken();
             version = versionLine;
             break;
         }

@@ -431,7 +431,7 @@ public class CallManagerServerGroupWriter implements DeviceWriter {
         
         Vector clis = builder.getClis( configValues, false );
         if( clis != null ) {
-            commands = (String[])(String[])clis.toArray( new String[0] );
+            commands = (String[])clis.toArray( new String[0] );
         }
         return commands;
     }

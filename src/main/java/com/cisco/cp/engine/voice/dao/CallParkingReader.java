@@ -172,12 +172,12 @@ public class CallParkingReader implements DeviceReader {
         // 210 starts a new range of 2.
         int maxCount = 10;
         int size = callParks.size();
-        CallParking currentCallPark = (CallParking) callParks.get(0);
+        CallParking currentCallPark = callParks.get(0);
         String currentPrimaryNumber = currentCallPark.getParkSlotNumber()
                 .getNumber();
         // Needs at least two entries. The one caller only gets here when getDirectedCallParks
         // found nothing, and that method always returns the list for a single entry.
-        CallParking nextCallPark = (CallParking) callParks.get(1);
+        CallParking nextCallPark = callParks.get(1);
         String nextPrimaryNumber = nextCallPark.getParkSlotNumber().getNumber();
         long nextPrimaryNumberInt, currentPrimaryNumberInt;
         int noOfSlots;
@@ -202,7 +202,7 @@ public class CallParkingReader implements DeviceReader {
 
                 if (nextIndex == size)
                     break;
-                nextCallPark = (CallParking) callParks.get(nextIndex);
+                nextCallPark = callParks.get(nextIndex);
                 nextPrimaryNumber = nextCallPark.getParkSlotNumber().getNumber();
                 nextPrimaryNumberInt = Long.parseLong(nextPrimaryNumber);
 
@@ -229,10 +229,10 @@ public class CallParkingReader implements DeviceReader {
             }
 
             if (nextIndex < size) {
-                currentCallPark = (CallParking) callParks.get(currIndex);
+                currentCallPark = callParks.get(currIndex);
                 currentPrimaryNumber = currentCallPark.getParkSlotNumber()
                         .getNumber();
-                nextCallPark = (CallParking) callParks.get(nextIndex);
+                nextCallPark = callParks.get(nextIndex);
                 nextPrimaryNumber = nextCallPark.getParkSlotNumber().getNumber();
             }
 
@@ -253,12 +253,12 @@ public class CallParkingReader implements DeviceReader {
         // A lone entry is always directed with one slot, so general grouping never sees a
         // one-entry list.
         if (callParks.size() == 1) {
-            ((CallParking) callParks.get(0))
+            callParks.get(0)
                     .setCallparktype("directed");
             foundDirectedCallPark = true;
-            ((CallParking) callParks.get(0)).setNoOfSlots(1);
-            ((CallParking) callParks.get(0)).setFromRange(((CallParking) callParks
-                    .get(0)).getParkSlotNumber().getNumber());
+            callParks.get(0).setNoOfSlots(1);
+            callParks.get(0).setFromRange(callParks
+                    .get(0).getParkSlotNumber().getNumber());
             return callParks;
         }
 
@@ -266,10 +266,10 @@ public class CallParkingReader implements DeviceReader {
         int nextIndex = 1;
         int maxCount = 10;
         int size = callParks.size();
-        CallParking currentCallPark = (CallParking) callParks.get(0);
+        CallParking currentCallPark = callParks.get(0);
         String currentPrimaryNumber = currentCallPark.getParkSlotNumber()
                 .getNumber();
-        CallParking nextCallPark = (CallParking) callParks.get(1);
+        CallParking nextCallPark = callParks.get(1);
         String nextPrimaryNumber = nextCallPark.getParkSlotNumber().getNumber();
         int noOfSlots;
         while (nextIndex < size) {
@@ -277,8 +277,8 @@ public class CallParkingReader implements DeviceReader {
             while ((nextIndex < size)
                     && (noOfSlots < maxCount)
                     && (nextPrimaryNumber.equals(currentPrimaryNumber))
-                    && (((CallParking) currentCallPark).getCallparkname() != null)
-                    && (((CallParking) currentCallPark).getCallparkname()
+                    && (currentCallPark.getCallparkname() != null)
+                    && (currentCallPark.getCallparkname()
                             .equals(nextCallPark.getCallparkname()))) {
                 noOfSlots++;
                 nextIndex++;
@@ -291,7 +291,7 @@ public class CallParkingReader implements DeviceReader {
                         .getNumber());
                 if (nextIndex == size)
                     break;
-                nextCallPark = (CallParking) callParks.get(nextIndex);
+                nextCallPark = callParks.get(nextIndex);
                 nextPrimaryNumber = nextCallPark.getParkSlotNumber().getNumber();
             }
 
@@ -312,10 +312,10 @@ public class CallParkingReader implements DeviceReader {
             }
 
             if (nextIndex < size) {
-                currentCallPark = (CallParking) callParks.get(currIndex);
+                currentCallPark = callParks.get(currIndex);
                 currentPrimaryNumber = currentCallPark.getParkSlotNumber()
                         .getNumber();
-                nextCallPark = (CallParking) callParks.get(nextIndex);
+                nextCallPark = callParks.get(nextIndex);
                 nextPrimaryNumber = nextCallPark.getParkSlotNumber().getNumber();
             } else {
                 //for the last
@@ -409,7 +409,7 @@ public class CallParkingReader implements DeviceReader {
             }
             Enumeration keys = callParkingToRetainTable.keys();
             while (keys.hasMoreElements()) {
-                Object key = (Object) keys.nextElement();
+                Object key = keys.nextElement();
                 callParkingListToBeRemoved.remove(callParkingToRetainTable
                         .get(key));
             }
@@ -459,7 +459,7 @@ public class CallParkingReader implements DeviceReader {
             callParkingList = new ArrayList<CallParking>();
         }
 
-        CallParking[] callParkList = (CallParking[]) callParkingList
+        CallParking[] callParkList = callParkingList
                 .toArray(new CallParking[0]);
 
         return callParkList;

@@ -83,7 +83,7 @@ import java.util.Vector;
             return(new CallConferenceExtension[0]);
         }
         CallConferenceExtension extList[] = 
-            (CallConferenceExtension[])extensions.toArray(new CallConferenceExtension[0]);
+            extensions.toArray(new CallConferenceExtension[0]);
         
         return(extList);
     }

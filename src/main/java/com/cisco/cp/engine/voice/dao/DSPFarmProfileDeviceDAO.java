@@ -506,7 +506,7 @@ public class DSPFarmProfileDeviceDAO implements DeviceWriter,
 				if (DSPFarmProfile.ATTRIBUTE.CALLMANAGERSERVERGROUP.ordinal() == change
 						.getAttrId()) {
 					CollectionChangeset collectionChange = (CollectionChangeset) change;
-					if(null == ((Changeset)change).getNewValue()){
+					if(null == change.getNewValue()){
 						//means the change is delete we need to generate "no" command
 						//Get the old CCM Group value this will be unassociated
 						CallManagerServerGroup ccmGroup = (CallManagerServerGroup) collectionChange.getOldValue();
@@ -516,8 +516,8 @@ public class DSPFarmProfileDeviceDAO implements DeviceWriter,
 				} 
 				else if (DSPFarmProfile.ATTRIBUTE.SCCPDSPFARM.ordinal() == change
 						.getAttrId()) {
-					if(null == ((Changeset)change).getNewValue()){
-						processSDSPFarmConfiguration(configValues,(SCCPDSPFarm)((Changeset)change).getOldValue(),dspfarmProfile);
+					if(null == change.getNewValue()){
+						processSDSPFarmConfiguration(configValues,(SCCPDSPFarm)change.getOldValue(),dspfarmProfile);
 					}
 				}
 			}

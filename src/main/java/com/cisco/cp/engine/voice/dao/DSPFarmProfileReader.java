@@ -66,7 +66,7 @@ public class DSPFarmProfileReader implements DeviceReader {
 		// A device with no PVDM slot yields no commands, whatever profiles its configuration
 		// holds.
 		if (null == pvdms || pvdms.length <= 0) {
-			return (Command[]) EMPTY_COMMAND;
+			return EMPTY_COMMAND;
 		}
 
 		ConfigValues configValues = deviceConfig.getConfigValues();
@@ -74,14 +74,14 @@ public class DSPFarmProfileReader implements DeviceReader {
 		ArrayList<DSPFarmProfile> dspFarmProfileList = readDSPFarmProfile(configValues);
 
 		if (null == dspFarmProfileList || dspFarmProfileList.size() == 0) {
-			return (Command[]) EMPTY_COMMAND;
+			return EMPTY_COMMAND;
 		}
 
 		ArrayList<Command> cmdArrayList = new ArrayList<Command>();
 		Command cmdProfile = null;
 	
 		for (int i = 0; i < dspFarmProfileList.size(); i++) {
-			DSPFarmProfile dspFarmProfile = (DSPFarmProfile) dspFarmProfileList
+			DSPFarmProfile dspFarmProfile = dspFarmProfileList
 					.get(i);
 
 			SCCPDSPFarm sccpDspFarm = SCCPDSPFarmUtil.readSDSPFarm(
@@ -106,7 +106,7 @@ public class DSPFarmProfileReader implements DeviceReader {
 			cmdProfile.setOperationType(Command.OPERATION_TYPE.CREATE);
 			cmdArrayList.add(cmdProfile);
 		}
-		return (Command[]) cmdArrayList.toArray(new Command[0]);
+		return cmdArrayList.toArray(new Command[0]);
 	}
 
 	/**

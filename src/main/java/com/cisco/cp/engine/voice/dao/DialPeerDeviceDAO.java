@@ -1795,7 +1795,7 @@ public class DialPeerDeviceDAO implements DeviceWriter {
 			// voice <tag> voip" first, "exit" last.
 			cliList.add(0, "dial-peer" + " " + "voice" + " " + dialPeer.getTag() + " " + "voip");
 			cliList.add(cliList.size(), "exit");
-			commands = (String[]) cliList.toArray(new String[0]);
+			commands = cliList.toArray(new String[0]);
 			config = new CLIDeviceConfiglet(cpne, commands);
 		}
 		return config;

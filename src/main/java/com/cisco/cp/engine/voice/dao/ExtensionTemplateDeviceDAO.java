@@ -508,7 +508,7 @@ public class ExtensionTemplateDeviceDAO implements DeviceWriter {
         String[] cliArray = new String[0];
         Vector clis = null;
         clis = _cliBuilder.getClis(configValues);
-        return (String[]) (String[]) clis.toArray(cliArray);
+        return (String[]) clis.toArray(cliArray);
 
     }
 

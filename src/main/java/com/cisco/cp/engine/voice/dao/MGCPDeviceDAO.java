@@ -95,7 +95,7 @@ public class MGCPDeviceDAO implements DeviceWriter {
 	private DeviceConfiglet[] create(MGCPGateway mgcp, CPNetworkEntity device) throws DataAccessException {
 		UnifiedCommunicationsFeatures ucFeatures = null;
         try {
-            ucFeatures = (UnifiedCommunicationsFeatures)UCFeaturesUtil.getInstance().getUCFeaturesFromDB(device);
+            ucFeatures = UCFeaturesUtil.getInstance().getUCFeaturesFromDB(device);
         } catch (Exception e) {
             throw new DataAccessException("",e);
         }
@@ -211,7 +211,7 @@ public class MGCPDeviceDAO implements DeviceWriter {
 		CmdValues cmd=null;
 		UnifiedCommunicationsFeatures ucFeatures = null;
 	        try {
-	            ucFeatures = (UnifiedCommunicationsFeatures)UCFeaturesUtil.getInstance().getUCFeaturesFromDB(device);
+	            ucFeatures = UCFeaturesUtil.getInstance().getUCFeaturesFromDB(device);
 	        } catch (Exception e) {
 	            throw new DataAccessException("",e);
 	        }

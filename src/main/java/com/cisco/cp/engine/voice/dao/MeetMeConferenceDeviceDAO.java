@@ -97,7 +97,7 @@ public class MeetMeConferenceDeviceDAO extends CallConferenceDeviceDAO {
 
         cpLogger.debug("MeetMeConferenceDeviceDAO.create: end");
 
-        return (DeviceConfiglet[])configList.toArray(new DeviceConfiglet[0]);   	
+        return configList.toArray(new DeviceConfiglet[0]);   	
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MeetMeConferenceDeviceDAO extends CallConferenceDeviceDAO {
         CPDeviceHelper.getInstance().setBatchingConfigMode((CPCommonDevice)device, true);
 
 	cpLogger.debug("MeetMeConferenceDeviceDAO.update: end");
-	return (DeviceConfiglet[])configList.toArray(new DeviceConfiglet[0]);
+	return configList.toArray(new DeviceConfiglet[0]);
     }
 
     private void updateDSPFarmProfile(ConfigValues configValues, MeetMeConference meetMeConf)throws DataAccessException {
@@ -302,7 +302,7 @@ public class MeetMeConferenceDeviceDAO extends CallConferenceDeviceDAO {
         
         cpLogger.debug("@@@@MeetMeConferenceDeviceDAO.delete: end@@@@");
         
-        return (DeviceConfiglet[])configList.toArray(new DeviceConfiglet[0]);    	
+        return configList.toArray(new DeviceConfiglet[0]);    	
     }
 	
 	

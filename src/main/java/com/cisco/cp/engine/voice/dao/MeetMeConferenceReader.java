@@ -170,7 +170,7 @@ public class MeetMeConferenceReader implements DeviceReader
         }
         cpLogger.stop(featureName);
         // Returns an empty array when the IOS version is not supported.
-        return (Command[]) cmdList.toArray(new Command[0]);
+        return cmdList.toArray(new Command[0]);
     }
     
     
@@ -269,7 +269,7 @@ public class MeetMeConferenceReader implements DeviceReader
             CallConferenceExtension extn;
             for(int i=0; i<allConfExtensions.length; i++)
             {
-                extn = (CallConferenceExtension)allConfExtensions[i];
+                extn = allConfExtensions[i];
                 if(null == extn)
                 {
                     continue;
@@ -308,7 +308,7 @@ public class MeetMeConferenceReader implements DeviceReader
             noOfParticipants = new Integer(CallConferenceUtil.getNumberOfParticipantsForAConferenceExtension(extnList));
             if(hm.containsKey(noOfParticipants))
             {
-                list = (ArrayList)hm.get(noOfParticipants);
+                list = hm.get(noOfParticipants);
                 list.add((String)entry.getKey());
                 hm.remove(noOfParticipants);
                 hm.put(noOfParticipants, list);

@@ -248,7 +248,7 @@ public class NightServiceReader implements DeviceReader
 		}
 		
 		NightServiceCode nsc = new NightServiceCode();
-		String nsCode = (String)cmd.getValue("code"); 
+		String nsCode = cmd.getValue("code"); 
 		nsc.setCode(nsCode);
 		// Types set by this reader: 1 daily, 2 weekly, 3 annual, 4 code.
 		nsc.setNightServiceType(4);
@@ -263,13 +263,13 @@ public class NightServiceReader implements DeviceReader
 		}
 		
         // For annual commands the month comes from the "day" key.
-        String month = (String) cmd.getValue("day");
-        String dateStr = (String) cmd.getValue("date");
+        String month = cmd.getValue("day");
+        String dateStr = cmd.getValue("date");
         // A missing or non-numeric date throws NumberFormatException, which is not caught and ends
         // the whole read.
         int dateVal = Integer.parseInt(dateStr);
-		String startTime = (String) cmd.getValue("startTime");
-        String stopTime = (String) cmd.getValue("stopTime");
+		String startTime = cmd.getValue("startTime");
+        String stopTime = cmd.getValue("stopTime");
 
         NightServiceAnnualSchedule nsAnnual = new NightServiceAnnualSchedule();
         nsAnnual.setMonth(getMonthValue(month));
@@ -286,9 +286,9 @@ public class NightServiceReader implements DeviceReader
 	private void setTimeFromDayCmd(CmdValues cmd, HashMap hashMapStart, HashMap hashMapStop, 
 			HashMap hashMapDayExists)
 	{
-        String day = (String) cmd.getValue("day"); 
-        String startTime = (String) cmd.getValue("startTime"); 
-        String stopTime = (String) cmd.getValue("stopTime"); 
+        String day = cmd.getValue("day"); 
+        String startTime = cmd.getValue("startTime"); 
+        String stopTime = cmd.getValue("stopTime"); 
 		
         // Example: day "mon", start "18:00", stop "08:00" gives start[mon]=18:00,
         // dayExists[mon]=true, stop[tue]=08:00. Sunday wraps to Monday. An unrecognised day (0)
@@ -365,8 +365,8 @@ public class NightServiceReader implements DeviceReader
 			return new NightServiceDailySchedule();
 		}
 		
-		String startTime = (String) cmd.getValue("startTime"); 
-        String stopTime = (String) cmd.getValue("stopTime"); 
+		String startTime = cmd.getValue("startTime"); 
+        String stopTime = cmd.getValue("stopTime"); 
         NightServiceDailySchedule nsDaily = new NightServiceDailySchedule();
         nsDaily.setStartTime(startTime);
         nsDaily.setStopTime(stopTime);
@@ -472,7 +472,7 @@ public class NightServiceReader implements DeviceReader
     
     private boolean isNightServiceCodeCmd(CmdValues cmd)
     {
-    	String code = (String) cmd.getValue("nightServiceCode");
+    	String code = cmd.getValue("nightServiceCode");
     	if( code != null)
     	{
     		return true;
@@ -482,7 +482,7 @@ public class NightServiceReader implements DeviceReader
     
     private boolean isDateCmd(CmdValues cmd)
     {
-        String date = (String) cmd.getValue("date");
+        String date = cmd.getValue("date");
     	if( date != null)
     	{
     		return true;
@@ -492,7 +492,7 @@ public class NightServiceReader implements DeviceReader
 
     private boolean isDayCmd(CmdValues cmd)
     {
-    	String day = (String) cmd.getValue("day");
+    	String day = cmd.getValue("day");
     	if( day != null)
     	{
     		return true;
@@ -502,7 +502,7 @@ public class NightServiceReader implements DeviceReader
     
     private boolean isEveryDayCmd(CmdValues cmd)
     {
-    	String everyDay = (String) cmd.getValue("nightServiceEverday");
+    	String everyDay = cmd.getValue("nightServiceEverday");
     	if( everyDay != null)
     	{
     		return true;
@@ -512,7 +512,7 @@ public class NightServiceReader implements DeviceReader
     
     private boolean isWeekDayCmd(CmdValues cmd)
     {
-    	String weekDay = (String) cmd.getValue("nightServiceWeekday");
+    	String weekDay = cmd.getValue("nightServiceWeekday");
     	if( weekDay != null)
     	{
     		return true;
@@ -522,7 +522,7 @@ public class NightServiceReader implements DeviceReader
     
     private boolean isWeekEndCmd(CmdValues cmd)
     {
-    	String weekEnd = (String) cmd.getValue("nightServiceWeekend");
+    	String weekEnd = cmd.getValue("nightServiceWeekend");
     	if( weekEnd != null)
     	{
     		return true;

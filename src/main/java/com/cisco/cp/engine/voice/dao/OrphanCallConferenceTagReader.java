@@ -138,7 +138,7 @@ public class OrphanCallConferenceTagReader implements DeviceReader {
 			// or non-numeric value throws NumberFormatException.
 			if (subCmdValues.getCmdName().equals("sdspfarm")
 					&& subCmdValues.containsKey("tag")) {
-				String tagStr = (String) subCmdValues.getValue("tagValue");
+				String tagStr = subCmdValues.getValue("tagValue");
 				sdspFarmTags.add(new Integer(tagStr));
 			}
 		}
@@ -209,7 +209,7 @@ public class OrphanCallConferenceTagReader implements DeviceReader {
 			// Any command with a "tag" key counts, whatever its name. Null tag values are skipped,
 			// but non-numeric ones throw NumberFormatException.
 			if (cmdValues.containsKey("tag")) {
-				String profileTagStr = (String) cmdValues
+				String profileTagStr = cmdValues
 						.getValue("tag");
 
 				if(null!=profileTagStr) {

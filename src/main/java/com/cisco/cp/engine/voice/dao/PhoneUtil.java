@@ -844,7 +844,7 @@ public class PhoneUtil {
             isPagingExtensionRead = true;
         }
 
-        return (PagingExtension) pagingExtHMap.get(pagingDN);
+        return pagingExtHMap.get(pagingDN);
     }
 
     private int getNumberOfLines(String phoneModel) {
@@ -875,7 +875,7 @@ public class PhoneUtil {
             return null;
         }
 
-        String macAddress = (String) cmdValues.getValue("macAddress");
+        String macAddress = cmdValues.getValue("macAddress");
 
         return macAddress;
     }

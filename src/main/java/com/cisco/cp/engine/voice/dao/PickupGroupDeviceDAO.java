@@ -270,7 +270,7 @@ public class PickupGroupDeviceDAO implements DeviceReader, DeviceWriter {
         throws CliGPBException
     {
         Vector clis = _cliBuilder.getClis(configValues);
-        String commands[] = (String[])(String[])clis.toArray(new String[0]);
+        String commands[] = (String[])clis.toArray(new String[0]);
         return commands;
     }
 

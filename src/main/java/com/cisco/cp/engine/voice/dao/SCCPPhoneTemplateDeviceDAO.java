@@ -110,14 +110,14 @@ public class SCCPPhoneTemplateDeviceDAO implements DeviceWriter {
 		List blockedList = null;
 		// Blocked features and conferences go out only when the list is non-empty. The helper's
 		// action 3 for a non-empty list is replaced by 1 here.
-		blockedList = (List)template.getBlockedFeatureList(); 
+		blockedList = template.getBlockedFeatureList(); 
 		if(blockedList != null && blockedList.size() > 0){ 
 			CmdValues blockedListsubCmd = populateBlockedList(blockedList);
 			blockedListsubCmd.setAction(1);
 			subCfg.addCmdValues(blockedListsubCmd);
 		}
     	List confList = null;
-		confList = (List)template.getConferenceList(); 
+		confList = template.getConferenceList(); 
 		if(confList != null && confList.size() > 0){ 
 			CmdValues confsubCmd = populateConfList(confList);
 			confsubCmd.setAction(1);
@@ -134,7 +134,7 @@ public class SCCPPhoneTemplateDeviceDAO implements DeviceWriter {
 			subCfg.addCmdValues(cmd);
 		}
 		
-    	Set phones = (Set)template.getPhone();
+    	Set phones = template.getPhone();
     	if(phones != null){
     		Iterator it = phones.iterator();
     		while(it.hasNext())
@@ -658,7 +658,7 @@ return subCfg;
 	@SuppressWarnings("unchecked")
     private void processRestart(SCCPPhoneTemplate template, ConfigValues configValues)
 	{
-    	Set phoneSet = (Set)template.getPhone();
+    	Set phoneSet = template.getPhone();
     	// Restart runs only when requested and phones exist, and each phone gets an ephone block
     	// holding just "restart". Entries must be non-null, since getTag is read without a check.
     	if (template.isRestart() && phoneSet != null && phoneSet.size() > 0) {

@@ -168,7 +168,7 @@ public class SCCPPhoneTemplateUtil {
 
                 // Blank values are skipped. A non-numeric value makes new Integer throw
                 // NumberFormatException.
-                String maxLengthStr = (String) phoneTemplateCmd.getValue("maxLengthVal");
+                String maxLengthStr = phoneTemplateCmd.getValue("maxLengthVal");
 
                 /*
                  * If transfer max-length is not null or empty
@@ -186,29 +186,29 @@ public class SCCPPhoneTemplateUtil {
                 /*
                  * Pick the softkey list by call state
                  */
-                if ("alerting".equals((String) phoneTemplateCmd.getValue("alerting"))) {
+                if ("alerting".equals(phoneTemplateCmd.getValue("alerting"))) {
                     // Each softkeys command sets only one list: the first matching state in the
                     // order alerting, connected, hold, idle, seized.
                     keys = phoneTemplateCmd.getValue("alertList");
 
                     List sortedAlerySoftKeyList = getList(keys);
                     sccpPhoneTemplateObj.setAlertingList(sortedAlerySoftKeyList);
-                } else if ("connected".equals((String) phoneTemplateCmd.getValue("connected"))) {
+                } else if ("connected".equals(phoneTemplateCmd.getValue("connected"))) {
                     keys = phoneTemplateCmd.getValue("connectedList");
 
                     List sortedConnectedSoftKeyList = getList(keys);
                     sccpPhoneTemplateObj.setConnectedList(sortedConnectedSoftKeyList);
-                } else if ("hold".equals((String) phoneTemplateCmd.getValue("hold"))) {
+                } else if ("hold".equals(phoneTemplateCmd.getValue("hold"))) {
                     keys = phoneTemplateCmd.getValue("holdList");
 
                     List sortedHoldSoftKeyList = getList(keys);
                     sccpPhoneTemplateObj.setHoldList(sortedHoldSoftKeyList);
-                } else if ("idle".equals((String) phoneTemplateCmd.getValue("idle"))) {
+                } else if ("idle".equals(phoneTemplateCmd.getValue("idle"))) {
                     keys = phoneTemplateCmd.getValue("idleList");
 
                     List sortedIdleSoftKeyList = getList(keys);
                     sccpPhoneTemplateObj.setIdleList(sortedIdleSoftKeyList);
-                } else if ("seized".equals((String) phoneTemplateCmd.getValue("seized"))) {
+                } else if ("seized".equals(phoneTemplateCmd.getValue("seized"))) {
                     keys = phoneTemplateCmd.getValue("seizedList");
 
                     List seizedList = getList(keys);
@@ -328,7 +328,7 @@ public class SCCPPhoneTemplateUtil {
                 if (phoneMisc == null)
                     phoneMisc = new PhoneMiscellaneous();
 
-                String afterHours = (String) phoneTemplateCmd.getValue("exempt");
+                String afterHours = phoneTemplateCmd.getValue("exempt");
                 if ("exempt".equals(afterHours)) {
                     phoneMisc.setAfterHoursExcept(true);
                 }
@@ -346,7 +346,7 @@ public class SCCPPhoneTemplateUtil {
                     phoneMisc = new PhoneMiscellaneous();
 
                 String isNightServiceBell =
-                        (String) phoneTemplateCmd.getValue("bell");
+                        phoneTemplateCmd.getValue("bell");
                 if ("bell".equals(isNightServiceBell)) {
                     phoneMisc.setNightService(true);
                 }

@@ -458,7 +458,7 @@ public class SIPTrunkDeviceWriter implements DeviceWriter {
 		DeviceConfiglet configs = null;
 		String[] commands = null;
 		List<String> list = new ArrayList<String>();
-		list = (List<String>) getCLICommandsFromTemplate(list, sipTrunk, _SIP_UA_PARAMETER_KEY);
+		list = getCLICommandsFromTemplate(list, sipTrunk, _SIP_UA_PARAMETER_KEY);
 		if (null == list || list.size() == 0) {
 			return configs;
 		} else { // prepare the CLI as list all SIP parameters. Need to add

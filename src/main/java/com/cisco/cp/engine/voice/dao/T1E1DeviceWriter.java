@@ -71,7 +71,7 @@ public class T1E1DeviceWriter implements DeviceWriter, DAOErrorHandler {
 
         Vector clis = null;
         try {
-            clis = (Vector) _cliBuilder.getClis(configValues, false);
+            clis = _cliBuilder.getClis(configValues, false);
         } catch (CliGPBException e) {
             String errorMessage = ExceptionHandlerUtil.getL10NMessage(
                     "DataAccess_ErrorMessages", "clicomgenfailed",

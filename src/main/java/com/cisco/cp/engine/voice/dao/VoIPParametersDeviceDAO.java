@@ -1610,7 +1610,7 @@ public class VoIPParametersDeviceDAO implements DeviceWriter
         {
             // Sizing the array with new String[0] makes toArray allocate one of the Vector's size
             // with the runtime type String[].
-            commands = (String[]) (String[]) clis.toArray(new String[0]);
+            commands = (String[]) clis.toArray(new String[0]);
         }
 
         return commands;

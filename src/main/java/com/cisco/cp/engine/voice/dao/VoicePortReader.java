@@ -55,7 +55,7 @@ public class VoicePortReader
 			 commandArray = getAllCommandsFromVoicePort(_voicePort, commandArray);
 		  
 		// With no voice ports this returns an empty array, never null.
-		return (Command[]) commandArray.toArray(new Command[commandArray.size()]);
+		return commandArray.toArray(new Command[commandArray.size()]);
 	}
 
 	/**

@@ -239,7 +239,7 @@ public class VoiceRegisterGlobalDeviceDAO implements DeviceWriter {
         String[] commands = null;
         Vector clis = builder.getClis(configValues);
         if (clis != null) {
-            commands = (String[]) ((String[]) clis.toArray(new String[0]));
+            commands = (String[]) clis.toArray(new String[0]);
         }
         return commands;
     }

@@ -141,8 +141,8 @@ public class WhisperIntercomDAO implements DeviceWriter {
         }
         // Every element the builder returns must be a String, or toArray throws
         // ArrayStoreException.
-        String[] commands = (String[]) ((String[]) clis
-                .toArray(new String[0]));
+        String[] commands = (String[]) clis
+                .toArray(new String[0]);
         return new CLIDeviceConfiglet(device, commands);
     }
 
@@ -242,8 +242,8 @@ public class WhisperIntercomDAO implements DeviceWriter {
 
             throw new CommandGenerationException(errorMessage,e);
         }
-        String[] commands = (String[]) ((String[]) clis
-                .toArray(new String[0]));
+        String[] commands = (String[]) clis
+                .toArray(new String[0]);
 
         return new CLIDeviceConfiglet(device, commands);
     }
@@ -276,8 +276,8 @@ public class WhisperIntercomDAO implements DeviceWriter {
 
             throw new CommandGenerationException(errorMessage,e);
         }
-        String[] commands = (String[]) ((String[]) clis
-                .toArray(new String[0]));
+        String[] commands = (String[]) clis
+                .toArray(new String[0]);
 
         return new CLIDeviceConfiglet(device, commands);
     }

@@ -141,8 +141,8 @@ public class WhisperIntercomExtensionDAO implements DeviceWriter {
 
             throw new CommandGenerationException(errorMessage,e);
         }
-        String[] commands = (String[]) ((String[]) clis
-                .toArray(new String[0]));
+        String[] commands = (String[]) clis
+                .toArray(new String[0]);
         return new CLIDeviceConfiglet(device, commands);
     }
 
@@ -235,8 +235,8 @@ public class WhisperIntercomExtensionDAO implements DeviceWriter {
 
             throw new CommandGenerationException(errorMessage,e);
         }
-        String[] commands = (String[]) ((String[]) clis
-                .toArray(new String[0]));
+        String[] commands = (String[]) clis
+                .toArray(new String[0]);
 
         return new CLIDeviceConfiglet(device, commands);
     }
@@ -269,8 +269,8 @@ public class WhisperIntercomExtensionDAO implements DeviceWriter {
 
             throw new CommandGenerationException(errorMessage,e);
         }
-        String[] commands = (String[]) ((String[]) clis
-                .toArray(new String[0]));
+        String[] commands = (String[]) clis
+                .toArray(new String[0]);
 
         return new CLIDeviceConfiglet(device, commands);
     }

@@ -359,7 +359,7 @@ public class WhisperIntercomReader implements DeviceReader {
         }
         
         WhisperIntercom[] intercoms = new WhisperIntercom[]{};
-        return (WhisperIntercom[]) intercomList.toArray(intercoms);
+        return intercomList.toArray(intercoms);
     }
 
     /**

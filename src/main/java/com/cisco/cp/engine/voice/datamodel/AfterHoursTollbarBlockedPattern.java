@@ -198,7 +198,7 @@ public class AfterHoursTollbarBlockedPattern extends CounterPointObject implemen
 			return rc;
 		}
 
-		rc = (boolean) this.getFieldHandler().readBoolean(this, "alwaysOn", rc);
+		rc = this.getFieldHandler().readBoolean(this, "alwaysOn", rc);
 		
 		return rc;
 		
@@ -209,7 +209,7 @@ public class AfterHoursTollbarBlockedPattern extends CounterPointObject implemen
 			this.alwaysOn = alwaysOn;
 			return;
 		}
-		this.alwaysOn = (boolean) this.getFieldHandler().writeBoolean(this, "alwaysOn", this.alwaysOn, alwaysOn);
+		this.alwaysOn = this.getFieldHandler().writeBoolean(this, "alwaysOn", this.alwaysOn, alwaysOn);
 		
 	}
 	
@@ -219,7 +219,7 @@ public class AfterHoursTollbarBlockedPattern extends CounterPointObject implemen
 			return rc;
 		}
 
-		rc = (int) this.getFieldHandler().readInt(this, "tag", rc);
+		rc = this.getFieldHandler().readInt(this, "tag", rc);
 		
 		return rc;
 		
@@ -230,7 +230,7 @@ public class AfterHoursTollbarBlockedPattern extends CounterPointObject implemen
 			this.tag = tag;
 			return;
 		}
-		this.tag = (int) this.getFieldHandler().writeInt(this, "tag", this.tag, tag);
+		this.tag = this.getFieldHandler().writeInt(this, "tag", this.tag, tag);
 		
 	}
 	

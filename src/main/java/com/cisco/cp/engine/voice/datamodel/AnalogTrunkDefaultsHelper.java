@@ -74,7 +74,7 @@ public class AnalogTrunkDefaultsHelper extends CounterPointObjectHelper implemen
         // this must run before that object stores the new value; otherwise old and new match and
         // no change is recorded.
         if (AnalogTrunkDefaults.ATTRIBUTE.SIGNALINGTYPE.ordinal() == attrKey) {
-            Object newSignalingType = (Object) value;
+            Object newSignalingType = value;
             Object oldSignalingType = (Object) $javassist_read_analogTrunkDefaults().getSignalingType();
             // Setting the same value again records nothing.
             if(!DatamodelHelperUtil.isEquals(newSignalingType,oldSignalingType)) {

@@ -69,7 +69,7 @@ public class AnalogVoicePortConfigHelper extends CounterPointObjectHelper implem
         // written. Unchanged values record nothing; other keys, including the time-outs
         // configuration, are ignored here.
         if (AnalogVoicePortConfig.ATTRIBUTE.ENABLECALLERID.ordinal() == attrKey) {
-            Object newEnableCallerId = (Object) value;
+            Object newEnableCallerId = value;
             // The boolean is autoboxed, so both sides are compared as objects.
             Object oldEnableCallerId = (Object) $javassist_read_analogVoicePortConfig().isEnableCallerId();
             if(!DatamodelHelperUtil.isEquals(newEnableCallerId,oldEnableCallerId)) {
@@ -77,7 +77,7 @@ public class AnalogVoicePortConfigHelper extends CounterPointObjectHelper implem
                 DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
             }            
         } else if (AnalogVoicePortConfig.ATTRIBUTE.INITAPPLIED.ordinal() == attrKey) {
-            Object newInitApplied = (Object) value;
+            Object newInitApplied = value;
             Object oldInitApplied = (Object) $javassist_read_analogVoicePortConfig().isInitApplied();
             if(!DatamodelHelperUtil.isEquals(newInitApplied,oldInitApplied)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey, oldInitApplied, newInitApplied);

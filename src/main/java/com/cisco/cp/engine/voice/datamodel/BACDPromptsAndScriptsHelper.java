@@ -85,7 +85,7 @@ public class BACDPromptsAndScriptsHelper extends CounterPointObjectHelper implem
     public void setAttribute(int attributeKey, Object newValue) {
         // Only DISCOVERED is tracked as a simple attribute, and other keys are ignored.
         if (com.cisco.cp.engine.voice.datamodel.BACDPromptsAndScripts.ATTRIBUTE.DISCOVERED.ordinal() == attributeKey) {
-            Object newDiscovered = ((Object)newValue);
+            Object newDiscovered = newValue;
             // The old value comes from the container itself, so this must run before the
             // container's field is written. For example, if the stored value is false and
             // Boolean.TRUE comes in, the change recorded is key 0 from false to true.

@@ -203,7 +203,7 @@ public class BatteryReversal extends CounterPointObject implements FieldHandled{
         if (getFieldHandler() == null) {
             return enableBatteryReversal;
         }
-        return (boolean) getFieldHandler().readBoolean(this, ENABLEBATTERYREVERSAL, enableBatteryReversal);
+        return getFieldHandler().readBoolean(this, ENABLEBATTERYREVERSAL, enableBatteryReversal);
     }
 
     public void $javassist_write_enableBatteryReversal(boolean enableBatteryReversal) {
@@ -219,7 +219,7 @@ public class BatteryReversal extends CounterPointObject implements FieldHandled{
         if (getFieldHandler() == null) {
             return initApplied;
         }
-        return (boolean) getFieldHandler().readBoolean(this, INITAPPLIED, initApplied);
+        return getFieldHandler().readBoolean(this, INITAPPLIED, initApplied);
     }
 
     public void $javassist_write_initApplied(boolean initApplied) {

@@ -968,7 +968,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return ipUnnumberedInterfaceShutdown;
 		} else {
-			return (boolean) this.getFieldHandler().readBoolean(this, "ipUnnumberedInterfaceShutdown", ipUnnumberedInterfaceShutdown);
+			return this.getFieldHandler().readBoolean(this, "ipUnnumberedInterfaceShutdown", ipUnnumberedInterfaceShutdown);
 		}
 	}
 	public void $javassist_write_ipUnnumberedInterfaceShutdown(boolean ipUnnumberedInterfaceShutdown)
@@ -976,7 +976,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.ipUnnumberedInterfaceShutdown = ipUnnumberedInterfaceShutdown;
 		} else {
-			this.ipUnnumberedInterfaceShutdown = (boolean) this.getFieldHandler().writeBoolean(this, "ipUnnumberedInterfaceShutdown", this.ipUnnumberedInterfaceShutdown, ipUnnumberedInterfaceShutdown);
+			this.ipUnnumberedInterfaceShutdown = this.getFieldHandler().writeBoolean(this, "ipUnnumberedInterfaceShutdown", this.ipUnnumberedInterfaceShutdown, ipUnnumberedInterfaceShutdown);
 		}
 	}
 	public String $javassist_read_hostName()
@@ -1019,7 +1019,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return configureInitWizard;
 		} else {
-			return (boolean) this.getFieldHandler().readBoolean(this, "configureInitWizard", configureInitWizard);
+			return this.getFieldHandler().readBoolean(this, "configureInitWizard", configureInitWizard);
 		}
 	}
 	public void $javassist_write_configureInitWizard(boolean configureInitWizard)
@@ -1027,7 +1027,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.configureInitWizard = configureInitWizard;
 		} else {
-			this.configureInitWizard = (boolean) this.getFieldHandler().writeBoolean(this, "configureInitWizard", this.configureInitWizard, configureInitWizard);
+			this.configureInitWizard = this.getFieldHandler().writeBoolean(this, "configureInitWizard", this.configureInitWizard, configureInitWizard);
 		}
 	}
 	public boolean $javassist_read_configureMWI()
@@ -1036,7 +1036,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return configureMWI;
 		} else {
-			return (boolean) this.getFieldHandler().readBoolean(this, "configureMWI", configureMWI);
+			return this.getFieldHandler().readBoolean(this, "configureMWI", configureMWI);
 		}
 	}
 	public void $javassist_write_configureMWI(boolean configureMWI)
@@ -1044,7 +1044,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.configureMWI = configureMWI;
 		} else {
-			this.configureMWI = (boolean) this.getFieldHandler().writeBoolean(this, "configureMWI", this.configureMWI, configureMWI);
+			this.configureMWI = this.getFieldHandler().writeBoolean(this, "configureMWI", this.configureMWI, configureMWI);
 		}
 	}
 	public int $javassist_read_country()
@@ -1053,7 +1053,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return country;
 		} else {
-			return (int) this.getFieldHandler().readInt(this, "country", country);
+			return this.getFieldHandler().readInt(this, "country", country);
 		}
 	}
 	public void $javassist_write_country(int country)
@@ -1061,7 +1061,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.country = country;
 		} else {
-			this.country = (int) this.getFieldHandler().writeInt(this, "country", this.country, country);
+			this.country = this.getFieldHandler().writeInt(this, "country", this.country, country);
 		}
 	}
 	public int $javassist_read_continent()
@@ -1070,7 +1070,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return continent;
 		} else {
-			return (int) this.getFieldHandler().readInt(this, "continent", continent);
+			return this.getFieldHandler().readInt(this, "continent", continent);
 		}
 	}
 	public void $javassist_write_continent(int continent)
@@ -1078,7 +1078,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.continent = continent;
 		} else {
-			this.continent = (int) this.getFieldHandler().writeInt(this, "continent", this.continent, continent);
+			this.continent = this.getFieldHandler().writeInt(this, "continent", this.continent, continent);
 		}
 	}
 	public boolean $javassist_read_cueOnPostInstallPrompt()
@@ -1087,7 +1087,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return cueOnPostInstallPrompt;
 		} else {
-			return (boolean) this.getFieldHandler().readBoolean(this, "cueOnPostInstallPrompt", cueOnPostInstallPrompt);
+			return this.getFieldHandler().readBoolean(this, "cueOnPostInstallPrompt", cueOnPostInstallPrompt);
 		}
 	}
 	public void $javassist_write_cueOnPostInstallPrompt(boolean cueOnPostInstallPrompt)
@@ -1095,7 +1095,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.cueOnPostInstallPrompt = cueOnPostInstallPrompt;
 		} else {
-			this.cueOnPostInstallPrompt = (boolean) this.getFieldHandler().writeBoolean(this, "cueOnPostInstallPrompt", this.cueOnPostInstallPrompt, cueOnPostInstallPrompt);
+			this.cueOnPostInstallPrompt = this.getFieldHandler().writeBoolean(this, "cueOnPostInstallPrompt", this.cueOnPostInstallPrompt, cueOnPostInstallPrompt);
 		}
 	}
 	public String $javassist_read_dnsServer()
@@ -1206,7 +1206,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return serviceEngineConfigured;
 		} else {
-			return (boolean) this.getFieldHandler().readBoolean(this, "serviceEngineConfigured", serviceEngineConfigured);
+			return this.getFieldHandler().readBoolean(this, "serviceEngineConfigured", serviceEngineConfigured);
 		}
 	}
 	public void $javassist_write_serviceEngineConfigured(boolean serviceEngineConfigured)
@@ -1214,7 +1214,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.serviceEngineConfigured = serviceEngineConfigured;
 		} else {
-			this.serviceEngineConfigured = (boolean) this.getFieldHandler().writeBoolean(this, "serviceEngineConfigured", this.serviceEngineConfigured, serviceEngineConfigured);
+			this.serviceEngineConfigured = this.getFieldHandler().writeBoolean(this, "serviceEngineConfigured", this.serviceEngineConfigured, serviceEngineConfigured);
 		}
 	}
 	public boolean $javassist_read_actionServiceEngineConfig()
@@ -1223,7 +1223,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return actionServiceEngineConfig;
 		} else {
-			return (boolean) this.getFieldHandler().readBoolean(this, "actionServiceEngineConfig", actionServiceEngineConfig);
+			return this.getFieldHandler().readBoolean(this, "actionServiceEngineConfig", actionServiceEngineConfig);
 		}
 	}
 	public void $javassist_write_actionServiceEngineConfig(boolean actionServiceEngineConfig)
@@ -1231,7 +1231,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.actionServiceEngineConfig = actionServiceEngineConfig;
 		} else {
-			this.actionServiceEngineConfig = (boolean) this.getFieldHandler().writeBoolean(this, "actionServiceEngineConfig", this.actionServiceEngineConfig, actionServiceEngineConfig);
+			this.actionServiceEngineConfig = this.getFieldHandler().writeBoolean(this, "actionServiceEngineConfig", this.actionServiceEngineConfig, actionServiceEngineConfig);
 		}
 	}
 	public String $javassist_read_interfaceIPAddress()
@@ -1257,7 +1257,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return cueOnline;
 		} else {
-			return (boolean) this.getFieldHandler().readBoolean(this, "cueOnline", cueOnline);
+			return this.getFieldHandler().readBoolean(this, "cueOnline", cueOnline);
 		}
 	}
 	public void $javassist_write_cueOnline(boolean cueOnline)
@@ -1265,7 +1265,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.cueOnline = cueOnline;
 		} else {
-			this.cueOnline = (boolean) this.getFieldHandler().writeBoolean(this, "cueOnline", this.cueOnline, cueOnline);
+			this.cueOnline = this.getFieldHandler().writeBoolean(this, "cueOnline", this.cueOnline, cueOnline);
 		}
 	}
 	public boolean $javassist_read_cueReloading()
@@ -1274,7 +1274,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return cueReloading;
 		} else {
-			return (boolean) this.getFieldHandler().readBoolean(this, "cueReloading", cueReloading);
+			return this.getFieldHandler().readBoolean(this, "cueReloading", cueReloading);
 		}
 	}
 	public void $javassist_write_cueReloading(boolean cueReloading)
@@ -1282,7 +1282,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.cueReloading = cueReloading;
 		} else {
-			this.cueReloading = (boolean) this.getFieldHandler().writeBoolean(this, "cueReloading", this.cueReloading, cueReloading);
+			this.cueReloading = this.getFieldHandler().writeBoolean(this, "cueReloading", this.cueReloading, cueReloading);
 		}
 	}
 	public boolean $javassist_read_ntpOnSync()
@@ -1291,7 +1291,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return ntpOnSync;
 		} else {
-			return (boolean) this.getFieldHandler().readBoolean(this, "ntpOnSync", ntpOnSync);
+			return this.getFieldHandler().readBoolean(this, "ntpOnSync", ntpOnSync);
 		}
 	}
 	public void $javassist_write_ntpOnSync(boolean ntpOnSync)
@@ -1299,7 +1299,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.ntpOnSync = ntpOnSync;
 		} else {
-			this.ntpOnSync = (boolean) this.getFieldHandler().writeBoolean(this, "ntpOnSync", this.ntpOnSync, ntpOnSync);
+			this.ntpOnSync = this.getFieldHandler().writeBoolean(this, "ntpOnSync", this.ntpOnSync, ntpOnSync);
 		}
 	}
 	public boolean $javassist_read_actionPostInstallConfig()
@@ -1308,7 +1308,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return actionPostInstallConfig;
 		} else {
-			return (boolean) this.getFieldHandler().readBoolean(this, "actionPostInstallConfig", actionPostInstallConfig);
+			return this.getFieldHandler().readBoolean(this, "actionPostInstallConfig", actionPostInstallConfig);
 		}
 	}
 	public void $javassist_write_actionPostInstallConfig(boolean actionPostInstallConfig)
@@ -1316,7 +1316,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.actionPostInstallConfig = actionPostInstallConfig;
 		} else {
-			this.actionPostInstallConfig = (boolean) this.getFieldHandler().writeBoolean(this, "actionPostInstallConfig", this.actionPostInstallConfig, actionPostInstallConfig);
+			this.actionPostInstallConfig = this.getFieldHandler().writeBoolean(this, "actionPostInstallConfig", this.actionPostInstallConfig, actionPostInstallConfig);
 		}
 	}
 	public String $javassist_read_systemTime()
@@ -1342,7 +1342,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return selectedTimeZone;
 		} else {
-			return (int) this.getFieldHandler().readInt(this, "selectedTimeZone", selectedTimeZone);
+			return this.getFieldHandler().readInt(this, "selectedTimeZone", selectedTimeZone);
 		}
 	}
 	public void $javassist_write_selectedTimeZone(int selectedTimeZone)
@@ -1350,7 +1350,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.selectedTimeZone = selectedTimeZone;
 		} else {
-			this.selectedTimeZone = (int) this.getFieldHandler().writeInt(this, "selectedTimeZone", this.selectedTimeZone, selectedTimeZone);
+			this.selectedTimeZone = this.getFieldHandler().writeInt(this, "selectedTimeZone", this.selectedTimeZone, selectedTimeZone);
 		}
 	}
 	public boolean $javassist_read_actionValidatePostInstallConfig()
@@ -1359,7 +1359,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return actionValidatePostInstallConfig;
 		} else {
-			return (boolean) this.getFieldHandler().readBoolean(this, "actionValidatePostInstallConfig", actionValidatePostInstallConfig);
+			return this.getFieldHandler().readBoolean(this, "actionValidatePostInstallConfig", actionValidatePostInstallConfig);
 		}
 	}
 	public void $javassist_write_actionValidatePostInstallConfig(boolean actionValidatePostInstallConfig)
@@ -1367,7 +1367,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.actionValidatePostInstallConfig = actionValidatePostInstallConfig;
 		} else {
-			this.actionValidatePostInstallConfig = (boolean) this.getFieldHandler().writeBoolean(this, "actionValidatePostInstallConfig", this.actionValidatePostInstallConfig, actionValidatePostInstallConfig);
+			this.actionValidatePostInstallConfig = this.getFieldHandler().writeBoolean(this, "actionValidatePostInstallConfig", this.actionValidatePostInstallConfig, actionValidatePostInstallConfig);
 		}
 	}
 	public boolean $javassist_read_supportedCUEVersion()
@@ -1376,7 +1376,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return supportedCUEVersion;
 		} else {
-			return (boolean) this.getFieldHandler().readBoolean(this, "supportedCUEVersion", supportedCUEVersion);
+			return this.getFieldHandler().readBoolean(this, "supportedCUEVersion", supportedCUEVersion);
 		}
 	}
 	public void $javassist_write_supportedCUEVersion(boolean supportedCUEVersion)
@@ -1384,7 +1384,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.supportedCUEVersion = supportedCUEVersion;
 		} else {
-			this.supportedCUEVersion = (boolean) this.getFieldHandler().writeBoolean(this, "supportedCUEVersion", this.supportedCUEVersion, supportedCUEVersion);
+			this.supportedCUEVersion = this.getFieldHandler().writeBoolean(this, "supportedCUEVersion", this.supportedCUEVersion, supportedCUEVersion);
 		}
 	}
 	public int $javassist_read_selectedLicenseId()
@@ -1393,7 +1393,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			return selectedLicenseId;
 		} else {
-			return (int) this.getFieldHandler().readInt(this, "selectedLicenseId", selectedLicenseId);
+			return this.getFieldHandler().readInt(this, "selectedLicenseId", selectedLicenseId);
 		}
 	}
 	public void $javassist_write_selectedLicenseId(int selectedLicenseId)
@@ -1401,7 +1401,7 @@ public class CUEPostInstall extends ManagedResource implements FieldHandled
 		if (this.getFieldHandler() == null) {
 			this.selectedLicenseId = selectedLicenseId;
 		} else {
-			this.selectedLicenseId = (int) this.getFieldHandler().writeInt(this, "selectedLicenseId", this.selectedLicenseId, selectedLicenseId);
+			this.selectedLicenseId = this.getFieldHandler().writeInt(this, "selectedLicenseId", this.selectedLicenseId, selectedLicenseId);
 		}
 	}
 	/**

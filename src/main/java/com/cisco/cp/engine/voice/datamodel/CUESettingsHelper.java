@@ -56,7 +56,7 @@ public class CUESettingsHelper extends CounterPointObjectHelper implements Field
     @Override
     public void setAttribute(int attrKey, Object value) {
         if (CUESettings.ATTRIBUTE.HOSTNAME.ordinal() == attrKey) {
-            java.lang.Object newHostName = (java.lang.Object) value;
+            java.lang.Object newHostName = value;
             java.lang.Object oldHostName = $javassist_read_cUESettings().getHostName();
             // A change is recorded only when the value differs by DatamodelHelperUtil.isEquals.
             // Setting a host name to its current value adds nothing to the changeset.
@@ -67,56 +67,56 @@ public class CUESettingsHelper extends CounterPointObjectHelper implements Field
                 DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
             }
         } else if (CUESettings.ATTRIBUTE.DOMAINNAME.ordinal() == attrKey) {
-            java.lang.Object newDomainName = (java.lang.Object) value;
+            java.lang.Object newDomainName = value;
             java.lang.Object oldDomainName = $javassist_read_cUESettings().getDomainName();
             if (!DatamodelHelperUtil.isEquals(newDomainName, oldDomainName)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey, oldDomainName, newDomainName);
                 DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
             }
         } else if (CUESettings.ATTRIBUTE.CALLAGENT.ordinal() == attrKey) {
-            java.lang.Object newCallAgent = (java.lang.Object) value;
+            java.lang.Object newCallAgent = value;
             java.lang.Object oldCallAgent = $javassist_read_cUESettings().getCallAgent();
             if (!DatamodelHelperUtil.isEquals(newCallAgent, oldCallAgent)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey, oldCallAgent, newCallAgent);
                 DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
             }
         } else if (CUESettings.ATTRIBUTE.DNSSERVERS.ordinal() == attrKey) {
-            java.lang.Object newDnsServers = (java.lang.Object) value;
+            java.lang.Object newDnsServers = value;
             java.lang.Object oldDnsServers = $javassist_read_cUESettings().getDnsServers();
             if (!DatamodelHelperUtil.isEquals(newDnsServers, oldDnsServers)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey, oldDnsServers, newDnsServers);
                 DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
             }
         } else if (CUESettings.ATTRIBUTE.NTPSERVERS.ordinal() == attrKey) {
-            java.lang.Object newNtpServers = (java.lang.Object) value;
+            java.lang.Object newNtpServers = value;
             java.lang.Object oldNtpServers = $javassist_read_cUESettings().getNtpServers();
             if (!DatamodelHelperUtil.isEquals(newNtpServers, oldNtpServers)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey, oldNtpServers, newNtpServers);
                 DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
             }
         } else if (CUESettings.ATTRIBUTE.PREFEREDNTPSERVER.ordinal() == attrKey) {
-            java.lang.Object newPreferedNTPServer = (java.lang.Object) value;
+            java.lang.Object newPreferedNTPServer = value;
             java.lang.Object oldPreferedNTPServer = $javassist_read_cUESettings().getPreferedNTPServer();
             if (!DatamodelHelperUtil.isEquals(newPreferedNTPServer, oldPreferedNTPServer)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey, oldPreferedNTPServer, newPreferedNTPServer);
                 DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
             }
         } else if (CUESettings.ATTRIBUTE.LANGUAGES.ordinal() == attrKey) {
-            java.lang.Object newLanguages = (java.lang.Object) value;
+            java.lang.Object newLanguages = value;
             java.lang.Object oldLanguages = $javassist_read_cUESettings().getLanguages();
             if (!DatamodelHelperUtil.isEquals(newLanguages, oldLanguages)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey, oldLanguages, newLanguages);
                 DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
             }
         } else if (CUESettings.ATTRIBUTE.DIRECTORY.ordinal() == attrKey) {
-            java.lang.Object newDirectory = (java.lang.Object) value;
+            java.lang.Object newDirectory = value;
             java.lang.Object oldDirectory = $javassist_read_cUESettings().getDirectory();
             if (!DatamodelHelperUtil.isEquals(newDirectory, oldDirectory)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey, oldDirectory, newDirectory);
                 DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
             }
         } else if (CUESettings.ATTRIBUTE.PREFERREDLANGUAGE.ordinal() == attrKey) {
-            java.lang.Object newPreferredLanguage = (java.lang.Object) value;
+            java.lang.Object newPreferredLanguage = value;
             java.lang.Object oldPreferredLanguage = $javassist_read_cUESettings().getPreferredLanguage();
             if (!DatamodelHelperUtil.isEquals(newPreferredLanguage, oldPreferredLanguage)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey, oldPreferredLanguage, newPreferredLanguage);

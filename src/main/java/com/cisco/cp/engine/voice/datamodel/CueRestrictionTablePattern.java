@@ -208,7 +208,7 @@ public class CueRestrictionTablePattern extends CounterPointObject  implements F
 		if (this.getFieldHandler()== null)
 			return retValue;
 		else
-			return (int) this.getFieldHandler().readInt(this, PREFERENCE, retValue);
+			return this.getFieldHandler().readInt(this, PREFERENCE, retValue);
 	}
 
 
@@ -219,7 +219,7 @@ public class CueRestrictionTablePattern extends CounterPointObject  implements F
 		if (this.getFieldHandler()== null)
 			this.preference = preference;
 		else
-			this.preference = (int) this.getFieldHandler().writeInt(this, PREFERENCE, this.preference, preference);
+			this.preference = this.getFieldHandler().writeInt(this, PREFERENCE, this.preference, preference);
 	}
 
 
@@ -231,7 +231,7 @@ public class CueRestrictionTablePattern extends CounterPointObject  implements F
 		if (this.getFieldHandler()== null)
 			return retValue;
 		else
-			return (boolean) this.getFieldHandler().readBoolean(this, ALLOWED, retValue);
+			return this.getFieldHandler().readBoolean(this, ALLOWED, retValue);
 	}
 
 
@@ -242,7 +242,7 @@ public class CueRestrictionTablePattern extends CounterPointObject  implements F
 		if (this.getFieldHandler()== null)
 			this.allowed = allowed;
 		else
-			this.allowed = (boolean) this.getFieldHandler().writeBoolean(this, ALLOWED, this.allowed, allowed);
+			this.allowed = this.getFieldHandler().writeBoolean(this, ALLOWED, this.allowed, allowed);
 	}
 
 

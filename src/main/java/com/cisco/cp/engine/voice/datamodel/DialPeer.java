@@ -1046,7 +1046,7 @@ public void setFieldHandler(org.hibernate.bytecode.javassist.FieldHandler handle
  * is returned instead.
  */
 public int $javassist_read_type() {
-	int retValue = this.type; if(getFieldHandler() == null) return retValue; return (int)getFieldHandler().readInt(this,"type", retValue);}
+	int retValue = this.type; if(getFieldHandler() == null) return retValue; return getFieldHandler().readInt(this,"type", retValue);}
 /**
  * Every write accessor follows the same pattern. With no handler installed, the value is stored
  * directly. With one installed, the handler receives the old and new values, and the field takes
@@ -1054,7 +1054,7 @@ public int $javassist_read_type() {
  */
 public void $javassist_write_type(int value) {
 	if(getFieldHandler() == null) {this.type = value; return;} this.type=
-	(int)getFieldHandler().writeInt(this,"type", this.type, value);}
+	getFieldHandler().writeInt(this,"type", this.type, value);}
 public Integer $javassist_read_tag() {
 	Integer retValue = this.tag; if(getFieldHandler() == null) return retValue; return (Integer)getFieldHandler().readObject(this,"tag", retValue);}
 public void $javassist_write_tag(Integer value) {
@@ -1116,15 +1116,15 @@ public void $javassist_write_shutdown(Boolean value) {
 	if(getFieldHandler() == null) {this.shutdown = value; return;} this.shutdown=
 	(Boolean)getFieldHandler().writeObject(this,"shutdown", this.shutdown, value);}
 public boolean $javassist_read_supported() {
-	boolean retValue = this.supported; if(getFieldHandler() == null) return retValue; return (boolean)getFieldHandler().readBoolean(this,"supported", retValue);}
+	boolean retValue = this.supported; if(getFieldHandler() == null) return retValue; return getFieldHandler().readBoolean(this,"supported", retValue);}
 public void $javassist_write_supported(boolean value) {
 	if(getFieldHandler() == null) {this.supported = value; return;} this.supported=
-	(boolean)getFieldHandler().writeBoolean(this,"supported", this.supported, value);}
+	getFieldHandler().writeBoolean(this,"supported", this.supported, value);}
 public boolean $javassist_read_vad() {
-	boolean retValue = this.vad; if(getFieldHandler() == null) return retValue; return (boolean)getFieldHandler().readBoolean(this,"vad", retValue);}
+	boolean retValue = this.vad; if(getFieldHandler() == null) return retValue; return getFieldHandler().readBoolean(this,"vad", retValue);}
 public void $javassist_write_vad(boolean value) {
 	if(getFieldHandler() == null) {this.vad = value; return;} this.vad=
-	(boolean)getFieldHandler().writeBoolean(this,"vad", this.vad, value);}
+	getFieldHandler().writeBoolean(this,"vad", this.vad, value);}
 public String $javassist_read_prefix() {
 	String retValue = this.prefix; if(getFieldHandler() == null) return retValue; return (String)getFieldHandler().readObject(this,"prefix", retValue);}
 public void $javassist_write_prefix(String value) {
@@ -1141,10 +1141,10 @@ public void $javassist_write_did(Boolean value) {
 	if(getFieldHandler() == null) {this.did = value; return;} this.did=
 	(Boolean)getFieldHandler().writeObject(this,"did", this.did, value);}
 public int $javassist_read_permissionType() {
-	int retValue = this.permissionType; if(getFieldHandler() == null) return retValue; return (int)getFieldHandler().readInt(this,"permissionType", retValue);}
+	int retValue = this.permissionType; if(getFieldHandler() == null) return retValue; return getFieldHandler().readInt(this,"permissionType", retValue);}
 public void $javassist_write_permissionType(int value) {
 	if(getFieldHandler() == null) {this.permissionType = value; return;} this.permissionType=
-	(int)getFieldHandler().writeInt(this,"permissionType", this.permissionType, value);}
+	getFieldHandler().writeInt(this,"permissionType", this.permissionType, value);}
 public String $javassist_read_answerAddress() {
 	String retValue = this.answerAddress; if(getFieldHandler() == null) return retValue; return (String)getFieldHandler().readObject(this,"answerAddress", retValue);}
 public void $javassist_write_answerAddress(String value) {
@@ -1166,30 +1166,30 @@ public void $javassist_write_mediaInterfaceName(String value) {
 	if(getFieldHandler() == null) {this.mediaInterfaceName = value; return;} this.mediaInterfaceName=
 	(String)getFieldHandler().writeObject(this,"mediaInterfaceName", this.mediaInterfaceName, value);}
 public boolean $javassist_read_sipEarlyOfferForced() {
-	boolean retValue = this.sipEarlyOfferForced; if(getFieldHandler() == null) return retValue; return (boolean)getFieldHandler().readBoolean(this,"sipEarlyOfferForced", retValue);}
+	boolean retValue = this.sipEarlyOfferForced; if(getFieldHandler() == null) return retValue; return getFieldHandler().readBoolean(this,"sipEarlyOfferForced", retValue);}
 public void $javassist_write_sipEarlyOfferForced(boolean value) {
 	if(getFieldHandler() == null) {this.sipEarlyOfferForced = value; return;} this.sipEarlyOfferForced=
-	(boolean)getFieldHandler().writeBoolean(this,"sipEarlyOfferForced", this.sipEarlyOfferForced, value);}
+	getFieldHandler().writeBoolean(this,"sipEarlyOfferForced", this.sipEarlyOfferForced, value);}
 public boolean $javassist_read_voiceClassCodecOfferAll() {
-	boolean retValue = this.voiceClassCodecOfferAll; if(getFieldHandler() == null) return retValue; return (boolean)getFieldHandler().readBoolean(this,"voiceClassCodecOfferAll", retValue);}
+	boolean retValue = this.voiceClassCodecOfferAll; if(getFieldHandler() == null) return retValue; return getFieldHandler().readBoolean(this,"voiceClassCodecOfferAll", retValue);}
 public void $javassist_write_voiceClassCodecOfferAll(boolean value) {
 	if(getFieldHandler() == null) {this.voiceClassCodecOfferAll = value; return;} this.voiceClassCodecOfferAll=
-	(boolean)getFieldHandler().writeBoolean(this,"voiceClassCodecOfferAll", this.voiceClassCodecOfferAll, value);}
+	getFieldHandler().writeBoolean(this,"voiceClassCodecOfferAll", this.voiceClassCodecOfferAll, value);}
 public boolean $javassist_read_supplementryService() {
-	boolean retValue = this.supplementryService; if(getFieldHandler() == null) return retValue; return (boolean)getFieldHandler().readBoolean(this,"supplementryService", retValue);}
+	boolean retValue = this.supplementryService; if(getFieldHandler() == null) return retValue; return getFieldHandler().readBoolean(this,"supplementryService", retValue);}
 public void $javassist_write_supplementryService(boolean value) {
 	if(getFieldHandler() == null) {this.supplementryService = value; return;} this.supplementryService=
-	(boolean)getFieldHandler().writeBoolean(this,"supplementryService", this.supplementryService, value);}
+	getFieldHandler().writeBoolean(this,"supplementryService", this.supplementryService, value);}
 public boolean $javassist_read_g729annexbAll() {
-	boolean retValue = this.g729annexbAll; if(getFieldHandler() == null) return retValue; return (boolean)getFieldHandler().readBoolean(this,"g729annexbAll", retValue);}
+	boolean retValue = this.g729annexbAll; if(getFieldHandler() == null) return retValue; return getFieldHandler().readBoolean(this,"g729annexbAll", retValue);}
 public void $javassist_write_g729annexbAll(boolean value) {
 	if(getFieldHandler() == null) {this.g729annexbAll = value; return;} this.g729annexbAll=
-	(boolean)getFieldHandler().writeBoolean(this,"g729annexbAll", this.g729annexbAll, value);}
+	getFieldHandler().writeBoolean(this,"g729annexbAll", this.g729annexbAll, value);}
 public int $javassist_read_tsProtocol() {
-	int retValue = this.tsProtocol; if(getFieldHandler() == null) return retValue; return (int)getFieldHandler().readInt(this,"tsProtocol", retValue);}
+	int retValue = this.tsProtocol; if(getFieldHandler() == null) return retValue; return getFieldHandler().readInt(this,"tsProtocol", retValue);}
 public void $javassist_write_tsProtocol(int value) {
 	if(getFieldHandler() == null) {this.tsProtocol = value; return;} this.tsProtocol=
-	(int)getFieldHandler().writeInt(this,"tsProtocol", this.tsProtocol, value);}
+	getFieldHandler().writeInt(this,"tsProtocol", this.tsProtocol, value);}
 public String $javassist_read_signalingForward() {
 	String retValue = this.signalingForward; if(getFieldHandler() == null) return retValue; return (String)getFieldHandler().readObject(this,"signalingForward", retValue);}
 public void $javassist_write_signalingForward(String value) {

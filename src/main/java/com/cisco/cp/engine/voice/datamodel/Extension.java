@@ -477,7 +477,7 @@ public class Extension extends ManagedResource implements FieldHandled
 			Object obj = null;
 			try
 			{
-				obj = Class.forName( helperName ).getConstructor( Extension.class ).newInstance( (Extension) this );
+				obj = Class.forName( helperName ).getConstructor( Extension.class ).newInstance( this );
 			}
 			catch ( InstantiationException e )
 			{

@@ -108,7 +108,7 @@ public class FXOPhysicalPortConfigHelper extends CounterPointObjectHelper
             Hibernate
                     .initialize(((FXODisconnectSupervisorySettings) c).getToneFrequencies());
             // DELETE mirrors ADD: the settings as the old value and no new value.
-            change = new CollectionChangeset(collectionType, (CounterPointObject)c, null,
+            change = new CollectionChangeset(collectionType, c, null,
                     CollectionChangeset.OPERATION.DELETE);
             DatamodelHelperUtil.addToChangeSet(readBridge().getChangeset(),
                     change);

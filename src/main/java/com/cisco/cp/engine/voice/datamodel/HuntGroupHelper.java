@@ -77,7 +77,7 @@ public class HuntGroupHelper extends CounterPointObjectHelper implements FieldHa
 	@Override
 	public void setAttribute(int attrKey, Object value) {
 		if (HuntGroup.ATTRIBUTE.HUNTGROUPTYPE.ordinal() == attrKey) {
-			Object newHuntGroupType = (Object) value;
+			Object newHuntGroupType = value;
 			Object oldHuntGroupType = this.$javassist_read_huntGroup().getHuntGroupType();
 			if (!DatamodelHelperUtil.isEquals(newHuntGroupType,
 					oldHuntGroupType)) {
@@ -87,7 +87,7 @@ public class HuntGroupHelper extends CounterPointObjectHelper implements FieldHa
 						change);
 			}
 		} else if (HuntGroup.ATTRIBUTE.PILOTNUMBER.ordinal() == attrKey) {
-			Object newPilotNumber = (Object) value;
+			Object newPilotNumber = value;
 			Object oldPilotNumber = this.$javassist_read_huntGroup().getPilotNumber();
 			if (!DatamodelHelperUtil.isEquals(newPilotNumber, oldPilotNumber)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey,
@@ -96,7 +96,7 @@ public class HuntGroupHelper extends CounterPointObjectHelper implements FieldHa
 						change);
 			}
 		} else if (HuntGroup.ATTRIBUTE.SECONDARYPILOTNUMBER.ordinal() == attrKey) {
-			Object newSecondaryPilotNumber = (Object) value;
+			Object newSecondaryPilotNumber = value;
 			Object oldSecondaryPilotNumber = this.$javassist_read_huntGroup()
 					.getSecondaryPilotNumber();
 			if (!DatamodelHelperUtil.isEquals(newSecondaryPilotNumber,
@@ -107,7 +107,7 @@ public class HuntGroupHelper extends CounterPointObjectHelper implements FieldHa
 						change);
 			}
 		} else if (HuntGroup.ATTRIBUTE.HOPS.ordinal() == attrKey) {
-			Object newHops = (Object) value;
+			Object newHops = value;
 			Object oldHops = this.$javassist_read_huntGroup().getHops();
 			if (!DatamodelHelperUtil.isEquals(newHops, oldHops)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldHops,
@@ -116,7 +116,7 @@ public class HuntGroupHelper extends CounterPointObjectHelper implements FieldHa
 						change);
 			}
 		} else if (HuntGroup.ATTRIBUTE.PREFERENCE.ordinal() == attrKey) {
-			Object newPreference = (Object) value;
+			Object newPreference = value;
 			Object oldPreference = this.$javassist_read_huntGroup().getPreference();
 			if (!DatamodelHelperUtil.isEquals(newPreference, oldPreference)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey,
@@ -125,7 +125,7 @@ public class HuntGroupHelper extends CounterPointObjectHelper implements FieldHa
 						change);
 			}
 		} else if (HuntGroup.ATTRIBUTE.SECONDARYPREFERENCE.ordinal() == attrKey) {
-			Object newSecondaryPreference = (Object) value;
+			Object newSecondaryPreference = value;
 			Object oldSecondaryPreference = this.$javassist_read_huntGroup()
 					.getSecondaryPreference();
 			if (!DatamodelHelperUtil.isEquals(newSecondaryPreference,
@@ -136,7 +136,7 @@ public class HuntGroupHelper extends CounterPointObjectHelper implements FieldHa
 						change);
 			}
 		} else if (HuntGroup.ATTRIBUTE.FINALNUMBER.ordinal() == attrKey) {
-			Object newFinalNumber = (Object) value;
+			Object newFinalNumber = value;
 			Object oldFinalNumber = this.$javassist_read_huntGroup().getFinalNumber();
 			if (!DatamodelHelperUtil.isEquals(newFinalNumber, oldFinalNumber)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey,
@@ -145,7 +145,7 @@ public class HuntGroupHelper extends CounterPointObjectHelper implements FieldHa
 						change);
 			}
 		} else if (HuntGroup.ATTRIBUTE.TAG.ordinal() == attrKey) {
-			Object newTag = (Object) value;
+			Object newTag = value;
 			Object oldTag = this.$javassist_read_huntGroup().getTag();
 			if (!DatamodelHelperUtil.isEquals(newTag, oldTag)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldTag,
@@ -154,7 +154,7 @@ public class HuntGroupHelper extends CounterPointObjectHelper implements FieldHa
 						change);
 			}
 		} else if (HuntGroup.ATTRIBUTE.NONEXTENSIONNUMBERS.ordinal() == attrKey) {
-			Object newNonExtensionNumbers = (Object) value;
+			Object newNonExtensionNumbers = value;
 			Object oldNonExtensionNumbers = this.$javassist_read_huntGroup()
 					.getNonExtensionNumbers();
 			if (!DatamodelHelperUtil.isEquals(newNonExtensionNumbers,

@@ -80,7 +80,7 @@ public class HuntGroupRegularExtensionAssociationHelper extends CounterPointObje
 	@Override
 	public void setAttribute(int attrKey, Object value) {
 		if (HuntGroupRegularExtensionAssociation.ATTRIBUTE.TIMEOUT.ordinal() == attrKey){
-			Object newTimeout = (Object) value;
+			Object newTimeout = value;
 			Object oldTimeout = this.$javassist_read_huntGroupRegularExtensionAssociation().getTimeout();
 			// The old value is read from the association, so this must run before the
 			// association's own field changes. Otherwise old equals new and nothing is recorded.

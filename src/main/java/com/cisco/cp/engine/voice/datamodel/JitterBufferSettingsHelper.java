@@ -60,7 +60,7 @@ public class JitterBufferSettingsHelper extends CounterPointObjectHelper impleme
 		// the old value. A change is added only when DatamodelHelperUtil.isEquals reports old and
 		// new as different, so setting the same value twice records nothing.
 		if (JitterBufferSettings.ATTRIBUTE.PLAYOUTDELAYMODE.ordinal() == attrKey) {
-			Object newPlayoutDelayMode = (Object)value;
+			Object newPlayoutDelayMode = value;
 			// The int getter result is boxed to Integer so it can be compared with the boxed
 			// argument.
 			Object oldPlayoutDelayMode = $javassist_read_jitterBufferSettings().getPlayoutDelayMode();
@@ -69,21 +69,21 @@ public class JitterBufferSettingsHelper extends CounterPointObjectHelper impleme
 				DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
 			}
 		} else if (JitterBufferSettings.ATTRIBUTE.PLAYOUTDELAYVALUE.ordinal() == attrKey) {
-			Object newPlayoutDelayValue = (Object)value;
+			Object newPlayoutDelayValue = value;
 			Object oldPlayoutDelayValue = $javassist_read_jitterBufferSettings().getPlayoutDelayValue();
 			if (!DatamodelHelperUtil.isEquals(newPlayoutDelayValue, oldPlayoutDelayValue)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey,	oldPlayoutDelayValue,  newPlayoutDelayValue);
 				DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
 			}
 		} else if (JitterBufferSettings.ATTRIBUTE.PLAYOUTDELAY.ordinal() == attrKey) {
-			Object newPlayoutDelay = (Object)value;
+			Object newPlayoutDelay = value;
 			Object oldPlayoutDelay = $javassist_read_jitterBufferSettings().getPlayoutDelay();
 			if (!DatamodelHelperUtil.isEquals(newPlayoutDelay, oldPlayoutDelay)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey,	oldPlayoutDelay,  newPlayoutDelay);
 				DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
 			}
 		} else if (JitterBufferSettings.ATTRIBUTE.INITAPPLIED.ordinal() == attrKey) {
-			Object newInitApplied = (Object)value;
+			Object newInitApplied = value;
 			// The boolean getter result is boxed to Boolean, matching the boxed argument.
 			Object oldInitApplied = $javassist_read_jitterBufferSettings().isInitApplied();
 			if (!DatamodelHelperUtil.isEquals(newInitApplied, oldInitApplied)) {

@@ -55,7 +55,7 @@ public class LineHelper extends CounterPointObjectHelper implements FieldHandled
 		// writes its field. A change is recorded only when DatamodelHelperUtil.isEquals reports
 		// old and new as different, and either may be null.
 		if (Line.ATTRIBUTE.NUMBER.ordinal() == attrKey) {
-			Object newNumber = (Object)value;
+			Object newNumber = value;
 			Object oldNumber = $javassist_read_line().getNumber();
 			if (!DatamodelHelperUtil.isEquals(newNumber, oldNumber)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey,	oldNumber,  newNumber);

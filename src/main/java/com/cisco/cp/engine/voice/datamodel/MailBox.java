@@ -531,7 +531,7 @@ public class MailBox extends CounterPointObject implements FieldHandled{
         else {
             // The handler may return a value other than the field's own, and callers see the
             // handler's value.
-            return (int) getFieldHandler().readInt(this, "expirationTime",  expirationTime);
+            return getFieldHandler().readInt(this, "expirationTime",  expirationTime);
         }
 	}
 	/**
@@ -542,7 +542,7 @@ public class MailBox extends CounterPointObject implements FieldHandled{
 			this.expirationTime =  expirationTime;
 	    return;
 		} 
-		this.expirationTime = (int) getFieldHandler().writeInt(this, "expirationTime", this.expirationTime, expirationTime);
+		this.expirationTime = getFieldHandler().writeInt(this, "expirationTime", this.expirationTime, expirationTime);
 	}
 	/**
 	 * Reads the mailBoxSize attribute, routed through the field handler when one is set.
@@ -552,7 +552,7 @@ public class MailBox extends CounterPointObject implements FieldHandled{
             return mailBoxSize;
         }
         else {
-            return (int) getFieldHandler().readInt(this, "mailBoxSize",  mailBoxSize);
+            return getFieldHandler().readInt(this, "mailBoxSize",  mailBoxSize);
         }
 	}
 	/**
@@ -563,7 +563,7 @@ public class MailBox extends CounterPointObject implements FieldHandled{
 			this.mailBoxSize =  mailBoxSize;
 	    return;
 		} 
-		this.mailBoxSize = (int) getFieldHandler().writeInt(this, "mailBoxSize", this.mailBoxSize, mailBoxSize);
+		this.mailBoxSize = getFieldHandler().writeInt(this, "mailBoxSize", this.mailBoxSize, mailBoxSize);
 	}
 	/**
 	 * Reads the messageSize attribute, routed through the field handler when one is set.
@@ -573,7 +573,7 @@ public class MailBox extends CounterPointObject implements FieldHandled{
             return messageSize;
         }
         else {
-            return (int) getFieldHandler().readInt(this, "messageSize",  messageSize);
+            return getFieldHandler().readInt(this, "messageSize",  messageSize);
         }
 	}
 	/**
@@ -584,7 +584,7 @@ public class MailBox extends CounterPointObject implements FieldHandled{
 			this.messageSize =  messageSize;
 	    return;
 		} 
-		this.messageSize = (int) getFieldHandler().writeInt(this, "messageSize", this.messageSize, messageSize);
+		this.messageSize = getFieldHandler().writeInt(this, "messageSize", this.messageSize, messageSize);
 	}
 	/**
 	 * Reads the greetingType attribute, routed through the field handler when one is set.
@@ -657,7 +657,7 @@ public class MailBox extends CounterPointObject implements FieldHandled{
             return mailboxEnable;
         }
         else {
-            return (boolean) getFieldHandler().readBoolean(this, "mailboxEnable",  mailboxEnable);
+            return getFieldHandler().readBoolean(this, "mailboxEnable",  mailboxEnable);
         }
 	}
 	/**
@@ -668,7 +668,7 @@ public class MailBox extends CounterPointObject implements FieldHandled{
 			this.mailboxEnable =  mailboxEnable;
 	    return;
 		} 
-		this.mailboxEnable = (boolean) getFieldHandler().writeBoolean(this, "mailboxEnable", this.mailboxEnable, mailboxEnable);
+		this.mailboxEnable = getFieldHandler().writeBoolean(this, "mailboxEnable", this.mailboxEnable, mailboxEnable);
 	}
 	/**
 	 * Reads the tutorialEnable attribute, routed through the field handler when one is set.
@@ -678,7 +678,7 @@ public class MailBox extends CounterPointObject implements FieldHandled{
             return tutorialEnable;
         }
         else {
-            return (boolean) getFieldHandler().readBoolean(this, "tutorialEnable",  tutorialEnable);
+            return getFieldHandler().readBoolean(this, "tutorialEnable",  tutorialEnable);
         }
 	}
 	/**
@@ -689,7 +689,7 @@ public class MailBox extends CounterPointObject implements FieldHandled{
 			this.tutorialEnable =  tutorialEnable;
 	    return;
 		} 
-		this.tutorialEnable = (boolean) getFieldHandler().writeBoolean(this, "tutorialEnable", this.tutorialEnable, tutorialEnable);
+		this.tutorialEnable = getFieldHandler().writeBoolean(this, "tutorialEnable", this.tutorialEnable, tutorialEnable);
 	}
 	/**
 	 * Reads the isUpdated attribute, routed through the field handler when one is set.
@@ -699,7 +699,7 @@ public class MailBox extends CounterPointObject implements FieldHandled{
             return isUpdated;
         }
         else {
-            return (boolean) getFieldHandler().readBoolean(this, "isUpdated",  isUpdated);
+            return getFieldHandler().readBoolean(this, "isUpdated",  isUpdated);
         }
 	}
 	/**
@@ -710,7 +710,7 @@ public class MailBox extends CounterPointObject implements FieldHandled{
 			this.isUpdated =  isUpdated;
 	    return;
 		} 
-		this.isUpdated = (boolean) getFieldHandler().writeBoolean(this, "isUpdated", this.isUpdated, isUpdated);
+		this.isUpdated = getFieldHandler().writeBoolean(this, "isUpdated", this.isUpdated, isUpdated);
 	}
 	/**
 	 * Reads the mbExtension attribute, routed through the field handler when one is set.

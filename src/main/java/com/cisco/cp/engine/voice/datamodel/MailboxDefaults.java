@@ -692,13 +692,13 @@ public  class MailboxDefaults extends ManagedResource implements FieldHandled{
 	public int $javassist_read_licenseCueMaxPorts() {
 		int licenseCueMaxPorts = this.licenseCueMaxPorts;
 		if (getFieldHandler() == null) return licenseCueMaxPorts;
-		  else return (int)getFieldHandler().readInt(this, "licenseCueMaxPorts", licenseCueMaxPorts);
+		  else return getFieldHandler().readInt(this, "licenseCueMaxPorts", licenseCueMaxPorts);
 	}
 	
 
 	public void $javassist_write_licenseCueMaxPorts(int licenseCueMaxPorts) {
 		if (getFieldHandler() == null) this.licenseCueMaxPorts = licenseCueMaxPorts;
-		  else this.licenseCueMaxPorts = (int)getFieldHandler().writeInt(this, "licenseCueMaxPorts", this.licenseCueMaxPorts, licenseCueMaxPorts);
+		  else this.licenseCueMaxPorts = getFieldHandler().writeInt(this, "licenseCueMaxPorts", this.licenseCueMaxPorts, licenseCueMaxPorts);
 	}		
 	
 	public String $javassist_read_voicemailOperatorExtension() {

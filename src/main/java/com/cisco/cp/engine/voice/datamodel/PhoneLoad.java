@@ -227,7 +227,7 @@ public class PhoneLoad extends ManagedResource implements FieldHandled {
 		final boolean retValue = reset;
 		if(this.getFieldHandler() == null) { return retValue; } 
 		else { 
-			return (boolean) this.getFieldHandler().readBoolean(this, RESET, retValue); 
+			return this.getFieldHandler().readBoolean(this, RESET, retValue); 
 		} 
 	}
     public void $javassist_write_reset(boolean newVal) 
@@ -237,7 +237,7 @@ public class PhoneLoad extends ManagedResource implements FieldHandled {
 			this.reset = newVal;
 		} 
 		else { 
-			this.reset = (boolean) this.getFieldHandler().writeBoolean(this, RESET, this.reset, newVal); 
+			this.reset = this.getFieldHandler().writeBoolean(this, RESET, this.reset, newVal); 
 		} 
 	}
     public int $javassist_read_firmwareType() 
@@ -245,7 +245,7 @@ public class PhoneLoad extends ManagedResource implements FieldHandled {
 		final int retValue = firmwareType;
 		if(this.getFieldHandler() == null) { return retValue; } 
 		else { 
-			return (int) this.getFieldHandler().readInt(this, FIRMWARETYPE, retValue); 
+			return this.getFieldHandler().readInt(this, FIRMWARETYPE, retValue); 
 		} 
 	}
     public void $javassist_write_firmwareType(int newVal) 
@@ -255,7 +255,7 @@ public class PhoneLoad extends ManagedResource implements FieldHandled {
 			this.firmwareType = newVal;
 		} 
 		else { 
-			this.firmwareType = (int) this.getFieldHandler().writeInt(this, FIRMWARETYPE, this.firmwareType, newVal); 
+			this.firmwareType = this.getFieldHandler().writeInt(this, FIRMWARETYPE, this.firmwareType, newVal); 
 		} 
 	}
     public CounterPointObjectHelper $javassist_read_PhoneLoadHelper() 

@@ -580,10 +580,10 @@ public class SCCPPhoneTemplate extends PhoneTemplate implements FieldHandled
 	 * The restart accessors go through readBoolean and writeBoolean, so the value is never boxed.
 	 */
 	public boolean $javassist_read_restart(){ 
-		return(boolean) (fieldHandler==null?restart:fieldHandler.readBoolean(this,"restart",restart));
+		return fieldHandler==null?restart:fieldHandler.readBoolean(this,"restart",restart);
 	}
 	public void $javassist_write_restart(boolean value){ 
-		restart =(boolean) (fieldHandler==null?value:fieldHandler.writeBoolean(this,"restart",restart,value));
+		restart =fieldHandler==null?value:fieldHandler.writeBoolean(this,"restart",restart,value);
 	}
 
 	private transient com.cisco.cp.engine.datamodel.CounterPointObjectHelper SCCPPhoneTemplateHelper;

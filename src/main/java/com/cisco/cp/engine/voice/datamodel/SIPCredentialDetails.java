@@ -291,14 +291,14 @@ public class SIPCredentialDetails extends CounterPointObject implements
 			if (this.getFieldHandler() == null) {
 				return credentialIndex;
 			}
-			return (int)this.getFieldHandler().readInt(this, "credentialIndex", credentialIndex);
+			return this.getFieldHandler().readInt(this, "credentialIndex", credentialIndex);
 		}
 		
 		public void $javassist_write_credentialIndex(int credentialIndex) {
 			if (this.getFieldHandler() == null) {
 				this.credentialIndex = credentialIndex;
 			} else {
-				this.credentialIndex = (int)this.getFieldHandler().writeInt(this, "credentialIndex", this.credentialIndex, credentialIndex);
+				this.credentialIndex = this.getFieldHandler().writeInt(this, "credentialIndex", this.credentialIndex, credentialIndex);
 			}
 		}
 		

@@ -65,7 +65,7 @@ public class SIPRegistrarDetailsHelper extends CounterPointObjectHelper implemen
         // Unknown keys record nothing here, and so does SIPTRUNKOBJECT. The trunk link goes
         // through addToCollection and removeFromCollection instead.
         if (SIPRegistrarDetails.ATTRIBUTE.AUTHUSERNAME.ordinal() == attributeKey) {
-            Object newAuthUserName = (Object)targetValue;
+            Object newAuthUserName = targetValue;
             //Get the existing value from the SIPRegistrarDetails object.
             Object oldAuthUserName = $javassist_read_sIPRegistrarDetails().getAuthUserName();
             // The old value is read through the owner's getter, so this call must come before the
@@ -76,7 +76,7 @@ public class SIPRegistrarDetailsHelper extends CounterPointObjectHelper implemen
                 DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
             }
         } else if (SIPRegistrarDetails.ATTRIBUTE.AUTHPASSWORD.ordinal() == attributeKey) {
-            Object newAuthPassword = (Object)targetValue;
+            Object newAuthPassword = targetValue;
             //Get the existing value from the SIPRegistrarDetails object.
             Object oldAuthPassword = $javassist_read_sIPRegistrarDetails().getAuthPassword();
             if (!DatamodelHelperUtil.isEquals(newAuthPassword, oldAuthPassword)) {
@@ -84,7 +84,7 @@ public class SIPRegistrarDetailsHelper extends CounterPointObjectHelper implemen
                 DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
             }
         } else if (SIPRegistrarDetails.ATTRIBUTE.REGISTRAR.ordinal() == attributeKey) {
-            Object newRegistrar = (Object)targetValue;
+            Object newRegistrar = targetValue;
             //Get the existing value from the SIPRegistrarDetails object.
             Object oldRegistrar = $javassist_read_sIPRegistrarDetails().getRegistrar();
             if (!DatamodelHelperUtil.isEquals(newRegistrar, oldRegistrar)) {
@@ -92,7 +92,7 @@ public class SIPRegistrarDetailsHelper extends CounterPointObjectHelper implemen
                 DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
             }
         } else if (SIPRegistrarDetails.ATTRIBUTE.AUTHENTICATIONREALM.ordinal() == attributeKey) {
-            Object newAuthenticationRealm = (Object)targetValue;
+            Object newAuthenticationRealm = targetValue;
             //Get the existing value from the SIPRegistrarDetails object.
             Object oldAuthenticationRealm = $javassist_read_sIPRegistrarDetails().getAuthenticationRealm();
             if (!DatamodelHelperUtil.isEquals(newAuthenticationRealm, oldAuthenticationRealm)) {
@@ -100,7 +100,7 @@ public class SIPRegistrarDetailsHelper extends CounterPointObjectHelper implemen
                 DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
             }
         } else if (SIPRegistrarDetails.ATTRIBUTE.EXPIREVALUE.ordinal() == attributeKey) {
-            Object newExpireValue = (Object)targetValue;
+            Object newExpireValue = targetValue;
             //Get the existing value from the SIPRegistrarDetails object.
             Object oldExpireValue = $javassist_read_sIPRegistrarDetails().getExpireValue();
             // The getter's int is autoboxed to Integer, matching the boxed Integer passed in as

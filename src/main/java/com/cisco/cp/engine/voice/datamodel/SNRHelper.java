@@ -51,7 +51,7 @@ public class SNRHelper extends CounterPointObjectHelper implements FieldHandled 
 		Object oldValue = null;
 		
 		if (SNR.ATTRIBUTE.NUMBER.ordinal() == attributeKey) { 			
-			newValue = (Object) value;
+			newValue = value;
 			oldValue = $javassist_read_sNR().getNumber();
 			if (!DatamodelHelperUtil.isEquals(newValue, oldValue)) {								
 				// A change holds the key, old value and new value. One is added only when isEquals
@@ -61,7 +61,7 @@ public class SNRHelper extends CounterPointObjectHelper implements FieldHandled 
 			}
 			
 		} else if (SNR.ATTRIBUTE.DELAY.ordinal() == attributeKey) { 			
-			newValue = (Object) value;
+			newValue = value;
 			// The int getter result is boxed to Integer so it compares with the boxed value passed
 			// in by setDelay.
 			oldValue = $javassist_read_sNR().getDelay();
@@ -70,28 +70,28 @@ public class SNRHelper extends CounterPointObjectHelper implements FieldHandled 
 				DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
 			}
 		} else if (SNR.ATTRIBUTE.TIMEOUT.ordinal() == attributeKey) { 			
-			newValue = (Object) value;
+			newValue = value;
 			oldValue = $javassist_read_sNR().getTimeout();
 			if (!DatamodelHelperUtil.isEquals(newValue, oldValue)) {								
 				SimpleChangeset change = new SimpleChangeset(attributeKey, oldValue, newValue);
 				DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
 			}
 		} else if (SNR.ATTRIBUTE.NOANSWERNUMBER.ordinal() == attributeKey) { 			
-			newValue = (Object) value;
+			newValue = value;
 			oldValue = $javassist_read_sNR().getNoAnswerNumber();
 			if (!DatamodelHelperUtil.isEquals(newValue, oldValue)) {								
 				SimpleChangeset change = new SimpleChangeset(attributeKey, oldValue, newValue);
 				DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
 			}
 		} else if (SNR.ATTRIBUTE.MOBILITY.ordinal() == attributeKey) { 			
-			newValue = (Object) value;
+			newValue = value;
 			oldValue = $javassist_read_sNR().isMobility();
 			if (!DatamodelHelperUtil.isEquals(newValue, oldValue)) {								
 				SimpleChangeset change = new SimpleChangeset(attributeKey, oldValue, newValue);
 				DatamodelHelperUtil.addToChangeSet($javassist_read_bridge().getChangeset(), change);
 			}		
 		} else if (SNR.ATTRIBUTE.NUMBERLOCAL.ordinal() == attributeKey) { 			
-			newValue = (Object) value;
+			newValue = value;
 			oldValue = $javassist_read_sNR().isNumberLocal();
 			if (!DatamodelHelperUtil.isEquals(newValue, oldValue)) {								
 				SimpleChangeset change = new SimpleChangeset(attributeKey, oldValue, newValue);

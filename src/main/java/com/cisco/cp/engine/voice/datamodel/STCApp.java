@@ -213,7 +213,7 @@ public class STCApp extends ManagedResource implements FieldHandled {
         if (((FieldHandled) this).getFieldHandler() == null) {
             return successful;
         }
-        return (boolean) ((FieldHandled) this).getFieldHandler().readBoolean(this, "enabled", successful);
+        return ((FieldHandled) this).getFieldHandler().readBoolean(this, "enabled", successful);
     }
 
     public void $javassist_write_enabled(boolean enabled) {
@@ -223,7 +223,7 @@ public class STCApp extends ManagedResource implements FieldHandled {
         }
         // The handler receives the old and new values, and the field stores whatever it returns,
         // which may differ from the argument.
-        this.enabled = (boolean) ((FieldHandled) this).getFieldHandler().writeBoolean(this, "enabled", this.enabled,
+        this.enabled = ((FieldHandled) this).getFieldHandler().writeBoolean(this, "enabled", this.enabled,
                 enabled);
     }
 

@@ -346,7 +346,7 @@ public class VoIPGateway extends Gateway implements FieldHandled
        return primaryCUCMPreference;
    }
    else{
-       return (int) this.getFieldHandler().readInt(this,""+PRIMARYCUCMPREFERENCE,primaryCUCMPreference);
+       return this.getFieldHandler().readInt(this,""+PRIMARYCUCMPREFERENCE,primaryCUCMPreference);
    }
   }
   public void $javassist_write_primaryCUCMPreference(int primaryCUCMPreference)
@@ -356,7 +356,7 @@ public class VoIPGateway extends Gateway implements FieldHandled
        this.primaryCUCMPreference=primaryCUCMPreference;
    }
    else{
-       this.primaryCUCMPreference=(int) this.getFieldHandler().writeInt(this,""+PRIMARYCUCMPREFERENCE,this.primaryCUCMPreference,primaryCUCMPreference);
+       this.primaryCUCMPreference=this.getFieldHandler().writeInt(this,""+PRIMARYCUCMPREFERENCE,this.primaryCUCMPreference,primaryCUCMPreference);
    }
   }  
   

@@ -202,14 +202,14 @@ public class VoiceClassCodecAvailability extends com.cisco.cp.engine.datamodel
 		if (this.getFieldHandler() == null) {
 			return result;
 		} 
-		return (int) this.getFieldHandler().readInt(this, "maximumPreference", result);
+		return this.getFieldHandler().readInt(this, "maximumPreference", result);
 	}
 
 	public void $javassist_write_maximumPreference(int newValue) {
 		if (this.getFieldHandler() == null) {
 			this.maximumPreference = newValue;
 		} else {
-			this.maximumPreference = (int) this.getFieldHandler().writeInt( this, "maximumPreference", this.maximumPreference, newValue);
+			this.maximumPreference = this.getFieldHandler().writeInt( this, "maximumPreference", this.maximumPreference, newValue);
 		}
 	}
 

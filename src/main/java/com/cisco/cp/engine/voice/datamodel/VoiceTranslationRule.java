@@ -348,7 +348,7 @@ public class VoiceTranslationRule extends ManagedResource implements FieldHandle
 			this.supported = value;
 			return;
 		}
-		supported = (boolean) this.getFieldHandler().writeBoolean(this, "supported", supported, value);
+		supported = this.getFieldHandler().writeBoolean(this, "supported", supported, value);
 	}
 
 	public Set $javassist_read_subRules() {

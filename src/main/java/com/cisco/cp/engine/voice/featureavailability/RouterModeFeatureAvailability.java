@@ -238,11 +238,11 @@ public class RouterModeFeatureAvailability implements FeatureAvailabilityChecker
                 for (int j=0;j<subComponentKeys.size(); j++){
                     component.add(subComponentKeys.get(j));
                 }
-                key = ((HWCompConfig)comp).getKey();
+                key = comp.getKey();
                 component.add(key);
             }
             else{
-                key = ((HWCompConfig)comp).getKey();
+                key = comp.getKey();
                 component.add(key);
             }
         }
@@ -268,7 +268,7 @@ public class RouterModeFeatureAvailability implements FeatureAvailabilityChecker
         if(comp.size()>0) {
             for ( int i = 0 ; i < comp.size()  ; i++ ) {
                 HWCompConfig subComponents = (HWCompConfig)comp.elementAt(i);
-                key = ((HWCompConfig)subComponents).getKey();
+                key = subComponents.getKey();
                 keyList.add(key);
             }
             for ( int i = 0 ; i < comp.size()  ; i++ ) {

@@ -65,7 +65,7 @@ public class TrunksFeatureAvailability implements FeatureAvailabilityChecker {
             infoList.add(new FeatureAvailabilityInfo(TRUNKS_FOLDER_ID, NODESTATE.HIDE));
             // Any query failure stops here with four nodes hidden. The SIP trunk and per-interface
             // nodes are not hidden on this path.
-            return (FeatureAvailabilityInfo[]) infoList.toArray(EMPTY_ARRAY);
+            return infoList.toArray(EMPTY_ARRAY);
         }
 
         try {
@@ -145,7 +145,7 @@ public class TrunksFeatureAvailability implements FeatureAvailabilityChecker {
             infoList.add(new FeatureAvailabilityInfo(DIGITAL_TRUNKS_ID, NODESTATE.HIDE));
             infoList.add(new FeatureAvailabilityInfo(TRUNK_GROUP_ID, NODESTATE.HIDE));
             infoList.add(new FeatureAvailabilityInfo(TRUNKS_FOLDER_ID, NODESTATE.HIDE));
-            return (FeatureAvailabilityInfo[]) infoList.toArray(EMPTY_ARRAY);
+            return infoList.toArray(EMPTY_ARRAY);
         }
 
         // An empty configured-feature set hides the whole Trunks tree. This includes the analog
@@ -177,7 +177,7 @@ public class TrunksFeatureAvailability implements FeatureAvailabilityChecker {
         }
 
 
-        return (FeatureAvailabilityInfo[]) infoList.toArray(EMPTY_ARRAY);
+        return infoList.toArray(EMPTY_ARRAY);
     }
 
     private List getDataModelList(final String className, final CPNetworkEntity cpne) throws CPException {

@@ -102,7 +102,7 @@ public class ExtensionTagGenerator extends TagGenerator
 		int limit = 0 ;
 		TelephonySystem telephony = new TelephonySystem() ;
 		telephony.setDevice(device);
-		List telephonyList = (List) CounterPointDBDAO.getAllObjects(telephony) ;
+		List telephonyList = CounterPointDBDAO.getAllObjects(telephony) ;
 		if (telephonyList != null && telephonyList.size() > 0)
 		{
 			// Only the first TelephonySystem row of the device supplies the limit.
@@ -160,7 +160,7 @@ public class ExtensionTagGenerator extends TagGenerator
 		OrphanEphoneDnTags orphanEphoneDns = new OrphanEphoneDnTags();
 		orphanEphoneDns.setDevice(device);
 		
-		return (List) CounterPointDBDAO.getAllObjects(orphanEphoneDns) ;
+		return CounterPointDBDAO.getAllObjects(orphanEphoneDns) ;
 		
 	}
 	
@@ -195,7 +195,7 @@ public class ExtensionTagGenerator extends TagGenerator
 		Extension ext = new Extension();
 		ext.setDevice(device);
 		
-		return (List) CounterPointDBDAO.getAllObjects(ext) ;
+		return CounterPointDBDAO.getAllObjects(ext) ;
 	}
 	
 	
@@ -220,7 +220,7 @@ public class ExtensionTagGenerator extends TagGenerator
 		AdHocConference adhocConf = new AdHocConference();
 		adhocConf.setDevice(device);
 		
-		List tmpList = (List) CounterPointDBDAO.getAllObjects(adhocConf) ;
+		List tmpList = CounterPointDBDAO.getAllObjects(adhocConf) ;
 		
 		if (tmpList != null && tmpList.size() > 0){
 			adhocConf = (AdHocConference)tmpList.get(0); //only the first AdHocConference of the device is used
@@ -251,7 +251,7 @@ public class ExtensionTagGenerator extends TagGenerator
 		MeetMeConference meetmeConf = new MeetMeConference();
 		meetmeConf.setDevice(device);
 		
-		List tmpList = (List) CounterPointDBDAO.getAllObjects(meetmeConf) ;
+		List tmpList = CounterPointDBDAO.getAllObjects(meetmeConf) ;
 		
 		// Extensions from every Meet-Me conference of the device are merged into one set, so
 		// entries the set considers equal are bound once.

@@ -116,7 +116,7 @@ public class HuntGroupTagGenerator extends TagGenerator
 		OrphanHuntGroupTags orphanHuntGroups = new OrphanHuntGroupTags();
 		orphanHuntGroups.setDevice(device);
 		
-		return (List) CounterPointDBDAO.getAllObjects(orphanHuntGroups) ;
+		return CounterPointDBDAO.getAllObjects(orphanHuntGroups) ;
 		
 	}
 	
@@ -146,7 +146,7 @@ public class HuntGroupTagGenerator extends TagGenerator
 		EphoneHuntGroup huntGroup = new EphoneHuntGroup();
 		huntGroup.setDevice(device);
 		
-		return (List) CounterPointDBDAO.getAllObjects(huntGroup) ;
+		return CounterPointDBDAO.getAllObjects(huntGroup) ;
 	}
 	
 	public int getTag() throws InvalidTagException

@@ -93,7 +93,7 @@ public class PhoneTagGenerator extends TagGenerator
 		String cmeVersion = (String) device.getAttribute("_cpcir._ATTR_CME_VERSION");
 		telephony.setDevice(device);
 
-		List telephonyList = (List) CounterPointDBDAO.getAllObjects(telephony);
+		List telephonyList = CounterPointDBDAO.getAllObjects(telephony);
 		if (telephonyList != null && telephonyList.size() > 0) {
 			telephony = (TelephonySystem) telephonyList.get(0);
 			// Example: "7.0(1)" gives 7.0, below 7.1, so the limit is the row's maxPhones. "12.0"
@@ -167,7 +167,7 @@ public class PhoneTagGenerator extends TagGenerator
 	private List getPhonesfromDB() throws DatabaseException {
 		Phone ph = new Phone();
 		ph.setDevice(device);
-		return (List) CounterPointDBDAO.getAllObjects(ph);
+		return CounterPointDBDAO.getAllObjects(ph);
 
 	}
 
@@ -222,7 +222,7 @@ public class PhoneTagGenerator extends TagGenerator
 		OrphanEphoneTags orphanEphones = new OrphanEphoneTags();
 		orphanEphones.setDevice(device);
 
-		return (List) CounterPointDBDAO.getAllObjects(orphanEphones);
+		return CounterPointDBDAO.getAllObjects(orphanEphones);
 
 	}
 }

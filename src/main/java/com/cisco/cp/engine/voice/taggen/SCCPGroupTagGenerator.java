@@ -134,7 +134,7 @@ public class SCCPGroupTagGenerator extends TagGenerator {
 	private List getSCCPCCMGroupfromDB() throws DatabaseException {
 		CallManagerServerGroup sccpGroup = new CallManagerServerGroup();
 		sccpGroup.setDevice(device);
-		return (List) CounterPointDBDAO.getAllObjects(sccpGroup);
+		return CounterPointDBDAO.getAllObjects(sccpGroup);
 
 	}
 }

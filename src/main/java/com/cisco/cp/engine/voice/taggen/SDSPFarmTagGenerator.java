@@ -187,7 +187,7 @@ public class SDSPFarmTagGenerator extends TagGenerator {
 		OrphanSDSPFarmTags orphanTags = new OrphanSDSPFarmTags();
 		orphanTags.setDevice(device);
 
-		return (List) CounterPointDBDAO.getAllObjects(orphanTags);
+		return CounterPointDBDAO.getAllObjects(orphanTags);
 
 	}
 
@@ -199,6 +199,6 @@ public class SDSPFarmTagGenerator extends TagGenerator {
 	private List getSCCPDspFarmfromDB() throws DatabaseException {
 		SCCPDSPFarm sdspfarm = new SCCPDSPFarm();
 		sdspfarm.setDevice(device);
-		return (List) CounterPointDBDAO.getAllObjects(sdspfarm);
+		return CounterPointDBDAO.getAllObjects(sdspfarm);
 	}
 }

@@ -125,7 +125,7 @@ public class SipExtensionTagGenerator extends TagGenerator  {
 		Iterator<OrphanVoiceDnTags> orphanVoiceDnTagsIter = orphanTagsList.iterator();
 		// Only the first orphan record is read; its tag list supplies every orphan number bound
 		// here.
-		OrphanVoiceDnTags orVoiceDnTags = (OrphanVoiceDnTags) orphanVoiceDnTagsIter.next();
+		OrphanVoiceDnTags orVoiceDnTags = orphanVoiceDnTagsIter.next();
 		List orTags = orVoiceDnTags.getTags();
 		Iterator orTagsIter = orTags.iterator();
 		while(orTagsIter.hasNext())

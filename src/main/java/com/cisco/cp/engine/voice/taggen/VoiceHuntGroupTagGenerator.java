@@ -51,7 +51,7 @@ public class VoiceHuntGroupTagGenerator extends TagGenerator {
 			DatabaseException {
 		VoiceHuntGroupTagGenerator tagGen = null;
 		if (device != null) {
-			tagGen = (VoiceHuntGroupTagGenerator) tagTable.get(device.getOID());
+			tagGen = tagTable.get(device.getOID());
 			if (tagGen == null) {
 				tagGen = new VoiceHuntGroupTagGenerator(device);
 				tagTable.put(device.getOID(), tagGen);

@@ -795,7 +795,7 @@ public class CPTimezoneMappingUtil {
     public static String getCMETimezone(String cmeTimezoneID) {
         checkAndCreateCMETimezoneList();
         int index = Integer.parseInt(cmeTimezoneID);
-        return (String)cmeTimezoneList.get(index-1);
+        return cmeTimezoneList.get(index-1);
     }
 
     /**
@@ -803,7 +803,7 @@ public class CPTimezoneMappingUtil {
      */
     public static String getCMETimezoneIDFromRouterTimezone(String routerTimezone) {
         checkAndCreateCMETimezoneList();
-        String cmeTimezone = (String)cmeTimezoneMap.get(routerTimezone);
+        String cmeTimezone = cmeTimezoneMap.get(routerTimezone);
         if(cmeTimezone == null){
             return null;
         }
@@ -820,7 +820,7 @@ public class CPTimezoneMappingUtil {
         } else {
             // Returns null for unknown zones; a null input looks up the null key, which exists
             // only if some entry had a null router name.
-            return (String) fullyQualifiedTimzonePCTimezoneMap.get(routerTimezone);
+            return fullyQualifiedTimzonePCTimezoneMap.get(routerTimezone);
         }
     }
 
@@ -828,9 +828,9 @@ public class CPTimezoneMappingUtil {
         // Any PC name containing "PCTime" resolves to the router zone picked at class load for the
         // JVM default zone, or to null if none matched.
         if(pcTimezone != null && pcTimezone.indexOf(PC_TIME) != -1){
-            return (String) routerDisplayTimezoneFullyQualifiedTimezoneMap.get(PC_TIME);
+            return routerDisplayTimezoneFullyQualifiedTimezoneMap.get(PC_TIME);
         } else {
-            return (String) routerDisplayTimezoneFullyQualifiedTimezoneMap.get(pcTimezone);
+            return routerDisplayTimezoneFullyQualifiedTimezoneMap.get(pcTimezone);
         }
     }
 

@@ -97,7 +97,7 @@ public class BRIVoicePortUtil {
                 }
                 if (VoicePort.ATTRIBUTE.NAME.ordinal() == change.getAttrId()) {
                     CmdValues cmdVal = new CmdValues("description");
-                    cmdVal.addValue("briLabel", (String) (voiceport.getName()));
+                    cmdVal.addValue("briLabel", voiceport.getName());
                     cmdVal.setAction(3);
                     subCfg.addCmdValues(cmdVal);
                 }

@@ -87,7 +87,7 @@ public class CallConferenceUtil
 			}
 		}
 		
-		return (PVDMInfo[])pvdmMap.get(cpne);
+		return pvdmMap.get(cpne);
 	}
 
 	/**
@@ -465,7 +465,7 @@ public class CallConferenceUtil
 				CallConferenceExtension confExtn = conferenceExtensions[i];
 				String extnNo = confExtn.getNumber().getNumber();
 				if(hm.containsKey(extnNo)){
-					ArrayList list = (ArrayList)hm.get(extnNo);
+					ArrayList list = hm.get(extnNo);
 					list.add(confExtn);
 					hm.remove(extnNo);
 					hm.put(extnNo, list);
@@ -506,7 +506,7 @@ public class CallConferenceUtil
 				Map.Entry entry = (Map.Entry)itr.next();	
 				ArrayList extnList = (ArrayList)entry.getValue();
 				for(Iterator<CallConferenceExtension> iter = extnList.iterator(); iter.hasNext();){
-					CallConferenceExtension confExtn = (CallConferenceExtension)iter.next();
+					CallConferenceExtension confExtn = iter.next();
 					// Line type 2 adds 2 and line type 3 adds 8. Any other type adds nothing. For
 					// example, one of each under the same number gives 10.
 					if(confExtn.getLineType() == 2)

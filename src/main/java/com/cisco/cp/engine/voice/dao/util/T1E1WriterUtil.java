@@ -601,7 +601,7 @@ private static void generateDetailConfigCLI(ConfigValues cmdValue,T1E1Controller
 	    	        }
 	    	    	}
 	    	    }
-    	if(found && null != (VoicePort)voicePort && null != trunkGroup ) {
+    	if(found && null != voicePort && null != trunkGroup ) {
 	String interfaceLocation = DialPlanEndPointUtil.getInterfaceLocation(voicePort);
 	CmdValues cmdValues = new CmdValues("interface");
 	cmdValues.addValue("interfacename", interfaceLocation);

@@ -474,7 +474,7 @@ public class UCFeaturesWriterUtil {
 				usrList.add(users[i].getUserId());
 			}
 			cpLogger.debug(" .<- UCFeaturesWriterUtil.getAllCUEUsers");
-			return (String[]) usrList.toArray(new String[usrList.size()]);
+			return usrList.toArray(new String[usrList.size()]);
 
 		} else {
 			return new String[] {};
