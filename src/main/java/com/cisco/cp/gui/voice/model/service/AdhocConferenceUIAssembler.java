@@ -509,7 +509,7 @@ public class AdhocConferenceUIAssembler
 	 */
 	CallManagerServer assembleCCMServer() throws CPException
 	{
-		DSPFarmProfileConference dspprofile = (DSPFarmProfileConference) getDSPFarmProfileList().get(0);
+		DSPFarmProfileConference dspprofile = getDSPFarmProfileList().get(0);
 		if (null == dspprofile)
 		{
 			return null;
@@ -621,7 +621,7 @@ public class AdhocConferenceUIAssembler
 	void assembleSCCPDSPFarm(SCCPDSPFarm sdspfarm)
 	{
 		// Uses the profile kept by the latest getDspFarmProfile call.
-		sdspfarm.associateDspFarmProfile((DSPFarmProfileConference) getDSPFarmProfileList().get(0));
+		sdspfarm.associateDspFarmProfile(getDSPFarmProfileList().get(0));
 	}
 
 	/**

@@ -312,7 +312,7 @@ public class AdhocConferenceUIManager
                 // before the conference exists. The list is then reset so the conference CREATE
                 // goes in a batch of its own, after its profile.
                 if (null != cmdList && cmdList.size() > 0) {
-                    cmdArray = (Command[])cmdList.toArray(new Command[0]);
+                    cmdArray = cmdList.toArray(new Command[0]);
                     if (isPreview) {
                         PreviewResult pResult = serviceInterface.preview(cmdArray);
                         result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
@@ -593,7 +593,7 @@ public class AdhocConferenceUIManager
                 }
 
                 if (null != cmdList && cmdList.size() > 0) {
-                    cmdArray = (Command[])cmdList.toArray(new Command[0]);
+                    cmdArray = cmdList.toArray(new Command[0]);
                     if (isPreview) {
                         PreviewResult pResult = serviceInterface.preview(cmdArray);
                         result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
@@ -612,7 +612,7 @@ public class AdhocConferenceUIManager
 
             // This batch holds only the conference CREATE; earlier commands were flushed with the
             // profile.
-            cmdArray = (Command[])cmdList.toArray(new Command[0]);
+            cmdArray = cmdList.toArray(new Command[0]);
             if (isPreview) {
                 PreviewResult pResult = serviceInterface.preview(cmdArray);
                 result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
@@ -896,7 +896,7 @@ public class AdhocConferenceUIManager
                     }
 
                     if (null != cmdList && cmdList.size() > 0) {
-                        cmdArray = (Command[])cmdList.toArray(new Command[0]);
+                        cmdArray = cmdList.toArray(new Command[0]);
                         if (isPreview) {
                             PreviewResult pResult = serviceInterface.preview(cmdArray);
                             result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
@@ -991,7 +991,7 @@ public class AdhocConferenceUIManager
                 // UPDATE.
                 cmdList.add(setCommandManagedResource(confProfile,Command.OPERATION_TYPE.UPDATE));
 
-                cmdArray = (Command[])cmdList.toArray(new Command[0]);
+                cmdArray = cmdList.toArray(new Command[0]);
                 if (isPreview) {
                     PreviewResult pResult = serviceInterface.preview(cmdArray);
                     result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
@@ -1125,7 +1125,7 @@ public class AdhocConferenceUIManager
                     }
 
                     if (null != cmdList && cmdList.size() > 0) {
-                        cmdArray = (Command[])cmdList.toArray(new Command[0]);
+                        cmdArray = cmdList.toArray(new Command[0]);
                         if (isPreview) {
                             PreviewResult pResult = serviceInterface.preview(cmdArray);
                             result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
@@ -1219,7 +1219,7 @@ public class AdhocConferenceUIManager
                 // in this batch.
                 cmdList.add(setCommandManagedResource(confProfile,Command.OPERATION_TYPE.UPDATE));
 
-                cmdArray = (Command[])cmdList.toArray(new Command[0]);
+                cmdArray = cmdList.toArray(new Command[0]);
                 if (isPreview) {
                     PreviewResult pResult = serviceInterface.preview(cmdArray);
                     result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});

@@ -718,7 +718,7 @@ public class BACDService implements ExtendedUIServiceInterface,
 		
 		if (!hgList.isEmpty()) {
 			for(int i=0; i<hgList.size(); i++) {
-				hg = (EphoneHuntGroup)hgList.get(i);
+				hg = hgList.get(i);
 				pilotNumber = hg.getPilotNumber();
 				if(pilotNumber != null && !hgPilotNumberList.contains(pilotNumber)) {
 					hgPilotNumberList.add(pilotNumber);
@@ -744,7 +744,7 @@ public class BACDService implements ExtendedUIServiceInterface,
         	// The operator hunt group is the pilot number of the first option numbered 10 across
         	// all queues, or null.
         	for(int queue=0; queue<bacdQueueList.size(); queue++) {
-        		queueService = (BACDQueueService)bacdQueueList.get(queue);
+        		queueService = bacdQueueList.get(queue);
         		
         		huntOptions = queueService.getHuntOptions();
         		
@@ -855,7 +855,7 @@ public class BACDService implements ExtendedUIServiceInterface,
         
         if(!bacdQueueList.isEmpty()) {
         	for(int queue=0; queue<bacdQueueList.size(); queue++) {
-        		queueService = (BACDQueueService)bacdQueueList.get(queue);
+        		queueService = bacdQueueList.get(queue);
         		
         		huntOptions = queueService.getHuntOptions();
         		
@@ -1233,7 +1233,7 @@ public class BACDService implements ExtendedUIServiceInterface,
         
         if(!aaServiceList.isEmpty()) {
         	// populate BACDQueueService with default values.
-        	BACDAutoAttendantService mr = (BACDAutoAttendantService)aaServiceList.get(0);
+        	BACDAutoAttendantService mr = aaServiceList.get(0);
         	queueService = new BACDQueueService();
         	queueService.setDevice(mr.getDevice());
         	
@@ -1356,7 +1356,7 @@ public class BACDService implements ExtendedUIServiceInterface,
 						
 						if(existingHuntOptionHMap != null) {
 							// Check for existing hunt options
-							mOption = (BACDHuntOption)existingHuntOptionHMap.get(menuOptionBean.getMenuOptionIndex());
+							mOption = existingHuntOptionHMap.get(menuOptionBean.getMenuOptionIndex());
 							// A slot that this auto-attendant previously used for another action
 							// is dropped when it becomes dial-by-extension.
 							if(mOption != null && mr.getAaServiceName().equalsIgnoreCase(mOption.getAaServiceName())) {
@@ -1373,7 +1373,7 @@ public class BACDService implements ExtendedUIServiceInterface,
 						if((existingHuntOptionHMap != null) && 
 							existingHuntOptionHMap.get(menuOptionBean.getMenuOptionIndex()) != null) {
 							// existing hunt option is available for modification from this auto-attendant
-							mOption = (BACDHuntOption)existingHuntOptionHMap.get(menuOptionBean.getMenuOptionIndex());
+							mOption = existingHuntOptionHMap.get(menuOptionBean.getMenuOptionIndex());
 							
 							// A configured slot that another service already owns causes the whole
 							// save to fail.
@@ -1427,7 +1427,7 @@ public class BACDService implements ExtendedUIServiceInterface,
 					// A slot that is no longer configured removes the hunt option only if this
 					// auto-attendant owns it.
 					if((existingHuntOptionHMap != null) && (existingHuntOptionHMap.get(menuOptionBean.getMenuOptionIndex()) != null)) {
-						mOption = (BACDHuntOption)existingHuntOptionHMap.get(menuOptionBean.getMenuOptionIndex());
+						mOption = existingHuntOptionHMap.get(menuOptionBean.getMenuOptionIndex());
 						if(mr.getAaServiceName().equalsIgnoreCase(mOption.getAaServiceName())) {
 							disassociateHuntOptionList.add(mOption);
 						}
@@ -1456,7 +1456,7 @@ public class BACDService implements ExtendedUIServiceInterface,
 			
 			if(operatorHGNumber != null) {
 				if((existingHuntOptionHMap != null) && (existingHuntOptionHMap.get(10) != null)) {
-					mOption = (BACDHuntOption)existingHuntOptionHMap.get(10);
+					mOption = existingHuntOptionHMap.get(10);
 
 					if(!operatorHGNumber.equalsIgnoreCase(mOption.getPilotNumber())) {
 						disassociateHuntOptionList.add(mOption);
@@ -1518,7 +1518,7 @@ public class BACDService implements ExtendedUIServiceInterface,
 		if(huntOptionSet != null && !huntOptionSet.isEmpty()) {
 			HashMap<Integer, BACDHuntOption> huntOptionHMap = new HashMap<Integer, BACDHuntOption>(huntOptionSet.size());
 			for (BACDHuntOption bacdHuntOption : huntOptionSet) {
-				huntOption = (BACDHuntOption)bacdHuntOption;
+				huntOption = bacdHuntOption;
 				huntOptionHMap.put(huntOption.getMenuOptionNumber(), huntOption);
 			}
 			
@@ -1545,7 +1545,7 @@ public class BACDService implements ExtendedUIServiceInterface,
 		}
 		
 		if(aaServiceName == null) {
-			queueService = (BACDQueueService)queueList.get(0); 
+			queueService = queueList.get(0); 
 		} else {
 			
 			for (BACDQueueService object : queueList) {
@@ -1556,7 +1556,7 @@ public class BACDService implements ExtendedUIServiceInterface,
 			
 			if (queueService == null) {
 			    // No queue service with that name, fall back to the first one on the device.
-			    queueService = (BACDQueueService)queueList.get(0);
+			    queueService = queueList.get(0);
 			}
 		}
 
@@ -1729,7 +1729,7 @@ public class BACDService implements ExtendedUIServiceInterface,
 
         List<DialPeer> dialPeerList = sInterface.Query(qyString);
         if (!dialPeerList.isEmpty()) {
-            return (DialPeer) dialPeerList.get(0);
+            return dialPeerList.get(0);
         }
         
         return null;

@@ -73,7 +73,7 @@ public class BulkUserService implements FileServiceInterface {
         Iterator<FileItem>iter = items.iterator();
         
         while (iter.hasNext()) {
-            FileItem item = (FileItem) iter.next();
+            FileItem item = iter.next();
             if(!item.isFormField()) {
                 // We're assuming that any file that has getting through
                 // here is the one that we're looking for, so report it and 
@@ -315,7 +315,7 @@ public class BulkUserService implements FileServiceInterface {
         }
         
         public void notifyGUI(String obj) {
-            sendMessage((String)obj, BulkUserParser.FAILURE);
+            sendMessage(obj, BulkUserParser.FAILURE);
         }
         
         /**
@@ -413,7 +413,7 @@ public class BulkUserService implements FileServiceInterface {
             tsList = sInterface.Query("from " + TelephonySystem.class.getName() +
               " where device.OID=" + UIUtils.getDevice().getOID() + " and isDeleted=false");
             if(!tsList.isEmpty()) {
-                TelephonySystem ts = (TelephonySystem)tsList.get(0);
+                TelephonySystem ts = tsList.get(0);
                 ts.setDummyChange(!ts.isDummyChange());//toggled so that the TS update gets persisted.
                 ts.setCnfCreation(true);
                 

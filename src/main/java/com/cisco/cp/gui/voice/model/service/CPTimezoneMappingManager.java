@@ -239,7 +239,7 @@ public class CPTimezoneMappingManager {
 				        	" where device = " + device.getOID() + " and isDeleted = false");
 			// An empty result makes get(0) throw. The transaction is then rolled back and the
 			// exception rethrown.
-			ts = (TelephonySystem)telephonyList.get(0);
+			ts = telephonyList.get(0);
 			ts.setRestart(false);
 			String timezoneID = CPTimezoneMappingUtil.getCMETimezoneID(cmeTimezone);
 			ts.setTimezoneID(timezoneID);

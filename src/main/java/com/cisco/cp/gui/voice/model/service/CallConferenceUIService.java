@@ -159,7 +159,7 @@ public class CallConferenceUIService implements UIServiceInterface {
 		if (null != softwareConfUIBean) {
 			LOGGER.debug("inside deleteHardwareConference.");
 			SoftwareConferenceUIBean uiBean = (SoftwareConferenceUIBean) softwareConfUIBean;
-			return (Object)new AdhocConferenceUIManager().createUpdateSoftwareConferenceDeleteHardwareConference(uiBean, removeHardwareConfig, isPreview);
+			return new AdhocConferenceUIManager().createUpdateSoftwareConferenceDeleteHardwareConference(uiBean, removeHardwareConfig, isPreview);
 		}
 		return null;
 	}

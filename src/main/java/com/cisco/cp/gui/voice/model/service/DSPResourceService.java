@@ -1188,7 +1188,7 @@ public class DSPResourceService implements ExtendedUIServiceInterface,
             
             // Sort
             for(i = 0; i < callManagerInfoBeans.size(); i++) {
-                tempCallManagerInfoBean = (DSPCallManagerInfoBean)callManagerInfoBeans.get(i);
+                tempCallManagerInfoBean = callManagerInfoBeans.get(i);
                 if(tempCallManagerInfoBean.getPriority() > callManagerInfoBean.getPriority()) {
                     callManagerInfoBeans.add(i, callManagerInfoBean);
                     break;
@@ -1263,7 +1263,7 @@ public class DSPResourceService implements ExtendedUIServiceInterface,
             if(lastPriority == 4) {
                 lastPriority = shiftDSPCallManagerInfoBeanPreferences(callManagerInfoBeans, i - 1);
             }
-            callManagerInfoBean = (DSPCallManagerInfoBean)callManagerInfoBeans.get(i);
+            callManagerInfoBean = callManagerInfoBeans.get(i);
             currentPriority = callManagerInfoBean.getPriority() < 1 ? -1 : callManagerInfoBean.getPriority();
             // Example: input priorities [2, -1, 3] become [2, 3, 4]. The missing priority takes 3,
             // and the original 3 is no longer above the running value, so it moves to 4.
@@ -1287,7 +1287,7 @@ public class DSPResourceService implements ExtendedUIServiceInterface,
         DSPCallManagerInfoBean callManagerInfoBean = null;
         int i = endIndex;
         for(i = endIndex; i >= 0; i--) {
-            callManagerInfoBean = (DSPCallManagerInfoBean)callManagerInfoBeans.get(i);
+            callManagerInfoBean = callManagerInfoBeans.get(i);
             if(i == 0) {
                 int j = 0;
                 for(j = i; j <= endIndex; j++) {
@@ -1310,7 +1310,7 @@ public class DSPResourceService implements ExtendedUIServiceInterface,
         
         // If entries 0..endIndex were already 1..4 with no gap, this still returns 4. The caller
         // then hands the next bean priority 5, so 4 is not a hard cap.
-        return ((DSPCallManagerInfoBean)callManagerInfoBeans.get(endIndex)).getPriority();
+        return callManagerInfoBeans.get(endIndex).getPriority();
     }
     
     private static boolean updateAddedDSPCallManagerInfos(List<DSPCallManagerInfoBean> associatedCallManagerInfoBeans,
@@ -1325,7 +1325,7 @@ public class DSPResourceService implements ExtendedUIServiceInterface,
         CCMAssociation ccmAssociation = null;
         int numOfAssociatedMembers = associatedCallManagerInfoBeans.size();
         for(int i = 0; i < numOfAssociatedMembers; i++) {
-            callManagerInfoBean = (DSPCallManagerInfoBean)associatedCallManagerInfoBeans.get(i);
+            callManagerInfoBean = associatedCallManagerInfoBeans.get(i);
 
             // Associate the new call manager
             if(callManagerInfoBean.getOid() < 1) {
@@ -1353,7 +1353,7 @@ public class DSPResourceService implements ExtendedUIServiceInterface,
         CCMAssociation ccmAssociation = null;
         int numOfAssociatedMembers = associatedCallManagerInfoBeans.size();
         for(int i = 0; i < numOfAssociatedMembers; i++) {
-            callManagerInfoBean = (DSPCallManagerInfoBean)associatedCallManagerInfoBeans.get(i);
+            callManagerInfoBean = associatedCallManagerInfoBeans.get(i);
 
             // Edit call manager
             if(callManagerInfoBean.getOid() >= 1) {
@@ -1670,7 +1670,7 @@ public class DSPResourceService implements ExtendedUIServiceInterface,
             pvdmCard = (PVDMCard)pvdmCards.get(i);            
             // Groups PVDM cards by voice card slot and keeps their original order within each
             // slot.
-            pvdmCardList = (List<PVDMCard>)pvdmCardMap.get(pvdmCard.getVoiceCardSlotNumber());
+            pvdmCardList = pvdmCardMap.get(pvdmCard.getVoiceCardSlotNumber());
             if(pvdmCardList == null) {
                 pvdmCardList = new ArrayList<PVDMCard>();
                 pvdmCardMap.put(pvdmCard.getVoiceCardSlotNumber(), pvdmCardList);

@@ -646,7 +646,7 @@ public class DefaultRulesService implements UIServiceInterfaceEx {
 		Enumeration e = policyCollection.keys();
 
 		while (e.hasMoreElements()) {
-			ISAKMPPolicy policy = (ISAKMPPolicy) policyCollection.get(e
+			ISAKMPPolicy policy = policyCollection.get(e
 					.nextElement());
 			policy.setType(Type.XDM_DEFAULT);
 		}
@@ -667,7 +667,7 @@ public class DefaultRulesService implements UIServiceInterfaceEx {
 
 		while (e.hasMoreElements()) {
 			key = e.nextElement();
-			policy = (ISAKMPPolicy) policyColl.get(key);
+			policy = policyColl.get(key);
 
 			if (policy.getEncrAlgorithm() == encrAlgorithm) {
 				policyColl.removePolicy(policy);
@@ -690,7 +690,7 @@ public class DefaultRulesService implements UIServiceInterfaceEx {
 		Enumeration e = tsetCollection.keys();
 
 		while (e.hasMoreElements()) {
-			TransformSet tset = (TransformSet) tsetCollection.get(e
+			TransformSet tset = tsetCollection.get(e
 					.nextElement());
 			tset.setType(Type.XDM_DEFAULT);
 		}
@@ -713,7 +713,7 @@ public class DefaultRulesService implements UIServiceInterfaceEx {
 
 		while (e.hasMoreElements()) {
 			key = e.nextElement();
-			tSet = (TransformSet) tsetColl.get(key);
+			tSet = tsetColl.get(key);
 
 			if (tSet.getESPEncrTransform() == encrTransformType) {
 				tsetColl.removeTransformSet(tSet);

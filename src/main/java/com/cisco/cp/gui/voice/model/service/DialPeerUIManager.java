@@ -499,7 +499,7 @@ public class DialPeerUIManager {
 		DialPlanEndPointInfoBean dialPlanEndPointInfoBean = null;
 		int numOfDialPlanEndPoints = dialPlanEndPoints.size();
 		for (int i = 0; i < numOfDialPlanEndPoints; i++) {
-			dialPlanEndPoint = (DialPlanEndPoint)dialPlanEndPoints.get(i);
+			dialPlanEndPoint = dialPlanEndPoints.get(i);
 			if (DialPlanEndPointUtil.isOutgoingDialPlanEndPointSupported(dialPlanEndPoint)
 				|| DialPlanEndPointUtil.isIncomingDialPlanEndPointSupported(dialPlanEndPoint)) {
 				// This end point is supported by DialPeer.

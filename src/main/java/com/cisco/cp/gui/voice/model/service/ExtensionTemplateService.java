@@ -311,7 +311,7 @@ public class ExtensionTemplateService implements ExtendedUIServiceInterface, UIP
 			while(iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
 				Integer	oid = (Integer) entry.getValue();
-				templateBean = (ExtensionTemplateBean) ExtensionTemplateUIUtil.getExtensionTemplate(oid);
+				templateBean = ExtensionTemplateUIUtil.getExtensionTemplate(oid);
 				templateBean.setPermissions(getCorPermissionNames());
 				break;
 			}

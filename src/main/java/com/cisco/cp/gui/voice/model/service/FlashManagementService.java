@@ -922,7 +922,7 @@ public class FlashManagementService implements UIServiceInterfaceEx
             // an entry with the same name. This matches the prompt the device shows in that case.
             for(int j = 0; j < destEntry.getFlashEntries().size(); j++)
             {
-                if(((FlashEntryBean) destEntry.getFlashEntries().get(j)).getName().equals(copyFlashEntryList.get(i).getName()))
+                if(destEntry.getFlashEntries().get(j).getName().equals(copyFlashEntryList.get(i).getName()))
                 {
                     overwrite = true;
                     break;
@@ -2031,7 +2031,7 @@ public class FlashManagementService implements UIServiceInterfaceEx
     public void deleteList(ArrayList<FlashEntryBean> delArrayList,boolean LEFS) throws CPException {
         // Stops at the first entry that fails to delete. Earlier entries stay deleted.
         for(int i=0;i<delArrayList.size();i++)
-            deleteFileOrFolder((FlashEntryBean)delArrayList.get(i),LEFS);
+            deleteFileOrFolder(delArrayList.get(i),LEFS);
     }
     
     public void deleteFileOrFolder(FlashEntryBean bean, boolean LEFS)throws CPException {

@@ -236,7 +236,7 @@ public class GatewayVoIPService implements UIServiceInterfaceEx {
 			GatewayVoIPTableBean gatewayVoIPTableBean = null;
 			VoIPDialPlan gatewayVoIP = null;
 			for (int i = 0; i < gatewayVoIPs.size(); i++) {
-				gatewayVoIP = (VoIPDialPlan) gatewayVoIPs.get(i);
+				gatewayVoIP = gatewayVoIPs.get(i);
 				LOGGER.debug("Processing gateway VoIP " + gatewayVoIP.getDescription());
 				gatewayVoIPTableBean = new GatewayVoIPTableBean();
 				// Table oids are positions counted from 1, because getItem treats oid 0 as a new
@@ -322,7 +322,7 @@ public class GatewayVoIPService implements UIServiceInterfaceEx {
 		// The given dial peer oids must assemble into exactly one plan. None or several is treated
 		// as a lookup failure.
 		if (gatewayVoIPs != null && gatewayVoIPs.size() == 1) {
-			VoIPDialPlan gatewayVoIP = (VoIPDialPlan) gatewayVoIPs.get(0);
+			VoIPDialPlan gatewayVoIP = gatewayVoIPs.get(0);
 
 			GatewayVoIPBean gatewayVoIPBean = new GatewayVoIPBean();
 			gatewayVoIPBean.setOid(oid);
@@ -391,7 +391,7 @@ public class GatewayVoIPService implements UIServiceInterfaceEx {
 
 		LOGGER.trace("GatewayVoIPService.createGatewayVoIPBean:<-");
 		// A null or empty command list yields EMPTY_COMMAND, which is null.
-		return cmds == null || cmds.size() == 0 ? EMPTY_COMMAND : (AbstractCommand[]) cmds.toArray(new AbstractCommand[cmds.size()]);
+		return cmds == null || cmds.size() == 0 ? EMPTY_COMMAND : cmds.toArray(new AbstractCommand[cmds.size()]);
 	}
 
 	private static AbstractCommand[] editGatewayVoIPBean(GatewayVoIPBean gatewayVoIPBean) throws Exception {
@@ -410,7 +410,7 @@ public class GatewayVoIPService implements UIServiceInterfaceEx {
 		List<AbstractCommand> cmds = dissembler.updateVoIPDialPlan(gatewayVoIP, gatewayVoIPBean.getDialPeerOids());
 
 		LOGGER.trace("GatewayVoIPService.editGatewayVoIPBean:<-");
-		return cmds == null || cmds.size() == 0 ? EMPTY_COMMAND : (AbstractCommand[]) cmds.toArray(new AbstractCommand[cmds.size()]);
+		return cmds == null || cmds.size() == 0 ? EMPTY_COMMAND : cmds.toArray(new AbstractCommand[cmds.size()]);
 	}
 
 	private static AbstractCommand[] deleteGatewayVoIPTableBean(GatewayVoIPTableBean gatewayVoIPTableBean) throws Exception {
@@ -421,7 +421,7 @@ public class GatewayVoIPService implements UIServiceInterfaceEx {
 		List<AbstractCommand> cmds = dissembler.deleteVoIPDialPlans(gatewayVoIPTableBean.getDialPeerOids());
 
 		LOGGER.trace("GatewayVoIPService.deleteGatewayVoIPTableBean:<-");
-		return cmds == null || cmds.size() == 0 ? EMPTY_COMMAND : (AbstractCommand[]) cmds.toArray(new AbstractCommand[cmds.size()]);
+		return cmds == null || cmds.size() == 0 ? EMPTY_COMMAND : cmds.toArray(new AbstractCommand[cmds.size()]);
 	}
 
 	private static AbstractCommand[] deleteGatewayVoIPTableBeans(Object[] beans) throws Exception {
@@ -451,7 +451,7 @@ public class GatewayVoIPService implements UIServiceInterfaceEx {
 		List<AbstractCommand> cmds = dissembler.deleteVoIPDialPlans(dialPeerOids);
 
 		LOGGER.trace("GatewayVoIPService.deleteGatewayVoIPTableBeans:<-");
-		return cmds == null || cmds.size() == 0 ? EMPTY_COMMAND : (AbstractCommand[]) cmds.toArray(new AbstractCommand[cmds.size()]);
+		return cmds == null || cmds.size() == 0 ? EMPTY_COMMAND : cmds.toArray(new AbstractCommand[cmds.size()]);
 	}
 
 	private static VoIPDialPlan getVoIPDialPlan(GatewayVoIPBean gatewayVoIPBean, CPNetworkEntity device) throws Exception {

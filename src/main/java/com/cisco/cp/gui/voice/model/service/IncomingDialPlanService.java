@@ -259,7 +259,7 @@ public class IncomingDialPlanService implements ExtendedUIServiceInterface, UIPr
 				endPointName = null;
 				endPointInfo = null;
 				for (int j=0; j < endPointInfos.size(); j++){
-					endPointInfo = (DialPlanEndPointInfo)endPointInfos.get(j);
+					endPointInfo = endPointInfos.get(j);
 					endPointName = DialPlanEndPointUtil.getDialPlanEndPointName(endPointInfo.getEndPoint());
 					// Names are joined with ", " and no separator follows the last entry, e.g. A,
 					// B and C give "A, B, C". An end point with a null name adds nothing.
@@ -609,8 +609,8 @@ public class IncomingDialPlanService implements ExtendedUIServiceInterface, UIPr
 		// The counter advances for every entry, including those with no end point, so bean oids
 		// start at 1 and can have gaps.
 		for (int i=1; endPointInfosIter.hasNext();  i++){
-			dialPlanEndPointInfo = (DialPlanEndPointInfo)endPointInfosIter.next();
-			dialPlanEndPoint = (DialPlanEndPoint)dialPlanEndPointInfo.getEndPoint();
+			dialPlanEndPointInfo = endPointInfosIter.next();
+			dialPlanEndPoint = dialPlanEndPointInfo.getEndPoint();
 			if(dialPlanEndPoint != null){
 				dialPlanEndPointInfoBean = new DialPlanEndPointInfoBean();
 				dialPlanEndPointInfoBean.setOid(i);
@@ -643,7 +643,7 @@ public class IncomingDialPlanService implements ExtendedUIServiceInterface, UIPr
 		String endPointType = null;
 		int numOfDialPlanEndPoints = dialPlanEndPoints.size();
 		for (int i=0; i < numOfDialPlanEndPoints; i++){
-			dialPlanEndPoint = (DialPlanEndPoint)dialPlanEndPoints.get(i);
+			dialPlanEndPoint = dialPlanEndPoints.get(i);
 			if(DialPlanEndPointUtil.isIncomingDialPlanEndPointSupported(dialPlanEndPoint) &&
 					isDialPlanEndPointAvailable(dialPlanEndPoint, associatedDialPlanEndPointInfos)){
 				dialPlanEndPointInfoBean = new DialPlanEndPointInfoBean();

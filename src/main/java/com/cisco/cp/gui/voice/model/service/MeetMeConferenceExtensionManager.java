@@ -53,7 +53,7 @@ public class MeetMeConferenceExtensionManager {
                 extnsToDissociate.add((CallConferenceExtension) itr.next());
             }
             for (int j = 0; j < extnsToDissociate.size(); j++) {
-                CallConferenceExtension extn = (CallConferenceExtension) extnsToDissociate.get(j);
+                CallConferenceExtension extn = extnsToDissociate.get(j);
                 try {
                     // Each old tag goes back to the generator before new ones are drawn, so
                     // replaced numbers do not use up tags; an invalid tag is ignored so the

@@ -55,7 +55,7 @@ public class NightServiceWeeklyScheduleService implements UIServiceInterface, UI
          Command[] commands = new Command[nsWeeklyBeanList.size()]; 
          
          for (int i = 0; i < nsWeeklyBeanList.size(); i++) {
-            WeeklyScheduleUIBean tempBean = (WeeklyScheduleUIBean)nsWeeklyBeanList.get(i);
+            WeeklyScheduleUIBean tempBean = nsWeeklyBeanList.get(i);
            
             // An oid below 1 (0 or negative) means the schedule is not stored yet, so it is
             // created; any other oid is looked up and updated.
@@ -64,7 +64,7 @@ public class NightServiceWeeklyScheduleService implements UIServiceInterface, UI
                commands[i] = commandNS;
             }
             else {
-               commandNS = (Command)UpdateWeeklySchedule(tempBean);
+               commandNS = UpdateWeeklySchedule(tempBean);
                commands[i] = commandNS;
             }
          }
@@ -434,7 +434,7 @@ public class NightServiceWeeklyScheduleService implements UIServiceInterface, UI
       }
       cpLogger.debug("NightServiceWeeklyScheduleService: exit getItem");
       // Only the first matching row is returned.
-      return !plist.isEmpty() ? (WeeklyScheduleUIBean)plist.get(0) : null;
+      return !plist.isEmpty() ? plist.get(0) : null;
    }
 
     @Override
@@ -465,7 +465,7 @@ public class NightServiceWeeklyScheduleService implements UIServiceInterface, UI
             Command[] commands = new Command[nsWeeklyBeanList.size()]; 
             
             for (int i = 0; i < nsWeeklyBeanList.size(); i++) {
-               WeeklyScheduleUIBean tempBean = (WeeklyScheduleUIBean)nsWeeklyBeanList.get(i);
+               WeeklyScheduleUIBean tempBean = nsWeeklyBeanList.get(i);
               
                // As in createItem, an oid below 1 (0 or negative) creates here; any other oid takes the update path.
                if (tempBean.oid < 1) {
@@ -473,7 +473,7 @@ public class NightServiceWeeklyScheduleService implements UIServiceInterface, UI
                   commands[i] = commandNS;
                }
                else {
-                  commandNS = (Command)UpdateWeeklySchedule(tempBean);
+                  commandNS = UpdateWeeklySchedule(tempBean);
                   commands[i] = commandNS;
                }
 

@@ -45,7 +45,7 @@ public class OutgoingCallsLocaleService implements FileServiceInterface {
 		// applyRecords read its repository; until an import has run, applyRecords uses the
 		// temporary directory instead.
 		diskFileItemFactory = (DiskFileItemFactory)fileHandler.getFileItemFactory();
-        List<FileItem> fileItems = (List<FileItem>)fileHandler.parseRequest(request);
+        List<FileItem> fileItems = fileHandler.parseRequest(request);
         String deleteAllExistingConfigStr = request.getParameter(URL_DELETE_EXISTING_CONFIG_PARAM_NAME);
         // Read with getParameter, so only a request parameter set to exactly "true" turns this on;
         // any other value, or none, leaves it off.

@@ -303,7 +303,7 @@ public class OutgoingDialPlanService implements ExtendedUIServiceInterface, UIPr
                 DialPlanEndPointInfo endPointInfo = null;
                 
                 for (int j = 0; j < endPointInfos.size(); j++) {
-                    endPointInfo = (DialPlanEndPointInfo) endPointInfos.get(j);
+                    endPointInfo = endPointInfos.get(j);
                     endPointName = DialPlanEndPointUtil
                                        .getDialPlanEndPointName(endPointInfo.getEndPoint());
                     
@@ -652,7 +652,7 @@ public class OutgoingDialPlanService implements ExtendedUIServiceInterface, UIPr
         
         int numOfDialPlanEndPoints = dialPlanEndPoints.size();
         for (int i = 0; i < numOfDialPlanEndPoints; i++) {
-            dialPlanEndPoint = (DialPlanEndPoint) dialPlanEndPoints.get(i);
+            dialPlanEndPoint = dialPlanEndPoints.get(i);
             
             // End points whose kind is not supported for outgoing plans are never offered.
             if (!DialPlanEndPointUtil

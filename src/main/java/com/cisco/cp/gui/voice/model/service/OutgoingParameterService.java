@@ -341,7 +341,7 @@ public class OutgoingParameterService implements ExtendedUIServiceInterface, UIP
 			if (accessDigitTranslation != null && oldPstnAccesDigit.toString().equals(accessDigitTranslation.getAccessDigits())) {
 				dialPeers = OutgoingDialPlanAssembler.getDialPeers(dialPlan);
 				for (int j = 0; dialPeers != null && j < dialPeers.size(); j++) {
-					dialPeer = (DialPeer) dialPeers.get(j);
+					dialPeer = dialPeers.get(j);
 					destinationPattern = dialPeer.getDestinationPattern();
 					// Only peers whose pattern starts with the old digit are changed and get an
 					// update command; all others are left out.

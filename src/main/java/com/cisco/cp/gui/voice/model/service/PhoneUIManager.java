@@ -716,7 +716,7 @@ public class PhoneUIManager {
 		}
 		if(!cmdList.isEmpty()){
 			
-			AbstractCommand[] commands = (AbstractCommand[])cmdList.toArray(new AbstractCommand[0]);
+			AbstractCommand[] commands = cmdList.toArray(new AbstractCommand[0]);
 			
 			if (isPreview) {
 				try {

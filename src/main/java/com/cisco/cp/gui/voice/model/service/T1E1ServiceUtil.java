@@ -253,7 +253,7 @@ public class T1E1ServiceUtil {
 		if (oldPortFromDB == null) {
 			return new AbstractCommand[0];
 		}
-		commands = (AbstractCommand[]) (AbstractCommand[]) updatePRIPort(oldPortFromDB);
+		commands = (AbstractCommand[]) updatePRIPort(oldPortFromDB);
 		return commands;
 	}
 

@@ -448,19 +448,19 @@ public class TelephonySystemService implements UIServiceInterface, UIPreviewServ
         if (delUserCmdArray.size() > 0) {
             if (isPreview) {
                 PreviewResult pResult =
-                    sIface.preview((Command[])delUserCmdArray.toArray(EMPTY_COMMANDS));
+                    sIface.preview(delUserCmdArray.toArray(EMPTY_COMMANDS));
                 result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
             } else {
-                sIface.persist((Command[])delUserCmdArray.toArray(EMPTY_COMMANDS));
+                sIface.persist(delUserCmdArray.toArray(EMPTY_COMMANDS));
             }
         }
         if (delPhoneCmdArray.size() > 0) {
             if (isPreview) {
                 PreviewResult pResult =
-                    sIface.preview((Command[])delPhoneCmdArray.toArray(EMPTY_COMMANDS));
+                    sIface.preview(delPhoneCmdArray.toArray(EMPTY_COMMANDS));
                 result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
             } else {
-                sIface.persist((Command[])delPhoneCmdArray.toArray(EMPTY_COMMANDS));
+                sIface.persist(delPhoneCmdArray.toArray(EMPTY_COMMANDS));
             }
         }
 
@@ -475,10 +475,10 @@ public class TelephonySystemService implements UIServiceInterface, UIPreviewServ
             delExtnCmdArray.add(cmdDelExtension);
             if (isPreview) {
                 PreviewResult pResult =
-                    sIface.preview((Command[])delExtnCmdArray.toArray(EMPTY_COMMANDS));
+                    sIface.preview(delExtnCmdArray.toArray(EMPTY_COMMANDS));
                 result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
             } else {
-                sIface.persist((Command[])delExtnCmdArray.toArray(EMPTY_COMMANDS));
+                sIface.persist(delExtnCmdArray.toArray(EMPTY_COMMANDS));
             }
         }
 
@@ -514,10 +514,10 @@ public class TelephonySystemService implements UIServiceInterface, UIPreviewServ
         if (cmdList.size() > 0) {
             if (isPreview) {
                 PreviewResult pResult =
-                    sIface.preview((Command[])cmdList.toArray(EMPTY_COMMANDS));
+                    sIface.preview(cmdList.toArray(EMPTY_COMMANDS));
                 result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
             } else {
-                sIface.persist((Command[])cmdList.toArray(EMPTY_COMMANDS));
+                sIface.persist(cmdList.toArray(EMPTY_COMMANDS));
             }
         }
 
@@ -638,10 +638,10 @@ public class TelephonySystemService implements UIServiceInterface, UIPreviewServ
         if (delUserCmdArray.size() > 0) {
             if (isPreview) {
                 PreviewResult pResult =
-                    sIface.preview((Command[])delUserCmdArray.toArray(EMPTY_COMMANDS));
+                    sIface.preview(delUserCmdArray.toArray(EMPTY_COMMANDS));
                 result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
             } else {
-                sIface.persist((Command[])delUserCmdArray.toArray(EMPTY_COMMANDS));
+                sIface.persist(delUserCmdArray.toArray(EMPTY_COMMANDS));
             }
         }
         if (delPhoneCmdArray.size() > 0) {
@@ -649,10 +649,10 @@ public class TelephonySystemService implements UIServiceInterface, UIPreviewServ
             if (isPreview) {
 
                 PreviewResult pResult =
-                    sIface.preview((Command[])delPhoneCmdArray.toArray(EMPTY_COMMANDS));
+                    sIface.preview(delPhoneCmdArray.toArray(EMPTY_COMMANDS));
                 result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
             } else {
-                sIface.persist((Command[])delPhoneCmdArray.toArray(EMPTY_COMMANDS));
+                sIface.persist(delPhoneCmdArray.toArray(EMPTY_COMMANDS));
             }
         }
         //Deleting of NS extension.
@@ -665,10 +665,10 @@ public class TelephonySystemService implements UIServiceInterface, UIPreviewServ
             delNSExtnCmdArray.add(cmdDelNSExtension);
             if (isPreview) {
                 PreviewResult pResult =
-                    sIface.preview((Command[])delNSExtnCmdArray.toArray(EMPTY_COMMANDS));
+                    sIface.preview(delNSExtnCmdArray.toArray(EMPTY_COMMANDS));
                 result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
             } else {           
-                sIface.persist((Command[])delNSExtnCmdArray.toArray(EMPTY_COMMANDS));
+                sIface.persist(delNSExtnCmdArray.toArray(EMPTY_COMMANDS));
             }
         }
         //Deleting of Paging Group extension.
@@ -681,10 +681,10 @@ public class TelephonySystemService implements UIServiceInterface, UIPreviewServ
             delPGExtnCmdArray.add(cmdDelPGExtension);
             if (isPreview) {
                 PreviewResult pResult =
-                    sIface.preview((Command[])delPGExtnCmdArray.toArray(EMPTY_COMMANDS));
+                    sIface.preview(delPGExtnCmdArray.toArray(EMPTY_COMMANDS));
                 result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
             } else {
-                sIface.persist((Command[])delPGExtnCmdArray.toArray(EMPTY_COMMANDS));
+                sIface.persist(delPGExtnCmdArray.toArray(EMPTY_COMMANDS));
             }
         }
 
@@ -702,10 +702,10 @@ public class TelephonySystemService implements UIServiceInterface, UIPreviewServ
                 delExtnCmdArray.add(cmdDelExtension);
                 if (isPreview) {
                     PreviewResult pResult =
-                        sIface.preview((Command[])delExtnCmdArray.toArray(EMPTY_COMMANDS));
+                        sIface.preview(delExtnCmdArray.toArray(EMPTY_COMMANDS));
                     result = PreviewResultUtil.combineResults(new PreviewResult[]{result, pResult});
                 } else {
-                    sIface.persist((Command[])delExtnCmdArray.toArray(EMPTY_COMMANDS));
+                    sIface.persist(delExtnCmdArray.toArray(EMPTY_COMMANDS));
                 }
             }
         }

@@ -51,7 +51,7 @@ public class TemplateFileService implements FileServiceInterface
 	     // Form fields that come before the first file item are only logged.
 	     while( fileItemIter.hasNext() )
 	     {
-	         FileItem fileItem = (FileItem) fileItemIter.next();
+	         FileItem fileItem = fileItemIter.next();
 	         if ( !fileItem.isFormField() )
 	         {
 	        	 processUploadedFile( fileItem );

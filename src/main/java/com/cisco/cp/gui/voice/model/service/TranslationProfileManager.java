@@ -141,7 +141,7 @@ public class TranslationProfileManager {
 						});
 				}
 				else {
-					this.sal.persist((Command[])cmdArray.toArray(EMPTY_COMMANDS));
+					this.sal.persist(cmdArray.toArray(EMPTY_COMMANDS));
 				}
 				// Reassociation changes the dial peer objects in memory in both preview and
 				// persist mode. A null return means there is nothing to update.
@@ -153,21 +153,21 @@ public class TranslationProfileManager {
 				if (null != dialPeerList && dialPeerList.size() > 0) {
 					cmdArray = new ArrayList<Command>();
 					for (int i = 0; i < dialPeerList.size(); i++) {
-						DialPeer dialPeer = (DialPeer) dialPeerList.get(i);
+						DialPeer dialPeer = dialPeerList.get(i);
 						cmd = new Command();
 						cmd.setManagedResource(dialPeer);
 						cmd.setOperationType(Command.OPERATION_TYPE.UPDATE);
 						cmdArray.add(cmd);
 					}
 					if (isPreview) {
-						PreviewResult pResult = this.sal.preview((Command[])cmdArray.toArray(EMPTY_COMMANDS));
+						PreviewResult pResult = this.sal.preview(cmdArray.toArray(EMPTY_COMMANDS));
 						result = PreviewResultUtil.combineResults(new PreviewResult[] {
 								result, 
 								pResult
 							});
 					}
 					else
-						this.sal.persist((Command[])cmdArray.toArray(EMPTY_COMMANDS));
+						this.sal.persist(cmdArray.toArray(EMPTY_COMMANDS));
 				}
 				if (isPreview) {
 					return result;
@@ -310,7 +310,7 @@ public class TranslationProfileManager {
 				Iterator itr = dialPeerTable.keySet().iterator();
 				while(itr.hasNext()) {
 					Integer dialPeerID = (Integer) itr.next();
-					DialPeer dialPeer = (DialPeer) dialPeerTable.get(dialPeerID);
+					DialPeer dialPeer = dialPeerTable.get(dialPeerID);
 					if(incomingProfileList.contains(dialPeerID)) {
 						dialPeer.associateIncomingTranslationProfile(newProfile);
 					}

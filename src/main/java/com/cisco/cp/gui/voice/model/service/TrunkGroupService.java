@@ -447,7 +447,7 @@ public class TrunkGroupService implements UIServiceInterfaceEx {
 			TrunkGroupMemberInfoBean memberInfoBean = null;
 			memberNames = "";
 			for( int j = 0; j < memberInfoBeans.size(); j++ ) {
-				memberInfoBean = (TrunkGroupMemberInfoBean) memberInfoBeans.get(j);
+				memberInfoBean = memberInfoBeans.get(j);
 				if(j == 0) {
 					memberNames = memberInfoBean.getName();
 				} else if(j == 1) {

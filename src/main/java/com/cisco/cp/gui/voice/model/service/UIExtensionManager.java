@@ -1812,12 +1812,12 @@ public class UIExtensionManager {
 
 				//Ignore the deleted user
 				if(line.getUserAccount() != null &&
-						((CPUserAccount)line.getUserAccount()).getIsDeleted()) {
+						line.getUserAccount().getIsDeleted()) {
 
 					return userName;
 				}
 
-				CPUserAccount userAccount = (CPUserAccount)line.getUserAccount();
+				CPUserAccount userAccount = line.getUserAccount();
 
 				if(userAccount != null && (line.isNormalRing() ||
 						line.isBeepRing() || line.isFeatureRing() || line.isSilentRing())) {
@@ -1844,11 +1844,11 @@ public class UIExtensionManager {
 							line.getUserAccount() != null) {
 
 						//Ignore the deleted user
-						if(((CPUserAccount)line.getUserAccount()).getIsDeleted()) {
+						if(line.getUserAccount().getIsDeleted()) {
 							return userName;
 						}
 
-						userName = ((CPUserAccount)line.getUserAccount()).getUserId();
+						userName = line.getUserAccount().getUserId();
 						break;
 					}
 				}
@@ -1888,12 +1888,12 @@ public class UIExtensionManager {
 
 				//Ignore the deleted user
 				if(line.getUserAccount() != null &&
-						((CPUserAccount)line.getUserAccount()).getIsDeleted()) {
+						line.getUserAccount().getIsDeleted()) {
 
 					return macAddress;
 				}
 
-				CPUserAccount userAccount = (CPUserAccount)line.getUserAccount();
+				CPUserAccount userAccount = line.getUserAccount();
 
 				if(userAccount != null && userAccount.getPhone() != null && (line.isNormalRing() ||
 						line.isBeepRing() || line.isFeatureRing() || line.isSilentRing())) {
@@ -1950,8 +1950,7 @@ public class UIExtensionManager {
 
 		while(lineIter.hasNext()) {
 
-			userAccount = (CPUserAccount)
-			((ExtensionLine)lineIter.next()).getUserAccount();
+			userAccount = ((ExtensionLine)lineIter.next()).getUserAccount();
 
 			if (userAccount == null ||
 					userAccount.getPhone() == null) {

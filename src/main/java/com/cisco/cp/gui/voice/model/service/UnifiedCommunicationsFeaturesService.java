@@ -445,7 +445,7 @@ public class UnifiedCommunicationsFeaturesService implements UIServiceInterface,
 	{
 		List<UCFeaturesSummaryBean> list = new ArrayList<UCFeaturesSummaryBean>();
 
-		List<Integer> featuresList = (List<Integer>) bean.getConfiguredFeatures();
+		List<Integer> featuresList = bean.getConfiguredFeatures();
 
 		UCFeaturesSummaryBean summaryBean;
 

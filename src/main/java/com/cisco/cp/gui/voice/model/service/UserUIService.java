@@ -132,7 +132,7 @@ public class UserUIService implements UIServiceInterface, UIPreviewServiceInterf
 		    // An oid above zero means an existing user to update. Otherwise the user is created,
 		    // and the result is true when a bean comes back.
 		    if (uiBean.getOid() > 0) {
-		        updated = (Object)uiManager.updateItem(uiBean, isPreview);
+		        updated = uiManager.updateItem(uiBean, isPreview);
 		    } else {
 		       
 				uiBean = (UserUIBean)uiManager.createItem(uiBean, isPreview);

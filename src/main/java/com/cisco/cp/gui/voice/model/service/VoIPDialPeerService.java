@@ -95,7 +95,7 @@ public class VoIPDialPeerService implements UIServiceInterfaceEx
 				throw getGenericUIException(null);
 			}
 			DialPeerCodecsAvailability codecsAvail = 
-				(DialPeerCodecsAvailability)getDialPeerCodecsAvailability(UIUtils.getDevice());		
+				getDialPeerCodecsAvailability(UIUtils.getDevice());		
 			// An oid of 0 or below asks for a blank form: a new bean with a freshly generated tag
 			// and defaults.
 			if(oid.intValue() <= 0)
@@ -111,15 +111,15 @@ public class VoIPDialPeerService implements UIServiceInterfaceEx
 						// bean's own default.
 						if(dialPeerFeatureTable.containsKey("_IS_BIND_SUPPORTED"))
 						{
-							bean.setBindSupported((Boolean)dialPeerFeatureTable.get("_IS_BIND_SUPPORTED"));
+							bean.setBindSupported(dialPeerFeatureTable.get("_IS_BIND_SUPPORTED"));
 						}
 						if(dialPeerFeatureTable.containsKey("_IS_VOICE_CLASS_SIP_EARLY_OFFER_SUPPORTED"))
 						{
-							bean.setSipEarlyOfferSupported((Boolean)dialPeerFeatureTable.get("_IS_VOICE_CLASS_SIP_EARLY_OFFER_SUPPORTED"));
+							bean.setSipEarlyOfferSupported(dialPeerFeatureTable.get("_IS_VOICE_CLASS_SIP_EARLY_OFFER_SUPPORTED"));
 						}
 						if(dialPeerFeatureTable.containsKey("_IS_VOICE_CLASS_CODEC_OFFER_ALL_SUPPORTEDl"))
 						{
-							bean.setVoiceClassCodecOfferAllSupported((Boolean)dialPeerFeatureTable.get("_IS_VOICE_CLASS_CODEC_OFFER_ALL_SUPPORTEDl"));
+							bean.setVoiceClassCodecOfferAllSupported(dialPeerFeatureTable.get("_IS_VOICE_CLASS_CODEC_OFFER_ALL_SUPPORTEDl"));
 						}
 						
 					}
@@ -149,15 +149,15 @@ public class VoIPDialPeerService implements UIServiceInterfaceEx
 				{
 					if(dialPeerFeatureTable.containsKey("_IS_BIND_SUPPORTED"))
 					{
-						bean.setBindSupported((Boolean)dialPeerFeatureTable.get("_IS_BIND_SUPPORTED"));
+						bean.setBindSupported(dialPeerFeatureTable.get("_IS_BIND_SUPPORTED"));
 					}
 					if(dialPeerFeatureTable.containsKey("_IS_VOICE_CLASS_SIP_EARLY_OFFER_SUPPORTED"))
 					{
-						bean.setSipEarlyOfferSupported((Boolean)dialPeerFeatureTable.get("_IS_VOICE_CLASS_SIP_EARLY_OFFER_SUPPORTED"));
+						bean.setSipEarlyOfferSupported(dialPeerFeatureTable.get("_IS_VOICE_CLASS_SIP_EARLY_OFFER_SUPPORTED"));
 					}
 					if(dialPeerFeatureTable.containsKey("_IS_VOICE_CLASS_CODEC_OFFER_ALL_SUPPORTEDl"))
 					{
-						bean.setVoiceClassCodecOfferAllSupported((Boolean)dialPeerFeatureTable.get("_IS_VOICE_CLASS_CODEC_OFFER_ALL_SUPPORTEDl"));
+						bean.setVoiceClassCodecOfferAllSupported(dialPeerFeatureTable.get("_IS_VOICE_CLASS_CODEC_OFFER_ALL_SUPPORTEDl"));
 					}					
 				}
 				bean.setAvailableCodecType(codecsAvail.getSupportedCodecs());
@@ -1042,7 +1042,7 @@ public class VoIPDialPeerService implements UIServiceInterfaceEx
 		List<String> interfaces = new ArrayList<String>();
 		for(int i = 0; interfaceList != null && i < interfaceList.size(); i++)
 		{						
-			interfaceAddress = (InterfaceAddress)interfaceList.get(i);
+			interfaceAddress = interfaceList.get(i);
 			interfaces.add(interfaceAddress.getInterfaceType());			
 		}
 		if(!interfaces.contains(_SELECT_STR))

@@ -124,7 +124,7 @@ public class VoiceDeviceAccessHelper extends DeviceAccessHelper
         List cueList = null;
         try
         {
-            cueList = (List)ServiceAccessInterface.getInstance().getAllObjects(init);
+            cueList = ServiceAccessInterface.getInstance().getAllObjects(init);
         }
         catch (ImproperInputException e)
         {

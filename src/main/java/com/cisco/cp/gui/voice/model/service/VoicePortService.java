@@ -51,11 +51,11 @@ public class VoicePortService
            
             CPNetworkEntity dev = (CPNetworkEntity) UIUtils.getDevice();
             voiceport.setDevice(dev);
-              List tmpList = (List)sInterface.Query("from "+VoicePort.class.getName()+ " where device = "+dev.getOID()+" and isDeleted = false");  
+              List tmpList = sInterface.Query("from "+VoicePort.class.getName()+ " where device = "+dev.getOID()+" and isDeleted = false");  
               
               // Phones are queried with the same device and isDeleted filter as the ports, so
               // locations are only matched within one device.
-              List analogPhones = (List)sInterface.Query("from "+AnalogPhone.class.getName()+ " where device = "+dev.getOID()+" and isDeleted = false");  
+              List analogPhones = sInterface.Query("from "+AnalogPhone.class.getName()+ " where device = "+dev.getOID()+" and isDeleted = false");  
             if (tmpList != null)
             {
 	           for (int x = 0; x < tmpList.size(); x++)
@@ -67,7 +67,7 @@ public class VoicePortService
             	   	// Only FXS and FXS-DID ports can belong to an analog phone; every other trunk
             	   	// type is always listed.
             	   	if (("FXS".equals(voiceport.getTrunkType()) || "FXS-DID".equals(voiceport.getTrunkType()))
-            	   			   && checkForAnalogPhoneConfiguration(analogPhones,(String)voiceport.getLocation()))
+            	   			   && checkForAnalogPhoneConfiguration(analogPhones,voiceport.getLocation()))
             	   	{	
             	   			//This port is configured as Analog phone- so not to display it on gui
             	   	}
@@ -298,7 +298,7 @@ public class VoicePortService
 		boolean cardFlag = false;
 		VoicePortBean bean = null;
 		try {
-			bean = (VoicePortBean) trunkBean.getVoicePortBean();
+			bean = trunkBean.getVoicePortBean();
 			if (bean != null) {
 				if (bean.getOid() == 0) {
 					return false;

@@ -366,7 +366,7 @@ public class VoiceSecurityAuditService {
                 DialPeer dialPeer = (DialPeer)dialPeerList.get(i);
                 if (dialPeer != null)
                 {
-                    String destPattern = (String)dialPeer.getDestinationPattern();
+                    String destPattern = dialPeer.getDestinationPattern();
                     
                     if (destPattern != null)
                     {
@@ -2018,7 +2018,7 @@ public class VoiceSecurityAuditService {
         
         for (int i=0; i<dialPeerAuditList.size(); i++)
         {
-            DialPeer dialPeer = (DialPeer)dialPeerAuditList.get(i);
+            DialPeer dialPeer = dialPeerAuditList.get(i);
             VoiceSecurityAuditDIDBean didBean = new VoiceSecurityAuditDIDBean();
             didBean.setDialPeerTag(dialPeer.getTag().toString());
             DialPlanEndPoint endPoint = dialPeer.getDialPlanEndPoint();
@@ -2046,7 +2046,7 @@ public class VoiceSecurityAuditService {
         
         for (int i=0; i < dialPeerAuditList.size(); i++)
         {
-            DialPeer dialPeer = (DialPeer)dialPeerAuditList.get(i);
+            DialPeer dialPeer = dialPeerAuditList.get(i);
             VoiceSecurityAuditSIPHairpinBean sipHairpinBean = new VoiceSecurityAuditSIPHairpinBean();
             sipHairpinBean.setOid(dialPeer.getOID());
             sipHairpinBean.setSipDialPeerTag(dialPeer.getTag().toString());

@@ -222,7 +222,7 @@ public class FlashEntryBean {
      public FlashEntryBean getFlashEntry(String aPath) {
           FlashEntryBean aObj = null;
           for (int i=0;i < flashEntries.size();i++){
-              aObj = (FlashEntryBean)flashEntries.get(i);
+              aObj = flashEntries.get(i);
                if(aPath.equals(aObj.getPath())){
                    return aObj;
                }

@@ -92,7 +92,7 @@ public class ExtensionTemplateUIUtil {
         ServiceAccessInterface sIface = UIUtils.getSALInf();
         ExtensionTemplateBean bean = new ExtensionTemplateBean();
 
-        Integer oid = ((Integer) id);
+        Integer oid = id;
 
         if(oid.intValue() == -1) {
             bean.setOid(-1);

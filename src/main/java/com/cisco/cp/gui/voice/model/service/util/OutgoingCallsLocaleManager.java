@@ -579,7 +579,7 @@ public class OutgoingCallsLocaleManager
         LOGGER.debug("OutgoingCallsLocaleManager.updatePSTNAccessDigit:->");
         try
         {
-            ServiceAccessInterface sal = (ServiceAccessInterface) ServiceAccessInterface.getInstance();
+            ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
             // A null access digit leaves any existing profile untouched, but the step is still
             // reported as a success.
             if (null != parameterBean.getPstnAccessDigit())
@@ -697,7 +697,7 @@ public class OutgoingCallsLocaleManager
         cmd.setOperationType(Command.OPERATION_TYPE.CREATE);
         commands[1] = cmd;
 
-        ServiceAccessInterface sal = (ServiceAccessInterface) ServiceAccessInterface.getInstance();
+        ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
         sal.persist(commands);
     }
 
@@ -971,18 +971,18 @@ public class OutgoingCallsLocaleManager
     private static List getCorPermissionsFromDB(CPNetworkEntity device) throws CPException
     {
 
-        ServiceAccessInterface sal = (ServiceAccessInterface) ServiceAccessInterface.getInstance();
+        ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
         CorPermission corPermission = new CorPermission();
-        corPermission.setDevice((CPNetworkEntity)device);
+        corPermission.setDevice(device);
         return sal.getAllObjects(corPermission);
     }
 
     private static List getCorCustomsFromDB(CPNetworkEntity device) throws CPException
     {
 
-        ServiceAccessInterface sal = (ServiceAccessInterface) ServiceAccessInterface.getInstance();
+        ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
         CorCustom corCustom = new CorCustom();
-        corCustom.setDevice((CPNetworkEntity)device);
+        corCustom.setDevice(device);
         return sal.getAllObjects(corCustom);
     }
 

@@ -766,7 +766,7 @@ public class PhoneLoadProcessUtil {
             while (listItr.hasNext()) {
                 phoneLoad = (PhoneLoadModel) listItr.next();
                 String loadName = phoneLoad.getName(); 
-                PhoneLoadInfo loadInfo = (PhoneLoadInfo) PhoneLoadInformation.getLoadByName(loadName);
+                PhoneLoadInfo loadInfo = PhoneLoadInformation.getLoadByName(loadName);
                 
                 if (loadInfo == null) {
                     cpLogger.error("Unable to find load details for following load: " 
@@ -950,7 +950,7 @@ public class PhoneLoadProcessUtil {
 
         PhoneLoad phoneLoad = null;
         for (TFTPFileLink tmpTFTPFileLink : tftpList) {
-            tftpFileLink = (TFTPFileLink) tmpTFTPFileLink;
+            tftpFileLink = tmpTFTPFileLink;
             tftpFileLink.setDevice(device);
             cmd = new Command();
             cmd.setManagedResource(tftpFileLink);
@@ -960,7 +960,7 @@ public class PhoneLoadProcessUtil {
         
         //Add all new phone load configuration information.
         for (PhoneLoad phnLoad : newPhoneLoadList) {
-            phoneLoad = (PhoneLoad) phnLoad;
+            phoneLoad = phnLoad;
             phoneLoad.setDevice(device);
             cmd = new Command();
             cmd.setManagedResource(phoneLoad);
@@ -969,7 +969,7 @@ public class PhoneLoadProcessUtil {
         }
         //Add all existing phone load configuration information which are modified.
         for (PhoneLoad phnLoad : modifiedPhoneLoadList) {
-            phoneLoad = (PhoneLoad) phnLoad;
+            phoneLoad = phnLoad;
             phoneLoad.setDevice(device);
             cmd = new Command();
             cmd.setManagedResource(phoneLoad);
@@ -977,7 +977,7 @@ public class PhoneLoadProcessUtil {
             mrList.add(cmd);
         }
 
-        Command[] cmdArray = (Command[]) mrList.toArray(new Command[0]);
+        Command[] cmdArray = mrList.toArray(new Command[0]);
 
         ServiceAccessInterface sIface = UIUtils.getSALInf();
         
@@ -1013,7 +1013,7 @@ public class PhoneLoadProcessUtil {
         List<Command> mrList = new ArrayList<Command>(); 
 
         for (TFTPFileLink tmpTFTPFileLink : tftpList) {
-            tftpFileLink = (TFTPFileLink) tmpTFTPFileLink;
+            tftpFileLink = tmpTFTPFileLink;
             tftpFileLink.setDevice(device);
             cmd = new Command();
             cmd.setManagedResource(tftpFileLink);
@@ -1023,7 +1023,7 @@ public class PhoneLoadProcessUtil {
         
         PhoneLoad phoneLoad = null;
         for (PhoneLoad phnLoad : phoneLoadList) {
-            phoneLoad = (PhoneLoad) phnLoad;
+            phoneLoad = phnLoad;
             phoneLoad.setDevice(device);
             cmd = new Command();
             cmd.setManagedResource(phoneLoad);
@@ -1031,7 +1031,7 @@ public class PhoneLoadProcessUtil {
             mrList.add(cmd);
         }
 
-        Command[] cmdArray = (Command[]) mrList.toArray(new Command[0]);
+        Command[] cmdArray = mrList.toArray(new Command[0]);
 
         ServiceAccessInterface sIface = UIUtils.getSALInf();
         
@@ -1181,7 +1181,7 @@ public class PhoneLoadProcessUtil {
 
 				for (Iterator<String> iterator = filesOnFlash.iterator(); iterator.hasNext();) {
 					flashFileName = null;
-					flashFilePath = (String) iterator.next();
+					flashFilePath = iterator.next();
 
 					if (flashFilePath.contains("/")) {
 						int index = flashFilePath.lastIndexOf("/");

@@ -276,7 +276,7 @@ public class SIPTrunkUtil {
         if (null != bean.getRegistrarDetails() && bean.getRegistrarDetails().size() != 0) {
 
             // Get the first UI bean element from RegistrarDetails List
-            SIPRegistrarUIBean rBean = (SIPRegistrarUIBean) bean.getRegistrarDetails().get(0);
+            SIPRegistrarUIBean rBean = bean.getRegistrarDetails().get(0);
             // get the associated RegistrarDetailsSet of a given SIPTrunk
             Set<SIPRegistrarDetails> set = sipTrunk.getRegistrarDetailsSet();
 
@@ -287,7 +287,7 @@ public class SIPTrunkUtil {
                 // update the existing RegistrarDetails of SIPTrunk
                 Iterator<SIPRegistrarDetails> itr = set.iterator();
                 while (itr.hasNext()) {
-                    SIPRegistrarDetails details = (SIPRegistrarDetails) itr.next();
+                    SIPRegistrarDetails details = itr.next();
                     details.setAuthUserName(rBean.getAuthUserName());
                     details.setAuthPassword(rBean.getAuthPassword());
                     details.setRegistrar(rBean.getRegistrar());
@@ -392,7 +392,7 @@ public class SIPTrunkUtil {
             if (null != itr) {
 
                 while (itr.hasNext()) {
-                    detail = (SIPCredentialDetails) itr.next();
+                    detail = itr.next();
 
                     for (SIPCredentialUIBean details : list) {
                         if (null != detail.getOID()) {
@@ -433,7 +433,7 @@ public class SIPTrunkUtil {
             if (null != itr) {
                 while (itr.hasNext()) {
                     flag = false;
-                    detail = (SIPCredentialDetails) itr.next();
+                    detail = itr.next();
                     if (null == detail.getOID())
                         continue;
 
@@ -519,7 +519,7 @@ public class SIPTrunkUtil {
 
             if (deleteList.size() > 0) {
                 for (int i = 0; i < deleteList.size(); i++) {
-                    DialPeer deletePeer = (DialPeer) deleteList.get(i);
+                    DialPeer deletePeer = deleteList.get(i);
                     list.add(getCommand(deletePeer, Command.OPERATION_TYPE.DELETE));
                 }
             }
@@ -567,7 +567,7 @@ public class SIPTrunkUtil {
             return dialPeer;
         }
 
-        List<String> extraCommands = (List<String>) _table.get("DIAL_PEER_PARAMETERS");
+        List<String> extraCommands = _table.get("DIAL_PEER_PARAMETERS");
 
         // Extra commands are set only when the template lists at least one.
         if (null != extraCommands && extraCommands.size() != 0) {
@@ -634,7 +634,7 @@ public class SIPTrunkUtil {
         // Template entries only ever switch flags on. Nothing here clears a flag that is absent
         // from the template.
         if (null != map && map.containsKey("VOIP_PARAMETERS")) {
-            List<String> list = (List<String>) map.get("VOIP_PARAMETERS");
+            List<String> list = map.get("VOIP_PARAMETERS");
             if (null != list) {
                 if (list.contains(ALLOW_CONNECTIONS_SIP_TO_SIP))
                     parameter.setAllowSipToSip(true);
@@ -647,7 +647,7 @@ public class SIPTrunkUtil {
         }
 
         if (null != map && map.containsKey("VOIP_SIP_PARAMETERS")) {
-            List<String> list = (List<String>) map.get("VOIP_SIP_PARAMETERS");
+            List<String> list = map.get("VOIP_SIP_PARAMETERS");
             if (null != list) {
                 // Reuses the SIP parameters already obtained for the outbound server, if any, so
                 // only one child object is associated.

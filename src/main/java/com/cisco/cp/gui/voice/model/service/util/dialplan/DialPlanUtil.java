@@ -496,7 +496,7 @@ public class DialPlanUtil {
 		// first match is used. No match gives null.
 		telephony.setDevice(device);
 		@SuppressWarnings("unchecked")
-		List telephonyList = (List)sal.getAllObjects(telephony);
+		List telephonyList = sal.getAllObjects(telephony);
 		return (telephonyList == null || telephonyList.size() == 0) ?
 				null : (TelephonySystem)telephonyList.get(0);
 	}
@@ -513,7 +513,7 @@ public class DialPlanUtil {
 		// and no match gives null.
 		dialPlanSettings.setDevice(device);
 		@SuppressWarnings("unchecked")
-		List dialPlanSettingsList = (List)sal.getAllObjects(dialPlanSettings);
+		List dialPlanSettingsList = sal.getAllObjects(dialPlanSettings);
 		return (dialPlanSettingsList == null || dialPlanSettingsList.size() == 0) ?
 				null : (DialPlanSettings)dialPlanSettingsList.get(0);
 	}

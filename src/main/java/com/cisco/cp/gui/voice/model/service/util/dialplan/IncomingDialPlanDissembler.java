@@ -138,7 +138,7 @@ public class IncomingDialPlanDissembler {
             // deleted twice. Each peer's delete is queued before its profile's, and the profile's
             // before its rule's.
             for(int i=0; i < dialPeers.size(); i++) {
-                dialPeer = (DialPeer)dialPeers.get(i);
+                dialPeer = dialPeers.get(i);
                 if (oids.contains(dialPeer.getOID())) continue;
                 cmds.add(getCommand(dialPeer, Command.OPERATION_TYPE.DELETE, device));
                 oids.add(dialPeer.getOID());
@@ -243,7 +243,7 @@ public class IncomingDialPlanDissembler {
         }
         else if (oldIncomingDialPlan != null && 
                 newIncomingDialPlan.getNumberTranslation().equals(oldIncomingDialPlan.getNumberTranslation())) {
-            List<Object> dialPeers = ((DialPlanEndPointInfo)oldIncomingDialPlan.getEndPointInfos().get(0)).getData();
+            List<Object> dialPeers = oldIncomingDialPlan.getEndPointInfos().get(0).getData();
             DialPeer dialPeer = null;
             for(int i=0; dialPeers != null && i < dialPeers.size(); i++) {
                 dialPeer = (DialPeer)dialPeers.get(i);
@@ -517,7 +517,7 @@ public class IncomingDialPlanDissembler {
         if (endPointInfos == null || endPointInfos.size() == 0) return null;
         DialPlanEndPointInfo endPointInfo = null;
         for(int i=0; i < endPointInfos.size(); i++) {
-            endPointInfo = (DialPlanEndPointInfo)endPointInfos.get(i);
+            endPointInfo = endPointInfos.get(i);
             if (endPoint == null && endPointInfo.getEndPoint() == null) return endPointInfo;
             if (endPoint != null && endPointInfo.getEndPoint() != null && endPoint.getOID() != null &&
                     endPoint.getOID().equals(endPointInfo.getEndPoint().getOID()))

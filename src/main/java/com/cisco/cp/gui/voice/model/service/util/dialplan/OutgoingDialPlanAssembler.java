@@ -161,7 +161,7 @@ public class OutgoingDialPlanAssembler {
         Map<String, List<DialPlanAccessDigitTranslation>> endPointDialPeerTransMap = null;
         List<DialPlanAccessDigitTranslation> endPointDialPeerTransList = null;
         for (int i = 0; i < dialPeers.size(); i++) {
-            dialPeer = (DialPeer) dialPeers.get(i);
+            dialPeer = dialPeers.get(i);
 
             // map dial peers to dial peer descriptions
             if (LOGGER.isDebugEnabled()) {
@@ -198,7 +198,7 @@ public class OutgoingDialPlanAssembler {
             }
             // The list is created before the translation is known. A pair whose peers all fail
             // translation is left with an empty list, which processDescriptionDialPeers skips.
-            endPointDialPeerTransList = (List<DialPlanAccessDigitTranslation>) endPointDialPeerTransMap
+            endPointDialPeerTransList = endPointDialPeerTransMap
                     .get(endPointName);
             if (endPointDialPeerTransList == null) {
                 endPointDialPeerTransList = new ArrayList<DialPlanAccessDigitTranslation>();
@@ -278,7 +278,7 @@ public class OutgoingDialPlanAssembler {
         Iterator<String> endPointIter = endPointDialPeerTransMap.keySet().iterator();
         List<String> endPoints = new ArrayList<String>();
         while (endPointIter.hasNext()) { // create the set of end points to process
-            endPoints.add(((String) endPointIter.next()));
+            endPoints.add(endPointIter.next());
         }
 
         DialPlan dialPlan = null;
@@ -287,7 +287,7 @@ public class OutgoingDialPlanAssembler {
 
         // iterate through end points
         for (int i = 0; i < endPoints.size(); i++) {
-            endPointName = (String) endPoints.get(i);
+            endPointName = endPoints.get(i);
             // get current end point data to process (remove it from the list)
             endPointTranslations = endPointDialPeerTransMap.remove(endPointName);
             if(endPointTranslations == null || endPointTranslations.isEmpty()) {
@@ -370,7 +370,7 @@ public class OutgoingDialPlanAssembler {
         assocEndPointTransMap.put(endPointName, translation);
         while (endPointDialPeerTransIter.hasNext()) { // iterate through other end point
             // translations
-            endPointDialPeerTransEntry = (Map.Entry<String, List<DialPlanAccessDigitTranslation>>) endPointDialPeerTransIter
+            endPointDialPeerTransEntry = endPointDialPeerTransIter
                     .next();
             endPointTransList = endPointDialPeerTransEntry.getValue();
 
@@ -384,7 +384,7 @@ public class OutgoingDialPlanAssembler {
                     continue;
                 }
 
-                endPointTrans = (DialPlanAccessDigitTranslation) endPointTransList.get(i);
+                endPointTrans = endPointTransList.get(i);
                 // The comparison is against the running merge result, not the seed. So once a peer
                 // with access digits is chosen, later peers must match that one.
                 tempTrans = mergeTranslation(currentTrans, endPointTrans);

@@ -730,7 +730,7 @@ public class OutgoingDialPlanDissembler {
 		// when its calling rule matches the non-stripping profile's calling rule, either both
 		// absent or with the same OID.
 		if (!checkAccessDigitStrippingProfile(accessDigits, profile)) {			
-			String[] rulePatterns = (String[]) patternInfo.getOutgoingCalledSubRulePatterns().get(0);
+			String[] rulePatterns = patternInfo.getOutgoingCalledSubRulePatterns().get(0);
 			VoiceTranslationRule rule = getAccessCodeStrippingRule(accessDigits);   
 			if(null != rule ) {
 				String profileName = "OutgoingProfile_"+rule.getTag();
