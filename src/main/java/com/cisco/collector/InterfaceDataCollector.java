@@ -153,7 +153,7 @@ public class InterfaceDataCollector implements Runnable
 		ResultSet intfRes = dbConn.executeQuery("select * from InterfaceMonitorStateTable");
 		while (intfRes.next())
 		{
-			String deviceID = (String)intfRes.getString(1);
+			String deviceID = intfRes.getString(1);
 			Device dev = deviceColl.getDevice(deviceID);
 				
 			if(dev!=null)

@@ -60,7 +60,7 @@ public class WAASSetupReader implements DeviceReader, UpdateReader, ModuleRefres
 		// Get existing WAASModule DM(s) for this device 
 		WAASModule waasModule = new WAASModule();
 		waasModule.setDevice(device);
-		List<WAASModule> waasModuleList = (List<WAASModule>)WAASModuleHelperUtil.getDataModel(waasModule);
+		List<WAASModule> waasModuleList = WAASModuleHelperUtil.getDataModel(waasModule);
 
 		if (waasModuleList == null || waasModuleList.isEmpty()) {
 			return EMPTY_CMD;
@@ -173,7 +173,7 @@ public class WAASSetupReader implements DeviceReader, UpdateReader, ModuleRefres
 
 		WAASModule waasModule = new WAASModule();
 		waasModule.setDevice(device);
-		List<WAASModule> waasModuleList = (List<WAASModule>) WAASModuleHelperUtil.getDataModel(waasModule);
+		List<WAASModule> waasModuleList = WAASModuleHelperUtil.getDataModel(waasModule);
 
 		if (waasModuleList == null || waasModuleList.isEmpty()) {
 			// this is strange scenario. if there is no wassetup ndm exists how could we get it here
@@ -736,7 +736,7 @@ public class WAASSetupReader implements DeviceReader, UpdateReader, ModuleRefres
 		try { 
 			List<WAASModuleSetup> waasList = (List<WAASModuleSetup>)sal.Query(query);
 			if(waasList!= null && waasList.size() > 0) {
-				waasSetup = (WAASModuleSetup)waasList.get(0);
+				waasSetup = waasList.get(0);
 			}
 		} catch (DatabaseException e) {
 			logger.error("Exception, could not refresh" + e.getMessage());
@@ -775,7 +775,7 @@ public class WAASSetupReader implements DeviceReader, UpdateReader, ModuleRefres
 		try {
 			List<WAASConfigOnRouter> configList = (List<WAASConfigOnRouter>)sal.Query(query);
 			if(configList != null && configList.size() > 0) {
-				oldWAASRouterModel = (WAASConfigOnRouter)configList.get(0);
+				oldWAASRouterModel = configList.get(0);
 			}
 		} catch (Exception e) {
 			//Ignore

@@ -356,7 +356,7 @@ public class WaasExpressRegistrationWriter implements DeviceWriter {
 
 		// The CLI lines follow the order in which values were added to configValues.
 		Vector clis = _cliBuilder.getClis(configValues);
-		String[] commands = (String[]) ((String[]) clis.toArray(new String[0]));
+		String[] commands = (String[]) clis.toArray(new String[0]);
 
 		return commands;
 	}

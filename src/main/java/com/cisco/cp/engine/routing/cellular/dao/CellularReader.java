@@ -175,7 +175,7 @@ public class CellularReader implements DeviceReader {
 
 			for(int i = 0; i < size; i++ ) {
 
-				CellularModem cModem = (CellularModem) cellularModems.get(i);
+				CellularModem cModem = cellularModems.get(i);
 				// The device is attached here because the setParsed methods do not set it.
 				cModem.setDevice(device);
 
@@ -730,95 +730,95 @@ public class CellularReader implements DeviceReader {
 
 //		 & now populate corresponding child class w/ parsed data
 		if(parsedData.containsKey(CURRENT_CALL_STATUS)) {
-			value = (String) parsedData.get(CURRENT_CALL_STATUS);
+			value = parsedData.get(CURRENT_CALL_STATUS);
 			cdmaModemOb.setCurrentCallStatus(value);
 		}
 		if(parsedData.containsKey(MODEM_FIRMWARE_VERSION)) {
-			value = (String) parsedData.get(MODEM_FIRMWARE_VERSION);
+			value = parsedData.get(MODEM_FIRMWARE_VERSION);
 			cdmaModemOb.setFirmwareVersion(value);
 		}
 		if(parsedData.containsKey(CURRENT_ROAMING_STATUS_1X_RTT)) {
-			value = (String) parsedData.get(CURRENT_ROAMING_STATUS_1X_RTT);
+			value = parsedData.get(CURRENT_ROAMING_STATUS_1X_RTT);
 			cdmaModemOb.setCurrentRoaming(value);
 		}
 		if(parsedData.containsKey(HARDWARE_VERSION)) {
-			value = (String) parsedData.get(HARDWARE_VERSION);
+			value = parsedData.get(HARDWARE_VERSION);
 			cdmaModemOb.setHardwareVersion(value);
 		}
 		if(parsedData.containsKey(CURRENT_MODEM_TEMPERATURE)) {
-			value = (String) parsedData.get(CURRENT_MODEM_TEMPERATURE);
+			value = parsedData.get(CURRENT_MODEM_TEMPERATURE);
 			cdmaModemOb.setModemTemperature(value);
 		}		
 		if(parsedData.containsKey(MODEM_ACTIVATED)) {
-			value = (String) parsedData.get(MODEM_ACTIVATED);
+			value = parsedData.get(MODEM_ACTIVATED);
 			cdmaModemOb.setModemActivated(value);
 		}
 
 		if(parsedData.containsKey(PHONE_NUMBER_MDN)) {
-			value = (String) parsedData.get(PHONE_NUMBER_MDN);
+			value = parsedData.get(PHONE_NUMBER_MDN);
 			cdmaModemOb.setMdn(value);
 		}
 
 		if(parsedData.containsKey(MOBILE_STATION_IDENTIFIER_MSID)) {
-			value = (String) parsedData.get(MOBILE_STATION_IDENTIFIER_MSID);
+			value = parsedData.get(MOBILE_STATION_IDENTIFIER_MSID);
 			cdmaModemOb.setMsid(value);
 		}
 
 		if(parsedData.containsKey(ELECTRONIC_SERIAL_NUMBER_ESN)) {
-			value = (String) parsedData.get(ELECTRONIC_SERIAL_NUMBER_ESN);
+			value = parsedData.get(ELECTRONIC_SERIAL_NUMBER_ESN);
 			cdmaModemOb.setEsn(value);
 		}
 
 		if(parsedData.containsKey(PREFERRED_ROAMING_LIST_PRL_VERSION)) {
-			value = (String) parsedData.get(PREFERRED_ROAMING_LIST_PRL_VERSION);
+			value = parsedData.get(PREFERRED_ROAMING_LIST_PRL_VERSION);
 			cdmaModemOb.setPrl(value);
 		}
 
 		if(parsedData.containsKey(CURRENT_SYSTEM_IDENTIFIER_SID)) {
-			value = (String) parsedData.get(CURRENT_SYSTEM_IDENTIFIER_SID);
+			value = parsedData.get(CURRENT_SYSTEM_IDENTIFIER_SID);
 			cdmaModemOb.setSid(value);
 		}
 
 		if(parsedData.containsKey(CURRENT_NETWORK_IDENTIFIER_NID)) {
-			value = (String) parsedData.get(CURRENT_NETWORK_IDENTIFIER_NID);
+			value = parsedData.get(CURRENT_NETWORK_IDENTIFIER_NID);
 			cdmaModemOb.setNid(value);
 		}
 
 		if(parsedData.containsKey(TOTAL_CALL_DURATION)) {
-			value = (String) parsedData.get(TOTAL_CALL_DURATION);
+			value = parsedData.get(TOTAL_CALL_DURATION);
 			cdmaModemOb.setTotalCallDuration(value);
 		}
 
 		// For CDMA, "Current Service" fills the service status. The GSM builder uses "Current
 		// Service Status" for that field instead.
 		if(parsedData.containsKey(CURRENT_SERVICE)) {
-			value = (String) parsedData.get(CURRENT_SERVICE);
+			value = parsedData.get(CURRENT_SERVICE);
 			cdmaModemOb.setCurrentServiceStatus(value);
 		}
 
 		// Network initiated session data
 		if(parsedData.containsKey(DM_LAST_SESSION_TYPE)) {
-			value = (String) parsedData.get(DM_LAST_SESSION_TYPE);
+			value = parsedData.get(DM_LAST_SESSION_TYPE);
 			cdmaModemOb.setDmLastSessionType(value);
 		}		
 		if(parsedData.containsKey(DM_LAST_SESSION_RESULT)) {
-			value = (String) parsedData.get(DM_LAST_SESSION_RESULT);
+			value = parsedData.get(DM_LAST_SESSION_RESULT);
 			cdmaModemOb.setDmLastSessionResult(value);
 		}
 		if(parsedData.containsKey(DM_SESSION_STATE)) {
-			value = (String) parsedData.get(DM_SESSION_STATE);
+			value = parsedData.get(DM_SESSION_STATE);
 			cdmaModemOb.setDmSessionState(value);
 		}
 		if(parsedData.containsKey(DM_LAST_SESSION_UPDATED)) {
-			value = (String) parsedData.get(DM_LAST_SESSION_UPDATED);
+			value = parsedData.get(DM_LAST_SESSION_UPDATED);
 			cdmaModemOb.setDmLastSessionUpdated(value);
 		}
 		if(parsedData.containsKey(NIA_STATE)) {
-			value = (String) parsedData.get(NIA_STATE);
+			value = parsedData.get(NIA_STATE);
 			cdmaModemOb.setNiaState(value);
 		}		
 		if(parsedData.containsKey(NI_SESSION_TYPE)) {
-			value = (String) parsedData.get(NI_SESSION_TYPE);
+			value = parsedData.get(NI_SESSION_TYPE);
 			cdmaModemOb.setNiSessionType(value);
 		}		
 
@@ -849,103 +849,103 @@ public class CellularReader implements DeviceReader {
 
 		// & now populate corresponding child class w/ parsed data
 		if(parsedData.containsKey(CURRENT_RSSI)) {
-			value = (String) parsedData.get(CURRENT_RSSI);
+			value = parsedData.get(CURRENT_RSSI);
 			gsmModemOb.setCurrentRssi(value);
 		}
 		if(parsedData.containsKey(MODEM_FIRMWARE_VERSION)) {
-			value = (String) parsedData.get(MODEM_FIRMWARE_VERSION);
+			value = parsedData.get(MODEM_FIRMWARE_VERSION);
 			gsmModemOb.setFirmwareVersion(value);
 		}
 		if(parsedData.containsKey(CURRENT_SERVICE_STATUS)) {
-			value = (String) parsedData.get(CURRENT_SERVICE_STATUS);
+			value = parsedData.get(CURRENT_SERVICE_STATUS);
 			gsmModemOb.setCurrentServiceStatus(value);
 		}
 		if(parsedData.containsKey(CURRENT_ROAMING_STATUS)) {
-			value = (String) parsedData.get(CURRENT_ROAMING_STATUS);
+			value = parsedData.get(CURRENT_ROAMING_STATUS);
 			gsmModemOb.setCurrentRoaming(value);
 		}
 		if(parsedData.containsKey(HARDWARE_VERSION)) {
-			value = (String) parsedData.get(HARDWARE_VERSION);
+			value = parsedData.get(HARDWARE_VERSION);
 			gsmModemOb.setHardwareVersion(value);
 		}		
 		if(parsedData.containsKey(CURRENT_MODEM_TEMPERATURE)) {
-			value = (String) parsedData.get(CURRENT_MODEM_TEMPERATURE);
+			value = parsedData.get(CURRENT_MODEM_TEMPERATURE);
 			gsmModemOb.setModemTemperature(value);
 		}
 		if(parsedData.containsKey(INTERNATIONAL_MOBILE_SUBSCRIBER_IDENTITY_IMSI)) {
-			value = (String) parsedData.get(INTERNATIONAL_MOBILE_SUBSCRIBER_IDENTITY_IMSI);
+			value = parsedData.get(INTERNATIONAL_MOBILE_SUBSCRIBER_IDENTITY_IMSI);
 			gsmModemOb.setImsi(value);
 		}
 		if(parsedData.containsKey(INTERNATIONAL_MOBILE_EQUIPMENT_IDENTITY_IMEI)) {
-			value = (String) parsedData.get(INTERNATIONAL_MOBILE_EQUIPMENT_IDENTITY_IMEI);
+			value = parsedData.get(INTERNATIONAL_MOBILE_EQUIPMENT_IDENTITY_IMEI);
 			gsmModemOb.setImei(value);
 		}
 		if(parsedData.containsKey(FACTORY_SERIAL_NUMBER_FSN)) {
-			value = (String) parsedData.get(FACTORY_SERIAL_NUMBER_FSN);
+			value = parsedData.get(FACTORY_SERIAL_NUMBER_FSN);
 			gsmModemOb.setFsn(value);
 		}
 		if(parsedData.containsKey(MODEM_STATUS)) {
-			value = (String) parsedData.get(MODEM_STATUS);
+			value = parsedData.get(MODEM_STATUS);
 			gsmModemOb.setModemStatus(value);
 		}
 		if(parsedData.containsKey(SERVICE_ERROR)) {
-			value = (String) parsedData.get(SERVICE_ERROR);
+			value = parsedData.get(SERVICE_ERROR);
 			gsmModemOb.setServiceError(value);
 		}
 		if(parsedData.containsKey(PACKET_SERVICE)) {
-			value = (String) parsedData.get(PACKET_SERVICE);
+			value = parsedData.get(PACKET_SERVICE);
 			gsmModemOb.setPacketService(value);
 		}		
 		if(parsedData.containsKey(NETWORK_SELECTION_MODE)) {
-			value = (String) parsedData.get(NETWORK_SELECTION_MODE);
+			value = parsedData.get(NETWORK_SELECTION_MODE);
 			gsmModemOb.setNetworkSelectionMode(value);
 		}
 		if(parsedData.containsKey(COUNTRY)) {
-			value = (String) parsedData.get(COUNTRY);
+			value = parsedData.get(COUNTRY);
 			gsmModemOb.setCountry(value);
 		}
 		if(parsedData.containsKey(NETWORK)) {
-			value = (String) parsedData.get(NETWORK);
+			value = parsedData.get(NETWORK);
 			gsmModemOb.setNetwork(value);
 		}
 		if(parsedData.containsKey(MOBILE_COUNTRY_CODE_MCC)) {
-			value = (String) parsedData.get(MOBILE_COUNTRY_CODE_MCC);
+			value = parsedData.get(MOBILE_COUNTRY_CODE_MCC);
 			gsmModemOb.setMcc(value);
 		}
 		if(parsedData.containsKey(MOBILE_NETWORK_CODE_MNC)) {
-			value = (String) parsedData.get(MOBILE_NETWORK_CODE_MNC);
+			value = parsedData.get(MOBILE_NETWORK_CODE_MNC);
 			gsmModemOb.setMnc(value);
 		}
 		if(parsedData.containsKey(AUTHENTICATION)) {
-			value = (String) parsedData.get(AUTHENTICATION);
+			value = parsedData.get(AUTHENTICATION);
 			gsmModemOb.setAuthenticationType(value);
 		}
 		if(parsedData.containsKey(PLMN_SELECTION)) {
-			value = (String) parsedData.get(PLMN_SELECTION);
+			value = parsedData.get(PLMN_SELECTION);
 			gsmModemOb.setPlmnSelection(value);
 		}
 		if(parsedData.containsKey(REGISTERED_PLMN)) {
-			value = (String) parsedData.get(REGISTERED_PLMN);
+			value = parsedData.get(REGISTERED_PLMN);
 			gsmModemOb.setRegisteredPlmn(value);
 		}
 		if(parsedData.containsKey(CURRENT_SERVICE)) {
-			value = (String) parsedData.get(CURRENT_SERVICE);
+			value = parsedData.get(CURRENT_SERVICE);
 			gsmModemOb.setCurrentService(value);
 		}
 		if(parsedData.containsKey(CARD_HOLDER_VERIFICATION_CHV1)) {
-			value = (String) parsedData.get(CARD_HOLDER_VERIFICATION_CHV1);
+			value = parsedData.get(CARD_HOLDER_VERIFICATION_CHV1);
 			gsmModemOb.setChv(value);
 		}
 		if(parsedData.containsKey(SIM_STATUS)) {
-			value = (String) parsedData.get(SIM_STATUS);
+			value = parsedData.get(SIM_STATUS);
 			gsmModemOb.setSimStatus(value);
 		}
 		if(parsedData.containsKey(ACCESS_POINT_NAME_APN)) {
-			value = (String) parsedData.get(ACCESS_POINT_NAME_APN);
+			value = parsedData.get(ACCESS_POINT_NAME_APN);
 			gsmModemOb.setApn(value);
 		}	
 		if(parsedData.containsKey(CURRENT_BAND)) {
-			value = (String) parsedData.get(CURRENT_BAND);
+			value = parsedData.get(CURRENT_BAND);
 			gsmModemOb.setCurrentBand(value);
 		}
 

@@ -142,7 +142,7 @@ public class ChatScriptDeviceDAO implements DeviceWriter {
         String[] cliArray = new String[]{};
         Vector clis = null;
         clis = _cliBuilder.getClis(configValues);
-        return (String[]) (String[]) clis.toArray(cliArray);
+        return (String[]) clis.toArray(cliArray);
     }
 
 }

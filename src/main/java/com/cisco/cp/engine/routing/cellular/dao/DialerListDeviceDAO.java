@@ -159,7 +159,7 @@ public class DialerListDeviceDAO implements DeviceWriter {
         String[] cliArray = new String[]{};
         Vector clis = null;
         clis = _cliBuilder.getClis(configValues);
-        return (String[]) (String[]) clis.toArray(cliArray);
+        return (String[]) clis.toArray(cliArray);
     }
 
 }

@@ -165,7 +165,7 @@ public class ModemLineDeviceDAO implements DeviceWriter {
 		 * Convert vector into string array and set it into CLIDeviceConfiglet
 		 * object.
 		 */
-		return (String[]) (String[]) clis.toArray(cliArray);
+		return (String[]) clis.toArray(cliArray);
 	}
 
 }

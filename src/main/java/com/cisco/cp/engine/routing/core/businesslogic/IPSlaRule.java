@@ -67,7 +67,7 @@ public class IPSlaRule extends BusinessLogicTask {
 		
 		IPSla ips = (IPSla) ipslaCommand.getManagedResource();
 		
-		List ipSlaSchList = (List) getIPSlaSchfromDB(device);
+		List ipSlaSchList = getIPSlaSchfromDB(device);
 		// If the device has no schedulers, there is nothing to delete.
 		if(ipSlaSchList == null || ipSlaSchList.size() == 0) {
             return;

@@ -1064,6 +1064,6 @@ public class DialerInterfaceWriter implements DeviceWriter {
         clis = _cliBuilder.getClis(configValues, false);
         // Passing a zero-length String array makes toArray return a String array sized to the
         // number of CLI lines; an empty vector gives an empty array.
-        return (String[]) (String[]) clis.toArray(cliArray);
+        return (String[]) clis.toArray(cliArray);
     }
 }

@@ -207,7 +207,7 @@ public class EnergyWiseDAO implements DeviceWriter, DAOErrorHandler, EnergyWiseK
             if (sessionCommandsFound) {
                 // Module based CLI starts with index 1.
                 for (int i = 0; i < moduleList.size(); i++) {
-                    CPCommonModule mod = (CPCommonModule) moduleList.get(i);
+                    CPCommonModule mod = moduleList.get(i);
                     // The location computed here must match the key used by
                     // populateModuleSessionConfigs. For Mirage modules, the cached interface name
                     // is shortened, so "GigabitEthernet0/1" becomes "Gi 0/1". Other modules drop

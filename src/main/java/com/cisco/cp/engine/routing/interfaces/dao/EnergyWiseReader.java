@@ -1759,7 +1759,7 @@ public class EnergyWiseReader implements DeviceReader,
                 // Children are parsed only for an enabled platform, which means one whose running
                 // config has an energywise domain.
                 if (((EnergyWisePlatform)entity).isEnabled()) {
-                    parsePlatformChildren((EnergyWisePlatform)((EnergyWisePlatform)entity),
+                    parsePlatformChildren((EnergyWisePlatform)entity,
                                           platformConfig, keywordsMap, schedulesMap,
                                           allowSaveMap, allowSetMap, activityCheckMap, refresh);
                 }
@@ -1768,7 +1768,7 @@ public class EnergyWiseReader implements DeviceReader,
                 // location. With no cached output, nothing is parsed.
                 String showEWChildren = moduleShowEWMap.get(location);
                 if (null != showEWChildren) {
-                    parseModuleChildren(showEWChildren, (EnergyWiseModule) ((EnergyWiseModule)entity),
+                    parseModuleChildren(showEWChildren, (EnergyWiseModule)entity,
                                         allowSetMap, activityCheckMap,
                                         keywordsMap, refresh);
                 }

@@ -129,8 +129,8 @@ public class IfIPAddressUtil {
 					String secIpAddrVal = (String) secIPList.get(j);
 					StringTokenizer tokenizer = new StringTokenizer(secIpAddrVal);
 					if (tokenizer.countTokens() == 2) {
-						String tmpAddr = (String) tokenizer.nextToken();
-						String tmpMask = (String) tokenizer.nextToken();
+						String tmpAddr = tokenizer.nextToken();
+						String tmpMask = tokenizer.nextToken();
 						if (tmpAddr != null && tmpMask != null) {
 							tmpCmd.addValue("address", "address");
 							tmpCmd.addValue("interfaceIP", tmpAddr);
@@ -302,8 +302,8 @@ public class IfIPAddressUtil {
 			StringTokenizer tokenizer = new StringTokenizer(secIp);
 
 			if (tokenizer.countTokens() == 2) {
-				String secIpaddr = (String) tokenizer.nextToken();
-				String secIpmask = (String) tokenizer.nextToken();
+				String secIpaddr = tokenizer.nextToken();
+				String secIpmask = tokenizer.nextToken();
 
 				CmdValues cmdval = new CmdValues("ip");
 				cmdval.addValue("address", "address");

@@ -470,7 +470,7 @@ public class InterfaceReaderUtil {
 						// The helper address is added or removed by value. Duplicates are possible
 						// on repeated plain commands.
 						if(cmd.containsKey("helperAddress")){
-							String relayIp = (String) cmd.getValue("helperAddress");
+							String relayIp = cmd.getValue("helperAddress");
 							List _helperAddress = intf.getHelperAddress();
 							if (_helperAddress == null)
 								_helperAddress = new Vector();
@@ -560,7 +560,7 @@ public class InterfaceReaderUtil {
 							} else if(cmd.containsKey("nhs")){
 								// Servers are added or removed by value. Repeated plain commands
 								// add the same address again.
-								String ip = (String) cmd.getValue("NHS");
+								String ip = cmd.getValue("NHS");
 								List nhrpNHS = intf.getNhrpNHS();
 								if (nhrpNHS == null)
 									nhrpNHS = new ArrayList();

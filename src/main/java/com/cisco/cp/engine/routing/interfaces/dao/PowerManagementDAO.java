@@ -269,7 +269,7 @@ public class PowerManagementDAO implements DeviceWriter {
 		Set schedules = module.getSchedule();
 		Iterator it = schedules.iterator();
 		while(it.hasNext()){
-			PowerManagementSchedule sched = (PowerManagementSchedule) (PowerManagementSchedule) it.next();
+			PowerManagementSchedule sched = (PowerManagementSchedule) it.next();
 			Changeset[] changes = ChangesetUtil.getChangeset(sched);
 			
 			String oldOccurName = null;

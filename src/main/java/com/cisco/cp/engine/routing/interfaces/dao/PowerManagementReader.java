@@ -78,7 +78,7 @@ public class PowerManagementReader implements DeviceReader, UpdateReader {
 			int i = 0;
 			while(it.hasNext()) {
 				PowerManagementModule module = 
-					(PowerManagementModule) modules.get(it.next());
+					modules.get(it.next());
 
 				module.setDevice(device);
 				cmdArray[i] = new Command();

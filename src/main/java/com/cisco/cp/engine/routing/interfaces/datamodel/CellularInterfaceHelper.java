@@ -69,7 +69,7 @@ public class CellularInterfaceHelper extends CounterPointObjectHelper {
 		// A key that matches none of the branches below records nothing.
 		if(CellularInterface.ATTRIBUTE.ENCAPSULATIONTYPE.ordinal() == attrKey)
 		{
-			Object newEncapsulationType = (Object)value;
+			Object newEncapsulationType = value;
 			Object oldEncapsulationType = cellularInterface.getEncapsulationType();
 			// Setting a value equal to the current one records nothing, so repeated sets of the
 			// same value leave the changeset unchanged.
@@ -81,7 +81,7 @@ public class CellularInterfaceHelper extends CounterPointObjectHelper {
 		}
 		else if(CellularInterface.ATTRIBUTE.PPPCHAPHOSTNAME.ordinal() == attrKey)
 		{
-			Object newPppChapHostname = (Object)value;
+			Object newPppChapHostname = value;
 			Object oldPppChapHostname = cellularInterface.getPppChapHostname();
 			if(!DatamodelHelperUtil.isEquals(newPppChapHostname, oldPppChapHostname)){
 			   SimpleChangeset change 
@@ -91,7 +91,7 @@ public class CellularInterfaceHelper extends CounterPointObjectHelper {
 		}
 		else if(CellularInterface.ATTRIBUTE.PPPCHAPPASSWORD.ordinal() == attrKey)
 		{
-			Object newPppChapPassword = (Object)value;
+			Object newPppChapPassword = value;
 			Object oldPppChapPassword = cellularInterface.getPppChapPassword();
 			if(!DatamodelHelperUtil.isEquals(newPppChapPassword, oldPppChapPassword)){
 			   SimpleChangeset change 
@@ -101,7 +101,7 @@ public class CellularInterfaceHelper extends CounterPointObjectHelper {
 		}
 		else if(CellularInterface.ATTRIBUTE.PPPCHAPENCRYPTIONTYPE.ordinal() == attrKey)
 		{
-			Object newPppChapEncryptionType = (Object)value;
+			Object newPppChapEncryptionType = value;
 			Object oldPppChapEncryptionType = cellularInterface.getPppChapEncryptionType();
 			if(!DatamodelHelperUtil.isEquals(newPppChapEncryptionType, oldPppChapEncryptionType)){
 			   SimpleChangeset change 
@@ -111,7 +111,7 @@ public class CellularInterfaceHelper extends CounterPointObjectHelper {
 		}
 		else if(CellularInterface.ATTRIBUTE.ASYNCMODE.ordinal() == attrKey)
 		{
-			Object newAsyncMode = (Object)value;
+			Object newAsyncMode = value;
 			Object oldAsyncMode = cellularInterface.getAsyncMode();
 			if(!DatamodelHelperUtil.isEquals(newAsyncMode, oldAsyncMode)){
 			   SimpleChangeset change 
@@ -121,7 +121,7 @@ public class CellularInterfaceHelper extends CounterPointObjectHelper {
 		}
 		else if(CellularInterface.ATTRIBUTE.PAPUSERNAME.ordinal() == attrKey)
 		{
-			Object newPapUserName = (Object)value;
+			Object newPapUserName = value;
 			Object oldPapUserName = cellularInterface.getPapUserName();
 			if(!DatamodelHelperUtil.isEquals(newPapUserName, oldPapUserName)){
 			   SimpleChangeset change 
@@ -131,7 +131,7 @@ public class CellularInterfaceHelper extends CounterPointObjectHelper {
 		}
 		else if(CellularInterface.ATTRIBUTE.PAPPASSWORD.ordinal() == attrKey)
 		{
-			Object newPapPassword = (Object)value;
+			Object newPapPassword = value;
 			Object oldPapPassword = cellularInterface.getPapPassword();
 			if(!DatamodelHelperUtil.isEquals(newPapPassword, oldPapPassword)){
 			   SimpleChangeset change 
@@ -141,7 +141,7 @@ public class CellularInterfaceHelper extends CounterPointObjectHelper {
 		}
 		else if(CellularInterface.ATTRIBUTE.PAPENCRYPTIONTYPE.ordinal() == attrKey)
 		{
-			Object newPapEncryptionType = (Object)value;
+			Object newPapEncryptionType = value;
 			Object oldPapEncryptionType = cellularInterface.getPapEncryptionType();
 			if(!DatamodelHelperUtil.isEquals(newPapEncryptionType, oldPapEncryptionType)){
 			   SimpleChangeset change 
@@ -151,7 +151,7 @@ public class CellularInterfaceHelper extends CounterPointObjectHelper {
 		}
 		else if(CellularInterface.ATTRIBUTE.IPCPDNSOPTION.ordinal() == attrKey)
 		{
-			Object newIpcpDnsOption = (Object)value;
+			Object newIpcpDnsOption = value;
 			Object oldIpcpDnsOption = cellularInterface.getIpcpDnsOption();
 			if(!DatamodelHelperUtil.isEquals(newIpcpDnsOption, oldIpcpDnsOption)){
 			   SimpleChangeset change 

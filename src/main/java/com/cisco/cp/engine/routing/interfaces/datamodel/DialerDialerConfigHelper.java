@@ -62,7 +62,7 @@ public class DialerDialerConfigHelper extends CounterPointObjectHelper {
 	public void setAttribute(int attrKey, Object value) {
 		if(DialerDialerConfig.ATTRIBUTE.ISPERSISTENT.ordinal() == attrKey)
 		{
-			Object newIsPersistent = (Object)value;
+			Object newIsPersistent = value;
 			// The primitive getter result is boxed to Boolean, matching the boxed value from
 			// setIsPersistent, so isEquals compares like types.
 			Object oldIsPersistent = dialerDialerConfig.isIsPersistent();
@@ -74,7 +74,7 @@ public class DialerDialerConfigHelper extends CounterPointObjectHelper {
 		}
 		else if(DialerDialerConfig.ATTRIBUTE.PERSISTENTCONFIG.ordinal() == attrKey)
 		{
-			Object newPersistentConfig = (Object)value;
+			Object newPersistentConfig = value;
 			Object oldPersistentConfig = dialerDialerConfig.getPersistentConfig();
 			if(!DatamodelHelperUtil.isEquals(newPersistentConfig, oldPersistentConfig)){
 			   SimpleChangeset change 
@@ -84,7 +84,7 @@ public class DialerDialerConfigHelper extends CounterPointObjectHelper {
 		}
 		else if(DialerDialerConfig.ATTRIBUTE.POOLNUMBER.ordinal() == attrKey)
 		{
-			Object newPoolNumber = (Object)value;
+			Object newPoolNumber = value;
 			// The getter result is boxed to Integer, the same way setPoolNumber's int argument is
 			// boxed.
 			Object oldPoolNumber = dialerDialerConfig.getPoolNumber();

@@ -70,7 +70,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
         // Reordering or inserting constants in that enum changes which int selects which branch,
         // so callers must pass ordinals from the same enum build.
         if (EnergyWiseModule.ATTRIBUTE.ENABLED.ordinal() == attrKey) {
-            Object newEnabled = (Object) value;
+            Object newEnabled = value;
             // The old value is read from the module's getter at the time of the call. This is the
             // value the changeset will report as being replaced.
             Object oldEnabled = (Object) energyWiseModule.isEnabled();
@@ -90,7 +90,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
             }
 
         } else if (EnergyWiseModule.ATTRIBUTE.DOMAIN.ordinal() == attrKey) {
-            Object newDomain = (Object) value;
+            Object newDomain = value;
             Object oldDomain = (Object) energyWiseModule.getDomain();
 
 
@@ -102,7 +102,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
             }
 
         } else if (EnergyWiseModule.ATTRIBUTE.SHAREDPW.ordinal() == attrKey) {
-            Object newSharedpw = (Object) value;
+            Object newSharedpw = value;
             Object oldSharedpw = (Object) energyWiseModule.getSharedpw();
 
 
@@ -115,7 +115,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
 
         } else if (EnergyWiseModule.ATTRIBUTE.MODULETYPE.ordinal() ==
                    attrKey) {
-            Object newModuleType = (Object) value;
+            Object newModuleType = value;
             Object oldModuleType = (Object) energyWiseModule.getModuleType();
 
 
@@ -127,7 +127,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
             }
 
         } else if (EnergyWiseModule.ATTRIBUTE.NTP.ordinal() == attrKey) {
-            Object newNtp = (Object) value;
+            Object newNtp = value;
             Object oldNtp = (Object) energyWiseModule.isNtp();
 
 
@@ -139,7 +139,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
             }
 
         } else if (EnergyWiseModule.ATTRIBUTE.ENCRYPTED.ordinal() == attrKey) {
-            Object newEncrypted = (Object) value;
+            Object newEncrypted = value;
             Object oldEncrypted = (Object) energyWiseModule.isEncrypted();
 
 
@@ -152,7 +152,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
 
         } else if (EnergyWiseModule.ATTRIBUTE.MANAGEMENTPW.ordinal() ==
                    attrKey) {
-            Object newManagementpw = (Object) value;
+            Object newManagementpw = value;
             Object oldManagementpw = (Object) energyWiseModule.getManagementpw();
 
 
@@ -167,7 +167,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
 
         } else if (EnergyWiseModule.ATTRIBUTE.MANAGEMENTPORT.ordinal() ==
                    attrKey) {
-            Object newManagementport = (Object) value;
+            Object newManagementport = value;
             Object oldManagementport = (Object) energyWiseModule.getManagementport();
 
 
@@ -181,7 +181,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
             }
 
         } else if (EnergyWiseModule.ATTRIBUTE.ALLOWSAVE.ordinal() == attrKey) {
-            Object newAllowsave = (Object) value;
+            Object newAllowsave = value;
             Object oldAllowsave = (Object) energyWiseModule.isAllowsave();
 
 
@@ -193,7 +193,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
             }
 
         } else if (EnergyWiseModule.ATTRIBUTE.PORT.ordinal() == attrKey) {
-            Object newPort = (Object) value;
+            Object newPort = value;
             Object oldPort = (Object) energyWiseModule.getPort();
 
 
@@ -206,7 +206,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
 
         } else if (EnergyWiseModule.ATTRIBUTE.INTERFACEID.ordinal() ==
                    attrKey) {
-            Object newInterfaceId = (Object) value;
+            Object newInterfaceId = value;
             Object oldInterfaceId = (Object) energyWiseModule.getInterfaceId();
 
 
@@ -220,7 +220,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
 
         } else if (EnergyWiseModule.ATTRIBUTE.NEIGHBORLIST.ordinal() ==
                    attrKey) {
-            Object newNeighborList = (Object) value;
+            Object newNeighborList = value;
             // Compared as whole objects through isEquals, so a change inside the list counts only
             // if isEquals treats the two values as different.
             Object oldNeighborList = (Object) energyWiseModule.getNeighborList();
@@ -236,7 +236,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
 
         } else if (EnergyWiseModule.ATTRIBUTE.NEIGHBORPORTS.ordinal() ==
                    attrKey) {
-            Object newNeighborPorts = (Object) value;
+            Object newNeighborPorts = value;
             Object oldNeighborPorts = (Object) energyWiseModule.getNeighborPorts();
 
 
@@ -251,7 +251,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
 
         } else if (EnergyWiseModule.ATTRIBUTE.ENDPOINTSECURITYMODE.ordinal() ==
                    attrKey) {
-            Object newEndPointSecurityMode = (Object) value;
+            Object newEndPointSecurityMode = value;
             Object oldEndPointSecurityMode = (Object) energyWiseModule.getEndPointSecurityMode();
 
 
@@ -266,7 +266,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
 
         } else if (EnergyWiseModule.ATTRIBUTE.ENDPOINTENCRYPTED.ordinal() ==
                    attrKey) {
-            Object newEndPointEncrypted = (Object) value;
+            Object newEndPointEncrypted = value;
             Object oldEndPointEncrypted = (Object) energyWiseModule.isEndPointEncrypted();
 
 
@@ -280,7 +280,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
             }
 
         } else if (EnergyWiseModule.ATTRIBUTE.IPADDRESS.ordinal() == attrKey) {
-            Object newIpAddress = (Object) value;
+            Object newIpAddress = value;
             Object oldIpAddress = (Object) energyWiseModule.getIpAddress();
 
 
@@ -292,7 +292,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
             }
 
         } else if (EnergyWiseModule.ATTRIBUTE.VERSION.ordinal() == attrKey) {
-            Object newVersion = (Object) value;
+            Object newVersion = value;
             Object oldVersion = (Object) energyWiseModule.getVersion();
 
 
@@ -305,7 +305,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
 
         } else if (EnergyWiseModule.ATTRIBUTE.ENDPOINTSECRET.ordinal() ==
                    attrKey) {
-            Object newEndPointSecret = (Object) value;
+            Object newEndPointSecret = value;
             Object oldEndPointSecret = (Object) energyWiseModule.getEndPointSecret();
 
 
@@ -319,7 +319,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
             }
 
         } else if (EnergyWiseModule.ATTRIBUTE.UDPPORT.ordinal() == attrKey) {
-            Object newUdpPort = (Object) value;
+            Object newUdpPort = value;
             Object oldUdpPort = (Object) energyWiseModule.getUdpPort();
 
 
@@ -331,7 +331,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
             }
 
         } else if (EnergyWiseModule.ATTRIBUTE.INTERFACES.ordinal() == attrKey) {
-            Object newInterfaces = (Object) value;
+            Object newInterfaces = value;
             Object oldInterfaces = (Object) energyWiseModule.getInterfaces();
 
 
@@ -344,7 +344,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
 
         } else if (EnergyWiseModule.ATTRIBUTE.IPADDRESSES.ordinal() ==
                    attrKey) {
-            Object newIpAddresses = (Object) value;
+            Object newIpAddresses = value;
             Object oldIpAddresses = (Object) energyWiseModule.getIpAddresses();
 
 
@@ -356,7 +356,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
             }
 
         } else if (EnergyWiseModule.ATTRIBUTE.ONLINE.ordinal() == attrKey) {
-            Object newOnline = (Object) value;
+            Object newOnline = value;
             Object oldOnline = (Object) energyWiseModule.isOnline();
 
 
@@ -368,7 +368,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
             }
 
         } else if (EnergyWiseModule.ATTRIBUTE.STATUSCODE.ordinal() == attrKey) {
-            Object newStatusCode = (Object) value;
+            Object newStatusCode = value;
             Object oldStatusCode = (Object) energyWiseModule.getStatusCode();
 
 
@@ -381,7 +381,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
 
         } else if (EnergyWiseModule.ATTRIBUTE.ERRORMESSAGE.ordinal() ==
                    attrKey) {
-            Object newErrorMessage = (Object) value;
+            Object newErrorMessage = value;
             Object oldErrorMessage = (Object) energyWiseModule.getErrorMessage();
 
 
@@ -395,7 +395,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
 
         } else if (EnergyWiseModule.ATTRIBUTE.STEADYSTATE.ordinal() ==
                    attrKey) {
-            Object newSteadyState = (Object) value;
+            Object newSteadyState = value;
             Object oldSteadyState = (Object) energyWiseModule.isSteadyState();
 
 
@@ -407,7 +407,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
             }
 
         } else if (EnergyWiseModule.ATTRIBUTE.NTPSTATUS.ordinal() == attrKey) {
-            Object newNtpStatus = (Object) value;
+            Object newNtpStatus = value;
             Object oldNtpStatus = (Object) energyWiseModule.isNtpStatus();
 
 
@@ -420,7 +420,7 @@ public class EnergyWiseModuleHelper extends CounterPointObjectHelper {
 
         } else if (EnergyWiseModule.ATTRIBUTE.SESSIONCAPABLE.ordinal() ==
                    attrKey) {
-            Object newSessionCapable = (Object) value;
+            Object newSessionCapable = value;
             Object oldSessionCapable = (Object) energyWiseModule.isSessionCapable();
 
 

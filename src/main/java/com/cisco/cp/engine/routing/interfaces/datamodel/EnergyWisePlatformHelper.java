@@ -95,7 +95,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 		// one branch can match a given key.
 		if (EnergyWisePlatform.ATTRIBUTE.DOMAIN.ordinal() == attrKey)
 		{
-	    	Object newDomain = (Object)value;
+	    	Object newDomain = value;
 			// The old value is read from the platform at call time, not from any entry already
 			// queued in the changeset. The platform is not updated here, so two calls for the same
 			// key with different values both record this same old value.
@@ -113,7 +113,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 		{
 	    	// Shared password values are stored in the changeset as given, old and new alike, in
 	    	// the same way as any other attribute.
-	    	Object newSharedpw = (Object)value;
+	    	Object newSharedpw = value;
 			Object oldSharedpw = (Object ) energyWisePlatform.getSharedpw();
             if (!DatamodelHelperUtil.isEquals(newSharedpw, oldSharedpw)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -122,7 +122,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.ENCRYPTED.ordinal() == attrKey)
 		{
-	    	Object newEncrypted = (Object)value;
+	    	Object newEncrypted = value;
 			// For the is-prefixed getters the current value is whatever that getter returns, cast
 			// to Object for the comparison. The caller's value is compared against it as passed,
 			// with no conversion.
@@ -134,7 +134,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.NTP.ordinal() == attrKey)
 		{
-	    	Object newNtp = (Object)value;
+	    	Object newNtp = value;
 			Object oldNtp = (Object ) energyWisePlatform.isNtp();
             if (!DatamodelHelperUtil.isEquals(newNtp, oldNtp)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -143,7 +143,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.MANAGEMENTPW.ordinal() == attrKey)
 		{
-	    	Object newManagementpw = (Object)value;
+	    	Object newManagementpw = value;
 			// Management password values are stored in the changeset as given, old and new alike.
 			Object oldManagementpw = (Object ) energyWisePlatform.getManagementpw();
             if (!DatamodelHelperUtil.isEquals(newManagementpw, oldManagementpw)) { 
@@ -153,7 +153,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.MANAGEMENTPORT.ordinal() == attrKey)
 		{
-	    	Object newManagementport = (Object)value;
+	    	Object newManagementport = value;
 			Object oldManagementport = (Object ) energyWisePlatform.getManagementport();
             if (!DatamodelHelperUtil.isEquals(newManagementport, oldManagementport)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -162,7 +162,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.TOTALUSAGE.ordinal() == attrKey)
 		{
-	    	Object newTotalusage = (Object)value;
+	    	Object newTotalusage = value;
 			Object oldTotalusage = (Object ) energyWisePlatform.getTotalusage();
             if (!DatamodelHelperUtil.isEquals(newTotalusage, oldTotalusage)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -171,7 +171,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.USAGE.ordinal() == attrKey)
 		{
-	    	Object newUsage = (Object)value;
+	    	Object newUsage = value;
 			Object oldUsage = (Object ) energyWisePlatform.getUsage();
             if (!DatamodelHelperUtil.isEquals(newUsage, oldUsage)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -180,7 +180,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.DESCRIPTION.ordinal() == attrKey)
 		{
-	    	Object newDescription = (Object)value;
+	    	Object newDescription = value;
 			Object oldDescription = (Object ) energyWisePlatform.getDescription();
             if (!DatamodelHelperUtil.isEquals(newDescription, oldDescription)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -189,7 +189,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.EWNAME.ordinal() == attrKey)
 		{
-	    	Object newEWname = (Object)value;
+	    	Object newEWname = value;
 			Object oldEWname = (Object ) energyWisePlatform.getEWname();
             if (!DatamodelHelperUtil.isEquals(newEWname, oldEWname)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -198,7 +198,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.EWIMPORTANCE.ordinal() == attrKey)
 		{
-	    	Object newEWimportance = (Object)value;
+	    	Object newEWimportance = value;
 			Object oldEWimportance = (Object ) energyWisePlatform.getEWimportance();
             if (!DatamodelHelperUtil.isEquals(newEWimportance, oldEWimportance)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -207,7 +207,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.EWROLE.ordinal() == attrKey)
 		{
-	    	Object newEWrole = (Object)value;
+	    	Object newEWrole = value;
 			Object oldEWrole = (Object ) energyWisePlatform.getEWrole();
             if (!DatamodelHelperUtil.isEquals(newEWrole, oldEWrole)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -216,7 +216,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.EWKEYWORDS.ordinal() == attrKey)
 		{
-	    	Object newEWkeywords = (Object)value;
+	    	Object newEWkeywords = value;
 			Object oldEWkeywords = (Object ) energyWisePlatform.getEWkeywords();
             if (!DatamodelHelperUtil.isEquals(newEWkeywords, oldEWkeywords)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -225,7 +225,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.ENABLED.ordinal() == attrKey)
 		{
-	    	Object newEnabled = (Object)value;
+	    	Object newEnabled = value;
 			Object oldEnabled = (Object ) energyWisePlatform.isEnabled();
             if (!DatamodelHelperUtil.isEquals(newEnabled, oldEnabled)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -234,7 +234,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.LEVEL.ordinal() == attrKey)
 		{
-	    	Object newLevel = (Object)value;
+	    	Object newLevel = value;
 			Object oldLevel = (Object ) energyWisePlatform.getLevel();
             if (!DatamodelHelperUtil.isEquals(newLevel, oldLevel)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -243,7 +243,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.ALLOWSAVE.ordinal() == attrKey)
 		{
-	    	Object newAllowsave = (Object)value;
+	    	Object newAllowsave = value;
 			Object oldAllowsave = (Object ) energyWisePlatform.isAllowsave();
             if (!DatamodelHelperUtil.isEquals(newAllowsave, oldAllowsave)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -252,7 +252,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.ALLOWSET.ordinal() == attrKey)
 		{
-	    	Object newAllowset = (Object)value;
+	    	Object newAllowset = value;
 			Object oldAllowset = (Object ) energyWisePlatform.isAllowset();
             if (!DatamodelHelperUtil.isEquals(newAllowset, oldAllowset)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -261,7 +261,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.PORT.ordinal() == attrKey)
 		{
-	    	Object newPort = (Object)value;
+	    	Object newPort = value;
 			Object oldPort = (Object ) energyWisePlatform.getPort();
             if (!DatamodelHelperUtil.isEquals(newPort, oldPort)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -270,7 +270,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.INTERFACEID.ordinal() == attrKey)
 		{
-	    	Object newInterfaceId = (Object)value;
+	    	Object newInterfaceId = value;
 			Object oldInterfaceId = (Object ) energyWisePlatform.getInterfaceId();
             if (!DatamodelHelperUtil.isEquals(newInterfaceId, oldInterfaceId)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -279,7 +279,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.NEIGHBORLIST.ordinal() == attrKey)
 		{
-	    	Object newNeighborList = (Object)value;
+	    	Object newNeighborList = value;
 			Object oldNeighborList = (Object ) energyWisePlatform.getNeighborList();
             if (!DatamodelHelperUtil.isEquals(newNeighborList, oldNeighborList)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -288,7 +288,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.NEIGHBORPORTS.ordinal() == attrKey)
 		{
-	    	Object newNeighborPorts = (Object)value;
+	    	Object newNeighborPorts = value;
 			Object oldNeighborPorts = (Object ) energyWisePlatform.getNeighborPorts();
             if (!DatamodelHelperUtil.isEquals(newNeighborPorts, oldNeighborPorts)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -297,7 +297,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.ENDPOINTSECURITYMODE.ordinal() == attrKey)
 		{
-	    	Object newEndPointSecurityMode = (Object)value;
+	    	Object newEndPointSecurityMode = value;
 			Object oldEndPointSecurityMode = (Object ) energyWisePlatform.getEndPointSecurityMode();
             if (!DatamodelHelperUtil.isEquals(newEndPointSecurityMode, oldEndPointSecurityMode)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -306,7 +306,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.ENDPOINTENCRYPTED.ordinal() == attrKey)
 		{
-	    	Object newEndPointEncrypted = (Object)value;
+	    	Object newEndPointEncrypted = value;
 			Object oldEndPointEncrypted = (Object ) energyWisePlatform.isEndPointEncrypted();
             if (!DatamodelHelperUtil.isEquals(newEndPointEncrypted, oldEndPointEncrypted)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -315,7 +315,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.ENDPOINTSECRET.ordinal() == attrKey)
 		{
-	    	Object newEndPointSecret = (Object)value;
+	    	Object newEndPointSecret = value;
 			// The endpoint secret is stored in the changeset as given, old and new alike.
 			Object oldEndPointSecret = (Object ) energyWisePlatform.getEndPointSecret();
             if (!DatamodelHelperUtil.isEquals(newEndPointSecret, oldEndPointSecret)) { 
@@ -325,7 +325,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.IPADDRESS.ordinal() == attrKey)
 		{
-	    	Object newIpAddress = (Object)value;
+	    	Object newIpAddress = value;
 			Object oldIpAddress = (Object ) energyWisePlatform.getIpAddress();
             if (!DatamodelHelperUtil.isEquals(newIpAddress, oldIpAddress)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -334,7 +334,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.VERSION.ordinal() == attrKey)
 		{
-	    	Object newVersion = (Object)value;
+	    	Object newVersion = value;
 			Object oldVersion = (Object ) energyWisePlatform.getVersion();
             if (!DatamodelHelperUtil.isEquals(newVersion, oldVersion)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -343,7 +343,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.VERSIONIOS.ordinal() == attrKey)
 		{
-	    	Object newVersionIos = (Object)value;
+	    	Object newVersionIos = value;
 			Object oldVersionIos = (Object ) energyWisePlatform.getVersionIos();
             if (!DatamodelHelperUtil.isEquals(newVersionIos, oldVersionIos)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -352,7 +352,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.VERSIONEW.ordinal() == attrKey)
 		{
-	    	Object newVersionEw = (Object)value;
+	    	Object newVersionEw = value;
 			Object oldVersionEw = (Object ) energyWisePlatform.getVersionEw();
             if (!DatamodelHelperUtil.isEquals(newVersionEw, oldVersionEw)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -363,7 +363,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 		{
 	    	// INTERFACES is handled here as a plain value. Per-element changes to interfaces go
 	    	// through addToCollection under REFINTERFACE.
-	    	Object newInterfaces = (Object)value;
+	    	Object newInterfaces = value;
 			Object oldInterfaces = (Object ) energyWisePlatform.getInterfaces();
             if (!DatamodelHelperUtil.isEquals(newInterfaces, oldInterfaces)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -372,7 +372,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.IPADDRESSES.ordinal() == attrKey)
 		{
-	    	Object newIpAddresses = (Object)value;
+	    	Object newIpAddresses = value;
 			Object oldIpAddresses = (Object ) energyWisePlatform.getIpAddresses();
             if (!DatamodelHelperUtil.isEquals(newIpAddresses, oldIpAddresses)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -381,7 +381,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.NTPSTATUS.ordinal() == attrKey)
 		{
-	    	Object newNtpStatus = (Object)value;
+	    	Object newNtpStatus = value;
 			Object oldNtpStatus = (Object ) energyWisePlatform.isNtpStatus();
             if (!DatamodelHelperUtil.isEquals(newNtpStatus, oldNtpStatus)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -390,7 +390,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.QUERYMAP.ordinal() == attrKey)
 		{
-	    	Object newQueryMap = (Object)value;
+	    	Object newQueryMap = value;
 			Object oldQueryMap = (Object ) energyWisePlatform.getQueryMap();
             if (!DatamodelHelperUtil.isEquals(newQueryMap, oldQueryMap)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -399,7 +399,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.QUERY.ordinal() == attrKey)
 		{
-	    	Object newQuery = (Object)value;
+	    	Object newQuery = value;
 			Object oldQuery = (Object ) energyWisePlatform.getQuery();
             if (!DatamodelHelperUtil.isEquals(newQuery, oldQuery)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -408,7 +408,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.QUERYRESULT.ordinal() == attrKey)
 		{
-	    	Object newQueryResult = (Object)value;
+	    	Object newQueryResult = value;
 			Object oldQueryResult = (Object ) energyWisePlatform.getQueryResult();
             if (!DatamodelHelperUtil.isEquals(newQueryResult, oldQueryResult)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -417,7 +417,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.IOSSUPPORTED.ordinal() == attrKey)
 		{
-	    	Object newIosSupported = (Object)value;
+	    	Object newIosSupported = value;
 			Object oldIosSupported = (Object ) energyWisePlatform.isIosSupported();
             if (!DatamodelHelperUtil.isEquals(newIosSupported, oldIosSupported)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -426,7 +426,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.TYPE.ordinal() == attrKey)
 		{
-	    	Object newType = (Object)value;
+	    	Object newType = value;
 			Object oldType = (Object ) energyWisePlatform.getType();
             if (!DatamodelHelperUtil.isEquals(newType, oldType)) { 
 		        SimpleChangeset change = new SimpleChangeset
@@ -435,7 +435,7 @@ public class EnergyWisePlatformHelper extends CounterPointObjectHelper {
 			}
 		} else if (EnergyWisePlatform.ATTRIBUTE.FEATURESUPPORTED.ordinal() == attrKey)
 		{
-	    	Object newFeatureSupported = (Object)value;
+	    	Object newFeatureSupported = value;
 			Object oldFeatureSupported = (Object ) energyWisePlatform.isFeatureSupported();
             if (!DatamodelHelperUtil.isEquals(newFeatureSupported, oldFeatureSupported)) { 
 		        SimpleChangeset change = new SimpleChangeset

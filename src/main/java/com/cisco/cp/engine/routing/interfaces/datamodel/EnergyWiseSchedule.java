@@ -21,7 +21,7 @@ public class EnergyWiseSchedule extends CounterPointObject {
 	/**
 	 * Strings default to empty rather than null, and importance starts at 100.
 	 */
-	private int importance = (int)100;
+	private int importance = 100;
 	private boolean absoluteStart = false;
 	private boolean timeRange = false;
 	String timeRangeName = new String("");

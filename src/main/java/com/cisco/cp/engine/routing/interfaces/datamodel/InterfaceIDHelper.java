@@ -78,7 +78,7 @@ public class InterfaceIDHelper extends CounterPointObjectHelper {
     public void setAttribute(int attrKey, Object value) {
         if (InterfaceID.ATTRIBUTE.TYPE.ordinal() == attrKey) {
 
-            Object newType = (Object)value;
+            Object newType = value;
             Object oldType = interfaceID.getType();
             // Only a real change is recorded. Setting a value equal to the current one adds no
             // changeset.
@@ -89,7 +89,7 @@ public class InterfaceIDHelper extends CounterPointObjectHelper {
             }
         } else if (InterfaceID.ATTRIBUTE.SLOT.ordinal() == attrKey) {
 
-            Object newSlot = (Object)value;
+            Object newSlot = value;
             Object oldSlot = interfaceID.getSlot();
             if (!DatamodelHelperUtil.isEquals(newSlot, oldSlot)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey,
@@ -98,7 +98,7 @@ public class InterfaceIDHelper extends CounterPointObjectHelper {
             }
         } else if (InterfaceID.ATTRIBUTE.MODULESLOT.ordinal() == attrKey) {
 
-            Object newModuleSlot = (Object)value;
+            Object newModuleSlot = value;
             Object oldModuleSlot = interfaceID.getModuleSlot();
             if (!DatamodelHelperUtil.isEquals(newModuleSlot, oldModuleSlot)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey,
@@ -107,7 +107,7 @@ public class InterfaceIDHelper extends CounterPointObjectHelper {
             }
         } else if (InterfaceID.ATTRIBUTE.PORT.ordinal() == attrKey) {
 
-            Object newPort = (Object)value;
+            Object newPort = value;
             Object oldPort = interfaceID.getPort();
             if (!DatamodelHelperUtil.isEquals(newPort, oldPort)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey,
@@ -116,7 +116,7 @@ public class InterfaceIDHelper extends CounterPointObjectHelper {
             }
         } else if (InterfaceID.ATTRIBUTE.CHANNEL.ordinal() == attrKey) {
 
-            Object newChannel = (Object)value;
+            Object newChannel = value;
             Object oldChannel = interfaceID.getChannel();
             if (!DatamodelHelperUtil.isEquals(newChannel, oldChannel)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey,
@@ -125,7 +125,7 @@ public class InterfaceIDHelper extends CounterPointObjectHelper {
             }
         } else if (InterfaceID.ATTRIBUTE.SUBIFID.ordinal() == attrKey) {
 
-            Object newSubIfID = (Object)value;
+            Object newSubIfID = value;
             Object oldSubIfID = interfaceID.getSubIfID();
             if (!DatamodelHelperUtil.isEquals(newSubIfID, oldSubIfID)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey,
@@ -134,7 +134,7 @@ public class InterfaceIDHelper extends CounterPointObjectHelper {
             }
         } else if (InterfaceID.ATTRIBUTE.IMAVAL.ordinal() == attrKey) {
 
-            Object newImaVal = (Object)value;
+            Object newImaVal = value;
             Object oldImaVal = interfaceID.getImaVal();
             if (!DatamodelHelperUtil.isEquals(newImaVal, oldImaVal)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey,
@@ -143,7 +143,7 @@ public class InterfaceIDHelper extends CounterPointObjectHelper {
             }
         } else if (InterfaceID.ATTRIBUTE.UNSUPPORTED.ordinal() == attrKey) {
 
-            Object newUnsupported = (Object)value;
+            Object newUnsupported = value;
             Object oldUnsupported = interfaceID.getUnsupported();
             if (!DatamodelHelperUtil.isEquals(newUnsupported, oldUnsupported)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey,

@@ -89,34 +89,34 @@ public class PowerManagementModuleHelper extends com.cisco.cp.engine.datamodel.C
      */
     public void setAttribute(int attrKey, Object value) {
         if (PowerManagementModule.ATTRIBUTE.POWERSTATUS.ordinal() == attrKey) {
-            final Object newPowerStatus = (Object) value;
+            final Object newPowerStatus = value;
             // getPowerStatus returns an int, which is boxed to Integer. Both sides compared below
             // are therefore Integers.
             final Object oldPowerStatus = this.powerManagementModule.getPowerStatus();
             // An unchanged value, such as setting powerStatus 0 again, adds no changeset.
             if (!DatamodelHelperUtil.isEquals(newPowerStatus, oldPowerStatus)) {
-                SimpleChangeset change = new SimpleChangeset(attrKey, oldPowerStatus, (Object) newPowerStatus);
+                SimpleChangeset change = new SimpleChangeset(attrKey, oldPowerStatus, newPowerStatus);
                 DatamodelHelperUtil.addToChangeSet(this.bridge.getChangeset(), change);
             }
         } else if (PowerManagementModule.ATTRIBUTE.LOCATION.ordinal() == attrKey) {
-            final Object newLocation = (Object) value;
+            final Object newLocation = value;
             final Object oldLocation = this.powerManagementModule.getLocation();
             if (!DatamodelHelperUtil.isEquals(newLocation, oldLocation)) {
-                SimpleChangeset change = new SimpleChangeset(attrKey, oldLocation, (Object) newLocation);
+                SimpleChangeset change = new SimpleChangeset(attrKey, oldLocation, newLocation);
                 DatamodelHelperUtil.addToChangeSet(this.bridge.getChangeset(), change);
             }
         } else if (PowerManagementModule.ATTRIBUTE.POWERCONSUMPTION.ordinal() == attrKey) {
-            final Object newPowerConsumption = (Object) value;
+            final Object newPowerConsumption = value;
             final Object oldPowerConsumption = this.powerManagementModule.getPowerConsumption();
             if (!DatamodelHelperUtil.isEquals(newPowerConsumption, oldPowerConsumption)) {
-                SimpleChangeset change = new SimpleChangeset(attrKey, oldPowerConsumption, (Object) newPowerConsumption);
+                SimpleChangeset change = new SimpleChangeset(attrKey, oldPowerConsumption, newPowerConsumption);
                 DatamodelHelperUtil.addToChangeSet(this.bridge.getChangeset(), change);
             }
         } else if (PowerManagementModule.ATTRIBUTE.DESCRIPTION.ordinal() == attrKey) {
-            final Object newDescription = (Object) value;
+            final Object newDescription = value;
             final Object oldDescription = this.powerManagementModule.getDescription();
             if (!DatamodelHelperUtil.isEquals(newDescription, oldDescription)) {
-                SimpleChangeset change = new SimpleChangeset(attrKey, oldDescription, (Object) newDescription);
+                SimpleChangeset change = new SimpleChangeset(attrKey, oldDescription, newDescription);
                 DatamodelHelperUtil.addToChangeSet(this.bridge.getChangeset(), change);
             }
         }

@@ -97,7 +97,7 @@ public class PfRPolicyDAO implements DeviceWriter {
 					errorMessage, e);
 		}
 
-		final String[] commands = (String[]) (String[]) clis
+		final String[] commands = (String[]) clis
 				.toArray(new String[0]);
 		return new CLIDeviceConfiglet(device, commands);
 	}
@@ -140,7 +140,7 @@ public class PfRPolicyDAO implements DeviceWriter {
 			throw new CommandGenerationException(
 					errorMessage, e);
 		}
-		final String[] commands = (String[]) (String[]) clis
+		final String[] commands = (String[]) clis
 				.toArray(new String[0]);
 		return new CLIDeviceConfiglet(device, commands);
 	}
@@ -176,7 +176,7 @@ public class PfRPolicyDAO implements DeviceWriter {
 			throw new CommandGenerationException(
 					errorMessage, e);
 		}
-		final String[] commands = (String[]) (String[]) clis
+		final String[] commands = (String[]) clis
 				.toArray(new String[0]);
 		return new CLIDeviceConfiglet(device, commands);
 	}

@@ -300,7 +300,7 @@ public class PfRPolicyUtil {
         }// outer for loop
         // This returns an empty array when no map qualifies. It returns null only when the input
         // itself is null.
-        return (PfRMcPolicy[])(PfRMcPolicy[])pfrPolicyList.toArray(new PfRMcPolicy[pfrPolicyList.size()]);
+        return (PfRMcPolicy[])pfrPolicyList.toArray(new PfRMcPolicy[pfrPolicyList.size()]);
     
      }
     

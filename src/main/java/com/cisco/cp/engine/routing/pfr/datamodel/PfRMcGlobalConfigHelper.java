@@ -51,21 +51,21 @@ public class PfRMcGlobalConfigHelper extends CounterPointObjectHelper{
             Object newPolicyRules = value;
             Object oldPolicyRules = (Object) pfRMcGlobalConfig.getPolicyRules();
             if (!DatamodelHelperUtil.isEquals(newPolicyRules, oldPolicyRules) ) {
-                SimpleChangeset change = new SimpleChangeset(attrKey, (Object)oldPolicyRules, (Object)newPolicyRules);
+                SimpleChangeset change = new SimpleChangeset(attrKey, oldPolicyRules, newPolicyRules);
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         } else     if (PfRMcGlobalConfig.ATTRIBUTE.MAXRANGE.ordinal() == attrKey) {
             Object newMaxRange = value;
             Object oldMaxRange = (Object) pfRMcGlobalConfig.getMaxRange();
             if (!DatamodelHelperUtil.isEquals(newMaxRange, oldMaxRange) ) {
-                SimpleChangeset change = new SimpleChangeset(attrKey, (Object)oldMaxRange, (Object)newMaxRange);
+                SimpleChangeset change = new SimpleChangeset(attrKey, oldMaxRange, newMaxRange);
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         } else     if (PfRMcGlobalConfig.ATTRIBUTE.SHUTDDOWN.ordinal() == attrKey) {
             Object newShutddown = value;
             Object oldShutddown = (Object) pfRMcGlobalConfig.isShutddown();
             if (!DatamodelHelperUtil.isEquals(newShutddown, oldShutddown) ) {
-                SimpleChangeset change = new SimpleChangeset(attrKey, (Object)oldShutddown, (Object)newShutddown);
+                SimpleChangeset change = new SimpleChangeset(attrKey, oldShutddown, newShutddown);
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         }

@@ -30,7 +30,7 @@ public class PfRMcLearnConfigHelper extends CounterPointObjectHelper{
             CollectionChangeset change =
               new CollectionChangeset(
                   attrKey, (CounterPointObject)null,
-                      (CounterPointObject) value, CollectionChangeset.OPERATION.ADD);
+                      value, CollectionChangeset.OPERATION.ADD);
             DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
         }        
     }
@@ -52,7 +52,7 @@ public class PfRMcLearnConfigHelper extends CounterPointObjectHelper{
         if (PfRMcLearnConfig.ATTRIBUTE.LEARNLIST.ordinal() == attrKey) { 
             CollectionChangeset change =
               new CollectionChangeset(
-                  attrKey, (CounterPointObject)value,
+                  attrKey, value,
                       (CounterPointObject) null, CollectionChangeset.OPERATION.DELETE);
             DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
         }          
@@ -67,14 +67,14 @@ public class PfRMcLearnConfigHelper extends CounterPointObjectHelper{
             Object newPrefixLength = value;
             Object oldPrefixLength = (Object) pfRMcLearnConfig.getPrefixLength();
             if (!DatamodelHelperUtil.isEquals(newPrefixLength, oldPrefixLength) ) {
-                SimpleChangeset change = new SimpleChangeset(attrKey, (Object)oldPrefixLength, (Object)newPrefixLength);
+                SimpleChangeset change = new SimpleChangeset(attrKey, oldPrefixLength, newPrefixLength);
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         } else     if (PfRMcLearnConfig.ATTRIBUTE.LEARNTYPE.ordinal() == attrKey) {
             Object newLearnType = value;
             Object oldLearnType = (Object) pfRMcLearnConfig.getLearnType();
             if (!DatamodelHelperUtil.isEquals(newLearnType, oldLearnType) ) {
-                SimpleChangeset change = new SimpleChangeset(attrKey, (Object)oldLearnType, (Object)newLearnType);
+                SimpleChangeset change = new SimpleChangeset(attrKey, oldLearnType, newLearnType);
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         }

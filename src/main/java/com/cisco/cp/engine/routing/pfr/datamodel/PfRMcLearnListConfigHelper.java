@@ -29,7 +29,7 @@ public class PfRMcLearnListConfigHelper extends CounterPointObjectHelper{
             CollectionChangeset change =
               new CollectionChangeset(
                   attrKey, (CounterPointObject)null,
-                      (CounterPointObject) value, CollectionChangeset.OPERATION.ADD);
+                      value, CollectionChangeset.OPERATION.ADD);
             DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
         }        
     }
@@ -50,7 +50,7 @@ public class PfRMcLearnListConfigHelper extends CounterPointObjectHelper{
         if (PfRMcLearnListConfig.ATTRIBUTE.MCLEARN.ordinal() == attrKey) { 
             CollectionChangeset change =
               new CollectionChangeset(
-                  attrKey, (CounterPointObject)value,
+                  attrKey, value,
                       (CounterPointObject) null, CollectionChangeset.OPERATION.DELETE);
             DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
         }  
@@ -66,7 +66,7 @@ public class PfRMcLearnListConfigHelper extends CounterPointObjectHelper{
             Object newApplication = value;
             Object oldApplication = (Object) pfRMcLearnListConfig.getApplication();
             if (!DatamodelHelperUtil.isEquals(newApplication, oldApplication) ) {
-                SimpleChangeset change = new SimpleChangeset(attrKey, (Object)oldApplication, (Object)newApplication);
+                SimpleChangeset change = new SimpleChangeset(attrKey, oldApplication, newApplication);
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         } else     if (PfRMcLearnListConfig.ATTRIBUTE.SEQUENCE.ordinal() == attrKey) {
@@ -75,21 +75,21 @@ public class PfRMcLearnListConfigHelper extends CounterPointObjectHelper{
             Object newSequence = value;
             Object oldSequence = (Object) pfRMcLearnListConfig.getSequence();
             if (!DatamodelHelperUtil.isEquals(newSequence, oldSequence) ) {
-                SimpleChangeset change = new SimpleChangeset(attrKey, (Object)oldSequence, (Object)newSequence);
+                SimpleChangeset change = new SimpleChangeset(attrKey, oldSequence, newSequence);
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         }  else     if (PfRMcLearnListConfig.ATTRIBUTE.REFNAME.ordinal() == attrKey) {
             Object newRefname = value;
             Object oldRefname = (Object) pfRMcLearnListConfig.getRefname();
             if (!DatamodelHelperUtil.isEquals(newRefname, oldRefname) ) {
-                SimpleChangeset change = new SimpleChangeset(attrKey, (Object)oldRefname, (Object)newRefname);
+                SimpleChangeset change = new SimpleChangeset(attrKey, oldRefname, newRefname);
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         } else     if (PfRMcLearnListConfig.ATTRIBUTE.LEARNTYPE.ordinal() == attrKey) {
             Object newLearnType = value;
             Object oldLearnType = (Object) pfRMcLearnListConfig.getLearnType();
             if (!DatamodelHelperUtil.isEquals(newLearnType, oldLearnType) ) {
-                SimpleChangeset change = new SimpleChangeset(attrKey, (Object)oldLearnType, (Object)newLearnType);
+                SimpleChangeset change = new SimpleChangeset(attrKey, oldLearnType, newLearnType);
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         }

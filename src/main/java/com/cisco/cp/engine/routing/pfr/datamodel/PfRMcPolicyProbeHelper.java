@@ -45,7 +45,7 @@ public class PfRMcPolicyProbeHelper extends CounterPointObjectHelper
         // no old value and the added object as the new one.
         if (PfRMcPolicyProbe.ATTRIBUTE.POL.ordinal() == attrKey) {
             // change request is for add
-            CollectionChangeset change = new CollectionChangeset(attrKey, null, (CounterPointObject) value,
+            CollectionChangeset change = new CollectionChangeset(attrKey, null, value,
                 CollectionChangeset.OPERATION.ADD);
             DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
         }
@@ -87,7 +87,7 @@ public class PfRMcPolicyProbeHelper extends CounterPointObjectHelper
         // value. Other keys are ignored.
         if (PfRMcPolicyProbe.ATTRIBUTE.POL.ordinal() == attrKey) {
             // change request is for delete
-            CollectionChangeset change = new CollectionChangeset(attrKey, (CounterPointObject) value, null,
+            CollectionChangeset change = new CollectionChangeset(attrKey, value, null,
                 CollectionChangeset.OPERATION.DELETE);
             DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
         }

@@ -72,7 +72,7 @@ public class EnergyWiseFeatureAvailability implements FeatureAvailabilityChecker
 		
 		// The shared template array is empty, so toArray allocates a new array of the right size;
 		// the template itself is never filled or returned.
-		return (FeatureAvailabilityInfo[])nodeDetails.toArray(featureAvailabilityArray);
+		return nodeDetails.toArray(featureAvailabilityArray);
 	}
 	
 	private FeatureAvailabilityInfo[] hidePowerManagementNodes(){
@@ -81,7 +81,7 @@ public class EnergyWiseFeatureAvailability implements FeatureAvailabilityChecker
 		
 		nodeDetails.add(getFeatureAvailableInstance(POWER_MANAGEMENT));
 		
-		return (FeatureAvailabilityInfo[])nodeDetails.toArray(featureAvailabilityArray);
+		return nodeDetails.toArray(featureAvailabilityArray);
 	}
 	
 	public FeatureAvailabilityInfo getFeatureAvailableInstance(int id) {

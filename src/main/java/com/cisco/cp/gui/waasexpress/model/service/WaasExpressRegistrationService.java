@@ -173,7 +173,7 @@ public class WaasExpressRegistrationService implements UIServiceInterface, UIPre
                 final ArrayList trustpointNames = new ArrayList();
                 while (tpKeys.hasMoreElements()) {
                     final String key = (String) tpKeys.nextElement();
-                    tpDetails = (Trustpoint) tpCollection.get(key);
+                    tpDetails = tpCollection.get(key);
                     // Trustpoints whose name contains WCM-Certificate are left out of the name
                     // list, but they still count toward the self-signed total.
                     if (tpDetails.getName().indexOf("WCM-Certificate", 0) < 0) {

@@ -55,7 +55,7 @@ public class IPSlaHelper extends CounterPointObjectHelper {
 	@Override
 	public void setAttribute(int attrKey, Object value) {
 		if (IPSla.ATTRIBUTE.IPSLAENTRYNO.ordinal() == attrKey) {
-			final Object newIpslaEntryNo = (Object) value;
+			final Object newIpslaEntryNo = value;
 			// The int getter result is boxed so it can be compared with the boxed new value.
 			final Object oldIpslaEntryNo = (Object) iPSla.getIpslaEntryNo();
 			// A new value that isEquals reports as equal to the current one adds no change.
@@ -65,7 +65,7 @@ public class IPSlaHelper extends CounterPointObjectHelper {
 			}
 		}
 		else if (IPSla.ATTRIBUTE.IPADDRTRACKEDSITE.ordinal() == attrKey) {
-			final Object newIpaddrTrackedSite = (Object) value;
+			final Object newIpaddrTrackedSite = value;
 			final Object oldIpaddrTrackedSite = (Object) iPSla.getIpaddrTrackedSite();
 			if (!DatamodelHelperUtil.isEquals(newIpaddrTrackedSite, oldIpaddrTrackedSite)) {
 				final SimpleChangeset change = new SimpleChangeset(attrKey, oldIpaddrTrackedSite, newIpaddrTrackedSite);
@@ -73,7 +73,7 @@ public class IPSlaHelper extends CounterPointObjectHelper {
 			}
 		}
 		else if (IPSla.ATTRIBUTE.TIMEOUT.ordinal() == attrKey) {
-			final Object newTimeout = (Object) value;
+			final Object newTimeout = value;
 			final Object oldTimeout = (Object) iPSla.getTimeout();
 			if (!DatamodelHelperUtil.isEquals(newTimeout, oldTimeout)) {
 				final SimpleChangeset change = new SimpleChangeset(attrKey, oldTimeout, newTimeout);
@@ -81,7 +81,7 @@ public class IPSlaHelper extends CounterPointObjectHelper {
 			}
 		}
 		else if (IPSla.ATTRIBUTE.THRESHOLD.ordinal() == attrKey) {
-			final Object newThreshold = (Object) value;
+			final Object newThreshold = value;
 			final Object oldThreshold = (Object) iPSla.getThreshold();
 			if (!DatamodelHelperUtil.isEquals(newThreshold, oldThreshold)) {
 				final SimpleChangeset change = new SimpleChangeset(attrKey, oldThreshold, newThreshold);
@@ -89,7 +89,7 @@ public class IPSlaHelper extends CounterPointObjectHelper {
 			}
 		}
 		else if (IPSla.ATTRIBUTE.FREQUENCY.ordinal() == attrKey) {
-			final Object newFrequency = (Object) value;
+			final Object newFrequency = value;
 			final Object oldFrequency = (Object) iPSla.getFrequency();
 			if (!DatamodelHelperUtil.isEquals(newFrequency, oldFrequency)) {
 				final SimpleChangeset change = new SimpleChangeset(attrKey, oldFrequency, newFrequency);
@@ -97,7 +97,7 @@ public class IPSlaHelper extends CounterPointObjectHelper {
 			}
 		}
 		else if (IPSla.ATTRIBUTE.SOURCEINTERFACENAME.ordinal() == attrKey) {
-			final Object newSourceInterfaceName = (Object) value;
+			final Object newSourceInterfaceName = value;
 			final Object oldSourceInterfaceName = (Object) iPSla.getSourceInterfaceName();
 			if (!DatamodelHelperUtil.isEquals(newSourceInterfaceName, oldSourceInterfaceName)) {
 				final SimpleChangeset change = new SimpleChangeset(attrKey, oldSourceInterfaceName, newSourceInterfaceName);

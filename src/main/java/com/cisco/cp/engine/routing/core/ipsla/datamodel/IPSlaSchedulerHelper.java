@@ -54,7 +54,7 @@ public class IPSlaSchedulerHelper extends CounterPointObjectHelper {
 	@Override
 	public void setAttribute(int attrKey, Object value) {
 		if (IPSlaScheduler.ATTRIBUTE.IPSLAENTRYNO.ordinal() == attrKey) {
-			final Object newIpslaEntryNo = (Object) value;
+			final Object newIpslaEntryNo = value;
 			final Object oldIpslaEntryNo = (Object) iPSlaScheduler.getIpslaEntryNo();
 			// Boxed int values are compared. A new value that isEquals reports as equal to the old
 			// one adds no change.
@@ -64,7 +64,7 @@ public class IPSlaSchedulerHelper extends CounterPointObjectHelper {
 			}
 		}
 		else if (IPSlaScheduler.ATTRIBUTE.STARTTIMEKEYWRDID.ordinal() == attrKey) {
-			final Object newStartTimeKeyWrdID = (Object) value;
+			final Object newStartTimeKeyWrdID = value;
 			final Object oldStartTimeKeyWrdID = (Object) iPSlaScheduler.getStartTimeKeyWrdID();
 			if (!DatamodelHelperUtil.isEquals(newStartTimeKeyWrdID, oldStartTimeKeyWrdID)) {
 				final SimpleChangeset change = new SimpleChangeset(attrKey, oldStartTimeKeyWrdID, newStartTimeKeyWrdID);
@@ -72,7 +72,7 @@ public class IPSlaSchedulerHelper extends CounterPointObjectHelper {
 			}
 		}
 		else if (IPSlaScheduler.ATTRIBUTE.LIFEKEYWRDID.ordinal() == attrKey) {
-			final Object newLifeKeyWrdID = (Object) value;
+			final Object newLifeKeyWrdID = value;
 			final Object oldLifeKeyWrdID = (Object) iPSlaScheduler.getLifeKeyWrdID();
 			if (!DatamodelHelperUtil.isEquals(newLifeKeyWrdID, oldLifeKeyWrdID)) {
 				final SimpleChangeset change = new SimpleChangeset(attrKey, oldLifeKeyWrdID, newLifeKeyWrdID);

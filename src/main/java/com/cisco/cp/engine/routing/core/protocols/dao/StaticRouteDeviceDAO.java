@@ -173,6 +173,6 @@ public class StaticRouteDeviceDAO implements DeviceWriter {
         String[] cliArray = new String[0];
         Vector clis;
         clis = _cliBuilder.getClis(configValues);
-        return (String[])(String[]) clis.toArray(cliArray);
+        return (String[]) clis.toArray(cliArray);
     }
 }

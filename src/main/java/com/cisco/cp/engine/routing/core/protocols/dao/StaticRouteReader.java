@@ -48,7 +48,7 @@ public class StaticRouteReader implements ConfigStreamReader {
             int size = routeList.size();
             cmdArray = new Command[size];
             for(int i =0; i < size; i++) {
-                StaticRoute route = (StaticRoute) routeList.get(i);
+                StaticRoute route = routeList.get(i);
                 // Parsed routes carry no device, so each one is bound to the device the config
                 // came from before it is wrapped as a CREATE.
                 route.setDevice(device);

@@ -806,9 +806,9 @@ public class BackupConfigUtil {
 			for (@SuppressWarnings("unchecked")
                  Iterator<Map.Entry<Integer, RouteMapEntry>> itr = entryMap.entrySet().iterator(); itr.hasNext();) {
 				@SuppressWarnings("unchecked")
-                Map.Entry<Integer, RouteMapEntry> entry = (Map.Entry<Integer, RouteMapEntry>) itr
+                Map.Entry<Integer, RouteMapEntry> entry = itr
 						.next();
-				rMapEntry = (RouteMapEntry) entry.getValue();
+				rMapEntry = entry.getValue();
 				List aclList = rMapEntry.getAclList();
 				if (aclList != null && aclList.contains(aclNumber)) {
 					List intfList = rMapEntry.getOutputIntfNameList();

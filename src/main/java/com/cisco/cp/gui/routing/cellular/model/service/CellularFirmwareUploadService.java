@@ -52,7 +52,7 @@ public class CellularFirmwareUploadService implements FileServiceInterface {
         FileItem item = null;
         Iterator<FileItem> iter = items.iterator();
         while (iter.hasNext()) {
-            item = (FileItem)iter.next();
+            item = iter.next();
             // Only the first file part is processed. Any parts after it are never read.
             if (!(item.isFormField())) {
                 //Got the file, call the actual upload and break

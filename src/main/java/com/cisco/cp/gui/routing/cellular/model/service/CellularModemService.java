@@ -2402,13 +2402,13 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
 
 		commands = new Command[commandList.size()];
 
-		commands = (Command[]) commandList.toArray(commands);
+		commands = commandList.toArray(commands);
 
 		if (cmdList.size() > 0) {
 			
 	  		cmds = new Command[cmdList.size()];
 	
-			cmds = (Command[]) cmdList.toArray(cmds);
+			cmds = cmdList.toArray(cmds);
 		}
 
 		// An empty main batch is reported as an error even when backup work was already done
@@ -2579,7 +2579,7 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
 	        
         	// The list is typed as AbstractCommand, but every entry added here is a Command, so
         	// the array cast holds.
-        	Command[] cmds = (Command[])commands.toArray( new Command[commands.size()] );
+        	Command[] cmds = commands.toArray( new Command[commands.size()] );
 	        
 	        if(isPreview){
 	           result = serviceInterface.preview(cmds);
@@ -2688,7 +2688,7 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
         // for null.
         Command[] cmds = null;
         if(commands.size() > 0)
-        	cmds = (Command[])commands.toArray(new Command[commands.size()]);
+        	cmds = commands.toArray(new Command[commands.size()]);
 		
 		return cmds;
 	}

@@ -742,11 +742,11 @@ public class EnergyWiseService implements UIServiceInterfaceEx {
 
         oldSchedulesMap = new HashMap<Integer, EnergyWiseSchedule>();
         if (bean instanceof EnergyWiseModuleBean) {
-            newSchedules = ((EnergyWiseModuleBean) (EnergyWiseModuleBean) bean).getScheduleBeanList();
-            oldSchedules = ((EnergyWiseModule) (EnergyWiseModule) entity).getSchedule();
+            newSchedules = ((EnergyWiseModuleBean) bean).getScheduleBeanList();
+            oldSchedules = ((EnergyWiseModule) entity).getSchedule();
         } else if (bean instanceof EnergyWiseInterfaceBean) {
-            newSchedules = ((EnergyWiseInterfaceBean) (EnergyWiseInterfaceBean) bean).getScheduleBeanList();
-            oldSchedules = ((EnergyWiseInterface) (EnergyWiseInterface) entity).getSchedule();
+            newSchedules = ((EnergyWiseInterfaceBean) bean).getScheduleBeanList();
+            oldSchedules = ((EnergyWiseInterface) entity).getSchedule();
         } else {
             cpLogger.error("Unexpected bean type in syncSchedules");
         }
@@ -805,9 +805,9 @@ public class EnergyWiseService implements UIServiceInterfaceEx {
                     }
 
                     if (entity instanceof EnergyWiseModule) {
-                        ((EnergyWiseModule) (EnergyWiseModule) entity).associateSchedule(sched);
+                        ((EnergyWiseModule) entity).associateSchedule(sched);
                     } else if (entity instanceof EnergyWiseInterface) {
-                        ((EnergyWiseInterface) (EnergyWiseInterface) entity).associateSchedule(sched);
+                        ((EnergyWiseInterface) entity).associateSchedule(sched);
                     }
                     modified = true;
                 } else {// present hence update
@@ -871,9 +871,9 @@ public class EnergyWiseService implements UIServiceInterfaceEx {
             while (removedSchedule.hasNext()) {
                 EnergyWiseSchedule toBeRemovedSchedule = removedSchedule.next();
                 if (entity instanceof EnergyWiseModule) {
-                    ((EnergyWiseModule) (EnergyWiseModule) entity).dissociateSchedule(toBeRemovedSchedule);
+                    ((EnergyWiseModule) entity).dissociateSchedule(toBeRemovedSchedule);
                 } else if (entity instanceof EnergyWiseInterface) {
-                    ((EnergyWiseInterface) (EnergyWiseInterface) entity).dissociateSchedule(toBeRemovedSchedule);
+                    ((EnergyWiseInterface) entity).dissociateSchedule(toBeRemovedSchedule);
                 }
                 modified = true;
             }

@@ -89,7 +89,7 @@ public class PfRMcService {
             PfRMcBean mcBean = new PfRMcBean();
             // Only the first non-deleted row is used, so at most one Mc config per device is
             // expected.
-            List tmpList = (List) sInterface.Query("from "
+            List tmpList = sInterface.Query("from "
                     + PfRMcConfig.class.getName() + " where device = "
                     + dev.getOID() + " and isDeleted = false");
             if (tmpList != null && tmpList.size() > 0) {
@@ -106,7 +106,7 @@ public class PfRMcService {
                     }
                 }
             }
-            List brtmpList = (List) sInterface.Query("from "
+            List brtmpList = sInterface.Query("from "
                     + PfRBrConfig.class.getName() + " where device = "
                     + dev.getOID() + " and isDeleted = false");
             if (brtmpList != null && brtmpList.size() > 0) {
@@ -212,7 +212,7 @@ public class PfRMcService {
                 }
             }
 
-            tmpList = (List) sInterface.Query("from "
+            tmpList = sInterface.Query("from "
                     + PfRMcConfig.class.getName() + " where device = "
                     + dev.getOID() + " and isDeleted = false");
             if (tmpList != null && tmpList.size() > 0) {
@@ -233,7 +233,7 @@ public class PfRMcService {
                         while (iter.hasNext()) {
                             intf = (PfRMcBrIfConfig) iter.next();
                             for (int i = 0; i < ifList.size(); i++) {
-                                intfBean = (PfRInterfaceBean) ifList.get(i);
+                                intfBean = ifList.get(i);
                                 // The names are matched case-insensitively. Every list entry with
                                 // that name gets the stored type.
                                 if (intfBean.getName().equalsIgnoreCase(
@@ -266,7 +266,7 @@ public class PfRMcService {
         ServiceAccessInterface serviceInterface = ServiceAccessInterface.getInstance();
         int deviceId = UIUtils.getDevice().getOID();
 
-        List interfaceList = (List) serviceInterface.Query("from " + MainInterface.class.getName() + " where device=" + deviceId + " and isDeleted=false");
+        List interfaceList = serviceInterface.Query("from " + MainInterface.class.getName() + " where device=" + deviceId + " and isDeleted=false");
 
         return interfaceList;
     }
@@ -468,14 +468,14 @@ public class PfRMcService {
             PfRMcConfig mc = null;
             PfRBrConfig br = null;
             CPNetworkEntity dev = UIUtils.getDevice();
-            List tmpList = (List) sInterface.Query("from "
+            List tmpList = sInterface.Query("from "
                     + PfRMcConfig.class.getName() + " where device = "
                     + dev.getOID() + " and isDeleted = false");
             if (tmpList != null && tmpList.size() > 0) {
                 mc = (PfRMcConfig) tmpList.get(0);
 
             }
-            tmpList = (List) sInterface.Query("from "
+            tmpList = sInterface.Query("from "
                     + PfRBrConfig.class.getName() + " where device = "
                     + dev.getOID() + " and isDeleted = false");
             if (tmpList != null && tmpList.size() > 0) {
@@ -505,7 +505,7 @@ public class PfRMcService {
         CPNetworkEntity dev = UIUtils.getDevice();
 
         PfRMcConfig mc = null;
-        List tmpList = (List) sInterface.Query("from "
+        List tmpList = sInterface.Query("from "
                 + PfRMcConfig.class.getName() + " where device = "
                 + dev.getOID() + " and isDeleted = false");
         // With no Mc on the device, nothing is queued.
@@ -533,7 +533,7 @@ public class PfRMcService {
         ServiceAccessInterface sInterface = ServiceAccessInterface.getInstance();
         CPNetworkEntity dev = UIUtils.getDevice();
         PfRMcConfig mc = null;
-        List tmpList = (List) sInterface.Query("from "
+        List tmpList = sInterface.Query("from "
                 + PfRMcConfig.class.getName() + " where device = "
                 + dev.getOID() + " and isDeleted = false");
         if (tmpList != null && tmpList.size() > 0) {
@@ -557,7 +557,7 @@ public class PfRMcService {
         ServiceAccessInterface sInterface = ServiceAccessInterface.getInstance();
         CPNetworkEntity dev = UIUtils.getDevice();
         PfRMcConfig mc = null;
-        List tmpList = (List) sInterface.Query("from "
+        List tmpList = sInterface.Query("from "
                 + PfRMcConfig.class.getName() + " where device = "
                 + dev.getOID() + " and isDeleted = false");
         if (tmpList != null && tmpList.size() > 0) {

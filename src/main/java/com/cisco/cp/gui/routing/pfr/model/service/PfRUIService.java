@@ -66,7 +66,7 @@ public class PfRUIService implements UIPreviewServiceInterface, ExtendedUIServic
 				}
 
 				if (pfrShowService.monList.size() > 0) {
-					mcShow = (PfRMcShowBean) pfrShowService.monList.get(0);
+					mcShow = pfrShowService.monList.get(0);
 				}
 
 				// The range is taken from the Mc setting only when both beans exist and the
@@ -246,7 +246,7 @@ public class PfRUIService implements UIPreviewServiceInterface, ExtendedUIServic
 
 			commands = new Command[commandArray.size()];
 			for (int i = 0; i < commandArray.size(); i++) {
-				commands[i] = (Command) commandArray.get(i);
+				commands[i] = commandArray.get(i);
 			}
 
 			if (commandArray.size() > 0) {
@@ -288,7 +288,7 @@ public class PfRUIService implements UIPreviewServiceInterface, ExtendedUIServic
 
 				commands = new Command[commandArray.size()];
 				for (int i = 0; i < commandArray.size(); i++) {
-					commands[i] = (Command) commandArray.get(i);
+					commands[i] = commandArray.get(i);
 				}
 
 				if (commandArray.size() > 0) {

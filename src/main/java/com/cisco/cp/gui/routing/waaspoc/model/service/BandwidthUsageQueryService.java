@@ -185,8 +185,8 @@ public class BandwidthUsageQueryService implements UIPreviewServiceInterface, Ex
         boolean isLastRecord = false;
 		while (recordEndTime <= Long.parseLong(queryParams.getEndDate())+1000){
 			long[] byteCount = getByteCountForCounterReset(queryParams, recordStTime, recordEndTime);
-			long byteCountIn = (long)byteCount[0];
-			long byteCountOut = (long)byteCount[1];
+			long byteCountIn = byteCount[0];
+			long byteCountOut = byteCount[1];
 			
 			if (byteCount[2]>0)
 				actualInterval = byteCount[2];

@@ -77,7 +77,7 @@ public class InterfaceMonStateService implements UIPreviewServiceInterface,
 				.getHostIPAddress());
 		cpLogger.debug("WAAS POC - Hashtable MonState" + ht);
 		for (int i = 0; i < intfList.size(); i++) {
-			String intfName = (String) intfList.get(i);
+			String intfName = intfList.get(i);
 			InterfaceMonStateBean bean = new InterfaceMonStateBean();
 			bean.setInterfaceName(intfName);
 			bean.setDeviceUniqueIdentifier(UIUtils.getDevice().getId());

@@ -50,7 +50,7 @@ public class NetflowInterfaceStateService implements UIPreviewServiceInterface, 
 		cpLogger.debug("WAAS POC NetflowInterfaceStateService - Intf list " + intfList);
 		cpLogger.debug("WAAS POC - Device IP " + UIUtils.getDevice().getHostIPAddress());
 		for (int i=0; i<intfList.size(); i++) {
-			InterfaceBase intf = (InterfaceBase)intfList.get(i);
+			InterfaceBase intf = intfList.get(i);
 				NetflowMonStateBean bean = new NetflowMonStateBean();
 				bean.setInterfaceName(intf.getIntfName());
 				bean.setDeviceUniqueIdentifier(UIUtils.getDevice().getId());
