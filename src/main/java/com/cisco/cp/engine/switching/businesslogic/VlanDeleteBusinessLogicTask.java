@@ -64,7 +64,7 @@ public class VlanDeleteBusinessLogicTask extends BusinessLogicTask {
 		Iterator VlanIter=listVlan.iterator();
 		while(VlanIter.hasNext())
 		{
-			Object[] listPortVlan = (Object[])((Object[])VlanIter.next());
+			Object[] listPortVlan = (Object[])VlanIter.next();
 			// Elements are picked by type rather than by position, so the order within a row does
 			// not matter.
 			for(int i=0;i<listPortVlan.length;i++)

@@ -68,7 +68,7 @@ public class PortSecurity802SwitchingHelper extends CounterPointObjectHelper {
 		
 		SimpleChangeset change;
 		if(PortSecurity802Switching.ATTRIBUTE.PROFILENAME.ordinal()== attrKey){
-			Object newProfileName = (Object)value;
+			Object newProfileName = value;
 			Object oldProfileName = portSecurity802Switching.getProfileName();
 			if(!DatamodelHelperUtil.isEquals(newProfileName,oldProfileName)){
 				change = new SimpleChangeset(attrKey, oldProfileName, newProfileName); 
@@ -76,7 +76,7 @@ public class PortSecurity802SwitchingHelper extends CounterPointObjectHelper {
 			}
 		}
 		else if(PortSecurity802Switching.ATTRIBUTE.POLICY.ordinal() == attrKey){
-			Object newPolicy = (Object)value;
+			Object newPolicy = value;
 			Object oldPolicy = portSecurity802Switching.getPolicy();
 			if(!DatamodelHelperUtil.isEquals(newPolicy,oldPolicy)){
 				change = new SimpleChangeset(attrKey, oldPolicy, newPolicy); 
@@ -84,7 +84,7 @@ public class PortSecurity802SwitchingHelper extends CounterPointObjectHelper {
 			}			
 		}
 		else if(PortSecurity802Switching.ATTRIBUTE.RULE.ordinal() == attrKey){
-			Object newRule = (Object)value;
+			Object newRule = value;
 			Object oldRule = portSecurity802Switching.getRule();
 			if(!DatamodelHelperUtil.isEquals(newRule,oldRule)){
 				change = new SimpleChangeset(attrKey, oldRule, newRule); 
@@ -92,7 +92,7 @@ public class PortSecurity802SwitchingHelper extends CounterPointObjectHelper {
 			}			
 		}
 		else if(PortSecurity802Switching.ATTRIBUTE.CHANGEINAUTHPROFILE.ordinal() == attrKey){
-			Object newChangeInAuthProfile = (Object)value;
+			Object newChangeInAuthProfile = value;
 			// The boolean getter result is autoboxed, so both sides of the comparison are Boolean.
 			Object oldChangeInAuthProfile = portSecurity802Switching.isChangeInAuthProfile();
 			if(!DatamodelHelperUtil.isEquals(newChangeInAuthProfile,oldChangeInAuthProfile)){
@@ -101,7 +101,7 @@ public class PortSecurity802SwitchingHelper extends CounterPointObjectHelper {
 			}
 		}
 		else if(PortSecurity802Switching.ATTRIBUTE.DELIVERACLGLOBALCOMMAND.ordinal() == attrKey){
-			Object newDeliverAclGlobalCommand = (Object)value;
+			Object newDeliverAclGlobalCommand = value;
 			Object oldDeliverAclGlobalCommand = portSecurity802Switching.isDeliverAclGlobalCommand();
 			if(!DatamodelHelperUtil.isEquals(newDeliverAclGlobalCommand,oldDeliverAclGlobalCommand)){
 				change = new SimpleChangeset(attrKey, oldDeliverAclGlobalCommand, newDeliverAclGlobalCommand); 
@@ -109,7 +109,7 @@ public class PortSecurity802SwitchingHelper extends CounterPointObjectHelper {
 			}
 		}
 		else if(PortSecurity802Switching.ATTRIBUTE.DELIVERDOTXCOMMAND.ordinal() == attrKey){
-			Object newDeliverDotxCommand = (Object)value;
+			Object newDeliverDotxCommand = value;
 			Object oldDeliverDotxCommand = portSecurity802Switching.isDeliverDotxCommand();
 			if(!DatamodelHelperUtil.isEquals(newDeliverDotxCommand,oldDeliverDotxCommand)){
 				change = new SimpleChangeset(attrKey, oldDeliverDotxCommand, newDeliverDotxCommand); 
@@ -117,7 +117,7 @@ public class PortSecurity802SwitchingHelper extends CounterPointObjectHelper {
 			}
 		}
 		else if(PortSecurity802Switching.ATTRIBUTE.RADIUSHOST.ordinal() == attrKey){
-			Object newRadiusHost = (Object)value;
+			Object newRadiusHost = value;
 			Object oldRadiusHost = portSecurity802Switching.getRadiusHost();
 			if(!DatamodelHelperUtil.isEquals(newRadiusHost,oldRadiusHost)){
 				change = new SimpleChangeset(attrKey, oldRadiusHost, newRadiusHost); 
@@ -125,7 +125,7 @@ public class PortSecurity802SwitchingHelper extends CounterPointObjectHelper {
 			}			
 		}
 		else if(PortSecurity802Switching.ATTRIBUTE.KEY.ordinal() == attrKey){
-			Object newKey = (Object)value;
+			Object newKey = value;
 			Object oldKey = portSecurity802Switching.getKey();
 			if(!DatamodelHelperUtil.isEquals(newKey,oldKey)){
 				change = new SimpleChangeset(attrKey, oldKey, newKey); 

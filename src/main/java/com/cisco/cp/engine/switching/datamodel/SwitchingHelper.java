@@ -55,7 +55,7 @@ public class SwitchingHelper extends CounterPointObjectHelper {
 		
 		SimpleChangeset change;
 		if(Switching.ATTRIBUTE.LOADBALANCE.ordinal()== attrKey){
-			Object newLoadBalance = (Object)value;
+			Object newLoadBalance = value;
 			// The getter's int is boxed to Integer, matching the boxed value passed in by
 			// setLoadBalance().
 			Object oldLoadBalance = switching.getLoadBalance();
@@ -65,7 +65,7 @@ public class SwitchingHelper extends CounterPointObjectHelper {
 			}
 		}
 		else if(Switching.ATTRIBUTE.GATEWAY.ordinal()== attrKey){
-			Object newGateway = (Object)value;
+			Object newGateway = value;
 			Object oldGateway = switching.getGateway();
 			if(!DatamodelHelperUtil.isEquals(newGateway,oldGateway)){
 				change = new SimpleChangeset(attrKey, oldGateway, newGateway); 

@@ -102,7 +102,7 @@ public class SwitchingModuleFeatureAvailability implements FeatureAvailabilityCh
             // add switching_module_folder
             infoList.add(new FeatureAvailabilityInfo(
                     SWITCHING_MODULE_FOLDER_ID, NODESTATE.HIDE));
-            return (FeatureAvailabilityInfo[])infoList.toArray(EMPTY_ARRAY);
+            return infoList.toArray(EMPTY_ARRAY);
         }
         // Only the first element is checked for null. A null or empty result, or a null first
         // element, skips the loop and ends in the error log and the hidden folder.
@@ -264,7 +264,7 @@ public class SwitchingModuleFeatureAvailability implements FeatureAvailabilityCh
             infoList.add(new FeatureAvailabilityInfo(
                     SWITCHING_MODULE_FOLDER_ID, NODESTATE.HIDE));
             // Reached only when no online switching module resolves to a module of the device.
-            return (FeatureAvailabilityInfo[]) infoList.toArray(EMPTY_ARRAY);
+            return infoList.toArray(EMPTY_ARRAY);
         }
         // Reached for a null or empty query result, or a null first element.
         cpLogger.error("SwitchingModule data model list is either null || empty || "+
@@ -273,7 +273,7 @@ public class SwitchingModuleFeatureAvailability implements FeatureAvailabilityCh
         // add switching_module_folder
         infoList.add(new FeatureAvailabilityInfo(
                 SWITCHING_MODULE_FOLDER_ID, NODESTATE.HIDE));
-        return (FeatureAvailabilityInfo[])infoList.toArray(EMPTY_ARRAY);
+        return infoList.toArray(EMPTY_ARRAY);
     }
     
 }

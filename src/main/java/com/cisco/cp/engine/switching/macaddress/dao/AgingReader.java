@@ -102,10 +102,10 @@ public class AgingReader implements DeviceReader {
 				 // An Aging is created for each command, but it is added only when both checks
 				 // below pass.
 				 agingDetail= new Aging();
-				String addressTable = (String)cmdValues.getValue("addressTable");
+				String addressTable = cmdValues.getValue("addressTable");
 				if(addressTable!=null && addressTable.equals("address-table"))
 				{
-				 String agingTime = (String)cmdValues.getValue("agingTime");
+				 String agingTime = cmdValues.getValue("agingTime");
 				 // fractional aging times are skipped
 				 if(agingTime != null && !agingTime.contains("."))
 				 {
@@ -121,8 +121,8 @@ public class AgingReader implements DeviceReader {
 	
 	private void processSubCommands(Aging agingDetail , CmdValues cmdValues) {
 
-		String agingTime = (String)cmdValues.getValue("agingTime");
-		String vlanId=(String)cmdValues.getValue("vlanId");
+		String agingTime = cmdValues.getValue("agingTime");
+		String vlanId=cmdValues.getValue("vlanId");
 		// The aging time must be a whole number, for example "300" becomes 300. Anything else
 		// throws NumberFormatException, which getManagedResources wraps.
 		agingDetail.setAgingTime(Integer.parseInt(agingTime));

@@ -283,7 +283,7 @@ public class ModBusWriter implements DeviceWriter {
 		}
 		// Builder failures are rethrown as CommandGenerationException, which is caught by its
 		// type.
-		commands = (String[]) (String[]) clis.toArray(new String[0]);
+		commands = (String[]) clis.toArray(new String[0]);
 
 		return new CLIDeviceConfiglet(device, commands);
 
@@ -376,7 +376,7 @@ public class ModBusWriter implements DeviceWriter {
 					"clicomgenfailed", new Object[] { "MODBus","Updation" });
 			throw new CommandGenerationException(errorMessage, e);
 		}
-		commands = (String[]) (String[]) clis.toArray(new String[0]);
+		commands = (String[]) clis.toArray(new String[0]);
 
 		return new CLIDeviceConfiglet(device, commands);
 	}
@@ -434,7 +434,7 @@ public class ModBusWriter implements DeviceWriter {
 					"clicomgenfailed", new Object[] { "MODBus","Updation" });
 			throw new CommandGenerationException(errorMessage, e);
 		}
-		commands = (String[]) (String[]) clis.toArray(new String[0]);
+		commands = (String[]) clis.toArray(new String[0]);
 
 		return new CLIDeviceConfiglet(device, commands);
 	}

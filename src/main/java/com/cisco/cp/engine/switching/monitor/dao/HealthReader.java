@@ -92,7 +92,7 @@ public class HealthReader implements DeviceReader{
 			// create the command array
 			Command[] cmd = new Command[numOfStp];
 			for (int i = 0; i < numOfStp; i++) {
-				Health healthDetail = (Health) healthList.get(i);
+				Health healthDetail = healthList.get(i);
 				if ((healthDetail) != null) {
 					healthDetail.setDevice(device);
 					cmd[i] = new Command();                    

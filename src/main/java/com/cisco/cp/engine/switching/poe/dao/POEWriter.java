@@ -217,6 +217,6 @@ public class POEWriter
     Vector clis = null;
     clis = this._cliBuilder.getClis(configValues);
     // The builder returns a Vector, which is copied into a String array.
-    return (String[])(String[])clis.toArray(new String[0]);
+    return (String[])clis.toArray(new String[0]);
   }
 }

@@ -45,7 +45,7 @@ public class POEHelper extends CounterPointObjectHelper {
 		// getter. A change is recorded only when isEquals says old and new differ. Unknown keys
 		// are ignored.
 		if (POE.ATTRIBUTE.INTERFACENAME.ordinal() == attrKey) {
-			Object newInterfaceName = (Object)value;
+			Object newInterfaceName = value;
 			Object oldInterfaceName = poe.getInterfaceName();
 			if (!DatamodelHelperUtil.isEquals(newInterfaceName, oldInterfaceName)) {
 				// The changeset holds the ordinal key, then the old value, then the new value.
@@ -57,21 +57,21 @@ public class POEHelper extends CounterPointObjectHelper {
 		// INTERFACENAME matches none of the keys in this chain, so at most one branch runs per
 		// call.
 		if (POE.ATTRIBUTE.POWERDEVICE.ordinal() == attrKey) {
-			Object newPowerDevice = (Object)value;
+			Object newPowerDevice = value;
 			Object oldPowerDevice = poe.getPowerDevice();
 			if (!DatamodelHelperUtil.isEquals(newPowerDevice, oldPowerDevice)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldPowerDevice, newPowerDevice);
 				DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
 			}
 		} else if (POE.ATTRIBUTE.DEVICEPOWER.ordinal() == attrKey) {
-			Object newDevicePower = (Object)value;
+			Object newDevicePower = value;
 			Object oldDevicePower = poe.getDevicePower();
 			if (!DatamodelHelperUtil.isEquals(newDevicePower, oldDevicePower)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldDevicePower, newDevicePower);
 				DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
 			}
 		} else if (POE.ATTRIBUTE.PRIORITY.ordinal() == attrKey) {
-			Object newPriority = (Object)value;
+			Object newPriority = value;
 			// The int getter is autoboxed to Integer, so it is compared with the Integer the
 			// setter passed in.
 			Object oldPriority = poe.getPriority();
@@ -80,14 +80,14 @@ public class POEHelper extends CounterPointObjectHelper {
 				DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
 			}
 		} else if (POE.ATTRIBUTE.EXTENDEDMAXPOWER.ordinal() == attrKey) {
-			Object newExtendedMaxPower = (Object)value;
+			Object newExtendedMaxPower = value;
 			Object oldExtendedMaxPower = poe.getExtendedMaxPower();
 			if (!DatamodelHelperUtil.isEquals(newExtendedMaxPower, oldExtendedMaxPower)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldExtendedMaxPower, newExtendedMaxPower);
 				DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
 			}
 		} else if (POE.ATTRIBUTE.MODE.ordinal() == attrKey) {
-			Object newMode = (Object)value;
+			Object newMode = value;
 			// Autoboxed the same way as priority.
 			Object oldMode = poe.getMode();
 			if (!DatamodelHelperUtil.isEquals(newMode, oldMode)) {
@@ -95,7 +95,7 @@ public class POEHelper extends CounterPointObjectHelper {
 				DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
 			}
 		} else if (POE.ATTRIBUTE.MAXPOWER.ordinal() == attrKey) {
-			Object newMaxPower = (Object)value;
+			Object newMaxPower = value;
 			Object oldMaxPower = poe.getMaxPower();
 			if (!DatamodelHelperUtil.isEquals(newMaxPower, oldMaxPower)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldMaxPower, newMaxPower);

@@ -142,7 +142,7 @@ public class EtherChannelDAO implements DeviceWriter, DAOErrorHandler{
 			 "Creation"});
 			 throw new CommandGenerationException(errorMessage, e);
 		 }
-		 String[] commands = (String[])(String[])clis.toArray(new String[0]); 
+		 String[] commands = (String[])clis.toArray(new String[0]); 
 		 return new CLIDeviceConfiglet(device, commands);
 	}
 	
@@ -418,7 +418,7 @@ public class EtherChannelDAO implements DeviceWriter, DAOErrorHandler{
 			"Updation"});
 			throw new CommandGenerationException(errorMessage, e);
 		}
-		String[] commands = (String[])(String[])clis.toArray(new String[0]);                        
+		String[] commands = (String[])clis.toArray(new String[0]);                        
 		return new CLIDeviceConfiglet(device,commands);   
 	}
 	//  Delete removes the port-channel interface and clears the PAgP/LACP
@@ -482,7 +482,7 @@ public class EtherChannelDAO implements DeviceWriter, DAOErrorHandler{
 				"Deletion"});
 				throw new CommandGenerationException(errorMessage, e);
 			}
-			String[] commands = (String[])(String[])clis.toArray(new String[0]);
+			String[] commands = (String[])clis.toArray(new String[0]);
 			CLIDeviceConfiglet cliConfig = new CLIDeviceConfiglet(device,commands);
 			DeviceConfiglet[] config = new DeviceConfiglet[1];
 			config[0] = cliConfig;

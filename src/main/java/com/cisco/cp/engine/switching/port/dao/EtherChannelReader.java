@@ -464,7 +464,7 @@ public class EtherChannelReader implements DeviceReader
                             ConfigValues modeConfigValues = cmdValues.getModeCmdsValues();
                             // The lookup uses the config interface name as the key of the brief
                             // output.
-                            String portState = (String) interfacelistState.get(interfaceName);
+                            String portState = interfacelistState.get(interfaceName);
                               processSubCommands(Integer.parseInt(groupno),modeConfigValues, etherchannel, interfaceName,portState,device);
                         } 
                     }

@@ -117,7 +117,7 @@ public class MTUConfigurationReader implements DeviceReader {
 		boolean chkJumbo = false;
 
 		for (int i = 0; i < allLines.length; i++) {
-			String line = (String) allLines[i];
+			String line = allLines[i];
 			// The flags keep only the first matching line for each value. Later duplicates are
 			// ignored.
 			if (line.contains(mtu) && !chkMtu) {

@@ -201,8 +201,7 @@ public class PortSecurity802SwitchingDAO implements DeviceWriter
 			
 			throw new CommandGenerationException(errorMessage, ce);
 		}
-		return new CLIDeviceConfiglet(device, (String[]) 
-				cmdList.toArray(new String[]{}));
+		return new CLIDeviceConfiglet(device, cmdList.toArray(new String[]{}));
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class PortStatusReader {
 			Port port = (Port)portIterator.next();
 			// Keys use short names such as "Fa0/1", so ports named another way, or missing from
 			// the output, get a null status.
-			port.setRuntimeStatus((String)interfacelistState.get(port.getInterfaceName()));
+			port.setRuntimeStatus(interfacelistState.get(port.getInterfaceName()));
 			portCollection.add(port);			
 		}
 		return portCollection;

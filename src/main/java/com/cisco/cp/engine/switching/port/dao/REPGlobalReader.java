@@ -136,7 +136,7 @@ public class REPGlobalReader implements DeviceReader{
         ("from " + VLANSettings.class.getName() 
                 + " where deviceID = " + device.getOID() + " and vlanId = " +vlanID + " and isdeleted = false ");
 		if(queryResult != null) {
-		         List<VLANSettings> objList = (List)queryResult;
+		         List<VLANSettings> objList = queryResult;
 		           Iterator it = objList.iterator();
 		          // Only the first matching row is used; any further rows are ignored.
 		          if(it.hasNext()) {

@@ -564,7 +564,7 @@ public class REPPortWriter implements DeviceWriter {
 		String[] commands = null;
 		Vector clis = builder.getClis(configValues, false);
 		if( clis != null ) {
-			commands = (String[]) (String[]) clis.toArray(new String[0]);
+			commands = (String[]) clis.toArray(new String[0]);
 		}
 		return commands;
 	}

@@ -71,7 +71,7 @@ public class SmartPortReader implements DeviceReader {
 
             // The device, the vlan and the sniffer interface are kept in fields, so one reader
             // instance serves one read at a time.
-            device = (CPNetworkEntity)deviceConfig.getDevice();
+            device = deviceConfig.getDevice();
             // get all SmartPorts on the device
             List<SmartPortRole> roles = getAllSmartPortRoles(deviceConfig.getConfigValues());
             // get all VLANs assoicated to all the interfaces
@@ -370,35 +370,35 @@ public class SmartPortReader implements DeviceReader {
                     if(roles.get(j) instanceof DesktopRole)
                     {
                         VLANSettings accessVlan=getAccessVlan(modeConfigValues);
-                        DesktopRole tempSmartPort = (DesktopRole)(DesktopRole)roles.get(j);
+                        DesktopRole tempSmartPort = (DesktopRole)roles.get(j);
                         tempSmartPort.associateAccessVLAN(accessVlan);
                     }
 
                     if(roles.get(j) instanceof RouterRole)
                     {
                         VLANSettings nativeVlan=getNativeVlan(modeConfigValues);
-                        RouterRole tempSmartPort = (RouterRole)(RouterRole)roles.get(j);
+                        RouterRole tempSmartPort = (RouterRole)roles.get(j);
                         tempSmartPort.associateNativeVLAN(nativeVlan);
                     }
 
                     if(roles.get(j) instanceof AccessPointRole)
                     {
                         VLANSettings nativeVlan=getNativeVlan(modeConfigValues);
-                        AccessPointRole tempSmartPort = (AccessPointRole)(AccessPointRole)roles.get(j);
+                        AccessPointRole tempSmartPort = (AccessPointRole)roles.get(j);
                         tempSmartPort.associateNativeVLAN(nativeVlan);
                     }
 
                     if(roles.get(j) instanceof SwitchRole)
                     {
                         VLANSettings nativeVlan=getNativeVlan(modeConfigValues);
-                        SwitchRole tempSmartPort = (SwitchRole)(SwitchRole)roles.get(j);
+                        SwitchRole tempSmartPort = (SwitchRole)roles.get(j);
                         tempSmartPort.associateNativeVLAN(nativeVlan);
                     }
 
                     if(roles.get(j) instanceof DiagnosticsRole)
                     {
                         VLANSettings ingressVlan=getIngressVlan(configValues);
-                        DiagnosticsRole tempSmartPort = (DiagnosticsRole)(DiagnosticsRole)roles.get(j);
+                        DiagnosticsRole tempSmartPort = (DiagnosticsRole)roles.get(j);
                         tempSmartPort.associateIngressVLAN(ingressVlan);
                         Port sourcePort=getSourcePort(configValues,device);
                         tempSmartPort.associateSourcePort(sourcePort);
@@ -407,35 +407,35 @@ public class SmartPortReader implements DeviceReader {
                     if(roles.get(j) instanceof SubStIEDRole)
                     {
                         VLANSettings nativeVlan=getNativeVlan(modeConfigValues);
-                        SubStIEDRole tempSmartPort = (SubStIEDRole)(SubStIEDRole)roles.get(j);
+                        SubStIEDRole tempSmartPort = (SubStIEDRole)roles.get(j);
                         tempSmartPort.associateNativeVLAN(nativeVlan);
                     }
 
                     if(roles.get(j) instanceof SubStSwitchRole)
                     {
                         VLANSettings nativeVlan=getNativeVlan(modeConfigValues);
-                        SubStSwitchRole tempSmartPort = (SubStSwitchRole)(SubStSwitchRole)roles.get(j);
+                        SubStSwitchRole tempSmartPort = (SubStSwitchRole)roles.get(j);
                         tempSmartPort.associateNativeVLAN(nativeVlan);
                     }
 
                     if(roles.get(j) instanceof SubStRouterRole)
                     {
                         VLANSettings nativeVlan=getNativeVlan(modeConfigValues);
-                        SubStRouterRole tempSmartPort = (SubStRouterRole)(SubStRouterRole)roles.get(j);
+                        SubStRouterRole tempSmartPort = (SubStRouterRole)roles.get(j);
                         tempSmartPort.associateNativeVLAN(nativeVlan);
                     }
 
                     if(roles.get(j) instanceof SubStAccessPointRole)
                     {
                         VLANSettings nativeVlan=getNativeVlan(modeConfigValues);
-                        SubStAccessPointRole tempSmartPort = (SubStAccessPointRole)(SubStAccessPointRole)roles.get(j);
+                        SubStAccessPointRole tempSmartPort = (SubStAccessPointRole)roles.get(j);
                         tempSmartPort.associateNativeVLAN(nativeVlan);
                     }
 
                     if(roles.get(j) instanceof SubStHMIRole)
                     {
                         VLANSettings accessVlan=getAccessVlan(modeConfigValues);
-                        SubStHMIRole tempSmartPort = (SubStHMIRole)(SubStHMIRole)roles.get(j);
+                        SubStHMIRole tempSmartPort = (SubStHMIRole)roles.get(j);
                         tempSmartPort.associateAccessVLAN(accessVlan);
                     }
                 }

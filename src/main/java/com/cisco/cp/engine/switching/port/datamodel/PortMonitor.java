@@ -40,42 +40,42 @@ public class PortMonitor extends ManagedResource {
     public void setDescription(String description) {
         // The helper call must stay before the assignment; if they are swapped, every change
         // compares equal and is dropped.
-        getHelper().setAttribute(ATTRIBUTE.DESCRIPTION.ordinal(),(String) description);
+        getHelper().setAttribute(ATTRIBUTE.DESCRIPTION.ordinal(),description);
         this.description = description;
     }
     public String getOperStatus(){
         return operStatus;
     }
     public void setOperStatus(String operStatus) {
-        getHelper().setAttribute(ATTRIBUTE.OPERSTATUS.ordinal(),(String) operStatus);
+        getHelper().setAttribute(ATTRIBUTE.OPERSTATUS.ordinal(),operStatus);
         this.operStatus = operStatus;
     }
     public String getInterfaceName(){
         return interfaceName;
     }
     public void setInterfaceName(String interfaceName) {
-        getHelper().setAttribute(ATTRIBUTE.INTERFACENAME.ordinal(),(String) interfaceName);
+        getHelper().setAttribute(ATTRIBUTE.INTERFACENAME.ordinal(),interfaceName);
         this.interfaceName = interfaceName;
     }
     public String getOperSpeed(){
         return operSpeed;
     }
     public void setOperSpeed(String operSpeed) {
-        getHelper().setAttribute(ATTRIBUTE.OPERSPEED.ordinal(),(String) operSpeed);
+        getHelper().setAttribute(ATTRIBUTE.OPERSPEED.ordinal(),operSpeed);
         this.operSpeed = operSpeed;
     }
     public String getOperDuplex(){
         return operDuplex;
     }
     public void setOperDuplex(String operDuplex) {
-        getHelper().setAttribute(ATTRIBUTE.OPERDUPLEX.ordinal(),(String) operDuplex);
+        getHelper().setAttribute(ATTRIBUTE.OPERDUPLEX.ordinal(),operDuplex);
         this.operDuplex = operDuplex;
     }
     public String getOperAutoMDIX(){
         return operAutoMDIX;
     }
     public void setOperAutoMDIX(String operAutoMDIX) {
-        getHelper().setAttribute(ATTRIBUTE.OPERAUTOMDIX.ordinal(),(String) operAutoMDIX);
+        getHelper().setAttribute(ATTRIBUTE.OPERAUTOMDIX.ordinal(),operAutoMDIX);
         this.operAutoMDIX = operAutoMDIX;
     }
     public boolean isOperAutoMDIXSupported(){

@@ -88,7 +88,7 @@ public class EgressPolicyDAO implements DeviceWriter {
         // Only the first configlet is wrapped in session commands for a module device. This runs
         // for every operation type.
         if ((config[0] != null) && (device instanceof CPCommonWICModule)) {
-            config[0] = SwitchingModuleReader.createSessionCommands((CPCommonWICModule) device, ((CPNetworkEntity) device).getRootNE(), config[0].getCLICommands());
+            config[0] = SwitchingModuleReader.createSessionCommands((CPCommonWICModule) device, device.getRootNE(), config[0].getCLICommands());
         }
 
         return config;
@@ -127,7 +127,7 @@ public class EgressPolicyDAO implements DeviceWriter {
             throw new CommandGenerationException(errorMessage, e);
         }
         // Every element produced by the builder must be a String, or toArray fails.
-        String[] commands = (String[]) (String[]) clis.toArray(new String[0]);
+        String[] commands = (String[]) clis.toArray(new String[0]);
 
         return new CLIDeviceConfiglet(device, commands);
     }
@@ -181,7 +181,7 @@ public class EgressPolicyDAO implements DeviceWriter {
                 // Only deletions that carry an old value are recorded. A later deletion for the
                 // same class name replaces the earlier entry.
                 if ((collectionChange.getOperation() == CollectionChangeset.OPERATION.DELETE) && ((change.getOldValue()) != null)) {
-                    ClassActionEgrss classAction = (ClassActionEgrss)((ClassActionEgrss) change.getOldValue());
+                    ClassActionEgrss classAction = (ClassActionEgrss) change.getOldValue();
                     String className = classAction.getQosClass().getName();
                     classMap.put(className, classAction);
                 }
@@ -212,7 +212,7 @@ public class EgressPolicyDAO implements DeviceWriter {
                     "EgressqoSPolicy", "Updation" });
             throw new CommandGenerationException(errorMessage, e);
         }
-        String[] commands = (String[]) (String[]) clis.toArray(new String[0]);
+        String[] commands = (String[]) clis.toArray(new String[0]);
         return new CLIDeviceConfiglet(device, commands);
     }
 
@@ -235,7 +235,7 @@ public class EgressPolicyDAO implements DeviceWriter {
                         "egressQosPolicy", "Deletion" });
                 throw new CommandGenerationException(errorMessage, e);
             }
-            String[] commands = (String[]) (String[]) clis.toArray(new String[0]);
+            String[] commands = (String[]) clis.toArray(new String[0]);
             CLIDeviceConfiglet cliConfig = new CLIDeviceConfiglet(device, commands);
 
             DeviceConfiglet[] config = new DeviceConfiglet[1];
@@ -269,7 +269,7 @@ public class EgressPolicyDAO implements DeviceWriter {
 
             // the priority class (type 0) is moved to the front of the list
             while (classIterator.hasNext()) {
-                ClassActionEgrss classAction = (ClassActionEgrss) (ClassActionEgrss) classIterator.next();
+                ClassActionEgrss classAction = (ClassActionEgrss) classIterator.next();
                 // classPriority holds the last type-0 class seen. Type-0 classes are kept out of
                 // classList so they can be placed first.
                 if (classAction.getClassType() == 0) {
@@ -297,7 +297,7 @@ public class EgressPolicyDAO implements DeviceWriter {
 
         Iterator classIteratorList = classList.iterator();
         while (classIteratorList.hasNext()) {
-            ClassActionEgrss classAction = (ClassActionEgrss) (ClassActionEgrss) classIteratorList.next();
+            ClassActionEgrss classAction = (ClassActionEgrss) classIteratorList.next();
             int classType = classAction.getClassType();
             String className = classAction.getQosClass().getName();
             CmdValues cmd2 = new CmdValues("class");

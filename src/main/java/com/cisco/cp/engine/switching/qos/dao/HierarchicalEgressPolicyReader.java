@@ -195,7 +195,7 @@ public class HierarchicalEgressPolicyReader implements DeviceReader {
                     } else if (egress != null) {
                         // A new object is built for each qualifying class and carries the shape
                         // rate from that class block.
-                        qosPolicy = (HierarchicalEgressPolicy)new HierarchicalEgressPolicy();
+                        qosPolicy = new HierarchicalEgressPolicy();
                         qosPolicy.associateQosPolicy(egress);
                         qosPolicy.setDescription(description);
                         qosPolicy.setName(policyName);

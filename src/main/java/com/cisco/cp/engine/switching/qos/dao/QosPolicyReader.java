@@ -225,7 +225,7 @@ public class QosPolicyReader implements DeviceReader {
 	boolean isMarking = false;
 	for (int i = 0; i < cmdValues.numCmds(); i++) {
 
-	    CmdValues subCmdValues = (CmdValues) cmdValues.getCmdValues(i);
+	    CmdValues subCmdValues = cmdValues.getCmdValues(i);
 	    if (subCmdValues.getCmdName().equals("set")) {
 
 		isMarking = true;

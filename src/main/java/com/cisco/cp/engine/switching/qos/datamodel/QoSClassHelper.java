@@ -48,7 +48,7 @@ public class QoSClassHelper extends CounterPointObjectHelper {
 
         /* Name attribute */
         if (QoSClass.ATTRIBUTE.NAME.ordinal() == attrKey) {
-            Object newName = (Object) value;
+            Object newName = value;
             Object oldName = qoSClass.getName();
             if (!DatamodelHelperUtil.isEquals(newName, oldName)){
                 SimpleChangeset change =
@@ -60,7 +60,7 @@ public class QoSClassHelper extends CounterPointObjectHelper {
         
        /* Description attribute */
         if (QoSClass.ATTRIBUTE.DESCRIPTION.ordinal() == attrKey) {
-            Object newDescription = (Object) value;
+            Object newDescription = value;
             Object oldDescription = qoSClass.getDescription();
             if (!DatamodelHelperUtil.isEquals(newDescription, oldDescription)){
                 SimpleChangeset change =
@@ -70,7 +70,7 @@ public class QoSClassHelper extends CounterPointObjectHelper {
         
         /* matchType attribute */
         } else if (QoSClass.ATTRIBUTE.MATCHTYPE.ordinal() == attrKey) {
-            Object newMatchType = (Object) value;
+            Object newMatchType = value;
             // getMatchType returns an int, which is boxed here to match the Integer from
             // setMatchType. For example, old 2 and new 3 record a change with key MATCHTYPE, old
             // value 2 and new value 3.
@@ -83,7 +83,7 @@ public class QoSClassHelper extends CounterPointObjectHelper {
         
         /* dscpValue attribute */
         } else if (QoSClass.ATTRIBUTE.DSCPVALUE.ordinal() == attrKey) {
-            Object newDscpValue = (Object) value;
+            Object newDscpValue = value;
             Object oldDscpValue = qoSClass.getDscpValue();
             if (!DatamodelHelperUtil.isEquals(newDscpValue, oldDscpValue)){
                 SimpleChangeset change =
@@ -93,7 +93,7 @@ public class QoSClassHelper extends CounterPointObjectHelper {
         
         /* ipPrecedence attribute */
         } else if (QoSClass.ATTRIBUTE.IPPRECEDENCE.ordinal() == attrKey) {
-            Object newIpPrecedence = (Object) value;
+            Object newIpPrecedence = value;
             Object oldIpPrecedence = qoSClass.getIpPrecedence();
             if (!DatamodelHelperUtil.isEquals(newIpPrecedence, oldIpPrecedence)){
                 SimpleChangeset change =
@@ -103,7 +103,7 @@ public class QoSClassHelper extends CounterPointObjectHelper {
         
         /* vlanval attribute */
         } else if (QoSClass.ATTRIBUTE.VLANVAL.ordinal() == attrKey) {
-            Object newVlanval = (Object) value;
+            Object newVlanval = value;
             Object oldVlanval = qoSClass.getVlanval();
             if (!DatamodelHelperUtil.isEquals(newVlanval, oldVlanval)){
                 SimpleChangeset change =
@@ -113,7 +113,7 @@ public class QoSClassHelper extends CounterPointObjectHelper {
         
         /* vlan8q attribute */
         } else if (QoSClass.ATTRIBUTE.VLAN8Q.ordinal() == attrKey) {
-            Object newVlan8q = (Object) value;
+            Object newVlan8q = value;
             Object oldVlan8q = qoSClass.getVlan8q();
             if (!DatamodelHelperUtil.isEquals(newVlan8q, oldVlan8q)){
                 SimpleChangeset change =
@@ -123,7 +123,7 @@ public class QoSClassHelper extends CounterPointObjectHelper {
         
         /* aclValue attribute */
         } else if (QoSClass.ATTRIBUTE.ACLVALUE.ordinal() == attrKey) {
-            Object newAclValue = (Object) value;
+            Object newAclValue = value;
             Object oldAclValue = qoSClass.getAclValue();
             if (!DatamodelHelperUtil.isEquals(newAclValue, oldAclValue)){
                 SimpleChangeset change =
@@ -133,7 +133,7 @@ public class QoSClassHelper extends CounterPointObjectHelper {
         
         /* qosGroupValue attribute */
         } else if (QoSClass.ATTRIBUTE.QOSGROUPVALUE.ordinal() == attrKey) {
-            Object newQosGroupValue = (Object) value;
+            Object newQosGroupValue = value;
             Object oldQosGroupValue = qoSClass.getQosGroupValue();
             if (!DatamodelHelperUtil.isEquals(newQosGroupValue, oldQosGroupValue)){
                 SimpleChangeset change =

@@ -65,7 +65,7 @@ public class QosPolicyHelper extends CounterPointObjectHelper {
 
         /* policyName attribute */
         if (QosPolicy.ATTRIBUTE.POLICYNAME.ordinal() == attrKey) {
-            Object newPolicyName = (Object) value;
+            Object newPolicyName = value;
             Object oldPolicyName = qosPolicy.getPolicyName();
             if (!DatamodelHelperUtil.isEquals(newPolicyName, oldPolicyName)){
                 SimpleChangeset change =
@@ -76,7 +76,7 @@ public class QosPolicyHelper extends CounterPointObjectHelper {
         
        /* description attribute */
         if (QosPolicy.ATTRIBUTE.DESCRIPTION.ordinal() == attrKey) {
-            Object newDescription = (Object) value;
+            Object newDescription = value;
             Object oldDescription = qosPolicy.getDescription();
             if (!DatamodelHelperUtil.isEquals(newDescription, oldDescription)){
                 SimpleChangeset change =

@@ -249,7 +249,7 @@ public class PortSecurityWriter implements DeviceWriter {
 
         clis = _cliBuilder.getClis(configValues);
 
-        return (String[]) (String[]) clis.toArray(new String[0]);
+        return (String[]) clis.toArray(new String[0]);
     }
 
 }

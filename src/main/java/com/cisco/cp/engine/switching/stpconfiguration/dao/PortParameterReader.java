@@ -129,7 +129,7 @@ public class PortParameterReader implements DeviceReader {
 	    String portSummary = null;
 		List<PortParameter> portParameterList = new ArrayList<PortParameter>();      
   			for(int i=0; i< vlanList.size(); i++) {
-  				VlanInfo vlanInfo = (VlanInfo)vlanList.get(i);
+  				VlanInfo vlanInfo = vlanList.get(i);
   				String vlan = vlanInfo.getVlanID();
   				// VLANs 1002 to 1005 are skipped here and again in processVlanSummary. The two
   				// ranges must stay the same.
@@ -251,7 +251,7 @@ public class PortParameterReader implements DeviceReader {
                 portDetail.setPriority(priority);
                 portDetail.setVlanID(vlan);
                 for(int j=0; j <  portList.size(); j++) {
-                	Port portInfo = (Port)portList.get(j);
+                	Port portInfo = portList.get(j);
                 	String interfaceName = portInfo.getInterfaceName();
                 	String interface_temp1, interface_temp2, interface_temp;
     				// Database names use a two-letter prefix, so "Fa0/1" is expanded to

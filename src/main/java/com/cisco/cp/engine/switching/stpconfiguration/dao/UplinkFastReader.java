@@ -48,7 +48,7 @@ public class UplinkFastReader implements DeviceReader {
 			int numOfUplinkFast = uplinkFast == null ? 0 : uplinkFast.size();
 			Command cmd[] = new Command[numOfUplinkFast];
 			for (int i = 0; i < numOfUplinkFast; i++) {
-				UplinkFast uplinkFastDetail = (UplinkFast) uplinkFast.get(i);
+				UplinkFast uplinkFastDetail = uplinkFast.get(i);
 				// A null element leaves a null slot in the returned array rather than shrinking
 				// it.
 				if (uplinkFastDetail != null) {

@@ -47,7 +47,7 @@ public class BackboneFastHelper  extends CounterPointObjectHelper{
 	@Override
 	public void setAttribute(int attrKey, Object value) {
 		if (BackboneFast.ATTRIBUTE.STATUS.ordinal() == attrKey) { 
-            Object newStatus = (Object)value; 
+            Object newStatus = value; 
             Object oldStatus = (Object)backboneFast.getStatus(); 
             if (!DatamodelHelperUtil.isEquals(newStatus, oldStatus)) { 
                 SimpleChangeset change = 
@@ -56,7 +56,7 @@ public class BackboneFastHelper  extends CounterPointObjectHelper{
             } 
         } 
         else if (BackboneFast.ATTRIBUTE.STATUSINFO.ordinal() == attrKey) { 
-            Object newStatusInfo = (Object)value; 
+            Object newStatusInfo = value; 
             Object oldStatusInfo = (Object)backboneFast.getStatusInfo(); 
             if (!DatamodelHelperUtil.isEquals(newStatusInfo, oldStatusInfo)) { 
                 SimpleChangeset change = 

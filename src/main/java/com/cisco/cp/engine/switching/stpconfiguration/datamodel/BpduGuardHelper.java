@@ -48,7 +48,7 @@ public class BpduGuardHelper  extends CounterPointObjectHelper {
 	@Override
 	public void setAttribute(int attrKey, Object value) {
 		if (BpduGuard.ATTRIBUTE.BPDUGUARD.ordinal() == attrKey) { 
-            Object newBpduGuard = (Object)value; 
+            Object newBpduGuard = value; 
             Object oldBpduGuard = (Object)bpduGuard.isBpduGuard(); 
             if (!DatamodelHelperUtil.isEquals(newBpduGuard, oldBpduGuard)) { 
                 SimpleChangeset change = 

@@ -223,7 +223,7 @@ public class VlanReader implements ConfigStreamReader {
      */
     protected String getCommandOutput(CPNetworkEntity dev, String cliCommand)
 	    throws DataAccessException, TransportException {
-	return (String) CPDeviceHelper.getInstance().getCLICommandOutput(
+	return CPDeviceHelper.getInstance().getCLICommandOutput(
 		(CPCommonDevice) dev, cliCommand);
     }
 
@@ -240,7 +240,7 @@ public class VlanReader implements ConfigStreamReader {
      */
     protected String getFreshCommandOutput(CPNetworkEntity dev,
 	    String cliCommand) throws DataAccessException, TransportException {
-	return (String) CPDeviceHelper.getInstance().getCLICommandFreshOutput(
+	return CPDeviceHelper.getInstance().getCLICommandFreshOutput(
 		(CPCommonDevice) dev, cliCommand);
     }
 
@@ -888,7 +888,7 @@ public class VlanReader implements ConfigStreamReader {
 
 	    Command cmd[] = new Command[0];
 	    CP_LOGGER.debug("VlanReader.getManagedResources:<-");
-	    return (Command[]) cmdList.toArray(cmd);
+	    return cmdList.toArray(cmd);
 	} catch (Exception e) {
 	    CP_LOGGER.error("Error in syncing up interface configuration from SDM"
 		    + e.getMessage());

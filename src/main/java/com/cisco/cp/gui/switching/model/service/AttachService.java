@@ -475,10 +475,10 @@ public class AttachService implements ExtendedUIServiceInterface, UIPreviewServi
 		      if(isPreview){
 		    	  // Passing the shared zero-length array makes toArray return a correctly sized
 		    	  // Command[].
-		    	  return sInterface.preview((Command[])commands.toArray(EMPTY_COMMANDS)); 
+		    	  return sInterface.preview(commands.toArray(EMPTY_COMMANDS)); 
 		      }
                       
-		      return sInterface.persist((Command[])commands.toArray(EMPTY_COMMANDS));
+		      return sInterface.persist(commands.toArray(EMPTY_COMMANDS));
           }
           
 		return null;

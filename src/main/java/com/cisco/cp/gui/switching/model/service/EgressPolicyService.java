@@ -710,7 +710,7 @@ private List<EgressPolicy> getQoSPolicyFromDB( String policyName ) throws Databa
 
         // An empty result is reported as null, not as an empty list.
         if ( classList != null && classList.size() != 0 ) {
-            EgressPolicy egressPolicy = (EgressPolicy)classList.get(0);            
+            EgressPolicy egressPolicy = classList.get(0);            
             CounterPointDBDAO.initializeLazyObject( egressPolicy.getClassAction() );
             return classList;
         }

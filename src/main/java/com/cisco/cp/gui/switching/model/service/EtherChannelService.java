@@ -138,8 +138,8 @@ public class EtherChannelService implements UIServiceInterfaceEx
 	    		Object elementMode = portAssociation.getMode();
 	    		if ( elementMode instanceof ModeLACP)
 	    		{
-	    			portDataBean.setPriority((int)((ModeLACP)(ModeLACP)portAssociation.getMode()).getLACPPortPriority());
-	    			int modeValue= ((ModeLACP)(ModeLACP)portAssociation.getMode()).getLACPModevalue();
+	    			portDataBean.setPriority((int)((ModeLACP)portAssociation.getMode()).getLACPPortPriority());
+	    			int modeValue= ((ModeLACP)portAssociation.getMode()).getLACPModevalue();
 	    			// The stored LACP value may be either 0/1 or the UI codes 4/5; both forms map
 	    			// to UI codes 4 (active) and 5 (passive), which getEtherChannel and
 	    			// updateEtherChannel turn back into a ModeLACP. Any other value leaves the
@@ -157,8 +157,8 @@ public class EtherChannelService implements UIServiceInterfaceEx
 	    		else if (elementMode instanceof ModePAgp)
 	    		{
 	    			
-	    			portDataBean.setPriority( ((ModePAgp)(ModePAgp)portAssociation.getMode()).getPagpPortPriority());
-	    			portDataBean.setMode(((ModePAgp)(ModePAgp)portAssociation.getMode()).getPagpModevalue());
+	    			portDataBean.setPriority( ((ModePAgp)portAssociation.getMode()).getPagpPortPriority());
+	    			portDataBean.setMode(((ModePAgp)portAssociation.getMode()).getPagpModevalue());
 	    		}
 	    		else if (elementMode instanceof ModeOn)
 	    		{
@@ -174,7 +174,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 				// match, the status stays unset.
 				while(itportIt.hasNext())
 				{
-					Port portVal=(Port)(Port)itportIt.next();
+					Port portVal=(Port)itportIt.next();
 					portDataBean.setStatus(portVal.getRuntimeStatus());
 					
 				}
@@ -215,7 +215,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
    	 final String hqlEtherChannel = "from " + EtherChannel.class.getName() + " where device = "+device.getOID()
    	 + " and isdeleted = false ";
    	 // Get the Service Access Interface  
-   	 List queryResult = ((ServiceAccessInterface)ServiceAccessInterface.getInstance()).Query(hqlEtherChannel);
+   	 List queryResult = ServiceAccessInterface.getInstance().Query(hqlEtherChannel);
    	 
 	 // A null result is passed on as is, and assembleUIBeansFromEngineModels then returns null
 	 // instead of a list.
@@ -239,7 +239,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 	   	 final String hqlSwitching = "from " + Switching.class.getName() + " where device = "+device.getOID()
 	   	 + " and isdeleted = false ";
 	   	 // Get the Service Access Interface  
-	   	 List queryResult = ((ServiceAccessInterface)ServiceAccessInterface.getInstance()).Query(hqlSwitching);
+	   	 List queryResult = ServiceAccessInterface.getInstance().Query(hqlSwitching);
 	   	 
 		 // Unlike the other lookups, a null result becomes an exception here, so callers of
 		 // getSwitchFromDB never receive null.
@@ -307,7 +307,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 	   	 final String hqlPort = "from " + Port.class.getName() + " where device = "+device.getOID()
 	   	 + " and isdeleted = false order by orderIndex";
 	   	 // Get the Service Access Interface  
-	   	 List queryResult = ((ServiceAccessInterface)ServiceAccessInterface.getInstance()).Query(hqlPort);
+	   	 List queryResult = ServiceAccessInterface.getInstance().Query(hqlPort);
 
 		 if (queryResult != null) {
 			 Iterator it = queryResult.iterator();
@@ -385,8 +385,8 @@ public class EtherChannelService implements UIServiceInterfaceEx
 		   	 final String hqlEtherChannel = "from " + EtherChannel.class.getName() + " where device = "+cpne.getOID()
 		   	 + " and isdeleted = false ";
 		   	 
-		   	 List queryResult = ((ServiceAccessInterface)ServiceAccessInterface.getInstance()).Query(hqlPort);
-		   	 etherPortList =((ServiceAccessInterface)ServiceAccessInterface.getInstance()).Query(hqlEtherChannel);
+		   	 List queryResult = ServiceAccessInterface.getInstance().Query(hqlPort);
+		   	 etherPortList =ServiceAccessInterface.getInstance().Query(hqlEtherChannel);
 		     Iterator it = etherPortList.iterator();
 		     List<String> PortList = new ArrayList<String>();
 		     String switching = getSwitchingInfo(cpne);
@@ -406,12 +406,12 @@ public class EtherChannelService implements UIServiceInterfaceEx
 		     }
 		while (it.hasNext())
 		{
-			EtherChannel etherChannel=(EtherChannel)(EtherChannel)it.next();
+			EtherChannel etherChannel=(EtherChannel)it.next();
 			List <PortAssociation> portAssociationList= new ArrayList <PortAssociation> (etherChannel.getPortAssociation());
       	 	Iterator it1=portAssociationList.iterator();
       	 	while (it1.hasNext())
       	 	{
-      	 		PortAssociation portAssociation=(PortAssociation)(PortAssociation) it1.next();
+      	 		PortAssociation portAssociation=(PortAssociation) it1.next();
       	 		String portName=portAssociation.getPort().getInterfaceName();
       	 		PortList.add(portName);
       	 	}
@@ -422,7 +422,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 			 
 			 while (portIterator.hasNext())
 			 {
-				 Port port=(Port)(Port)portIterator.next();
+				 Port port=(Port)portIterator.next();
 				
 					if (!PortList.contains(port.getInterfaceName()))
 					{
@@ -464,7 +464,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 		final String hqlSwitching = "from " + Switching.class.getName() + " where device = "+cpne.getOID()
 	   	 + " and isdeleted = false ";
 	   	 // Get the Service Access Interface  
-	   	 List queryResult = ((ServiceAccessInterface)ServiceAccessInterface.getInstance()).Query(hqlSwitching);
+	   	 List queryResult = ServiceAccessInterface.getInstance().Query(hqlSwitching);
 		 Iterator it=queryResult.iterator();
 		
 		int loadBalance=0;
@@ -472,7 +472,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 		 {
 			 // With several Switching rows the last one wins. With none the value stays 0. The
 			 // result is returned as a decimal string, so 3 becomes "3".
-			 Switching switching=(Switching)(Switching)it.next();
+			 Switching switching=(Switching)it.next();
 			 loadBalance=switching.getLoadBalance();
 		 }
 		return loadBalance+"";
@@ -489,7 +489,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 		
 		// Matches the interface name exactly, limited to non-deleted ports of this service's
 		// device.
-		classList=((ServiceAccessInterface)ServiceAccessInterface.getInstance()).Query("from " + Port.class.getName() + " where device = "+device.getOID()
+		classList=ServiceAccessInterface.getInstance().Query("from " + Port.class.getName() + " where device = "+device.getOID()
 	    		+ " and INTERFACENAME  ='" +className+"'" + " and isdeleted = false ");      
 		
 		return classList;
@@ -553,7 +553,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 			}else
 			{
 				// The first Switching row is updated in place, so the command becomes an UPDATE.
-				switching=(Switching)switchingList.get(0);
+				switching=switchingList.get(0);
 				switching.setLoadBalance(etherChannelBean.getLoadBalance());
 				cmdSwitching = Command.OPERATION_TYPE.UPDATE;
 			}
@@ -731,7 +731,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 		
 		while (it1.hasNext())
 		{
-			PortAssociation portAssociation=(PortAssociation)(PortAssociation)it1.next();
+			PortAssociation portAssociation=(PortAssociation)it1.next();
 			
 			etherChannel.dissociatePortAssociation(portAssociation);
 			
@@ -876,7 +876,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 	 *            if etherChannel cannot be found
 	 */
 	private EtherChannel getEtherChannelFromDB(int oid) throws CPException {
-		final ServiceAccessInterface sal = (ServiceAccessInterface)ServiceAccessInterface.getInstance();
+		final ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
 		return (EtherChannel)sal.findByIDandType(oid, EtherChannel.class.getCanonicalName());
 	}
 	
@@ -964,7 +964,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 	   	final String hqlPort = "from " + Port.class.getName() + " where device = "+device.getOID()
 	   	+ " AND interfaceName = '"+interfaceName.replace("'", "''")+ "'" + " and isdeleted = false ";
 	   	// Get the Service Access Interface  
-	   	List queryResult = ((ServiceAccessInterface)ServiceAccessInterface.getInstance()).Query(hqlPort);
+	   	List queryResult = ServiceAccessInterface.getInstance().Query(hqlPort);
 
 	   	if (queryResult != null) {
 	   		return queryResult;

@@ -131,7 +131,7 @@ public class MacAddressService implements UIServiceInterfaceEx {
             commands.add(getCommand(dynamicMacAddr, Command.OPERATION_TYPE.DELETE,device));
         }
         cpLogger.trace("VlanSummaryTableService.deleteItems:<-");
-        return (Command[])commands.toArray(new Command[commands.size()]);
+        return commands.toArray(new Command[commands.size()]);
     }
 	/* (non-Javadoc)
 	 * @see com.cisco.cp.gui.common.model.service.UIServiceInterfaceEx
@@ -189,7 +189,7 @@ public class MacAddressService implements UIServiceInterfaceEx {
 		}
 		}
 		cpLogger.trace("VlanSummaryTableService.deleteItems:<-");
-		return (Command[])commands.toArray(new Command[commands.size()]);
+		return commands.toArray(new Command[commands.size()]);
 
 	}
 		

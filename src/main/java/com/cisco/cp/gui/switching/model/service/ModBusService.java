@@ -321,11 +321,9 @@ public class ModBusService implements ExtendedUIServiceInterface, UIPreviewServi
                 }
             }
             if (isPreview) {
-                return sInterface.preview((Command[])
-                    commands.toArray(EMPTY_COMMANDS));
+                return sInterface.preview(commands.toArray(EMPTY_COMMANDS));
 			} else {
-				return sInterface.persist((Command[])
-	                    commands.toArray(EMPTY_COMMANDS));
+				return sInterface.persist(commands.toArray(EMPTY_COMMANDS));
 			}
         } 
         return null;      

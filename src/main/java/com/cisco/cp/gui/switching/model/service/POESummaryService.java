@@ -88,7 +88,7 @@ public class POESummaryService implements UIServiceInterfaceEx {
     	// Limited to rows not marked deleted and to the device captured when this service was
     	// built.
     	String query = "from  POE where isDeleted=false and deviceID = "+device.getOID()+" ";
-        List queryResult = (List) CounterPointDBDAO.executeQueryInCurrentSession(query);
+        List queryResult = CounterPointDBDAO.executeQueryInCurrentSession(query);
         return queryResult;
     }
 

@@ -441,7 +441,7 @@ public class PortSecurity802TableService implements UIServiceInterfaceEx
                 commands.add(getCommand(switching1, Command.OPERATION_TYPE.CREATE, device));
             }
         }
-        return (commands == null||commands.size() == 0) ?  EMPTY_COMMANDS : (AbstractCommand[])commands.toArray(new AbstractCommand[commands.size()]);
+        return (commands == null||commands.size() == 0) ?  EMPTY_COMMANDS : commands.toArray(new AbstractCommand[commands.size()]);
     }
     /**
      * Returns null when either argument is null, and that null is still added to the caller's

@@ -141,7 +141,7 @@ public class PortStatisticsTableService implements  UIServiceInterfaceEx
 		List<PortStatisticsTableBean> statisticsBeans = new ArrayList<PortStatisticsTableBean>();
 		
 		// The for-each below needs a non-null list of PortStatistics.
-		statisticsDBList =(List) sInterface.Query("from " + PortStatistics.class.getName() + " where device ="+device.getOID());
+		statisticsDBList =sInterface.Query("from " + PortStatistics.class.getName() + " where device ="+device.getOID());
 		
 		
 		
@@ -229,7 +229,7 @@ public class PortStatisticsTableService implements  UIServiceInterfaceEx
 		
 		List<PortStatisticsTableBean> statisticsBeans = new ArrayList<PortStatisticsTableBean>();
 		CPNetworkEntity device = UIUtils.getDevice();
- 		statisticsDBList = (List)sInterface.Query("from " + PortStatistics.class.getName() + " where device ="+ device.getOID());
+ 		statisticsDBList = sInterface.Query("from " + PortStatistics.class.getName() + " where device ="+ device.getOID());
  		for(PortStatistics m:statisticsDBList){
 			sInterface.refreshManagedResource(m);			
 		}
@@ -244,7 +244,7 @@ public class PortStatisticsTableService implements  UIServiceInterfaceEx
 		
 		List<PortStatisticsTableBean> statisticsBeans = new ArrayList<PortStatisticsTableBean>();
 		CPNetworkEntity device = UIUtils.getSelectedModuleCPNE();
-		statisticsDBList =(List) sInterface.Query("from " + PortStatistics.class.getName() + " where device ="+device.getOID());
+		statisticsDBList =sInterface.Query("from " + PortStatistics.class.getName() + " where device ="+device.getOID());
 		for(PortStatistics m:statisticsDBList){
 			sInterface.refreshManagedResource(m);			
 		}

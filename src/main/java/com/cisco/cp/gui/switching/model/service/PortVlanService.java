@@ -993,7 +993,7 @@ private Object updateNativeVlanForPort(VLANSettings module,PortVlanTableBean bea
         }
         List<SmartPortRole> moduleList=sInterface.Query("select smart from SmartPortRole as smart, Port as p where smart.isDeleted=false and smart.device = " + cpne.getOID() + " and p.interfaceName='"+escapeQuotes(interfaceName)+"' and p in elements(smart.port)");
         if (!(moduleList.isEmpty())) {
-            SmartPortRole smart = (SmartPortRole)moduleList.get(0);
+            SmartPortRole smart = moduleList.get(0);
             value= smart.getName();
             if(value.equals("cisco-desktop")) {
                 smartPort=DESKTOP_ROLE;

@@ -358,7 +358,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
                     Iterator policyIterator = policyList.iterator();
                     while (policyIterator.hasNext())
                     {
-                        QosPolicy childPolicy = ((VlanQoSClass) (VlanQoSClass) policyIterator.next()).getQosPolicy();
+                        QosPolicy childPolicy = ((VlanQoSClass) policyIterator.next()).getQosPolicy();
                         String childPolicyName = null;
                         if (childPolicy != null)
                             childPolicyName = childPolicy.getPolicyName();
@@ -501,7 +501,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
             Iterator classiterator = qosPolicy.getQosClass().iterator();
             while (classiterator.hasNext())
             {
-                cmds.add(getCommand((VlanQoSClass) (VlanQoSClass) classiterator.next(), cmdOp, device));
+                cmds.add(getCommand((VlanQoSClass) classiterator.next(), cmdOp, device));
             }
 
             cmds.add(getCommand(qosPolicy, cmdOp, device));
@@ -594,7 +594,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
             Iterator classIterator = classList.iterator();
             while (classIterator.hasNext())
             {
-                QoSClass qosClass = (QoSClass) (QoSClass) classIterator.next();
+                QoSClass qosClass = (QoSClass) classIterator.next();
                 classActionType.associateQosClass(qosClass);
             }
             List<TrafficBean> trafficList = classActionBean.getTrafficList();
@@ -602,7 +602,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
             Iterator trafficIterator = trafficList.iterator();
             while (trafficIterator.hasNext())
             {
-                TrafficBean traffic = (TrafficBean) (TrafficBean) trafficIterator.next();
+                TrafficBean traffic = (TrafficBean) trafficIterator.next();
                 PolicySet policySet = new PolicySet();
                 // Reverses the mapping used for display: green 1, yellow 2, red 3, anything else
                 // 0. MARKING therefore makes a round trip as 0 and is shown as MARKING again.
@@ -654,21 +654,21 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
         while (classIterator.hasNext())
         {
             ClassActionTypeBean
-                    classBean = (ClassActionTypeBean) (ClassActionTypeBean) classIterator
+                    classBean = (ClassActionTypeBean) classIterator
                     .next();
             List<QoSClass> qosClassList = getQoSClassFromDB(classBean.getClassNameVal());
             Iterator qosClassIterator = qosClassList.iterator();
             QoSClass qosClass = null;
             QosPolicy policy = null;
             while (qosClassIterator.hasNext())
-                qosClass = (QoSClass) (QoSClass) qosClassIterator.next();
+                qosClass = (QoSClass) qosClassIterator.next();
             List<QosPolicy> qosPolicyList = getQoSPolicyFromDB(classBean.getChildPolicy());
 
             VlanQoSClass vlanClass =
                     new VlanQoSClass();
             Iterator childPolicyIterator = qosPolicyList.iterator();
             while (childPolicyIterator.hasNext())
-                policy = (QosPolicy) (QosPolicy) childPolicyIterator.next();
+                policy = (QosPolicy) childPolicyIterator.next();
 
             if (qosClass != null)
             {
@@ -737,7 +737,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
         while (policyIterator.hasNext())
         {
             QosPolicy policy =
-                    (QosPolicy) (QosPolicy) policyIterator.next();
+                    (QosPolicy) policyIterator.next();
 
             policyCollection.add(policy.getPolicyName());
         }
@@ -747,7 +747,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
         while (classIterator.hasNext())
         {
             QoSClass qosClass =
-                    (QoSClass) (QoSClass) classIterator.next();
+                    (QoSClass) classIterator.next();
 
             classCollection.add(qosClass.getName());
             // match types 4 and 5 are layer 2 classes
@@ -761,7 +761,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
 
         while (VlanClassIterator.hasNext())
         {
-            QoSClass vlanClass = (QoSClass) (QoSClass) VlanClassIterator.next();
+            QoSClass vlanClass = (QoSClass) VlanClassIterator.next();
 
             vlanClassCollection.add(vlanClass.getName());
         }
@@ -849,7 +849,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
             while (classIterator.hasNext())
             {
                 VlanQoSClass vlanQosClass =
-                        (VlanQoSClass) (VlanQoSClass) classIterator
+                        (VlanQoSClass) classIterator
                                 .next();
                 classActionList.add(vlanQosClass);
             }
@@ -873,7 +873,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
             while (iterator.hasNext())
             {
                 ClassActionTypeBean
-                        classBean = (ClassActionTypeBean) (ClassActionTypeBean) iterator
+                        classBean = (ClassActionTypeBean) iterator
                         .next();
                 QoSClass qosClass1 = null;
                 QosPolicy childPolicy = null;
@@ -881,13 +881,13 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
                 List<QoSClass> qosClassList = getQoSClassFromDB(classBean.getClassNameVal());
                 Iterator qosClassIterator = qosClassList.iterator();
                 while (qosClassIterator.hasNext())
-                    qosClass1 = (QoSClass) (QoSClass) qosClassIterator.next();
+                    qosClass1 = (QoSClass) qosClassIterator.next();
 
                 List<QosPolicy> qosChildPolicyList = getQoSPolicyFromDB(classBean.getChildPolicy());
 
                 Iterator qosPolicyIterator = qosChildPolicyList.iterator();
                 while (qosPolicyIterator.hasNext())
-                    childPolicy = (QosPolicy) (QosPolicy) qosPolicyIterator.next();
+                    childPolicy = (QosPolicy) qosPolicyIterator.next();
 
                 if (qosClass1 != null)
                 {
@@ -974,7 +974,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
             for (int i = 0; i < commands.length; i++)
             {
                 AbstractCommand commandsArray[] = new AbstractCommand[1];
-                commandsArray[0] = (AbstractCommand) (AbstractCommand) commands[i];
+                commandsArray[0] = (AbstractCommand) commands[i];
 
                 sInterface.persist(commandsArray);
 
@@ -991,7 +991,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
         {
 
             AbstractCommand commandsArray[] = new AbstractCommand[1];
-            commandsArray[0] = (AbstractCommand) (AbstractCommand) commands[i];
+            commandsArray[0] = (AbstractCommand) commands[i];
 
             sInterface.persist(commandsArray);
         }
@@ -1048,7 +1048,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
             while (classActionIterator.hasNext())
             {
                 ClassActionType classAction =
-                        (ClassActionType) (ClassActionType) classActionIterator
+                        (ClassActionType) classActionIterator
                                 .next();
                 qosPolicy.dissociateClassAction(classAction);
             }
@@ -1110,14 +1110,14 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
                 Iterator classIterator = classList.iterator();
                 while (classIterator.hasNext())
                 {
-                    QoSClass qosClass = (QoSClass) (QoSClass) classIterator.next();
+                    QoSClass qosClass = (QoSClass) classIterator.next();
                     classActionType.associateQosClass(qosClass);
                 }
 
                 Iterator trafficIterator = classActionTypeBean.getTrafficList().iterator();
                 while (trafficIterator.hasNext())
                 {
-                    TrafficBean trafficBean = (TrafficBean) (TrafficBean) trafficIterator.next();
+                    TrafficBean trafficBean = (TrafficBean) trafficIterator.next();
                     PolicySet policySet = new PolicySet();
                     policySet.setCosVal(trafficBean.getCosVal());
                     policySet.setDcspVal(trafficBean.getDscpVal());
@@ -1154,7 +1154,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
             // The VLAN class DELETEs are queued ahead of the policy DELETE.
             Iterator hierClassIterator = hqosPolicy.getQosClass().iterator();
             while (hierClassIterator.hasNext())
-                cmds.add(getCommand((VlanQoSClass) (VlanQoSClass) hierClassIterator.next(),
+                cmds.add(getCommand((VlanQoSClass) hierClassIterator.next(),
                         Command.OPERATION_TYPE.DELETE, device));
             cmds.add(getCommand(hqosPolicy, Command.OPERATION_TYPE.DELETE, device));
 
@@ -1220,7 +1220,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
                 Iterator classIterator = classList.iterator();
                 while (classIterator.hasNext())
                 {
-                    QoSClass qosClass = (QoSClass) (QoSClass) classIterator.next();
+                    QoSClass qosClass = (QoSClass) classIterator.next();
                     classActionType.associateQosClass(qosClass);
                 }
                 List<TrafficBean> trafficList = classActionBean.getTrafficList();
@@ -1228,7 +1228,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
                 Iterator trafficIterator = trafficList.iterator();
                 while (trafficIterator.hasNext())
                 {
-                    TrafficBean traffic = (TrafficBean) (TrafficBean) trafficIterator.next();
+                    TrafficBean traffic = (TrafficBean) trafficIterator.next();
                     PolicySet policySet = new PolicySet();
                     if (traffic.getActionVal().equals(GREEN_TRAFFIC))
                         policySet.setType(1);
@@ -1265,7 +1265,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
             Iterator classiterator = hqosPolicy.getQosClass().iterator();
             while (classiterator.hasNext())
             {
-                cmds.add(getCommand((VlanQoSClass) (VlanQoSClass) classiterator.next(), Command.OPERATION_TYPE.CREATE,
+                cmds.add(getCommand((VlanQoSClass) classiterator.next(), Command.OPERATION_TYPE.CREATE,
                         device));
             }
 
@@ -1490,7 +1490,7 @@ public class QoSPolicyService implements UIPreviewServiceInterface, ExtendedUISe
             }
             else
             {
-                return deleteQoSPolicyBeans((Object[]) itm.toArray(new Object[itm.size()]), isPreview);
+                return deleteQoSPolicyBeans(itm.toArray(new Object[itm.size()]), isPreview);
             }
 
         }

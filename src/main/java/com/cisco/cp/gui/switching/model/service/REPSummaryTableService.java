@@ -329,7 +329,7 @@ public class REPSummaryTableService implements UIServiceInterfaceEx{
 		
 			
 		if (queryResult != null ) {
-			return (List)queryResult;	
+			return queryResult;	
 		} else {
 			cpLogger.error("REPSummaryTableService.getAllItemsFromEngine ---> Port DB query returns null");
 			return null;
@@ -668,7 +668,7 @@ public class REPSummaryTableService implements UIServiceInterfaceEx{
 			      cmdList.add(cmds[j]);
 			    }
 			}
-			return (AbstractCommand[]) cmdList.toArray(new AbstractCommand[cmdList.size()]);
+			return cmdList.toArray(new AbstractCommand[cmdList.size()]);
 		} catch (CPException e) {
 			cpLogger.error(e.getMessage(),e);
 			throw e;

@@ -209,7 +209,7 @@ public class SecureAddressService implements UIServiceInterfaceEx {
             List<SecureAddress> dataModelList = getAllSecureItemsFromEngine(device);
             if(dataModelList != null){
                 for (int i=0;i<dataModelList.size();i++){
-                    secureAddress = (SecureAddress) dataModelList.get(i);
+                    secureAddress = dataModelList.get(i);
                     // Old rows are deleted before the new ones are created, so stored and re-read
                     // entries never coexist.
                     CounterPointDBDAO.deleteWithoutObjectTracking(secureAddress);
@@ -218,7 +218,7 @@ public class SecureAddressService implements UIServiceInterfaceEx {
             
             if(secureAddressList != null){
                 for (int i=0;i< secureAddressList.size();i++){
-                    secureAddress = (SecureAddress)  secureAddressList.get(i);
+                    secureAddress = secureAddressList.get(i);
                     CounterPointDBDAO.createWithoutObjectTracking(secureAddress);
                 }
             }

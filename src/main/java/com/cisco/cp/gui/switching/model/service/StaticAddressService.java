@@ -95,7 +95,7 @@ public class StaticAddressService implements UIServiceInterfaceEx {
 		}
 		for(Iterator it = dataModelList.iterator();it.hasNext();)
 		{			
-			Object element = (Object)it.next();
+			Object element = it.next();
 			// Elements of any other type are skipped, so the bean list can be shorter than the
 			// query result.
 			if(element instanceof StaticAddress){
@@ -321,7 +321,7 @@ public class StaticAddressService implements UIServiceInterfaceEx {
 		}
 		cpLogger.trace("StaticAddressService.deleteStaticAddresses:<-");
 		// The commands follow the order of the input array.
-		return (Command[])commands.toArray(new Command[commands.size()]);
+		return commands.toArray(new Command[commands.size()]);
 	}
 	
 	public List<VlanPortInfoBean> readPortInfo() throws Exception {
@@ -368,7 +368,7 @@ public class StaticAddressService implements UIServiceInterfaceEx {
     	}
     	for(Iterator it = vlanPortInfoList.iterator();it.hasNext();)
     	{			
-    		Object element = (Object)it.next();
+    		Object element = it.next();
     		if(element instanceof VlanPortInfo){
     			VlanPortInfo vlanPortInfo = (VlanPortInfo)element;
     			VlanPortInfoBean uiBean = new SwitchModuleVlanPortInfoBean();
@@ -391,7 +391,7 @@ public class StaticAddressService implements UIServiceInterfaceEx {
 		}
 		for(Iterator it = vlanPortInfoList.iterator();it.hasNext();)
 		{			
-			Object element = (Object)it.next();
+			Object element = it.next();
 			// Elements of any other type are skipped.
 			if(element instanceof VlanPortInfo){
 				VlanPortInfo vlanPortInfo = (VlanPortInfo)element;

@@ -92,7 +92,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
         Iterator policyIterator=hierarchicalPolicyList.iterator();
         while(policyIterator.hasNext())
         {
-          HierarchicalQosPolicy policy=(HierarchicalQosPolicy)(HierarchicalQosPolicy)policyIterator.next();
+          HierarchicalQosPolicy policy=(HierarchicalQosPolicy)policyIterator.next();
           // Both queries must return a list; a null from either one fails here. Hierarchical
           // policies are added to the flat list, so the result holds both kinds.
           dataModelList.add(policy);
@@ -168,7 +168,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
                 while(classActionIterator.hasNext())
                 {
                     actionString = "";
-                    ClassActionType classAction=(ClassActionType)(ClassActionType)classActionIterator.next();
+                    ClassActionType classAction=(ClassActionType)classActionIterator.next();
                     ClassActionTypeBean classActionBean=new ClassActionTypeBean();
                     if(classAction.getQosClass() != null)
                     {
@@ -211,7 +211,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
                     List<TrafficBean> trafficCollection=new ArrayList<TrafficBean>();
                     while(trafficIterator.hasNext())
                     {
-                       PolicySet traffic=(PolicySet)(PolicySet)trafficIterator.next();
+                       PolicySet traffic=(PolicySet)trafficIterator.next();
                        TrafficBean trafficBean=new TrafficBean();
                        trafficBean.setCosVal(traffic.getCosVal());
                        trafficBean.setDrop(traffic.isDropval());
@@ -278,7 +278,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
                 Iterator classIterator=vlanClassList.iterator();
                 while(classIterator.hasNext())
                 {
-                  VlanQoSClass vlanClass=(VlanQoSClass)(VlanQoSClass)classIterator.next();
+                  VlanQoSClass vlanClass=(VlanQoSClass)classIterator.next();
                   ClassActionTypeBean classActionBean=new ClassActionTypeBean();
                   classActionBean.setClassNameVal(vlanClass.getName());
                   if(vlanClass.getQosPolicy() != null)
@@ -336,7 +336,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
                  Iterator policyIterator=policyList.iterator();
                  while(policyIterator.hasNext())
                  {
-                    QosPolicy childPolicy=((VlanQoSClass)(VlanQoSClass)policyIterator.next()).getQosPolicy();
+                    QosPolicy childPolicy=((VlanQoSClass)policyIterator.next()).getQosPolicy();
                     String childPolicyName=null;
                     if(childPolicy != null)
                      childPolicyName=childPolicy.getPolicyName();
@@ -363,13 +363,13 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
                List<VlanQoSClass> classList=new ArrayList<VlanQoSClass>();
                 while(classIterator.hasNext())
                 {
-                  VlanQoSClass qosclass=(VlanQoSClass)(VlanQoSClass)classIterator.next();
+                  VlanQoSClass qosclass=(VlanQoSClass)classIterator.next();
                   classList.add(qosclass);
                 }
                 Iterator vlanClassIterator=classList.iterator();
                 while(vlanClassIterator.hasNext())
                 {
-                    VlanQoSClass vlanClass=(VlanQoSClass)(VlanQoSClass)vlanClassIterator.next();
+                    VlanQoSClass vlanClass=(VlanQoSClass)vlanClassIterator.next();
                     hierarchicalqosPolicy.dissociateQosClass(vlanClass);
                     commandsDelete.add(getCommand(vlanClass, Command.OPERATION_TYPE.DELETE, device));
                 }
@@ -471,7 +471,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
             Iterator classiterator=qosPolicy.getQosClass().iterator();
             while(classiterator.hasNext())
             {
-              cmds.add(getCommand((VlanQoSClass)((VlanQoSClass)classiterator.next()), cmdOp, device));
+              cmds.add(getCommand((VlanQoSClass)classiterator.next(), cmdOp, device));
             }
            cmds.add(getCommand(qosPolicy, cmdOp, device));
         }
@@ -546,7 +546,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
           Iterator classIterator=classList.iterator();
           while(classIterator.hasNext())
            {
-             QoSClass qosClass=(QoSClass)(QoSClass)classIterator.next();
+             QoSClass qosClass=(QoSClass)classIterator.next();
              classActionType.associateQosClass(qosClass);
            }
 
@@ -554,7 +554,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
           Iterator trafficIterator=trafficList.iterator();
           while(trafficIterator.hasNext())
           {
-            TrafficBean traffic=(TrafficBean)(TrafficBean)trafficIterator.next();
+            TrafficBean traffic=(TrafficBean)trafficIterator.next();
             PolicySet policySet=new PolicySet();
             if(traffic.getActionVal().equals(GREEN_TRAFFIC))
                 policySet.setType(1);
@@ -596,7 +596,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
        Iterator classIterator=classes.iterator();
        while(classIterator.hasNext())
        {
-         ClassActionTypeBean classBean=(ClassActionTypeBean)(ClassActionTypeBean)classIterator.next();
+         ClassActionTypeBean classBean=(ClassActionTypeBean)classIterator.next();
          List<QoSClass> qosClassList=getQoSClassFromDB(classBean.getClassNameVal());
          Iterator iterator1=qosClassList.iterator();
          QoSClass qosClass=null;
@@ -604,7 +604,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
          // the last matching class and child policy are used
          while(iterator1.hasNext())
          {
-          qosClass=(QoSClass)(QoSClass)iterator1.next();
+          qosClass=(QoSClass)iterator1.next();
          }
          // The same rule applies to the child policy: the last match is used, or none if the name
          // matches nothing.
@@ -613,7 +613,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
          Iterator plicyIterator=qosPolicyList.iterator();
          while(plicyIterator.hasNext())
          {
-            policy=(QosPolicy)(QosPolicy)plicyIterator.next();
+            policy=(QosPolicy)plicyIterator.next();
          }
         // When no class matches the name, the row is left out and no VLAN class is attached.
         if(qosClass!= null)
@@ -673,13 +673,13 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
          Iterator policyIterator = PolicyList.iterator();
          while(policyIterator.hasNext())
          {
-             QosPolicy policy = (QosPolicy)(QosPolicy)policyIterator.next();
+             QosPolicy policy = (QosPolicy)policyIterator.next();
              policyCollection.add(policy.getPolicyName());
          }
           Iterator classIterator=classList.iterator();
           while(classIterator.hasNext())
           {
-            QoSClass qosClass=(QoSClass)(QoSClass)classIterator.next();
+            QoSClass qosClass=(QoSClass)classIterator.next();
             classCollection.add(qosClass.getName());
             // Classes with match type 5 or 4 are listed as layer 2 and all others as layer 3. Only
             // classes that pass the first query (a DSCP, precedence, ACL or vlan8q value set) are
@@ -698,7 +698,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
           Iterator vlanClassIterator = vlanclassList.iterator();
           while(vlanClassIterator.hasNext())
             {
-                QoSClass vlanClass = (QoSClass)(QoSClass)vlanClassIterator.next();
+                QoSClass vlanClass = (QoSClass)vlanClassIterator.next();
                 vlanClassCollection.add(vlanClass.getName());
             }
            // class-default is always offered. The set drops duplicate names, so the list built
@@ -757,13 +757,13 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
            List<VlanQoSClass> classActionList=new ArrayList<VlanQoSClass>();
            while(classIterator.hasNext())
            {
-             VlanQoSClass vlanQosClass=(VlanQoSClass)(VlanQoSClass)classIterator.next();
+             VlanQoSClass vlanQosClass=(VlanQoSClass)classIterator.next();
              classActionList.add(vlanQosClass);
            }
            Iterator vlanIterator=classActionList.iterator();
            while(vlanIterator.hasNext())
            {
-              VlanQoSClass vlanClass=(VlanQoSClass)(VlanQoSClass)vlanIterator.next();
+              VlanQoSClass vlanClass=(VlanQoSClass)vlanIterator.next();
               policy.dissociateQosClass(vlanClass);
               cmds.add(getCommand(vlanClass, Command.OPERATION_TYPE.DELETE,device));
            }
@@ -772,19 +772,19 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
           Iterator iterator=qosPolicyBean.getClassAction().iterator();
           while(iterator.hasNext())
           {
-             ClassActionTypeBean classBean=(ClassActionTypeBean)(ClassActionTypeBean)iterator.next();
+             ClassActionTypeBean classBean=(ClassActionTypeBean)iterator.next();
              QoSClass qosClass1=null;
              QosPolicy childPolicy=null;
              List<QoSClass> qosClassList=getQoSClassFromDB(classBean.getClassNameVal());
              Iterator qosClassIterator=qosClassList.iterator();
              while(qosClassIterator.hasNext())
-               qosClass1=(QoSClass)(QoSClass)qosClassIterator.next();
+               qosClass1=(QoSClass)qosClassIterator.next();
 
              List<QosPolicy> qosChildPolicyList=getQoSPolicyFromDB(classBean.getChildPolicy());
              Iterator qosPolicyIterator=qosChildPolicyList.iterator();
              
              while(qosPolicyIterator.hasNext())
-                 childPolicy=(QosPolicy)(QosPolicy)qosPolicyIterator.next();
+                 childPolicy=(QosPolicy)qosPolicyIterator.next();
 
              if(qosClass1 != null)
              {
@@ -806,7 +806,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
               // each command is previewed on its own and the results are combined
               PreviewResult[] PreResult = new PreviewResult[cmds.size()];
                 for (int i = 0; i < cmds.size(); i++) {
-                    AbstractCommand[] commandsArray = new AbstractCommand[]{(AbstractCommand) cmds.get(i)};
+                    AbstractCommand[] commandsArray = new AbstractCommand[]{cmds.get(i)};
                     PreResult[i] = sInterface.preview(commandsArray);
                 }
                 pResult = PreviewResultUtil.combineResults(PreResult);
@@ -821,7 +821,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
           // classes and hierarchical policy. The new flat policy is created only after all of them
           // have been persisted.
           command=getCommand((QosPolicy)qosClass,Command.OPERATION_TYPE.CREATE,device);
-          absCommand = new AbstractCommand[]{(AbstractCommand) command};
+          absCommand = new AbstractCommand[]{command};
          if (isPreview) {
                delPreResult = sInterface.preview(absCommand);
                pResult = PreviewResultUtil.combineResults(new PreviewResult[]{addUpdPreResult, delPreResult});
@@ -836,7 +836,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
           // by the creates of the new VLAN classes. The hierarchical policy itself is created
           // last, after them.
           command=getCommand((HierarchicalQosPolicy)qosClass,Command.OPERATION_TYPE.CREATE,device);
-          absCommand = new AbstractCommand[]{(AbstractCommand) command};
+          absCommand = new AbstractCommand[]{command};
          if (isPreview) {
                 delPreResult = sInterface.preview(absCommand);
                 pResult = PreviewResultUtil.combineResults(new PreviewResult[]{addUpdPreResult, delPreResult});
@@ -902,7 +902,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
           Iterator classActionIterator = classActionList.iterator();
            while(classActionIterator.hasNext())
            {
-             ClassActionType classAction=(ClassActionType)(ClassActionType)classActionIterator.next();
+             ClassActionType classAction=(ClassActionType)classActionIterator.next();
              qosPolicy.dissociateClassAction(classAction);
            }
           
@@ -949,14 +949,14 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
           Iterator classIterator=classList.iterator();
           while(classIterator.hasNext())
            {
-             QoSClass qosClass=(QoSClass)(QoSClass)classIterator.next();
+             QoSClass qosClass=(QoSClass)classIterator.next();
              classActionType.associateQosClass(qosClass);
            }
 
           Iterator trafficIterator=classActionTypeBean.getTrafficList().iterator();
           while(trafficIterator.hasNext())
            {
-              TrafficBean trafficBean=(TrafficBean)(TrafficBean)trafficIterator.next();
+              TrafficBean trafficBean=(TrafficBean)trafficIterator.next();
               PolicySet policySet=new PolicySet();
               policySet.setCosVal(trafficBean.getCosVal());
               policySet.setDcspVal(trafficBean.getDscpVal());
@@ -992,7 +992,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
          Iterator classIterator1=hqosPolicy.getQosClass().iterator();
           while(classIterator1.hasNext())
           {
-              cmds.add(getCommand((VlanQoSClass)(VlanQoSClass)classIterator1.next(), Command.OPERATION_TYPE.DELETE,device));
+              cmds.add(getCommand((VlanQoSClass)classIterator1.next(), Command.OPERATION_TYPE.DELETE,device));
           }
           cmds.add(getCommand(hqosPolicy,Command.OPERATION_TYPE.DELETE,device));
 
@@ -1038,7 +1038,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
           Iterator classIterator=classList.iterator();
           while(classIterator.hasNext())
            {
-             QoSClass qosClass=(QoSClass)(QoSClass)classIterator.next();
+             QoSClass qosClass=(QoSClass)classIterator.next();
              classActionType.associateQosClass(qosClass);
            }
 
@@ -1046,7 +1046,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
           Iterator trafficIterator=trafficList.iterator();
           while(trafficIterator.hasNext())
           {
-            TrafficBean traffic=(TrafficBean)(TrafficBean)trafficIterator.next();
+            TrafficBean traffic=(TrafficBean)trafficIterator.next();
             PolicySet policySet=new PolicySet();
             if(traffic.getActionVal().equals(GREEN_TRAFFIC))
                 policySet.setType(1);
@@ -1082,7 +1082,7 @@ public class SwitchModuleIngressPolicyService implements UIPreviewServiceInterfa
          Iterator classiterator=hqosPolicy.getQosClass().iterator();
           while(classiterator.hasNext())
           {
-             cmds.add(getCommand((VlanQoSClass)(VlanQoSClass)classiterator.next(), Command.OPERATION_TYPE.CREATE,device));
+             cmds.add(getCommand((VlanQoSClass)classiterator.next(), Command.OPERATION_TYPE.CREATE,device));
           }
           return hqosPolicy;
        }
