@@ -141,7 +141,7 @@ public class SecurityFeatureAvailability implements FeatureAvailabilityChecker {
             // map.
             String hostName = ((CPCommonDevice)deviceConfig.getDevice()).getHostIPAddress();
             HashMap featureMap =
-                    CPEngineUtil.getCPConfigSendListener().getFeatureAvailabiltyInfo((String)hostName);
+                    CPEngineUtil.getCPConfigSendListener().getFeatureAvailabiltyInfo(hostName);
 
             // With no feature map nothing is disabled and the method falls through to return null.
             if (featureMap != null) {
@@ -228,7 +228,7 @@ public class SecurityFeatureAvailability implements FeatureAvailabilityChecker {
             // An empty result is returned as null, not as an empty array, so callers must handle
             // null for "nothing to change".
             if (featureInfoList.size() > 0) {
-                return (FeatureAvailabilityInfo[]) featureInfoList.toArray(new FeatureAvailabilityInfo[featureInfoList.size()]);
+                return featureInfoList.toArray(new FeatureAvailabilityInfo[featureInfoList.size()]);
             }
 
             return null;
@@ -295,7 +295,7 @@ public class SecurityFeatureAvailability implements FeatureAvailabilityChecker {
         // hide traffic monitoring
         featureInfoList.add(new FeatureAvailabilityInfo(MON_TRAFFIC_MONITORING, NODESTATE.HIDE));
 
-        return (FeatureAvailabilityInfo[]) featureInfoList.toArray(new FeatureAvailabilityInfo[featureInfoList.size()]);
+        return featureInfoList.toArray(new FeatureAvailabilityInfo[featureInfoList.size()]);
     }
 
     /**

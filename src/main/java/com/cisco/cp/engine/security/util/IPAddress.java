@@ -100,13 +100,13 @@ public class IPAddress implements Cloneable
    */
   public IPAddress(int iip) {
     intValue = iip;
-    bytes[3] = (int) (iip&0xFF); // lowest byte
+    bytes[3] = iip&0xFF; // lowest byte
     iip = iip >>> 8;  // shifts the next byte down
-    bytes[2] = (int)(iip&0xFF);
+    bytes[2] = iip&0xFF;
     iip = iip>>>8;
-    bytes[1] = (int)(iip&0xFF);
+    bytes[1] = iip&0xFF;
     iip = iip>>>8;
-    bytes[0] = (int)(iip&0xFF);
+    bytes[0] = iip&0xFF;
     unsignedIntValue = (((long)bytes[0])<<24) + (((long)bytes[1])<<16) + (((long)bytes[2])<<8) 
 			+ ((long)bytes[3]);
   }

@@ -205,7 +205,7 @@ public class Netmask extends IPAddress {
 
         // Ones must come first from the right; once a zero bit is seen
         // all following bits must be zero
-        int RMB = (int)0x00000001; // right most bit of int
+        int RMB = 0x00000001; // right most bit of int
         boolean foundzero = false;
         for (int i = 0; i < 32; ++i) {
             if ((maskInt & RMB) == 0) {

@@ -62,7 +62,7 @@ public class ACLNetworkObjGrpDeleteRule extends BusinessLogicTask {
 			AbstractCommand command = null;
 			for (int j = 0; j < commandList.size(); j++) {
 
-				command = (AbstractCommand) commandList.get(j);
+				command = commandList.get(j);
 				managedResource = command.getManagedResource();
 				if (managedResource instanceof NetworkObjectGroup) {
 					NetworkObjectGroup nwObjGroupToDelete = (NetworkObjectGroup) managedResource;					

@@ -59,7 +59,7 @@ public class ACLServiceObjGrpDeleteRule extends BusinessLogicTask{
 		
 			   // Collect the service object groups that are being deleted
 			   for (int j = 0; j < commandList.size(); j++) {
-			        command = (AbstractCommand) commandList.get(j);
+			        command = commandList.get(j);
 					managedResource = command.getManagedResource();
 
 					if (managedResource instanceof ServiceObjectGroup) {
@@ -72,7 +72,7 @@ public class ACLServiceObjGrpDeleteRule extends BusinessLogicTask{
 	       }   		
 		   // Each group being deleted is checked against every group in queryList.
 		   for (int i = 0; i < updatedServiceObjectGroups.size(); i++) {
-			   ServiceObjectGroup serviceObjGroupToDelete = (ServiceObjectGroup) updatedServiceObjectGroups.get(i);
+			   ServiceObjectGroup serviceObjGroupToDelete = updatedServiceObjectGroups.get(i);
 		       boolean isAssociated = deleteServiceObjectGroups(serviceObjGroupToDelete, device, queryList);
 		       if (isAssociated) {
 		           associatedGroupsList.add(serviceObjGroupToDelete);
@@ -85,7 +85,7 @@ public class ACLServiceObjGrpDeleteRule extends BusinessLogicTask{
 		       // Builds one comma-separated string so a single error names every blocked group,
 		       // e.g. 'web', 'dns'.
 		       for (int j = 0; j < associatedGroupsList.size(); j++) {
-				   ServiceObjectGroup associatedServiceObjGrp = (ServiceObjectGroup) associatedGroupsList.get(j);
+				   ServiceObjectGroup associatedServiceObjGrp = associatedGroupsList.get(j);
 					if (associatedServiceGroups == null) {
 						associatedServiceGroups = "'" + associatedServiceObjGrp.getGroupName() + "'";
 					} else {

@@ -48,7 +48,7 @@ public class ACLCollectionReader implements ConfigStreamReader {
             // Any failure while building the collection, including the MAC ACL step, becomes a
             // DataAccessException with a fixed message.
             aclColl = ACLCollectionReaderUtil.getACLCollection(deviceConfig);
-            CPNetworkEntity device = (CPNetworkEntity)deviceConfig.getDevice();
+            CPNetworkEntity device = deviceConfig.getDevice();
 
             // MAC ACLs are added into the same table, so they also get CREATE commands below.
             MacExtendedReader.getMacAcl(deviceConfig.getConfigValues(), device, aclColl);
@@ -106,7 +106,7 @@ public class ACLCollectionReader implements ConfigStreamReader {
 		{
 			// If an ACL with the same name or number is already stored for the device, that stored
 			// ACL is updated in place. Otherwise the parsed ACL is created.
-			colACL = (ACL) getACLFromCollection (acl.getStrNameOrNumber(), deviceConfig.getDevice());
+			colACL = getACLFromCollection (acl.getStrNameOrNumber(), deviceConfig.getDevice());
 			if (colACL != null)
 			{
 				cmdArray[i] = new Command();
@@ -262,7 +262,7 @@ public class ACLCollectionReader implements ConfigStreamReader {
 				for (int i=0; i<cv1.numCmds(); i++) 
 				{
 					CmdValues cmd = cv1.getCmdValues(i);
-					String number = (String) cmd.getValue("ACLNumber");
+					String number = cmd.getValue("ACLNumber");
 					
 					if (cmd.isNoCmd())
 	        	    {
@@ -297,7 +297,7 @@ public class ACLCollectionReader implements ConfigStreamReader {
 	    	for (int i=0; i<cv1.numCmds(); i++) 
 			{
 				CmdValues cmd = cv1.getCmdValues(i);
-				String number = (String) cmd.getValue("ACLName");
+				String number = cmd.getValue("ACLName");
 				
 				if (cmd.isNoCmd())
         	    {

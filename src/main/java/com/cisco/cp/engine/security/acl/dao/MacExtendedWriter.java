@@ -330,7 +330,7 @@ public class MacExtendedWriter {
             }
 
             // Every element of clis must be a String, or toArray throws ArrayStoreException.
-            String[] commands = (String[]) (String[]) clis.toArray(new String[0]);
+            String[] commands = (String[]) clis.toArray(new String[0]);
 
             CLIDeviceConfiglet cliConfig = new CLIDeviceConfiglet(device, commands);
 

@@ -680,7 +680,7 @@ public class NetworkObjectGroupWriter implements DeviceWriter {
 	if (clis != null) {
 		    // strip the internal network command key from the generated lines
 		    for(int i=0;i<clis.size();i++){
-		    	cli = (String)clis.get(i).toString();
+		    	cli = clis.get(i).toString();
 		    	// The test is >= 0, so a line that starts with the key at index 0 is also
 		    	// rewritten. Every line that contains the key is rewritten.
 		    	if (cli.indexOf("cp_aclobjgrp_network") >= 0) {                        

@@ -57,7 +57,7 @@ public class ACEIPAddressHelper extends CounterPointObjectHelper {
 		if(ACEIPAddress.ATTRIBUTE.BANY.ordinal() == attrKey) {
 			Object newBAny = value;
 			// The getter result is boxed, so both sides of the comparison are Boolean.
-			Object oldBAny = (boolean) aCEIPAddress.isBAny();
+			Object oldBAny = aCEIPAddress.isBAny();
 		
 			if (!DatamodelHelperUtil.isEquals(newBAny, oldBAny)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldBAny, newBAny);
@@ -65,7 +65,7 @@ public class ACEIPAddressHelper extends CounterPointObjectHelper {
 			}
 		}else if(ACEIPAddress.ATTRIBUTE.BHOST.ordinal() == attrKey) {
 			Object newBHost = value;
-			Object oldBHost = (boolean) aCEIPAddress.isBHost();
+			Object oldBHost = aCEIPAddress.isBHost();
 			
 			if (!DatamodelHelperUtil.isEquals(newBHost, oldBHost)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldBHost, newBHost);
@@ -73,7 +73,7 @@ public class ACEIPAddressHelper extends CounterPointObjectHelper {
 			}
 		}else if(ACEIPAddress.ATTRIBUTE.STRWILDCARDMASK.ordinal() == attrKey) {
 			Object newStrWildCardMask = value;
-			Object oldStrWildCardMask = (String) aCEIPAddress.getStrWildCardMask();
+			Object oldStrWildCardMask = aCEIPAddress.getStrWildCardMask();
 			
 			if (!DatamodelHelperUtil.isEquals(newStrWildCardMask, oldStrWildCardMask)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldStrWildCardMask, newStrWildCardMask);
@@ -81,7 +81,7 @@ public class ACEIPAddressHelper extends CounterPointObjectHelper {
 			}
 		}else if(ACEIPAddress.ATTRIBUTE.STRADDRESS.ordinal() == attrKey) {
 			Object newStrAddress = value;
-			Object oldStrAddress = (String) aCEIPAddress.getStrAddress();
+			Object oldStrAddress = aCEIPAddress.getStrAddress();
 			
 			if (!DatamodelHelperUtil.isEquals(newStrAddress, oldStrAddress)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldStrAddress, newStrAddress);
@@ -89,7 +89,7 @@ public class ACEIPAddressHelper extends CounterPointObjectHelper {
 			}
 		}else if(ACEIPAddress.ATTRIBUTE.HOST.ordinal() == attrKey) {
 			Object newHost = value;
-			Object oldHost = (String) aCEIPAddress.getHost();
+			Object oldHost = aCEIPAddress.getHost();
 		
 			if (!DatamodelHelperUtil.isEquals(newHost, oldHost)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldHost, newHost);

@@ -52,7 +52,7 @@ public class ACEPortHelper extends CounterPointObjectHelper {
 		if(ACEPort.ATTRIBUTE.PORT.ordinal() == attrKey) {
 			Object newPort = value;
 			// The int result is boxed to Integer, matching the boxed int the setter passes in.
-			Object oldPort = (int) aCEPort.getPort();
+			Object oldPort = aCEPort.getPort();
 			
 			if (!DatamodelHelperUtil.isEquals(newPort, oldPort)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldPort, newPort);
@@ -60,7 +60,7 @@ public class ACEPortHelper extends CounterPointObjectHelper {
 			}
 		}else if(ACEPort.ATTRIBUTE.UPPERPORT.ordinal() == attrKey) {
 			Object newUpperPort = value;
-			Object oldUpperPort = (int) aCEPort.getUpperPort();
+			Object oldUpperPort = aCEPort.getUpperPort();
 			
 			if (!DatamodelHelperUtil.isEquals(newUpperPort, oldUpperPort)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldUpperPort, newUpperPort);
@@ -68,7 +68,7 @@ public class ACEPortHelper extends CounterPointObjectHelper {
 			}
 		}else if(ACEPort.ATTRIBUTE.STROPERATOR.ordinal() == attrKey) {
 			Object newStrOperator = value;
-			Object oldStrOperator = (String) aCEPort.getStrOperator();
+			Object oldStrOperator = aCEPort.getStrOperator();
 			
 			if (!DatamodelHelperUtil.isEquals(newStrOperator, oldStrOperator)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldStrOperator, newStrOperator);
@@ -76,7 +76,7 @@ public class ACEPortHelper extends CounterPointObjectHelper {
 			}
 		}else if(ACEPort.ATTRIBUTE.PORTTYPE.ordinal() == attrKey) {
 			Object newPortType = value;
-			Object oldPortType = (int) aCEPort.getPortType();
+			Object oldPortType = aCEPort.getPortType();
 			
 			if (!DatamodelHelperUtil.isEquals(newPortType, oldPortType)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldPortType, newPortType);

@@ -29,7 +29,7 @@ public class HostIPAddressHelper extends com.cisco.cp.engine.datamodel.CounterPo
       com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset change = new com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset(
                                                                                                                                     attrKey,
                                                                                                                                     null,
-                                                                                                                                    (com.cisco.cp.engine.datamodel.CounterPointObject) value,
+                                                                                                                                    value,
                                                                                                                                     com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset.OPERATION.ADD);
 
       com.cisco.cp.engine.datamodel.DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
@@ -56,7 +56,7 @@ public class HostIPAddressHelper extends com.cisco.cp.engine.datamodel.CounterPo
       // value.
       com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset change = new com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset(
                                                                                                                                     attrKey,
-                                                                                                                                    (com.cisco.cp.engine.datamodel.CounterPointObject) value,
+                                                                                                                                    value,
                                                                                                                                     null,
                                                                                                                                     com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset.OPERATION.DELETE);
 
@@ -82,8 +82,8 @@ public class HostIPAddressHelper extends com.cisco.cp.engine.datamodel.CounterPo
         // first setStrIPAddress call records an old value of null.
         com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset change = new com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset(
                                                                                                                                  attrKey,
-                                                                                                                                 (Object) oldStrIPAddress,
-                                                                                                                                 (Object) newStrIPAddress);
+                                                                                                                                 oldStrIPAddress,
+                                                                                                                                 newStrIPAddress);
         com.cisco.cp.engine.datamodel.DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
       }
     }
@@ -96,8 +96,8 @@ public class HostIPAddressHelper extends com.cisco.cp.engine.datamodel.CounterPo
       {
         com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset change = new com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset(
                                                                                                                                  attrKey,
-                                                                                                                                 (Object) oldStrNetMask,
-                                                                                                                                 (Object) newStrNetMask);
+                                                                                                                                 oldStrNetMask,
+                                                                                                                                 newStrNetMask);
         com.cisco.cp.engine.datamodel.DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
       }
     }
@@ -110,8 +110,8 @@ public class HostIPAddressHelper extends com.cisco.cp.engine.datamodel.CounterPo
       {
         com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset change = new com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset(
                                                                                                                                  attrKey,
-                                                                                                                                 (Object) oldHostName,
-                                                                                                                                 (Object) newHostName);
+                                                                                                                                 oldHostName,
+                                                                                                                                 newHostName);
         com.cisco.cp.engine.datamodel.DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
       }
     }

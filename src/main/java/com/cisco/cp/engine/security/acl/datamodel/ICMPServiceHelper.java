@@ -39,8 +39,8 @@ public class ICMPServiceHelper extends com.cisco.cp.engine.datamodel.CounterPoin
       {
         com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset change = new com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset(
                                                                                                                                  attrKey,
-                                                                                                                                 (Object) oldICMPType,
-                                                                                                                                 (Object) newICMPType);
+                                                                                                                                 oldICMPType,
+                                                                                                                                 newICMPType);
         com.cisco.cp.engine.datamodel.DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
       }
     }
@@ -53,8 +53,8 @@ public class ICMPServiceHelper extends com.cisco.cp.engine.datamodel.CounterPoin
       {
         com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset change = new com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset(
                                                                                                                                  attrKey,
-                                                                                                                                 (Object) oldICMPMessage,
-                                                                                                                                 (Object) newICMPMessage);
+                                                                                                                                 oldICMPMessage,
+                                                                                                                                 newICMPMessage);
         com.cisco.cp.engine.datamodel.DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
       }
     }
@@ -67,8 +67,8 @@ public class ICMPServiceHelper extends com.cisco.cp.engine.datamodel.CounterPoin
       {
         com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset change = new com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset(
                                                                                                                                  attrKey,
-                                                                                                                                 (Object) oldICMPCode,
-                                                                                                                                 (Object) newICMPCode);
+                                                                                                                                 oldICMPCode,
+                                                                                                                                 newICMPCode);
         com.cisco.cp.engine.datamodel.DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
       }
     }

@@ -27,7 +27,7 @@ public class IPAddressRangeHelper extends com.cisco.cp.engine.datamodel.CounterP
       com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset change = new com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset(
                                                                                                                                     attrKey,
                                                                                                                                     null,
-                                                                                                                                    (com.cisco.cp.engine.datamodel.CounterPointObject) value,
+                                                                                                                                    value,
                                                                                                                                     com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset.OPERATION.ADD);
 
       com.cisco.cp.engine.datamodel.DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
@@ -53,7 +53,7 @@ public class IPAddressRangeHelper extends com.cisco.cp.engine.datamodel.CounterP
       // A DELETE has the detached group as the old value and null as the new value.
       com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset change = new com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset(
                                                                                                                                     attrKey,
-                                                                                                                                    (com.cisco.cp.engine.datamodel.CounterPointObject) value,
+                                                                                                                                    value,
                                                                                                                                     null,
                                                                                                                                     com.cisco.cp.frwk.common.dmchangeset.CollectionChangeset.OPERATION.DELETE);
 
@@ -79,8 +79,8 @@ public class IPAddressRangeHelper extends com.cisco.cp.engine.datamodel.CounterP
         // time records an old value of null.
         com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset change = new com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset(
                                                                                                                                  attrKey,
-                                                                                                                                 (Object) oldHostAddressLow,
-                                                                                                                                 (Object) newHostAddressLow);
+                                                                                                                                 oldHostAddressLow,
+                                                                                                                                 newHostAddressLow);
         com.cisco.cp.engine.datamodel.DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
       }
       }
@@ -93,8 +93,8 @@ public class IPAddressRangeHelper extends com.cisco.cp.engine.datamodel.CounterP
       {
         com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset change = new com.cisco.cp.frwk.common.dmchangeset.SimpleChangeset(
                                                                                                                                  attrKey,
-                                                                                                                                 (Object) oldHostAddressHigh,
-                                                                                                                                 (Object) newHostAddressHigh);
+                                                                                                                                 oldHostAddressHigh,
+                                                                                                                                 newHostAddressHigh);
         com.cisco.cp.engine.datamodel.DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
       }
       }

@@ -85,7 +85,7 @@ public class ServiceGroupsHelper extends CounterPointObjectHelper {
 
         if(ServiceGroups.ATTRIBUTE.NESTEDGROUP.ordinal() == attrKey)
         {
-		Object newNestedGroup = (Object)value;
+		Object newNestedGroup = value;
 		// The old value is read from the model, so this must run before the caller stores the new
 		// value. Otherwise old and new match and no change is recorded.
 		Object oldNestedGroup = (Object)this.serviceGroups.getNestedGroup();

@@ -117,7 +117,7 @@ public class ServiceObjectGroupHelper extends CounterPointObjectHelper {
         // arrive through the collection methods, so those keys record nothing here.
         if(ServiceObjectGroup.ATTRIBUTE.GROUPNAME.ordinal() == attrKey)
         {
-		Object newGroupName = (Object)value;
+		Object newGroupName = value;
 		Object oldGroupName = (Object)this.serviceObjectGroup.getGroupName();
 		// When isEquals reports old and new equal, nothing is recorded. This relies on the group
 		// still holding the old value when called.
@@ -129,7 +129,7 @@ public class ServiceObjectGroupHelper extends CounterPointObjectHelper {
 	}
         else if(ServiceObjectGroup.ATTRIBUTE.DESCRIPTION.ordinal() == attrKey)
         {
-		Object newDescription = (Object)value;
+		Object newDescription = value;
 		Object oldDescription = (Object)this.serviceObjectGroup.getDescription();
 		if(!DatamodelHelperUtil.isEquals(newDescription, oldDescription))
 		{
@@ -139,7 +139,7 @@ public class ServiceObjectGroupHelper extends CounterPointObjectHelper {
 	}
         else if(ServiceObjectGroup.ATTRIBUTE.SERVICEMAP.ordinal() == attrKey)
         {
-		Object newServiceMap = (Object)value;
+		Object newServiceMap = value;
 		Object oldServiceMap = (Object)this.serviceObjectGroup.getServiceMap();
 		if(!DatamodelHelperUtil.isEquals(newServiceMap, oldServiceMap))
 		{
@@ -149,7 +149,7 @@ public class ServiceObjectGroupHelper extends CounterPointObjectHelper {
 	}
         else if(ServiceObjectGroup.ATTRIBUTE.GROUPOBJECT.ordinal() == attrKey)
         {
-		Object newGroupObject = (Object)value;
+		Object newGroupObject = value;
 		Object oldGroupObject = (Object)this.serviceObjectGroup.getGroupObject();
 		if(!DatamodelHelperUtil.isEquals(newGroupObject, oldGroupObject))
 		{

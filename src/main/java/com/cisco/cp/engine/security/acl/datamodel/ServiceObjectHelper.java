@@ -90,7 +90,7 @@ public class ServiceObjectHelper extends CounterPointObjectHelper {
 
         if(ServiceObject.ATTRIBUTE.INDEX.ordinal() == attrKey)
         {
-		Object newIndex = (Object)value;
+		Object newIndex = value;
 		// getIndex() returns an int, which is boxed here; setIndex also passes an int, so both
 		// sides are Integers. Example: with index 3, setIndex(4) records SimpleChangeset(0, 3, 4),
 		// and setIndex(3) records nothing where isEquals reports 3 and 3 equal.

@@ -1139,7 +1139,7 @@ public class ACLService implements ExtendedUIServiceInterface,
 		for(int i=0; i<argList.size(); i++){
 			// Each range name is compared with equals against the ACE's time-range, so case and
 			// spacing must match exactly.
-			String trange = (String)argList.get(i).getName();
+			String trange = argList.get(i).getName();
 			seInf = new ServiceAccessInterface();
 			ServiceAccessInterface newSal = ServiceAccessInterface.getInstance();
 			List query = newSal.Query("select aces from ACL where deviceid = "+cpne.getOID() +" and aclType = "+1);

@@ -161,7 +161,7 @@ public class GDOICryptoMapManager
 		// New map sets take the first free CCP-GETVPNMEM name.
 		GDOICryptoMapSet gdoiCryptoMap = new GDOICryptoMapSet( getAvailableGDOICryptoMapName() );
 		objList = gdoiCryptoAssembler.assembleCryptoMap(gdoiCryptoMap, bean);
-		Map map = (Map)gdoiCryptoMap.getCryptoMapEntries();
+		Map map = gdoiCryptoMap.getCryptoMapEntries();
 		
 		GDOICryptoMapEntry cmapEntry = null;
 		for (Iterator it = map.values().iterator(); it.hasNext();) 
@@ -254,13 +254,13 @@ public class GDOICryptoMapManager
 		//Get all interfaces
 		InterfaceBase intf = new MainInterface();
 		intf.setDevice( UIUtils.getDevice() );
-		List intList = (List)UIUtils.getSALInf().getAllObjects( intf );
+		List intList = UIUtils.getSALInf().getAllObjects( intf );
 
 		//Get all IP ACLs
 		ACL aclObj = new ACL();
 		intf.setDevice( UIUtils.getDevice() );
 		aclObj.setDevice( UIUtils.getDevice() );
-		List aclList = (List)UIUtils.getSALInf().getAllObjects( aclObj );
+		List aclList = UIUtils.getSALInf().getAllObjects( aclObj );
 		
 		Vector cmds = new Vector();
 		  
@@ -950,7 +950,7 @@ public class GDOICryptoMapManager
 
 		for (Iterator it = gdoiCryptoMap.getCryptoMapEntries().values().iterator(); it.hasNext();) 
 		{
-			obj = (Object) it.next();
+			obj = it.next();
 			if( obj instanceof GDOICryptoMapEntry )
 				cmapEntry = (GDOICryptoMapEntry) obj;
 

@@ -37,7 +37,7 @@ public class KeyServerGlobalService  implements ExtendedUIServiceInterface{
 		List intList = new ArrayList();
 		// A failed lookup is treated as a device with no interfaces.
 		try{
-			intList = ((ServiceAccessInterface)ServiceAccessInterface.getInstance()).getAllObjects(mainInt);
+			intList = ServiceAccessInterface.getInstance().getAllObjects(mainInt);
 		}catch(Exception fill){
 			intList = null;
 			
@@ -53,7 +53,7 @@ public class KeyServerGlobalService  implements ExtendedUIServiceInterface{
 			}
 		}
 		if(tempCache !=null && (tempCache instanceof Hashtable)){
-				Hashtable ht = (Hashtable)tempCache;
+				Hashtable ht = tempCache;
 				Enumeration en = ht.keys();
 				while(en.hasMoreElements()){
 					String intfName = (String)en.nextElement();

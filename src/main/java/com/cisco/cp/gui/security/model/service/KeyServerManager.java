@@ -591,7 +591,7 @@ public class KeyServerManager {
 		
 			for ( int i=0 ; i < otherSvrs.size() ; i++ )
 			{
-				stOtherSvrs[i] = (String) otherSvrs.get(i);
+				stOtherSvrs[i] = otherSvrs.get(i);
 			}
 			ks.setOtherServerIPAddress(stOtherSvrs);
 		}
@@ -731,14 +731,14 @@ public class KeyServerManager {
 				ExtTcpACE tcpACE = (ExtTcpACE) ace;
 
 				ACEPort srcPort = new ACEPort();
-				ACEPortBean srcPortBean = (ACEPortBean) tcpBean.getSourcePort();
+				ACEPortBean srcPortBean = tcpBean.getSourcePort();
 
 				srcPort.setPortType(srcPortBean.getPortType());
 				srcPort.setStrOperator(srcPortBean.getStrOperator());
 				srcPort.setPort(srcPortBean.getPort());
 
 				ACEPort destPort = new ACEPort();
-				ACEPortBean destPortBean = (ACEPortBean) tcpBean.getDestPort();
+				ACEPortBean destPortBean = tcpBean.getDestPort();
 
 				destPort.setPortType(destPortBean.getPortType());
 				destPort.setStrOperator(destPortBean.getStrOperator());
@@ -751,14 +751,14 @@ public class KeyServerManager {
 				ExtUdpACE udpACE = (ExtUdpACE) ace;
 
 				ACEPort srcPort = new ACEPort();
-				ACEPortBean srcPortBean = (ACEPortBean) udpBean.getSourcePort();
+				ACEPortBean srcPortBean = udpBean.getSourcePort();
 
 				srcPort.setPortType(srcPortBean.getPortType());
 				srcPort.setStrOperator(srcPortBean.getStrOperator());
 				srcPort.setPort(srcPortBean.getPort());
 
 				ACEPort destPort = new ACEPort();
-				ACEPortBean destPortBean = (ACEPortBean) udpBean.getDestPort();
+				ACEPortBean destPortBean = udpBean.getDestPort();
 
 				destPort.setPortType(destPortBean.getPortType());
 				destPort.setStrOperator(destPortBean.getStrOperator());

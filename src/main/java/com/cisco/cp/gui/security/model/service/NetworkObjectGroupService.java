@@ -720,8 +720,8 @@ public class NetworkObjectGroupService implements ExtendedUIServiceInterface, UI
                 networkAddressBean = new NetworkAddressBean();
                 String netAddress = member;
                 String[] networkParams = netAddress.split(" ", 2);
-                networkAddressBean.setStrIPAddress((String) networkParams[0]);
-                networkAddressBean.setStrNetMask((String) networkParams[1]);
+                networkAddressBean.setStrIPAddress(networkParams[0]);
+                networkAddressBean.setStrNetMask(networkParams[1]);
                 netAddrColl.add(networkAddressBean);
                 networkObjectGroupBean.setNwAddress(netAddrColl);
 
@@ -731,8 +731,8 @@ public class NetworkObjectGroupService implements ExtendedUIServiceInterface, UI
                 ipAddressRangeBean = new IPAddressRangeBean();
                 String ipRange = member;
                 String[] rangeParams = ipRange.split(" ", 2);
-                ipAddressRangeBean.setHostAddressLow((String) rangeParams[0]);
-                ipAddressRangeBean.setHostAddressHigh((String) rangeParams[1]);
+                ipAddressRangeBean.setHostAddressLow(rangeParams[0]);
+                ipAddressRangeBean.setHostAddressHigh(rangeParams[1]);
                 ipRangeColl.add(ipAddressRangeBean);
                 networkObjectGroupBean.setIpRange(ipRangeColl);
                 

@@ -1158,7 +1158,7 @@ public class ServiceObjectGroupService
 
             Iterator it = servObjectSet.iterator();
             while(it.hasNext()){
-                Object serviceObj = (Object)it.next();
+                Object serviceObj = it.next();
                 String serviceClassName = serviceObj.getClass().getName();
                 if(serviceClassName.equals(tcpService.getClass().getName())){
                     tcpService = (TCPService)serviceObj;

@@ -542,7 +542,7 @@ public class TimeRangeService  implements ExtendedUIServiceInterface, UIPreviewS
 				
 				TimeRange timerange = null;
 				for(int i=0; i<length;i++){
-					timerange = (TimeRange)queryList.get(i);
+					timerange = queryList.get(i);
 					// Keying by name keeps the query order. If two ranges share a name, the later
 					// one replaces the earlier value but keeps the earlier one's position.
 					timerangeList.put(timerange.getName(), timerange);

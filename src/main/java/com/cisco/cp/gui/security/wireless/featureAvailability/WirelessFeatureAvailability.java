@@ -57,7 +57,7 @@ public class WirelessFeatureAvailability implements FeatureAvailabilityChecker {
 			
 			// Passing the zero-length array makes toArray allocate a new array of the right size,
 			// so the shared empty array is never written to.
-			return (FeatureAvailabilityInfo[]) nodeDetails.toArray(featureAvailabilityArray);
+			return nodeDetails.toArray(featureAvailabilityArray);
 		}
 		
 		public FeatureAvailabilityInfo getFeatureAvailableInstance(int featureId) {

@@ -357,7 +357,7 @@ public class KeyServerDeviceWriter implements DeviceWriter
 			} else if (KeyServer.ATTRIBUTE.OTHERSERVERIPADDRESS
 					.ordinal() == change.getAttrId()) {
 
-				String oldVal[] = (String[]) (String[]) change
+				String oldVal[] = (String[]) change
 						.getOldValue();
 
 				String coopSvrs[] = ks.getOtherServerIPAddress();

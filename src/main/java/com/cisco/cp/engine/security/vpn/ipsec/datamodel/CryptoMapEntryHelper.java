@@ -79,7 +79,7 @@ public class CryptoMapEntryHelper extends CounterPointObjectHelper {
         else if (CryptoMapEntry.ATTRIBUTE.ENABLEQOS.ordinal() == attrKey) {
            // The boolean arrives boxed from the setter, and the old value is boxed too, so both
            // sides compare as Boolean.
-           Object newEnableQOS = (Object)value;
+           Object newEnableQOS = value;
            Object oldEnableQOS = (Object)this.cryptoMapEntry.isEnableQOS();
 
             if (!DatamodelHelperUtil.isEquals(newEnableQOS, oldEnableQOS)) {                
@@ -89,7 +89,7 @@ public class CryptoMapEntryHelper extends CounterPointObjectHelper {
 
         }
         else if (CryptoMapEntry.ATTRIBUTE.REVERSEROUTE.ordinal() == attrKey) {
-           Object newReverseRoute = (Object)value;
+           Object newReverseRoute = value;
            Object oldReverseRoute = (Object)this.cryptoMapEntry.isReverseRoute();
 
             if (!DatamodelHelperUtil.isEquals(newReverseRoute, oldReverseRoute)) {                
@@ -99,7 +99,7 @@ public class CryptoMapEntryHelper extends CounterPointObjectHelper {
 
         }
         else if (CryptoMapEntry.ATTRIBUTE.ROUTEREMOTEPEER.ordinal() == attrKey) {
-           Object newRouteRemotePeer = (Object)value;
+           Object newRouteRemotePeer = value;
            Object oldRouteRemotePeer = (Object)this.cryptoMapEntry.isRouteRemotePeer();
 
             if (!DatamodelHelperUtil.isEquals(newRouteRemotePeer, oldRouteRemotePeer)) {                
@@ -110,7 +110,7 @@ public class CryptoMapEntryHelper extends CounterPointObjectHelper {
         }
         
         else if (CryptoMapEntry.ATTRIBUTE.ORDEREDTSLIST.ordinal() == attrKey) {
-            Object newOrderedTSList = (Object)value;
+            Object newOrderedTSList = value;
             Object oldOrderedTSList = (Object)this.cryptoMapEntry.getOrderedTSList();
 
              if (!DatamodelHelperUtil.isEquals(newOrderedTSList, oldOrderedTSList)) {                

@@ -41,7 +41,7 @@ public class DynamicCryptoMapAssociationHelper extends CounterPointObjectHelper 
         // Keys are DynamicCryptoMapAssociation.ATTRIBUTE ordinals. DYNCMAP and any unmatched key
         // record nothing here.
         if(DynamicCryptoMapAssociation.ATTRIBUTE.DISCOVER.ordinal() == attrKey ) {
-            Object newDiscover = (Object)value;
+            Object newDiscover = value;
             Object oldDiscover = (Object)this.dynamicCryptoMapAssociation.isDiscover();
             
             // A change is recorded only when the value actually changes. The old boolean is boxed
@@ -52,7 +52,7 @@ public class DynamicCryptoMapAssociationHelper extends CounterPointObjectHelper 
             }
         }        
         else if(DynamicCryptoMapAssociation.ATTRIBUTE.DYNAMICMAP.ordinal() == attrKey ) {
-            Object newDynamicMap = (Object)value;
+            Object newDynamicMap = value;
             Object oldDynamicMap = (Object)this.dynamicCryptoMapAssociation.getDynamicMap();
             
             if(!DatamodelHelperUtil.isEquals(newDynamicMap ,oldDynamicMap)) {                

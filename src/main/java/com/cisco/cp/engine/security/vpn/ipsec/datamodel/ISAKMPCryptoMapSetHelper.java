@@ -47,7 +47,7 @@ public class ISAKMPCryptoMapSetHelper extends CounterPointObjectHelper {
 		// Each branch reads the old value through the set's getter, so this must be called before
 		// the setter assigns the field. Keys that match no branch are ignored.
 		if (ISAKMPCryptoMapSet.ATTRIBUTE.AUTHORIZATIONLIST.ordinal() == attrKey) {
-			final Object newAuthorizationList = (Object) value;
+			final Object newAuthorizationList = value;
 			final Object oldAuthorizationList = iSAKMPCryptoMapSet.getAuthorizationList();
 			// Setting a value equal to the current one records nothing, so repeated identical sets
 			// leave the changeset unchanged.

@@ -325,7 +325,7 @@ public class TransformSet extends ManagedResource {
                 throw new RuntimeException("Could not find class " + helperName);
             hp = (CounterPointObjectHelper) obj;
 
-            TransformSetHelper = (CounterPointObjectHelper) hp;
+            TransformSetHelper = hp;
         }
 
         return TransformSetHelper;

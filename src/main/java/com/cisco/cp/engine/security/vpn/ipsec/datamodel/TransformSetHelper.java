@@ -94,7 +94,7 @@ public class TransformSetHelper extends CounterPointObjectHelper {
         // STRNAME is a separate if outside the else-if chain; keys are distinct ordinals, so at
         // most one branch still matches.
         if (TransformSet.ATTRIBUTE.STRNAME.ordinal() == attrKey) {
-            Object newStrName = (Object) value;
+            Object newStrName = value;
             Object oldStrName = transformSet.getStrName();
             // A change is recorded only when the value really differs, so setting the current
             // value again adds nothing.
@@ -104,14 +104,14 @@ public class TransformSetHelper extends CounterPointObjectHelper {
             }
         }
         if (TransformSet.ATTRIBUTE.STRAHTYPE.ordinal() == attrKey) {
-            Object newStrAHType = (Object) value;
+            Object newStrAHType = value;
             Object oldStrAHType = transformSet.getStrAHType();
             if (!DatamodelHelperUtil.isEquals(newStrAHType, oldStrAHType)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey, oldStrAHType, newStrAHType);
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         } else if (TransformSet.ATTRIBUTE.STRESPAUTHTYPE.ordinal() == attrKey) {
-            Object newStrESPAuthType = (Object) value;
+            Object newStrESPAuthType = value;
             Object oldStrESPAuthType = transformSet.getStrESPAuthType();
             if (!DatamodelHelperUtil.isEquals(newStrESPAuthType, oldStrESPAuthType)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey, oldStrESPAuthType,
@@ -119,7 +119,7 @@ public class TransformSetHelper extends CounterPointObjectHelper {
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         } else if (TransformSet.ATTRIBUTE.STRESPENCRTYPE.ordinal() == attrKey) {
-            Object newStrESPEncrType = (Object) value;
+            Object newStrESPEncrType = value;
             Object oldStrESPEncrType = transformSet.getStrESPEncrType();
             if (!DatamodelHelperUtil.isEquals(newStrESPEncrType, oldStrESPEncrType)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey, oldStrESPEncrType,
@@ -127,14 +127,14 @@ public class TransformSetHelper extends CounterPointObjectHelper {
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         } else if (TransformSet.ATTRIBUTE.STRMODE.ordinal() == attrKey) {
-            Object newStrMode = (Object) value;
+            Object newStrMode = value;
             Object oldStrMode = transformSet.getStrMode();
             if (!DatamodelHelperUtil.isEquals(newStrMode, oldStrMode)) {
                 SimpleChangeset change = new SimpleChangeset(attrKey, oldStrMode, newStrMode);
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         } else if (TransformSet.ATTRIBUTE.USEIPCOMPRESSION.ordinal() == attrKey) {
-            Object newUseIPCompression = (Object) value;
+            Object newUseIPCompression = value;
             // The current boolean is boxed, so both sides compared are Boolean objects.
             Object oldUseIPCompression = transformSet.isUseIPCompression();
             if (!DatamodelHelperUtil.isEquals(newUseIPCompression, oldUseIPCompression)) {
@@ -143,7 +143,7 @@ public class TransformSetHelper extends CounterPointObjectHelper {
                 DatamodelHelperUtil.addToChangeSet(bridge.getChangeset(), change);
             }
         } else if (TransformSet.ATTRIBUTE.TYPE.ordinal() == attrKey) {
-            Object newType = (Object) value;
+            Object newType = value;
             // The current int is boxed to an Integer to match the boxed value from setType.
             Object oldType = transformSet.getType();
             if (!DatamodelHelperUtil.isEquals(newType, oldType)) {

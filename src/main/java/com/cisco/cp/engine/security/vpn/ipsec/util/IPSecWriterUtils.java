@@ -126,7 +126,7 @@ public class IPSecWriterUtils {
               for(Changeset cmapEntryChange : cmapEntryChanges) {
                 // Generate the Crypto Map Description change command
                 if (cmapEntryChange.getAttrId() == ISAKMPCryptoMapEntry.ATTRIBUTE.DESCRIPTION.ordinal()) {
-                    String desc = ((ISAKMPCryptoMapEntry)cmapEntry).getDescription();
+                    String desc = cmapEntry.getDescription();
                     // A null description after a change means it was removed, so the negated form
                     // is emitted. Throughout, action 1 writes the current value and action 2
                     // negates the old command.

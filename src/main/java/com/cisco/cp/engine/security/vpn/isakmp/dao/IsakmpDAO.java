@@ -61,7 +61,7 @@ public class IsakmpDAO implements DeviceReader, DeviceWriter {
 		cmd.setOperationType(Command.OPERATION_TYPE.CREATE);
 		commandArray.add(cmd);
 
-		return (Command[]) (Command[]) commandArray
+		return commandArray
 				.toArray(new Command[commandArray.size()]);
 	}
 
@@ -457,7 +457,7 @@ public class IsakmpDAO implements DeviceReader, DeviceWriter {
 		// A null CLI list yields a null command array.
 		Vector clis = builder.getClis(configValues);
 		if (clis != null)
-			commands = (String[]) (String[]) clis.toArray(new String[0]);
+			commands = (String[]) clis.toArray(new String[0]);
 		return commands;
 	}
 }

@@ -95,7 +95,7 @@ public class IsakmpPolicyDAO implements ConfigStreamReader, DeviceWriter
 				commandArray.add(cmd);
 			}
 		}
-		return (Command[]) (Command[]) commandArray.toArray(new Command[commandArray.size()]);
+		return commandArray.toArray(new Command[commandArray.size()]);
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class IsakmpPolicyDAO implements ConfigStreamReader, DeviceWriter
 				commandArray.add(cmd);
 			}
 		}
-		return (Command[]) (Command[]) commandArray.toArray(new Command[commandArray.size()]);
+		return commandArray.toArray(new Command[commandArray.size()]);
 	}
 
 	public IsakmpPolicy getIsakmpPolicy(CmdValues cmdVal)
