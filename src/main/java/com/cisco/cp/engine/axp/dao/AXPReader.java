@@ -641,7 +641,7 @@ public class AXPReader implements DeviceReader, UpdateReader,
 		AXPApplication axpapp = null;
 		if (appList != null && appList.size() > 0) {
 			for (AXPApplication obj : appList) {
-				axpapp = (AXPApplication) obj;
+				axpapp = obj;
 				if (axpapp.getApplicationName().equals(appname)) {
 					return axpapp;
 				}
@@ -1152,7 +1152,7 @@ public class AXPReader implements DeviceReader, UpdateReader,
 			List<AXP> axpList = sal.Query(query);
 
 			if (axpList != null && axpList.size() > 0) {
-				axp = (AXP) axpList.get(0);
+				axp = axpList.get(0);
 			}
 		} catch (DatabaseException e) {
 			logger.error("Exception, could not refresh"

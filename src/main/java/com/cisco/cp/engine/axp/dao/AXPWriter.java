@@ -88,7 +88,7 @@ public class AXPWriter implements DeviceWriter, ServiceEngineIF {
          if (config[0] != null) 
          {
             StringBuffer clis = new StringBuffer();
-            String cliCommand[] = (String[])config[0].getCLICommands();
+            String cliCommand[] = config[0].getCLICommands();
             if (null != cliCommand)
             {
                 for(int i=0;i<cliCommand.length;i++)
@@ -1257,7 +1257,7 @@ public String executeModuleAppUnInstallCmds(CPCommonModule module,AXPModule axpM
   }
 
 
-      String[] resultPrompt = (String[]) hostNameList.toArray(new String[0]);
+      String[] resultPrompt = hostNameList.toArray(new String[0]);
 
       // This final reply is sent when any of the host-name or standard prompts appears.
       command.setReplyPair(resultPrompt, "\u001ex\n", 1);

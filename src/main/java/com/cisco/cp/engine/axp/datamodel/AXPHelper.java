@@ -61,7 +61,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 		// attrKey is compared against the ordinal of AXP.ATTRIBUTE. Reordering that enum changes
 		// which key means which attribute, including keys already stored in changesets.
 		if (AXP.ATTRIBUTE.PASSWORD.ordinal() == attrKey) {
-			Object newPassword = (Object)value;
+			Object newPassword = value;
 			// Only the value is checked for equality. A value of null is passed through to
 			// isEquals and to the changeset entry unchanged.
 			Object oldPassword = aXP.getPassword();
@@ -74,7 +74,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 
 		//policy
 		} else if (AXP.ATTRIBUTE.HASHALGORITHMSUPPORTED.ordinal() == attrKey) {
-			Object newHashAlgorithmSupported = (Object)value;
+			Object newHashAlgorithmSupported = value;
 			// If the getter returns a primitive boolean, it is boxed here so it can be compared
 			// with the boxed value passed in.
 			Object oldHashAlgorithmSupported = aXP.isHashAlgorithmSupported();
@@ -84,7 +84,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 
 		} else if (AXP.ATTRIBUTE.NTPSERVERIPADDRESS.ordinal() == attrKey) {
-			Object newNtpServerIPAddress = (Object)value;
+			Object newNtpServerIPAddress = value;
 			Object oldNtpServerIPAddress = aXP.getNtpServerIPAddress();
 			if (!DatamodelHelperUtil.isEquals(newNtpServerIPAddress, oldNtpServerIPAddress)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldNtpServerIPAddress, newNtpServerIPAddress);
@@ -92,7 +92,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 
 		} else if (AXP.ATTRIBUTE.ENABLESSH.ordinal() == attrKey) {
-			Object newEnableSSH = (Object)value;
+			Object newEnableSSH = value;
 			Object oldEnableSSH = aXP.isEnableSSH();
 			if (!DatamodelHelperUtil.isEquals(newEnableSSH, oldEnableSSH)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldEnableSSH, newEnableSSH);
@@ -100,7 +100,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 
 		} else if (AXP.ATTRIBUTE.DOMAINNAME.ordinal() == attrKey) {
-				Object newDomainName = (Object)value;
+				Object newDomainName = value;
 				Object oldDomainName = aXP.getDomainName();
 				if (!DatamodelHelperUtil.isEquals(newDomainName, oldDomainName)) {
 					SimpleChangeset change = new SimpleChangeset(attrKey, oldDomainName, newDomainName);
@@ -108,7 +108,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 				}
 			
 		} else if (AXP.ATTRIBUTE.DNSSERVERIPADDRESS.ordinal() == attrKey) {
-			Object newDnsServerIPAddress = (Object)value;
+			Object newDnsServerIPAddress = value;
 			Object oldDnsServerIPAddress = aXP.getDnsServerIPAddress();
 			if (!DatamodelHelperUtil.isEquals(newDnsServerIPAddress, oldDnsServerIPAddress)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldDnsServerIPAddress, newDnsServerIPAddress);
@@ -116,7 +116,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 
 		} else if (AXP.ATTRIBUTE.LOGFILESIZE.ordinal() == attrKey) {
-			Object newLogfileSize = (Object)value;
+			Object newLogfileSize = value;
 			Object oldLogfileSize = aXP.getLogfileSize();
 			if (!DatamodelHelperUtil.isEquals(newLogfileSize, oldLogfileSize)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldLogfileSize, newLogfileSize);
@@ -124,7 +124,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 
 		} else if (AXP.ATTRIBUTE.FILEROTATIONLIMIT.ordinal() == attrKey) {
-			Object newFileRotationLimit = (Object)value;
+			Object newFileRotationLimit = value;
 			Object oldFileRotationLimit = aXP.getFileRotationLimit();
 			if (!DatamodelHelperUtil.isEquals(newFileRotationLimit, oldFileRotationLimit)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldFileRotationLimit, newFileRotationLimit);
@@ -132,7 +132,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 			
 		} else if (AXP.ATTRIBUTE.APPLICATIONLIST.ordinal() == attrKey) {
-			Object newApplicationList = (Object)value;
+			Object newApplicationList = value;
 			// The whole list is compared and recorded as one value, not element by element.
 			Object oldApplicationList = aXP.getApplicationList();
 			if (!DatamodelHelperUtil.isEquals(newApplicationList, oldApplicationList)) {
@@ -142,7 +142,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 		    
 			
 		} else if (AXP.ATTRIBUTE.SUBINTERFACELIST.ordinal() == attrKey) {
-			Object newSubinterfaceList = (Object)value;
+			Object newSubinterfaceList = value;
 			Object oldSubinterfaceList = aXP.getSubinterfaceList();
 			if (!DatamodelHelperUtil.isEquals(newSubinterfaceList, oldSubinterfaceList)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldSubinterfaceList, newSubinterfaceList);
@@ -151,7 +151,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 		    
 		//basic
 		} else if (AXP.ATTRIBUTE.MODULENAME.ordinal() == attrKey) {
-			Object newModuleName = (Object)value;
+			Object newModuleName = value;
 			Object oldModuleName = aXP.getModuleName();
 			if (!DatamodelHelperUtil.isEquals(newModuleName, oldModuleName)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldModuleName, newModuleName);
@@ -159,7 +159,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 	
 		} else if (AXP.ATTRIBUTE.FACTORYSETTING.ordinal() == attrKey) {
-			Object newFactorySetting = (Object)value;
+			Object newFactorySetting = value;
 			Object oldFactorySetting = aXP.isFactorySetting();
 			if (!DatamodelHelperUtil.isEquals(newFactorySetting, oldFactorySetting)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldFactorySetting, newFactorySetting);
@@ -167,7 +167,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 		
 		} else if (AXP.ATTRIBUTE.DISCOVERED.ordinal() == attrKey) {
-			Object newDiscovered = (Object)value;
+			Object newDiscovered = value;
 			Object oldDiscovered = aXP.isDiscovered();
 			if (!DatamodelHelperUtil.isEquals(newDiscovered, oldDiscovered)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldDiscovered, newDiscovered);
@@ -175,7 +175,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 		
 		} else if (AXP.ATTRIBUTE.SLOTNUMBER.ordinal() == attrKey) {
-			Object newSlotNumber = (Object)value;
+			Object newSlotNumber = value;
 			Object oldSlotNumber = aXP.getSlotNumber();
 			if (!DatamodelHelperUtil.isEquals(newSlotNumber, oldSlotNumber)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldSlotNumber, newSlotNumber);
@@ -184,7 +184,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			
 		//License
 		} else if (AXP.ATTRIBUTE.LICENSESTATUS.ordinal() == attrKey) {
-			Object newLicenseStatus = (Object)value;
+			Object newLicenseStatus = value;
 			Object oldLicenseStatus = aXP.getLicenseStatus();
 			if (!DatamodelHelperUtil.isEquals(newLicenseStatus, oldLicenseStatus)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldLicenseStatus, newLicenseStatus);
@@ -192,7 +192,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 			
 		} else if (AXP.ATTRIBUTE.EULACONTENT.ordinal() == attrKey) {
-			Object newEulaContent = (Object)value;
+			Object newEulaContent = value;
 			Object oldEulaContent = aXP.getEulaContent();
 			if (!DatamodelHelperUtil.isEquals(newEulaContent, oldEulaContent)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldEulaContent, newEulaContent);
@@ -200,7 +200,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 			
 		} else if (AXP.ATTRIBUTE.ENABLEEVALUATIONLIC.ordinal() == attrKey) {
-			Object newEnableEvaluationLic = (Object)value;
+			Object newEnableEvaluationLic = value;
 			Object oldEnableEvaluationLic = aXP.isEnableEvaluationLic();
 			if (!DatamodelHelperUtil.isEquals(newEnableEvaluationLic, oldEnableEvaluationLic)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldEnableEvaluationLic, newEnableEvaluationLic);
@@ -208,7 +208,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 		    
 		} else if (AXP.ATTRIBUTE.CHKLICENSESTATUS.ordinal() == attrKey) {
-			Object newChkLicenseStatus = (Object)value;
+			Object newChkLicenseStatus = value;
 			Object oldChkLicenseStatus = aXP.isChkLicenseStatus();
 			if (!DatamodelHelperUtil.isEquals(newChkLicenseStatus, oldChkLicenseStatus)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldChkLicenseStatus, newChkLicenseStatus);
@@ -216,7 +216,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 			
 		} else if (AXP.ATTRIBUTE.AXPFEATURELICNAME.ordinal() == attrKey) {
-			Object newAxpFeatureLicName = (Object)value;
+			Object newAxpFeatureLicName = value;
 			Object oldAxpFeatureLicName = aXP.getAxpFeatureLicName();
 			if (!DatamodelHelperUtil.isEquals(newAxpFeatureLicName, oldAxpFeatureLicName)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldAxpFeatureLicName, newAxpFeatureLicName);
@@ -224,7 +224,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 			
 		} else if (AXP.ATTRIBUTE.TIMEZONE.ordinal() == attrKey) {
-			Object newTimezone = (Object)value;
+			Object newTimezone = value;
 			Object oldTimezone = aXP.getTimezone();
 			if (!DatamodelHelperUtil.isEquals(newTimezone, oldTimezone)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldTimezone, newTimezone);
@@ -233,7 +233,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			
 		//rediscover
 		} else if (AXP.ATTRIBUTE.AXPREDISCOVER.ordinal() == attrKey) {
-			Object newAxpRediscover = (Object)value;
+			Object newAxpRediscover = value;
 			Object oldAxpRediscover = aXP.isAxpRediscover();
 			if (!DatamodelHelperUtil.isEquals(newAxpRediscover, oldAxpRediscover)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldAxpRediscover, newAxpRediscover);
@@ -241,7 +241,7 @@ public class AXPHelper extends CounterPointObjectHelper {
 			}
 			
 		} else if (AXP.ATTRIBUTE.SYSLOGENABLED.ordinal() == attrKey) {
-			Object newSyslogEnabled = (Object)value;
+			Object newSyslogEnabled = value;
 			Object oldSyslogEnabled = aXP.isSyslogEnabled();
 			if (!DatamodelHelperUtil.isEquals(newSyslogEnabled, oldSyslogEnabled)) {
 				SimpleChangeset change = new SimpleChangeset(attrKey, oldSyslogEnabled, newSyslogEnabled);

@@ -69,7 +69,7 @@ public class GalacticaPermissionWriter implements DeviceWriter
          InteractiveDeviceConfiglet intConfiglet = new InteractiveDeviceConfiglet(device,
                module);
          List<String> cmds = Arrays.asList(execUserClis);
-         InteractiveCommandValues icv = ApplicationModuleDiscoveryUtil.generateModuleExecCommands((List<String>) cmds);
+         InteractiveCommandValues icv = ApplicationModuleDiscoveryUtil.generateModuleExecCommands(cmds);
          icv.setMaxWaitingTime(30);
          intConfiglet.setInteractiveCommand(icv);
          config[0] = intConfiglet;

@@ -60,7 +60,7 @@ public class GalacticaReader implements DeviceReader, ModuleRefreshReader {
             if (interrupted) {
                 Thread.currentThread().interrupt();
             }
-            return (Command[]) returnCmds.toArray(new Command[] {});
+            return returnCmds.toArray(new Command[] {});
         } catch (DatabaseException e) {
             logger.error("Exception getting galactica module:" + e.getMessage());
             return new Command[0];
@@ -116,7 +116,7 @@ public class GalacticaReader implements DeviceReader, ModuleRefreshReader {
             if (cmdList != null && cmdList.size() > 0) {
 
                 try {
-                    sal.persist((Command[]) cmdList.toArray(new Command[]{}));
+                    sal.persist(cmdList.toArray(new Command[]{}));
                 } catch (CPException e) {
                     logger.error("Exception while persisiting galactica during refresh" + e);
                 }

@@ -703,7 +703,7 @@ public class ArgusPostInstallWriter implements DeviceWriter,ArgusInitializationK
 
 				TransportResult[] result = CPTransportUtil.pushConfigToDevice(
 						(CPCommonDevice) argusModel.getDevice(),
-						(DeviceConfiglet[]) new DeviceConfiglet[] {
+						new DeviceConfiglet[] {
 								deviceConfiguration}, true, false);
 				if(result[0].getResultDescription().indexOf("Would you like to use DNS (y,n)?") > -1){
 					deviceConfiguration = constructArgusInitCommands(null,"Would you like to use DNS (y,n)?", argusModel);
@@ -745,7 +745,7 @@ public class ArgusPostInstallWriter implements DeviceWriter,ArgusInitializationK
 				deviceConfiguration.setInteractiveCommand(initialCommand);
 				TransportResult[] result = CPTransportUtil.pushConfigToDevice(
 						(CPCommonDevice) argusModel.getDevice(),
-						(DeviceConfiglet[]) new DeviceConfiglet[] {
+						new DeviceConfiglet[] {
 								deviceConfiguration}, true, false);
 				if(result[0].getResultDescription().indexOf("Enter IP Address of the Primary DNS Server") > -1){
 					initialCommand = ServiceEngineUtil

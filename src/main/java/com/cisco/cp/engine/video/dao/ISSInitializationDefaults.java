@@ -204,8 +204,7 @@ public class ISSInitializationDefaults implements DeviceDefaults,ISSInitializati
                         if(pushConfig) {
                             CliBuilder cliBuilder = CLIGenerationUtil.getCliBuilder(issModel.getDevice());
                             Vector cliVector = cliBuilder.getClis(configValues);
-                            CLIDeviceConfiglet ipRouteConfig = new CLIDeviceConfiglet(issModel.getDevice(), (String[])
-                                    (String[])cliVector.toArray(new String[0]));
+                            CLIDeviceConfiglet ipRouteConfig = new CLIDeviceConfiglet(issModel.getDevice(), (String[])cliVector.toArray(new String[0]));
                             logger.debug("Debug 3: config["+numConfig+"] = ipRouteConfig");
                             // numConfig cannot exceed issList.size(), because each module adds at
                             // most one configlet through either branch.
@@ -387,8 +386,7 @@ public class ISSInitializationDefaults implements DeviceDefaults,ISSInitializati
         if( pushCommand ) {
             try {
                 Vector cliVector = cliBuilder.getClis(configValues);
-                ipRouteConfig = new CLIDeviceConfiglet(issModel.getDevice(), (String[])
-                        (String[])cliVector.toArray(new String[0]));
+                ipRouteConfig = new CLIDeviceConfiglet(issModel.getDevice(), (String[])cliVector.toArray(new String[0]));
             }  catch (CliGPBException e) {
                 String errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
                         "clicomgenfailed", new Object[] {"ISS initialization","Creation"});

@@ -162,11 +162,11 @@ public class ISSPostInstallWriter implements DeviceWriter, ISSInitializationKey 
             // Picks the module whose cached slot number matches the service engine. If none
             // matches, issModule is left as the last list entry.
             for (int i = 0; i < issModuleList.size(); i++) {
-                issModule = (CPCommonModule)issModuleList.get(i);
+                issModule = issModuleList.get(i);
                 String slotNumber =
                     (String)issModule.getAttribute("_cpcd._CACHE_SERVICE_MODULE_SLOT_NUMBER");
                 if (issModel.getServiceEngine().getSlotNumber().equals(slotNumber)) {
-                    issModule = (CPCommonModule)issModuleList.get(i);
+                    issModule = issModuleList.get(i);
                     break;
                 }
             }
@@ -545,10 +545,10 @@ public class ISSPostInstallWriter implements DeviceWriter, ISSInitializationKey 
 		    CPCommonModule issModule = null;
 		    if(issModuleList != null && issModuleList.size() > 0){
 		        for(int i = 0; i < issModuleList.size(); i++){
-		            issModule = (CPCommonModule)issModuleList.get(i);
+		            issModule = issModuleList.get(i);
 		            String slotNumber = (String)issModule.getAttribute("_cpcd._CACHE_SERVICE_MODULE_SLOT_NUMBER");
 		            if(issModel.getServiceEngine().getSlotNumber().equals(slotNumber)){
-		                issModule = (CPCommonModule)issModuleList.get(i);
+		                issModule = issModuleList.get(i);
 		                break;
 		            }
 		        }

@@ -226,7 +226,7 @@ public class PanoInitializationDefaults implements DeviceDefaults,
 						Vector cliVector = cliBuilder.getClis(configValues);
 						CLIDeviceConfiglet ipRouteConfig = new CLIDeviceConfiglet(
 								panoModel.getDevice(),
-								(String[]) (String[]) cliVector
+								(String[]) cliVector
 										.toArray(new String[0]));
 
 						logger
@@ -439,7 +439,7 @@ public class PanoInitializationDefaults implements DeviceDefaults,
 			try {
 				Vector cliVector = cliBuilder.getClis(configValues);
 				CLIDeviceConfiglet ipRouteConfig = new CLIDeviceConfiglet(
-						panoModel.getDevice(), (String[]) (String[]) cliVector
+						panoModel.getDevice(), (String[]) cliVector
 								.toArray(new String[0]));
 				return ipRouteConfig;
 			} catch (CliGPBException e) {

@@ -55,7 +55,7 @@ public class PanoInitializationUtil implements PanoInitializationKey {
         CPCommonModule module = null;
 
         for (int index = 0; index < list.size(); index++) {
-            module = (CPCommonModule) list.get(index);
+            module = list.get(index);
 
             // The interface list is cast to LinkedList, so getAllInterface must return one here or
             // the cast fails.
@@ -357,15 +357,15 @@ public class PanoInitializationUtil implements PanoInitializationKey {
         // Returns true only if at least one delete was added to command. A null or empty
         // ipRouteCon adds nothing and returns false.
         boolean pushCommand = false;
-        ServiceEngine seEngine = (ServiceEngine) panoModel.getServiceEngine();
+        ServiceEngine seEngine = panoModel.getServiceEngine();
 
         if (ipRouteCon != null && ipRouteCon.numCmds() > 0) {
             for (int iCount = 0; iCount < ipRouteCon.numCmds(); iCount++) {
-                CmdValues ipRouteCmd = (CmdValues) ipRouteCon.getCmdValues(iCount);
+                CmdValues ipRouteCmd = ipRouteCon.getCmdValues(iCount);
 
                 if (ipRouteCmd != null && !ipRouteCmd.getCmdName().trim().equals("")) {
 
-                    String routeIntf = (String) ipRouteCmd.getValue("nextHopIntf");
+                    String routeIntf = ipRouteCmd.getValue("nextHopIntf");
 
                     if (null != routeIntf && routeIntf.equals(seEngine.getServiceEngineName())) {
 
@@ -438,7 +438,7 @@ public class PanoInitializationUtil implements PanoInitializationKey {
 
                 if (ipNameServerCmd != null && !ipNameServerCmd.getCmdName().trim().equals("")) {
                     if (ipNameServerCmd.getCmdName().equals("ip")) {
-                        String sshVersion = (String) ipNameServerCmd.getValue("versionInfo");
+                        String sshVersion = ipNameServerCmd.getValue("versionInfo");
                         logger.debug("SSH Version from sh run = " + sshVersion);
 
                         if (sshVersion != null && !sshVersion.trim().equals("")) {

@@ -35,7 +35,7 @@ public class PanoInitializationWriter extends ServiceEngineModuleWriter implemen
     public DeviceConfiglet[] generateConfiguration(Command command) throws DataAccessException {
 
         PanoModule model = (PanoModule) command.getManagedResource();
-        ServiceEngine seEngine = (ServiceEngine) model.getServiceEngine();
+        ServiceEngine seEngine = model.getServiceEngine();
         PanoInitializationUtil.logPanoModel(model, "Logging the data model which is received from user");
         Changeset[] changes = null;
         // The module is found by using the service engine's slot number as the location. It is

@@ -42,7 +42,7 @@ public class PanoUtil implements PanoInitializationKey {
         logger.info("######## Generating Pano Config commands object " + commands);
 
         for (int iCount = 0; iCount < commands.size(); iCount++) {
-            command.setReplyPair(PANO_PROMPT, (String) commands.get(iCount), 1);
+            command.setReplyPair(PANO_PROMPT, commands.get(iCount), 1);
         }
 
         command.setReplyPair(PANO_PROMPT, "exit", 1);
@@ -74,7 +74,7 @@ public class PanoUtil implements PanoInitializationKey {
         logger.info("######## Generating Pano Config commands object " + commands);
 
         for (int iCount = 0; iCount < commands.size(); iCount++) {
-            updationCommandValues.setReplyPair(PANO_PROMPT, (String) commands
+            updationCommandValues.setReplyPair(PANO_PROMPT, commands
                     .get(iCount), 1);
         }
 
@@ -287,7 +287,7 @@ public class PanoUtil implements PanoInitializationKey {
                 // A null entry later in the list ends the search with null instead of being
                 // skipped. No slot match also gives null.
                 if (panoModel != null) {
-                    ServiceEngine se = (ServiceEngine) panoModel.getServiceEngine();
+                    ServiceEngine se = panoModel.getServiceEngine();
 
                     if (se.getSlotNumber().equals(location)) {
                         return panoModel;

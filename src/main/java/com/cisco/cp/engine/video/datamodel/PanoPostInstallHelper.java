@@ -56,7 +56,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 		// value it already has records nothing.
 		if (PanoPostInstall.ATTRIBUTE.IPADDRESS.ordinal() == attrKey) {
 
-			Object newIpAddress = (Object) value;
+			Object newIpAddress = value;
 			// The old value always comes from the model, not from earlier entries in the
 			// changeset. If the same attribute is set twice before the changeset is applied, both
 			// entries carry the model's value as old. For example, with hostname "a", setting "b"
@@ -72,7 +72,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.SUBNETMASKADDRESS.ordinal() == attrKey) {
 
-			Object newSubnetMaskAddress = (Object) value;
+			Object newSubnetMaskAddress = value;
 			Object oldSubnetMaskAddress = panoPostInstall.getSubnetMaskAddress();
 
 			if(!DatamodelHelperUtil.isEquals(newSubnetMaskAddress, oldSubnetMaskAddress)){
@@ -81,7 +81,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.IPUNNUMBEREDINTERFACE.ordinal() == attrKey) {
 
-			Object newIpUnnumberedInterface = (Object) value;
+			Object newIpUnnumberedInterface = value;
 			Object oldIpUnnumberedInterface = panoPostInstall.getIpUnnumberedInterface();
 
 			if(!DatamodelHelperUtil.isEquals(newIpUnnumberedInterface, oldIpUnnumberedInterface)){
@@ -90,7 +90,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.SERVICEENGINEMODULE.ordinal() == attrKey) {
 
-			Object newServiceEngineModule = (Object) value;
+			Object newServiceEngineModule = value;
 			Object oldServiceEngineModule = panoPostInstall.getServiceEngineModule();
 
 			if(!DatamodelHelperUtil.isEquals(newServiceEngineModule, oldServiceEngineModule)){
@@ -99,7 +99,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.IPUNNUMBEREDINTERFACESHUTDOWN.ordinal() == attrKey) {
 
-			Object newIpUnnumberedInterfaceShutdown = (Object) value;
+			Object newIpUnnumberedInterfaceShutdown = value;
 			// The is-prefixed getters are read into an Object, so a primitive boolean result is
 			// boxed to Boolean before the comparison. The incoming value must be a Boolean for the
 			// two to compare as equal when the flag is unchanged.
@@ -111,7 +111,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.HOSTNAME.ordinal() == attrKey) {
 
-			Object newHostName = (Object) value;
+			Object newHostName = value;
 			Object oldHostName = panoPostInstall.getHostName();
 
 			if(!DatamodelHelperUtil.isEquals(newHostName, oldHostName)){
@@ -120,7 +120,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.DOMAINNAME.ordinal() == attrKey) {
 
-			Object newDomainName = (Object) value;
+			Object newDomainName = value;
 			Object oldDomainName = panoPostInstall.getDomainName();
 
 			if(!DatamodelHelperUtil.isEquals(newDomainName, oldDomainName)){
@@ -129,7 +129,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.COUNTRY.ordinal() == attrKey) {
 
-			Object newCountry = (Object) value;
+			Object newCountry = value;
 			Object oldCountry = panoPostInstall.getCountry();
 
 			if(!DatamodelHelperUtil.isEquals(newCountry, oldCountry)){
@@ -138,7 +138,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.CONTINENT.ordinal() == attrKey) {
 
-			Object newContinent = (Object) value;
+			Object newContinent = value;
 			Object oldContinent = panoPostInstall.getContinent();
 
 			if(!DatamodelHelperUtil.isEquals(newContinent, oldContinent)){
@@ -147,7 +147,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.PANOONPOSTINSTALLPROMPT.ordinal() == attrKey) {
 
-			Object newPanoOnPostInstallPrompt = (Object) value;
+			Object newPanoOnPostInstallPrompt = value;
 			Object oldPanoOnPostInstallPrompt = panoPostInstall.isPanoOnPostInstallPrompt();
 
 			if(!DatamodelHelperUtil.isEquals(newPanoOnPostInstallPrompt, oldPanoOnPostInstallPrompt)){
@@ -156,7 +156,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.DNSSERVER.ordinal() == attrKey) {
 
-			Object newDnsServer = (Object) value;
+			Object newDnsServer = value;
 			Object oldDnsServer = panoPostInstall.getDnsServer();
 
 			if(!DatamodelHelperUtil.isEquals(newDnsServer, oldDnsServer)){
@@ -165,7 +165,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.PRIMARYNTPSERVER.ordinal() == attrKey) {
 
-			Object newPrimaryNTPServer = (Object) value;
+			Object newPrimaryNTPServer = value;
 			Object oldPrimaryNTPServer = panoPostInstall.getPrimaryNTPServer();
 
 			if(!DatamodelHelperUtil.isEquals(newPrimaryNTPServer, oldPrimaryNTPServer)){
@@ -174,7 +174,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.SECONDARYNTPSERVER.ordinal() == attrKey) {
 
-			Object newSecondaryNTPServer = (Object) value;
+			Object newSecondaryNTPServer = value;
 			Object oldSecondaryNTPServer = panoPostInstall.getSecondaryNTPServer();
 
 			if(!DatamodelHelperUtil.isEquals(newSecondaryNTPServer, oldSecondaryNTPServer)){
@@ -183,7 +183,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.SERVICEENGINECONFIGURED.ordinal() == attrKey) {
 
-			Object newServiceEngineConfigured = (Object) value;
+			Object newServiceEngineConfigured = value;
 			Object oldServiceEngineConfigured = panoPostInstall.isServiceEngineConfigured();
 
 			if(!DatamodelHelperUtil.isEquals(newServiceEngineConfigured, oldServiceEngineConfigured)){
@@ -192,7 +192,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.ACTIONSERVICEENGINECONFIG.ordinal() == attrKey) {
 
-			Object newActionServiceEngineConfig = (Object) value;
+			Object newActionServiceEngineConfig = value;
 			Object oldActionServiceEngineConfig = panoPostInstall.isActionServiceEngineConfig();
 
 			if(!DatamodelHelperUtil.isEquals(newActionServiceEngineConfig, oldActionServiceEngineConfig)){
@@ -201,7 +201,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.INTERFACEIPADDRESS.ordinal() == attrKey) {
 
-			Object newInterfaceIPAddress = (Object) value;
+			Object newInterfaceIPAddress = value;
 			Object oldInterfaceIPAddress = panoPostInstall.getInterfaceIPAddress();
 
 			if(!DatamodelHelperUtil.isEquals(newInterfaceIPAddress, oldInterfaceIPAddress)){
@@ -210,7 +210,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.PANOONLINE.ordinal() == attrKey) {
 
-			Object newPanoOnline = (Object) value;
+			Object newPanoOnline = value;
 			Object oldPanoOnline = panoPostInstall.isPanoOnline();
 
 			if(!DatamodelHelperUtil.isEquals(newPanoOnline, oldPanoOnline)){
@@ -219,7 +219,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.PANORELOADING.ordinal() == attrKey) {
 
-			Object newPanoReloading = (Object) value;
+			Object newPanoReloading = value;
 			Object oldPanoReloading = panoPostInstall.isPanoReloading();
 
 			if(!DatamodelHelperUtil.isEquals(newPanoReloading, oldPanoReloading)){
@@ -228,7 +228,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.NTPONSYNC.ordinal() == attrKey) {
 
-			Object newNtpOnSync = (Object) value;
+			Object newNtpOnSync = value;
 			Object oldNtpOnSync = panoPostInstall.isNtpOnSync();
 
 			if(!DatamodelHelperUtil.isEquals(newNtpOnSync, oldNtpOnSync)){
@@ -237,7 +237,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.ACTIONPOSTINSTALLCONFIG.ordinal() == attrKey) {
 
-			Object newActionPostInstallConfig = (Object) value;
+			Object newActionPostInstallConfig = value;
 			Object oldActionPostInstallConfig = panoPostInstall.isActionPostInstallConfig();
 
 			if(!DatamodelHelperUtil.isEquals(newActionPostInstallConfig, oldActionPostInstallConfig)){
@@ -246,7 +246,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.SYSTEMTIME.ordinal() == attrKey) {
 
-			Object newSystemTime = (Object) value;
+			Object newSystemTime = value;
 			Object oldSystemTime = panoPostInstall.getSystemTime();
 
 			if(!DatamodelHelperUtil.isEquals(newSystemTime, oldSystemTime)){
@@ -255,7 +255,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.SELECTEDTIMEZONE.ordinal() == attrKey) {
 
-			Object newSelectedTimeZone = (Object) value;
+			Object newSelectedTimeZone = value;
 			Object oldSelectedTimeZone = panoPostInstall.getSelectedTimeZone();
 
 			if(!DatamodelHelperUtil.isEquals(newSelectedTimeZone, oldSelectedTimeZone)){
@@ -264,7 +264,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.ACTIONVALIDATEPOSTINSTALLCONFIG.ordinal() == attrKey) {
 
-			Object newActionValidatePostInstallConfig = (Object) value;
+			Object newActionValidatePostInstallConfig = value;
 			Object oldActionValidatePostInstallConfig = panoPostInstall.isActionValidatePostInstallConfig();
 
 			if(!DatamodelHelperUtil.isEquals(newActionValidatePostInstallConfig, oldActionValidatePostInstallConfig)){
@@ -273,7 +273,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.PANOVERSION.ordinal() == attrKey) {
 
-			Object newPanoVersion = (Object) value;
+			Object newPanoVersion = value;
 			Object oldPanoVersion = panoPostInstall.getPanoVersion();
 
 			if(!DatamodelHelperUtil.isEquals(newPanoVersion, oldPanoVersion)){
@@ -282,7 +282,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.SUPPORTEDPANOVERSION.ordinal() == attrKey) {
 
-			Object newSupportedPanoVersion = (Object) value;
+			Object newSupportedPanoVersion = value;
 			Object oldSupportedPanoVersion = panoPostInstall.isSupportedPanoVersion();
 
 			if(!DatamodelHelperUtil.isEquals(newSupportedPanoVersion, oldSupportedPanoVersion)){
@@ -291,7 +291,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.ADMINUSERNAME.ordinal() == attrKey) {
 
-			Object newAdminUserName = (Object) value;
+			Object newAdminUserName = value;
 			Object oldAdminUserName = panoPostInstall.getAdminUserName();
 
 			if(!DatamodelHelperUtil.isEquals(newAdminUserName, oldAdminUserName)){
@@ -302,7 +302,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 
 			// Both the previous and the new value are copied into the changeset entry, the same as
 			// for every other attribute.
-			Object newAdminPassword = (Object) value;
+			Object newAdminPassword = value;
 			Object oldAdminPassword = panoPostInstall.getAdminPassword();
 
 			if(!DatamodelHelperUtil.isEquals(newAdminPassword, oldAdminPassword)){
@@ -311,7 +311,7 @@ public class PanoPostInstallHelper extends CounterPointObjectHelper {
 			}
 		}else 		if (PanoPostInstall.ATTRIBUTE.LOCATION.ordinal() == attrKey) {
 
-			Object newLocation = (Object) value;
+			Object newLocation = value;
 			Object oldLocation = panoPostInstall.getLocation();
 
 			if(!DatamodelHelperUtil.isEquals(newLocation, oldLocation)){

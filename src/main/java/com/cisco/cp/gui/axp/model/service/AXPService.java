@@ -138,7 +138,7 @@ public class AXPService implements ExtendedUIServiceInterface, UIPreviewServiceI
         command.setManagedResource(axp);
         command.setOperationType(Command.OPERATION_TYPE.UPDATE);
         internalCmds.add(command);
-        Command[] commands = (Command[]) internalCmds.toArray(new Command[0]);
+        Command[] commands = internalCmds.toArray(new Command[0]);
         Boolean isPersisted = false;
         if (isPreview) {
             // A preview is produced only when neither the application nor the licence check
@@ -182,7 +182,7 @@ public class AXPService implements ExtendedUIServiceInterface, UIPreviewServiceI
             moduleReloadCmd.setOperationType(Command.OPERATION_TYPE.UPDATE);
             internalCmds.add(moduleReloadCmd);
 
-            commands = (Command[]) internalCmds.toArray(new Command[0]);
+            commands = internalCmds.toArray(new Command[0]);
             try {
                 // From here the return value reflects the reload command, not the earlier AXP
                 // update.

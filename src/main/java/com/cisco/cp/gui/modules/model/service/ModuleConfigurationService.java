@@ -1264,7 +1264,7 @@ public class ModuleConfigurationService {
 
 		// update module mode
 		CPSettings.getInstance().setCPModuleMode(
-				(CPCommonModule)module,
+				module,
 				CPSettings.CPMODULEMODE.RELOADING);
 		try
 		{
@@ -1339,7 +1339,7 @@ public class ModuleConfigurationService {
     		bean.setStatusAvailable(true);
     		// The cached status must be a Boolean. RefreshThread stores it that way through
     		// autoboxing.
-    		bean.setStatus((boolean)((Boolean)status).booleanValue());
+    		bean.setStatus(((Boolean)status).booleanValue());
     		bean.setMessage((String)commonModule.getTempCache("_cpcm._CACHE_LAST_MODULE_OP_MESSAGE"));
     	}
 
@@ -1348,7 +1348,7 @@ public class ModuleConfigurationService {
     		commonModule.removeTempCache("_cpcm._CACHE_LAST_OP_STATUS");
     		commonModule.removeTempCache("_cpcm._CACHE_LAST_MODULE_OP_MESSAGE");
     		CLITransportFunctions cliTransportFunctions =
-    			CPModuleHelper.getCliTransportFunctions((CPCommonModule)commonModule);
+    			CPModuleHelper.getCliTransportFunctions(commonModule);
     		if(cliTransportFunctions != null)
     		{
     			StringBuffer buffer = cliTransportFunctions.getConsoleBuffer();
@@ -1408,7 +1408,7 @@ public class ModuleConfigurationService {
     		try
     		{
     			CPSettings.getInstance().setCPModuleMode(
-    					(CPCommonModule)module,
+    					module,
     					CPSettings.CPMODULEMODE.REFRESHING);
     		}
     		catch (Exception exception)
@@ -1448,7 +1448,7 @@ public class ModuleConfigurationService {
     		{
     			// The mode returns to READY whether or not rediscovery succeeded.
     			CPSettings.getInstance().setCPModuleMode(
-    					(CPCommonModule)module,
+    					module,
     					CPSettings.CPMODULEMODE.READY);
     		}
     		catch (Exception exception)

@@ -421,7 +421,7 @@ public class VlanConfigurationService implements
 	{
 		int id;
 		for (Iterator iter = vlanList.iterator(); iter.hasNext();) {
-			Object obj = (Object) iter.next();
+			Object obj = iter.next();
 			// Entries are compared through their text, so Integer and numeric String entries both
 			// match. A non-numeric entry throws NumberFormatException.
 			id = Integer.valueOf(obj.toString());

@@ -397,7 +397,7 @@ public class GalacticaUIService {
 					// transport result.
 					InteractiveDeviceConfiglet invConf = (InteractiveDeviceConfiglet) configInArray;
 					CPCommonModule cpCommonModule = invConf.getModule();
-					InteractiveCommandValues[] command = (InteractiveCommandValues[]) (InteractiveCommandValues[]) invConf
+					InteractiveCommandValues[] command = (InteractiveCommandValues[]) invConf
 							.getCommands();
 					TransportResult trpResult = CPModuleHelper.getInstance(
 							cpCommonModule).sendCLIInteractiveCommands(
@@ -490,7 +490,7 @@ public class GalacticaUIService {
 				// Group names are resolved only against the groups of the same module and device.
 				// A name with no match is passed on as null from getGroupFromList.
 				for (String grpName : (List<String>) userBean.getGroups()) {
-					grp = (GalacticaUserGroup) getGroupFromList(grpName, grpList);
+					grp = getGroupFromList(grpName, grpList);
 					user.associateGroups(grp);
 				}
 			}
@@ -563,7 +563,7 @@ public class GalacticaUIService {
 				logger.debug("No user groups found, cannot associate");
 			} else {
 				for (String grpName : newGrps) {
-					grp = (GalacticaUserGroup) getGroupFromList(grpName,
+					grp = getGroupFromList(grpName,
 							grpList);
 					user.associateGroups(grp);
 				}
@@ -746,7 +746,7 @@ public class GalacticaUIService {
 				logger.debug("No users found, cannot associate");
 			} else {
 				for (String user : (List<String>) groupBean.getUsers()) {
-					member = (GalacticaUser) getUserFromList(user, userList);
+					member = getUserFromList(user, userList);
 					group.associateUsers(member);
 				}
 			}
@@ -831,7 +831,7 @@ public class GalacticaUIService {
 					logger.debug("No users found, cannot associate");
 				} else {
 					for (String username : newUsers) {
-						user = (GalacticaUser) getUserFromList(username, userList);
+						user = getUserFromList(username, userList);
 						group.associateUsers(user);
 					}
 				}
@@ -1077,7 +1077,7 @@ public class GalacticaUIService {
 				permission.setVirtualMachine(permBean.getVirtualMachine());
 				permission.setPropogate(permBean.isPropogate());
 			} else {
-				permission = (GalacticaPermission) permList.get(0);
+				permission = permList.get(0);
 				if (permBean.getRolename() != null
 						&& permBean.getRolename().trim().length() != 0) {
 					updateCmd.setOperationType(Command.OPERATION_TYPE.UPDATE);
@@ -1356,7 +1356,7 @@ public class GalacticaUIService {
 				logger.error("No role found, returning");
 				return null;
 			}
-			GalacticaRole role = (GalacticaRole) roleList.get(0);
+			GalacticaRole role = roleList.get(0);
 			// Both the old and the new privilege lists from the bean are set on the stored role
 			// before the UPDATE command is built.
 			role.setOldPrivilegeList(roleBean.getOldPrivilegeList());
@@ -1406,7 +1406,7 @@ public class GalacticaUIService {
 			sal.stopTransaction();
 			return null;
 		}
-		GalacticaRole role = (GalacticaRole) roleList.get(0);
+		GalacticaRole role = roleList.get(0);
 
 		Command deleteCmd = new Command();
 		deleteCmd.setManagedResource(role);

@@ -605,7 +605,7 @@ public class ISSPostInstallService {
             ISSPostInstallBean piBean = null;
 
             for (int i = 0; i < list.size(); i++) {
-                piBean = (ISSPostInstallBean) list.get(i);
+                piBean = list.get(i);
 
                 if (piBean.getSelectedLocation().equals(locationIndex)) {
                     return piBean;
