@@ -44,7 +44,7 @@ public class MapHelper
        if ( !keyStr.equals ( paramName)) continue;
     		   
     	// String key found 
-       String[] params = ( String[]) ( String[]) map.get ( paramName );
+       String[] params = ( String[]) map.get ( paramName );
        if ( params == null) continue;
        for ( int valueIndex=0; valueIndex < params.length; valueIndex++)
     		   { String paramValue = params [valueIndex];
@@ -76,7 +76,7 @@ public class MapHelper
             int destIndex)
 		                      
 	{ if ( destMap == null || destKey == null) return false;
-	  String[] destArray = ( String[]) ( String[]) destMap.get ( destKey);
+	  String[] destArray = ( String[]) destMap.get ( destKey);
 	  int destArraySize = 0;
 	  if ( destArray != null)
 	      { destArraySize = destArray.length;
@@ -111,7 +111,7 @@ public class MapHelper
        if ( keyObj == null ) return 0;
        if ( keyObj instanceof  String) return 1;
         if ( keyObj instanceof  String[]) 
-       { String[] sourceArray = ( String[]) (String[]) keyObj;
+       { String[] sourceArray = (String[]) keyObj;
 		 if ( sourceArray == null  ) return 0;
 	     int sourceArraySize = sourceArray.length;
          return sourceArraySize;
@@ -138,7 +138,7 @@ public class MapHelper
 	  Object keyObj = map.get ( keyStr);
       if ( keyObj == null ) return null;
       if ( keyObj instanceof  String[]) 
-      { String[] sourceArray = ( String[]) (String[]) keyObj;
+      { String[] sourceArray = (String[]) keyObj;
 		if ( sourceArray == null  ) return null;
 	    int sourceArraySize = sourceArray.length;
 	    if ( sourceArraySize <= sourceIndex  ) return null;
@@ -171,7 +171,7 @@ public class MapHelper
         return null; // illegal indexing 
         }
       if ( keyObj instanceof  String[]) 
-      { String[] sourceArray = ( String[]) (String[]) keyObj;
+      { String[] sourceArray = (String[]) keyObj;
 		if ( sourceArray == null  ) return null;
 	    int sourceArraySize = sourceArray.length;
 	    if ( sourceArraySize <= sourceIndex  ) return null;

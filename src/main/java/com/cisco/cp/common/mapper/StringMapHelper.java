@@ -24,7 +24,7 @@ StringBuffer outStr = new StringBuffer ();
 outStr.append ( "\nLMH_SSM: -------------");
   for ( int index = 0; index < strArray.length; index++ )
   { String paramName = ( String) strArray[index];
-    String[] params = ( String[]) ( String[]) map.get ( paramName );
+    String[] params = ( String[]) map.get ( paramName );
     if ( params == null) { outStr.append ( "\nLMH_SSM: No parameters for: " + paramName);
     	                    continue;
     	                    }
@@ -55,7 +55,7 @@ for ( int index = 0; index < strArray.length; index++ )
 if ( !keyStr.equals ( paramName)) continue;
 
 // String key found 
-String[] params = ( String[]) ( String[]) map.get ( paramName );
+String[] params = ( String[]) map.get ( paramName );
 if ( params == null) continue;
 for ( int valueIndex=0; valueIndex < params.length; valueIndex++)
 { String paramValue = params [valueIndex];
@@ -84,7 +84,7 @@ public static boolean Key2StringMap ( String srcString,
      int destIndex)
                 
 { if ( destMap == null || destKey == null) return false;
-String[] destArray = ( String[]) ( String[]) destMap.get ( destKey);
+String[] destArray = ( String[]) destMap.get ( destKey);
 int destArraySize = 0;
 if ( destArray != null)
    { destArraySize = destArray.length;

@@ -180,7 +180,7 @@ public class CLITransportContent extends TransportContent {
         }
         
         // this send data will better public getSendDataArray()
-        return (String[])((String[])sendData);
+        return (String[])sendData;
     }
     
     /**
@@ -543,7 +543,7 @@ public class CLITransportContent extends TransportContent {
             return retStr;
         }
         
-        return (String[])((String[])recvData);
+        return (String[])recvData;
     }
     
     /**

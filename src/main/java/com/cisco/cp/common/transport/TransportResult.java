@@ -161,7 +161,7 @@ public final class TransportResult
         InteractiveCommandResults[] result = new InteractiveCommandResults[0];
         if(intResults != null && intResults.size() > 0)
         {
-                return (InteractiveCommandResults[])intResults.toArray(result);
+                return intResults.toArray(result);
         }
         return result;
     }

@@ -74,7 +74,7 @@ public class CLIDeviceConfiglet extends DeviceConfiglet {
 		}
 		else{
 			// The base implementation casts getCommands, so this yields the plain commands array.
-			return (String[])super.getCLICommands();
+			return super.getCLICommands();
 		}
 	}
 }

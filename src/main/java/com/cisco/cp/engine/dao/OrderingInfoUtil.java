@@ -653,7 +653,7 @@ public class OrderingInfoUtil {
     public static final List<Class> getTagGeneratorClass(String dataModelClassName){
         // A null or empty name returns null, and so does a name with no tag generators.
         if(dataModelClassName != null && dataModelClassName.length() >0){
-            return (List<Class>)tagGeneratorDatamodelTable.get(dataModelClassName);
+            return tagGeneratorDatamodelTable.get(dataModelClassName);
         }else{
             return null;
         }
@@ -679,7 +679,7 @@ public class OrderingInfoUtil {
             String dataModelClassName){
         if(dataModelClassName != null && dataModelClassName.length() >0){
             // Only datamodels flagged with the exact string "true" have entries here.
-            return (List<Class>)telephonyTagGeneratorDatamodelTable.get(dataModelClassName);
+            return telephonyTagGeneratorDatamodelTable.get(dataModelClassName);
         }else{
             return null;
         }
@@ -853,7 +853,7 @@ public class OrderingInfoUtil {
         }
         // Lists are appended to and never de-duplicated, so the same DAO name listed twice is
         // instantiated twice.
-        List<String> deviceDAOClasses = (List<String>)mapperTable.
+        List<String> deviceDAOClasses = mapperTable.
                 get(datamodelClass);
 
         if(deviceDAOClasses == null){

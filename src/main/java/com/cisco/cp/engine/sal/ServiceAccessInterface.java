@@ -622,7 +622,7 @@ public class ServiceAccessInterface {
 				// When present, the temporary entity is serialized to XML under the host name. The
 				// UPDATE and DELETE branches read it back from there.
 				if(demoMode.getTempCPNetworkEntity() != null){
-				    cpne = (CPNetworkEntity) demoMode.getTempCPNetworkEntity();  
+				    cpne = demoMode.getTempCPNetworkEntity();  
 				    SerializationHelper helper = new SerializationHelper();				    
 				    helper.writeToXML(cpne, demoMode.getHostName());
 				    
@@ -695,7 +695,7 @@ public class ServiceAccessInterface {
 				// The XML copy must still exist here. The file is deleted only after the mode has
 				// been set back to ONLINE and the record deleted.
 				CPNetworkEntity cpne = SerializationHelper.readFomXML(hostName, isDemoDevice);
-				CPSettings.getInstance().setCPMode((CPNetworkEntity)cpne, CPSettings.CPMODE.ONLINE);	
+				CPSettings.getInstance().setCPMode(cpne, CPSettings.CPMODE.ONLINE);	
 				
 				CounterPointDBDAO.deleteWithoutObjectTracking(demoMode);
 				SerializationHelper.deletefile(hostName);

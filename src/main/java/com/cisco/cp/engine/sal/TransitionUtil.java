@@ -173,7 +173,7 @@ public class TransitionUtil {
 			List sdmConfigList = new ArrayList();
 			if (null != clis) {
 				com.cisco.cp.engine.dao.CLIDeviceConfiglet sdmConfiglet = new com.cisco.cp.engine.dao.CLIDeviceConfiglet(
-						dev, (String[]) (String[]) clis.toArray(new String[0]));
+						dev, (String[]) clis.toArray(new String[0]));
 				sdmConfigList.add(sdmConfiglet);
 				allDeviceConfigs.add((DeviceConfiglet[]) sdmConfigList
 						.toArray(new DeviceConfiglet[0]));
@@ -296,8 +296,7 @@ public class TransitionUtil {
 				command.setOperationType(objTracker.getOperationType());
 
 				// preview only when the config is not pushed
-				( (com.cisco.cp.frwk.common.salcmd.Command) command
-						).setPreviewFlag(!pushConfig);
+				command.setPreviewFlag(!pushConfig);
 				printCommandInfo(command);
 
 				// create a new DeviceConfiglet based on TransportConfigs
@@ -369,7 +368,7 @@ public class TransitionUtil {
 										&& deviceConfig[iCount].getCommands() != null
 										&& deviceConfig[iCount].getCommands().length > 0) {
 									if (deviceConfig[iCount] instanceof com.cisco.cp.engine.dao.CLIDeviceConfiglet) {
-										commands = (String[]) (String[]) deviceConfig[iCount]
+										commands = (String[]) deviceConfig[iCount]
 												.getCommands();
 										for (int i = 0; i < commands.length; ++i) {
 											sb.append(commands[i] + "\r\n");
@@ -474,7 +473,7 @@ public class TransitionUtil {
 				List clis = (ArrayList) ht.get(((CPCommonIOSDevice) dev)
 						.getHostIPAddress());
 				if (null != clis && clis.size() > 0) {
-					String[] commandArr = (String[]) (String[]) clis
+					String[] commandArr = (String[]) clis
 							.toArray(new String[0]);
 					CPDeviceHelper.getInstance()
 							.getCLICommandRawOutput((CPCommonDevice) dev,
@@ -672,7 +671,7 @@ public class TransitionUtil {
 			try {
 				DeviceConfiglet[] deviceConfig = new CLIDeviceConfiglet[1];
 				deviceConfig[0] = new CLIDeviceConfiglet(device,
-						(String[]) tempBatchCommands
+						tempBatchCommands
 								.toArray(new String[tempBatchCommands.size()]));
 				CPTransportUtil.pushConfigToDevice((CPCommonDevice) device,
 						deviceConfig, false, true);
@@ -711,7 +710,7 @@ public class TransitionUtil {
 		try {
 			DeviceConfiglet[] deviceConfig = new CLIDeviceConfiglet[1];
 			deviceConfig[0] = new CLIDeviceConfiglet(device,
-					(String[]) commands.toArray(new String[commands.size()]));
+					commands.toArray(new String[commands.size()]));
 			CPTransportUtil.pushConfigToDevice((CPCommonDevice) device,
 					deviceConfig, false, true);
 			// The list is emptied only after a successful push; if the push throws, the commands
@@ -970,13 +969,13 @@ public class TransitionUtil {
 	public static void printCommands(DeviceConfiglet config) {
 		// Configlets that are neither CLI nor interactive log nothing.
 		if (config instanceof com.cisco.cp.engine.dao.CLIDeviceConfiglet) {
-			String[] commands = (String[]) (String[]) config.getCommands();
+			String[] commands = (String[]) config.getCommands();
 			_cpLogger.debug("Preparing to send following commands:");
 
 			for (String command : commands)
 				_cpLogger.debug(" --- " + command);
 		} else if (config instanceof com.cisco.cp.engine.dao.InteractiveDeviceConfiglet) {
-			InteractiveCommandValues[] value = (InteractiveCommandValues[]) (InteractiveCommandValues[]) config
+			InteractiveCommandValues[] value = (InteractiveCommandValues[]) config
 					.getCommands();
 			_cpLogger
 					.debug("Preparing to send following Interactive commands:");

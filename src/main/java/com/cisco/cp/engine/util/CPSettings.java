@@ -144,7 +144,7 @@ public class CPSettings extends Observable {
            throws ImproperInputException, DatabaseException {
 
            String key = module.getRootNE().getOID().toString() + " " + getModuleInterfaceName(module);
-           return (CPMODULEMODE)moduleToModeMap.get(key);
+           return moduleToModeMap.get(key);
        }
 
  private static String getModuleInterfaceName(CPCommonModule module) {

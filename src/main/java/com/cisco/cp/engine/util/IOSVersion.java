@@ -144,7 +144,7 @@ public class IOSVersion {
 			IOSVersion baseIOSVersionObject = IOSVersion
 					.getInstance(baseIOSVersion);
 
-			String pattern = (String) baseIOSVersionProperties
+			String pattern = baseIOSVersionProperties
 					.getProperty(baseIOSVersion);
 
 			Pattern iosPattern = Pattern.compile(pattern);

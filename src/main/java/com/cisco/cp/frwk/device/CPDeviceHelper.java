@@ -689,7 +689,7 @@ public class CPDeviceHelper
         {
 
            transportResult =
-           cliTransportFunctions.getRawResponses(transportConnector, (CLITransportContent) transportContent, isExec);
+           cliTransportFunctions.getRawResponses(transportConnector, transportContent, isExec);
 
            CLITransportContent returnedTransportContent = (CLITransportContent) transportResult.getReturnedTransportContent();
            if (returnedTransportContent != null)
@@ -1428,7 +1428,7 @@ public TransportResult sendCLIExecORConfigCommands(CPCommonDevice device, Object
   {
     try {
       String iosversion = ((CPCommonIOSDevice)device).getIOSVersion();
-      String model = ((CPCommonDevice)device).getDeviceType();
+      String model = device.getDeviceType();
 
       // Example: IOS version "12.3(8)YA1" with device type "C871" lowercases to "c871", which
       // starts with "c8", so views are reported unsupported. Any other pair gives true. Any

@@ -77,7 +77,7 @@ public class CPModuleHelper {
 
 		// The key is "<hostIP>_<id>_<displayName>", so modules that match on all three share one
 		// helper.
-		instance = (CPModuleHelper) _HELPER_INSTANCE_TABLE.get(getInstanceTableKey(module));
+		instance = _HELPER_INSTANCE_TABLE.get(getInstanceTableKey(module));
 		if(null != instance){
 			return instance;
 		}

@@ -377,7 +377,7 @@ public class CPNEHelper {
 	public static List<String> checkForControllers (List<CPCommonInterface> list) {
 		List<String> cntl = new ArrayList<String> ();
 		for (int i = 0 ; i < list.size () ; i++) {			
-			CPCommonInterface _cpCommonInterface = (CPCommonInterface) list.get (i);
+			CPCommonInterface _cpCommonInterface = list.get (i);
 			if (_cpCommonInterface != null 
 					&& "_cpce._ATTR_ENDPOINT_TYPE" != null) {
 				String label = (String) _cpCommonInterface.getAttribute("_cpce._ATTR_ENDPOINT_LABEL");

@@ -143,7 +143,7 @@ public class DemoMode {
 				demoDevice);
 		HashMap entityMap = (HashMap) cpne.getDemoModeTempCacheMap();
 		if (null == entityMap.get(command)) {
-			HashMap hm = (HashMap) (HashMap) entityMap
+			HashMap hm = (HashMap) entityMap
 					.get("_cpcd._CACHE_COMMAND_OUTPUTS");
 			{
 				return hm.get(command);

@@ -129,7 +129,7 @@ public class PersistSDMDM implements Runnable
 			CPNetworkEntity device = CPDeviceManager.getInstance().getDeviceByIPAddress(ipAddress);
 			_cpLogger.debug("Start to load SDMDevice from DB  : "+ipAddress);
 
-			List brtmpList = (List) sInterface.Query(" from " + SDMDevice.class.getName() + " " + "where deviceOID" + "=" + device.getOID() + "");
+			List brtmpList = sInterface.Query(" from " + SDMDevice.class.getName() + " " + "where deviceOID" + "=" + device.getOID() + "");
 
 			_cpLogger.debug("Ends loading SDMDevice from DB "+ipAddress);
 			if (brtmpList != null) {
@@ -161,7 +161,7 @@ public class PersistSDMDM implements Runnable
 			_cpLogger.debug("Coresponding device for updated device will be retrieved "+ipAddress);
 			CPNetworkEntity device = CPDeviceManager.getInstance().getDeviceByIPAddress(ipAddress);
 
-			List brtmpList = (List) sInterface.Query(" from " + SDMDevice.class.getName() + " " + "where deviceOID" + "=" + device.getOID() + "");
+			List brtmpList = sInterface.Query(" from " + SDMDevice.class.getName() + " " + "where deviceOID" + "=" + device.getOID() + "");
 			_cpLogger.debug("Ends loading existing SDMDevice from DB ");
 			if (brtmpList != null) {
 				if (brtmpList.size() > 0) {

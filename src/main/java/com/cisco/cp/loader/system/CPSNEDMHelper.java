@@ -66,7 +66,7 @@ public class CPSNEDMHelper {
 					hostIPAddress,
 					102,
 					CPSystemLocaleMsg._PING_FAILED,
-					(Object[]) msgArguments);
+					msgArguments);
 		}
 		return pingOK;
 	}
@@ -138,7 +138,7 @@ public class CPSNEDMHelper {
 								hostIPAddress,
 								102,
 								CPSystemLocaleMsg._CONNECTION_FAILURE,
-								(Object[]) msgArguments);
+								msgArguments);
 			}
 
 			// A CPSystemException is rethrown unchanged to keep its message. Any other exception

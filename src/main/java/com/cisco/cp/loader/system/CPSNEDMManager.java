@@ -361,7 +361,7 @@ public class CPSNEDMManager {
 					cpnedsJob,
 					102,
 					CPSystemLocaleMsg._HARDWARE_DISCOVERY_COMPLETED,
-					(Object[]) msgArguments);
+					msgArguments);
 			_cpLogger.debug("-. CPSNEDMManager.device.resultList="
 					+ CPDeviceHelper.getInstance().getExecutionResultList(
 							device));
@@ -379,7 +379,7 @@ public class CPSNEDMManager {
 								cpnedsJob,
 								102,
 								CPSystemLocaleMsg._HARDWARE_PLATFORM_NOT_SUPPORTED,
-								(Object[]) msgArguments);
+								msgArguments);
 			}
 			_cpLogger.stop("CPSNEDMManager.discoverNE");
 			
@@ -404,7 +404,7 @@ public class CPSNEDMManager {
 								cpnedsJob,
 								102,
 								CPSystemLocaleMsg._HARDWARE_PLATFORM_DIFFERENT_LOCALE,
-								(Object[]) msgArguments);
+								msgArguments);
 			} else {
 				// add the failure message
 			CPSystemLocaleHelper
@@ -413,7 +413,7 @@ public class CPSNEDMManager {
 								cpnedsJob,
 								102,
 								CPSystemLocaleMsg._HARDWARE_DISCOVERY_FAILED,
-								(Object[]) msgArguments);
+								msgArguments);
 			}
 
 			_cpLogger.abort("CPSNEDMManager.discoverNE");

@@ -47,7 +47,7 @@ public class CallHomeWriter implements DeviceWriter {
         // Batching mode is switched on before the builder is fetched. The cast needs the device to
         // be a CPCommonDevice; any other type throws ClassCastException.
         CPDeviceHelper.getInstance().setBatchingConfigMode(
-                (CPCommonDevice) ((CPNetworkEntity) device), true);
+                (CPCommonDevice) device, true);
         _cliBuilder = CLIGenerationUtil.getCliBuilder(device);
 
         DeviceConfiglet[] config = new DeviceConfiglet[1];
@@ -383,6 +383,6 @@ public class CallHomeWriter implements DeviceWriter {
             throw new RuntimeException("CLI build exception occurs",ex);
         }
 
-        return (String[]) (String[]) clis.toArray(new String[0]);
+        return (String[]) clis.toArray(new String[0]);
     }
 }

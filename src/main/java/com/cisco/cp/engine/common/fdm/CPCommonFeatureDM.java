@@ -345,7 +345,7 @@ public class CPCommonFeatureDM implements CPFeatureDiscoveryModule {
      */
     private List<CPCommonModule> getAllISMModules(CPCommonDevice device) {
 
-        List moduleList = (List) CPModuleHelper.getAllModules(device);
+        List moduleList = CPModuleHelper.getAllModules(device);
 
         if (null == moduleList) {
             return null;
@@ -401,7 +401,7 @@ public class CPCommonFeatureDM implements CPFeatureDiscoveryModule {
      */
     private List<CPCommonModule> getAllSMModules(CPCommonDevice device) {
 
-        List moduleList = (List) CPModuleHelper.getAllModules(device);
+        List moduleList = CPModuleHelper.getAllModules(device);
 
         if (null == moduleList) {
             return null;

@@ -665,7 +665,7 @@ public class ApplicationModuleDiscoveryUtil implements ServiceEngineIF {
     	StringTokenizer lineTocken = new StringTokenizer(statusRestult,"\n");
 		while(lineTocken.hasMoreElements()){
 			
-			String line = (String)lineTocken.nextToken();
+			String line = lineTocken.nextToken();
 			if(line != null && !line.trim().equals("")){
 				
 				// Returns everything after "via TTY line " on the first line containing it,
@@ -726,13 +726,13 @@ public class ApplicationModuleDiscoveryUtil implements ServiceEngineIF {
     		StringTokenizer lineTocken = new StringTokenizer(status,"\n");
     		while(lineTocken.hasMoreElements()){
     			
-    			line = (String)lineTocken.nextToken();
+    			line = lineTocken.nextToken();
     			if(line != null && !line.trim().equals("")){
     				
     				int patternIndex = line.indexOf("getting status from the");
     				if(patternIndex > -1){
     					
-    					line = (String)lineTocken.nextToken();
+    					line = lineTocken.nextToken();
     					if(line.indexOf("software") > -1 || 
     					   line.indexOf("version") > -1){
 
@@ -797,7 +797,7 @@ public class ApplicationModuleDiscoveryUtil implements ServiceEngineIF {
     			
     			while(tocken.hasMoreElements()){
     				
-    				String line = (String)tocken.nextToken();
+    				String line = tocken.nextToken();
     				if(line != null && !line.trim().equals("") && line.indexOf("version") != -1){
     					
     					// Strips the word and the equals sign. For example, "version = 12.2(46)se"
@@ -819,7 +819,7 @@ public class ApplicationModuleDiscoveryUtil implements ServiceEngineIF {
 				// "cue 8.0.1 installed" gives "8.0.1".
 				while(tocken.hasMoreElements()){
 					
-					String line = (String)tocken.nextToken();
+					String line = tocken.nextToken();
 					
 					if(line != null && !line.trim().equals("")){
 						

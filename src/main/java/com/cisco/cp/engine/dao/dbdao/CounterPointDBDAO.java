@@ -465,7 +465,7 @@ public class CounterPointDBDAO {
 			throw new ImproperInputException(errorMessage);
 		}
         
-		ManagedResource cpObject = findById((ManagedResource)absCmd.getManagedResource());
+		ManagedResource cpObject = findById(absCmd.getManagedResource());
 		if (cpObject == null) {
 			errorMessage = ExceptionHandlerUtil.getL10NMessage("DataAccess_ErrorMessages",
 										"mrnotexistindb", new String[] {absCmd.getManagedResource().getClass().getSimpleName(),absCmd.getManagedResource().getOID().toString()});

@@ -431,7 +431,7 @@ public final class FrameworkDICheckerDeleteTaskImpl implements DICheckerTask
 			{
 				// The index refers to the same commandList passed to the query, so it must be
 				// valid for that list.
-				modifiedCommandMap.put(queryResultNode.getCommandSetIndex(),(AbstractCommand)(commandList.get(queryResultNode.getCommandSetIndex())) );
+				modifiedCommandMap.put(queryResultNode.getCommandSetIndex(),commandList.get(queryResultNode.getCommandSetIndex()) );
 			}
 		}
 
@@ -439,7 +439,7 @@ public final class FrameworkDICheckerDeleteTaskImpl implements DICheckerTask
 		{
 			if(!dbCommandMap.isEmpty())
 			{
-				Iterator<AbstractCommand> dbCommandIter = (Iterator<AbstractCommand>)dbCommandMap.values().iterator();
+				Iterator<AbstractCommand> dbCommandIter = dbCommandMap.values().iterator();
 
 				while(dbCommandIter.hasNext())
 				{
@@ -465,7 +465,7 @@ public final class FrameworkDICheckerDeleteTaskImpl implements DICheckerTask
 			
 			for( int i = 0; i < newOrModifiedCommandList.size(); i++ )
 			{
-				command = (AbstractCommand)(newOrModifiedCommandList.get(i));
+				command = newOrModifiedCommandList.get(i);
 				command.setExSupport(exSupport);
 			}
 

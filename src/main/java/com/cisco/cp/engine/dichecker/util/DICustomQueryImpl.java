@@ -116,7 +116,7 @@ public class DICustomQueryImpl {
             }
 
             for (int k=0; k < referrerInfoList.size(); k++) {
-                referrerInfo = (DIReferrerInfo) referrerInfoList.get(k);
+                referrerInfo = referrerInfoList.get(k);
                 if (referrerInfo == null) {
                     continue;
                 }
@@ -137,7 +137,7 @@ public class DICustomQueryImpl {
                            queryResultNodeList = new ArrayList<DICustomQueryResultNode>();
                            dbReferrerInstMap.put(managedResource.getOID(), queryResultNodeList);
                        } else if (queryResultNodeList.isEmpty() == false) {
-                           managedResource = (ManagedResource) queryResultNodeList.get(0).getManagedResource();
+                           managedResource = queryResultNodeList.get(0).getManagedResource();
                        }
                        // The index -1 marks a node that has no position in the command list.
                        queryResultNodeList.add(new DICustomQueryResultNode(Integer.valueOf(-1),
@@ -170,7 +170,7 @@ public class DICustomQueryImpl {
         Integer key = null;
         List<DICustomQueryResultNode> queryResultNodeList = null;
         for (int i=0; i < commandList.size(); i++) {
-            commandInstance = (ManagedResource) commandList.get(i).getManagedResource();
+            commandInstance = commandList.get(i).getManagedResource();
             currentClass = commandInstance.getClass();
             currentClassName = currentClass.getName();
             currentClassSimpleName = currentClassName.substring(currentClassName.lastIndexOf('.') + 1);

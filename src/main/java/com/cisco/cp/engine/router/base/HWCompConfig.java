@@ -343,8 +343,8 @@ public class HWCompConfig implements Serializable
         pos = ((Integer)start.pop()).intValue();
 	// port packs the module and the slot, eight to a module: port 11 gives j = 1, so the child at
 	// pos 0, and portposition 3.
-	j = (int)(port/8);
-	portposition = (int)(port%8);
+	j = port/8;
+	portposition = port%8;
 	_localComponent = null;
 	// Ports 0 to 7 belong to this component; higher blocks of eight go to the child whose pos is
 	// one less than the block number.
@@ -432,8 +432,8 @@ public class HWCompConfig implements Serializable
         // methods branch down the whole tree to make sure the current node used
         // as starting node is the one we really want
         //
-	j = (int)(port/4);
-	portposition = (int)(port%4);
+	j = port/4;
+	portposition = port%4;
 	_localComponent = null;
 	if(j != 0) {
 	    if(port < portstart_module2) {

@@ -588,7 +588,7 @@ public class HWConfig extends HWCompConfig {
                     // not know are not counted.
                     for( int i = 0; i < _ifs.size(); i ++ ) {
                         int type = ((Integer)_ifs.elementAt(i)).intValue();
-                        IfType ifType = (IfType)dict.getif(type);
+                        IfType ifType = dict.getif(type);
                         if (null != ifType){
                             if( ifType.getPhrase().equalsIgnoreCase( phrase )) {
                                 pos ++;
@@ -604,7 +604,7 @@ public class HWConfig extends HWCompConfig {
                 if( 0 == component ) {
                     for( int i = 0; i < _ifs.size(); i ++ ) {
                         int type = ((Integer)_ifs.elementAt(i)).intValue();
-                        IfType ifType = (IfType)dict.getif(type);
+                        IfType ifType = dict.getif(type);
                         if (null != ifType){
                             if( ifType.getPhrase().equalsIgnoreCase( phrase )) {
                                 pos ++;
@@ -624,7 +624,7 @@ public class HWConfig extends HWCompConfig {
                     // after the chassis's own interfaces of the same phrase.
                     for( int i = 0; i < mb._ifs.size(); i ++ ) {
                         int type = ((Integer)mb._ifs.elementAt(i)).intValue();
-                        IfType ifType = (IfType)dict.getif(type);
+                        IfType ifType = dict.getif(type);
                         if (null != ifType) {
                             if( ifType.getPhrase().equalsIgnoreCase( phrase )) {
                                 pos ++;
@@ -752,7 +752,7 @@ public class HWConfig extends HWCompConfig {
                 if( 0 == component ) {
                     for( int i = 0; i < _ifs.size(); i ++ ) {
                         int type = ((Integer)_ifs.elementAt(i)).intValue();
-                        IfType ifType = (IfType)dict.getif(type);
+                        IfType ifType = dict.getif(type);
                         if (null != ifType){
                             if( ifType.getPhrase().equalsIgnoreCase( phrase )) {
                                 pos ++;
@@ -768,7 +768,7 @@ public class HWConfig extends HWCompConfig {
                 if( 0 == component ) {
                     for( int i = 0; i < _ifs.size(); i ++ ) {
                         int type = ((Integer)_ifs.elementAt(i)).intValue();
-                        IfType ifType = (IfType)dict.getif(type);
+                        IfType ifType = dict.getif(type);
                         if (null != ifType){
                             if( ifType.getPhrase().equalsIgnoreCase( phrase )) {
                                 pos ++;
@@ -786,7 +786,7 @@ public class HWConfig extends HWCompConfig {
                 if( 0 == component ) {
                     for( int i = 0; i < mb._ifs.size(); i ++ ) {
                         int type = ((Integer)mb._ifs.elementAt(i)).intValue();
-                        IfType ifType = (IfType)dict.getif(type);
+                        IfType ifType = dict.getif(type);
                         if (null != ifType) {
                             if( ifType.getPhrase().equalsIgnoreCase( phrase )) {
                                 pos ++;

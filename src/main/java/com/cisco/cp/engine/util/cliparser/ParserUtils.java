@@ -47,7 +47,7 @@ public class ParserUtils implements Serializable {
         if (configValues != null && keywordName != null) {
             // Only the first command in configValues is read. Later commands with the same name
             // are ignored.
-            CmdValues cmdval = (CmdValues)configValues.getCmdValues(FIRSTVAL);
+            CmdValues cmdval = configValues.getCmdValues(FIRSTVAL);
             return cmdval.getValue(keywordName);
         }
         return null;
@@ -73,7 +73,7 @@ public class ParserUtils implements Serializable {
         // Unlike the overload below, this does not check cmdVal for null, so callers must pass a
         // non-null command.
         if ((cmdVal.getModeCmdsValues()) != null) {
-            ConfigValues subcommands = (ConfigValues)cmdVal.getModeCmdsValues();
+            ConfigValues subcommands = cmdVal.getModeCmdsValues();
             return getCommandValue(subcommands, subcommandName, keywordAlias);
         }
         return null;
@@ -101,7 +101,7 @@ public class ParserUtils implements Serializable {
         if (cmdVal != null && subcommandName != null) {
             if ((cmdVal.getModeCmdsValues()) != null) {
                 ConfigValues subcommands =
-                    (ConfigValues)cmdVal.getModeCmdsValues();
+                    cmdVal.getModeCmdsValues();
                 return getCommandValue(subcommands, subcommandName, keywordList,
                                        keywordAlias);
             }
@@ -300,7 +300,7 @@ public class ParserUtils implements Serializable {
 
         // Adds one entry per matching subcommand, in the order the parser holds them.
         for (int count = 0; count < configValue.numCmds(); count++) {
-            subCommandEntry = (CmdValues)configValue.getCmdValues(count);
+            subCommandEntry = configValue.getCmdValues(count);
             if (subCommandEntry != null)
                 subCommandVals.addElement(subCommandEntry.getValue(keywordAlias));
         }
@@ -331,17 +331,17 @@ public class ParserUtils implements Serializable {
         if(cfgVal != null && !cfgVal.isEmpty()) {
             for (int count =0; count < cfgVal.numCmds(); count++)
             {
-                CmdValues cmd = (CmdValues)cfgVal.getCmdValues(count);
+                CmdValues cmd = cfgVal.getCmdValues(count);
                 
                 if(cmd.getCmdName().equals("interface"))
                 {
                     //Get the sub-mode commands of the interface
-                    ConfigValues subCfg = (ConfigValues)cmd.getModeCmdsValues();
+                    ConfigValues subCfg = cmd.getModeCmdsValues();
                     if(subCfg != null && !subCfg.isEmpty())
                     {
                         for (int i =0; i < subCfg.numCmds(); i++)
                         {
-                            CmdValues subCmd = (CmdValues)subCfg.getCmdValues(i);
+                            CmdValues subCmd = subCfg.getCmdValues(i);
                             // EZVPN_INSIDE needs dir "inside", while EZVPN_OUTSIDE accepts any
                             // other dir value. A dir argument other than these two never matches.
                             // The "no" form must equal isNoCmd, so a "no" line and a plain line

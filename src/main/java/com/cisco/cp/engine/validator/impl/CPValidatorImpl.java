@@ -178,8 +178,7 @@ public final class CPValidatorImpl implements CPValidator {
         
         // Own attributes are validated first, then nested results are added into the same result
         // object.
-        ValidationResult r = (ValidationResult)
-        CPValidatorImpl.validate_object (obj);
+        ValidationResult r = CPValidatorImpl.validate_object (obj);
         validate_nested_object (obj, r);
         return r;
     }

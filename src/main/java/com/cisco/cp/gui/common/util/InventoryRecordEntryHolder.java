@@ -191,7 +191,7 @@ public class InventoryRecordEntryHolder  extends UATRecordEntryHolder {
                 deviceList.add(device);
                 List<Phone> phoneList = getAllphones(device);
                 for (int i=0;i<phoneList.size();i++) {
-                    Phone infoBean = (Phone) phoneList.get(i);
+                    Phone infoBean = phoneList.get(i);
                     // writeAttributes reads this field, so it must be set before the phone entity
                     // is written.
                     phoneType = infoBean.getPhoneModel();

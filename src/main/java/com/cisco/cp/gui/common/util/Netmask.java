@@ -17,7 +17,7 @@ public class Netmask extends IPAddress {
     /**
      * All 32 bits set, which is -1 as an int.
      */
-    public static final int HOST_MASK_INT = (int)255<<24 | (int)255<<16 | (int)255<<8 | (int)255;
+    public static final int HOST_MASK_INT = 255<<24 | 255<<16 | 255<<8 | 255;
     public static final Netmask HOST_MASK = new Netmask(HOST_MASK_STR);
 
     public static final String WILD_MASK_STR = "0.0.0.0";
@@ -34,7 +34,7 @@ public class Netmask extends IPAddress {
     
     public Netmask(IPAddress mask) {
         // A null mask gives 0.0.0.0.
-        this(mask != null ? (int)mask.getByte(0) : 0, mask != null ? (int)mask.getByte(1) : 0, mask != null ? (int)mask.getByte(2) : 0, mask != null ? (int)mask.getByte(3) : 0);
+        this(mask != null ? mask.getByte(0) : 0, mask != null ? mask.getByte(1) : 0, mask != null ? mask.getByte(2) : 0, mask != null ? mask.getByte(3) : 0);
     }
     
     public Netmask() {

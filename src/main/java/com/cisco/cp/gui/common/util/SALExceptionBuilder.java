@@ -129,9 +129,9 @@ public class SALExceptionBuilder {
 		}
 		String val = "";
 		if (!errList.isEmpty()) {
-			errorList = (String) errList.get(0);
+			errorList = errList.get(0);
 			for (int x = 1; x < errList.size(); x++) {
-				val = (String) errList.get(x);
+				val = errList.get(x);
 				if (val != null) {
 					errorList += ", " + val;
 				}

@@ -152,7 +152,7 @@ public class FeatureExtensionHandler {
 			attrMap.put(attrName, attrValue);
 		}
 		
-		String referenceExtensionID = (String)attrMap.get(REFERENCE_EXTENSION_ID_ATTRIBUTE);
+		String referenceExtensionID = attrMap.get(REFERENCE_EXTENSION_ID_ATTRIBUTE);
 		if (referenceExtensionID != null) {
 			// The referenced element's own attributes and children are used, not those of the
 			// referencing element.
@@ -168,7 +168,7 @@ public class FeatureExtensionHandler {
 			if (children.length == 0) return;
 			
 			for(int i=0;i<children.length; i++) {
-				IConfigurationElement child = (IConfigurationElement)children[i];	
+				IConfigurationElement child = children[i];	
 				
 				handleElementTree(child, elemObject);
 			}
@@ -182,8 +182,7 @@ public class FeatureExtensionHandler {
 	private IConfigurationElement getBaseElementFromReferenceExtension(String extensionID, String baseElementName)  {
 		
 		String cacheKey = extensionID + "#" + baseElementName;
-		IConfigurationElement baseElement = (IConfigurationElement)
-					cachedReferenceExtensions.get(cacheKey);
+		IConfigurationElement baseElement = cachedReferenceExtensions.get(cacheKey);
 		if (baseElement != null) return baseElement;
 		
 		IExtensionRegistry registry = Platform.getExtensionRegistry();
@@ -282,7 +281,7 @@ public class FeatureExtensionHandler {
 		
 		private Map<String,FeatureExtBlocksElement> getRecords(String pluggabilityID) {
 			
-			return (Map<String,FeatureExtBlocksElement>)repository.get(pluggabilityID);
+			return repository.get(pluggabilityID);
 		}
 	}
 	

@@ -43,7 +43,7 @@ class MappingItemsElement extends AbstractExtensionElementObject {
 	@Override
 	public void setAttributes(Map<String, String> attributes) {
 		
-		key = (String)attributes.get(ELEMENT_ATTR_KEY);
+		key = attributes.get(ELEMENT_ATTR_KEY);
 		
 		return;
 	}
@@ -71,7 +71,7 @@ class MappingItemsElement extends AbstractExtensionElementObject {
 	
 	private String getResourceAttributeName(String aType) {
 		
-		String attr = (String)keyAttributes.get(aType);
+		String attr = keyAttributes.get(aType);
 		if (attr != null) return attr;
 		
 		attr = "ATTR_" + aType;

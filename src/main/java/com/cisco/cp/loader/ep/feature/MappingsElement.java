@@ -152,10 +152,10 @@ class MappingsElement extends AbstractExtensionElementObject {
 	@Override
 	public void setAttributes(Map<String, String> attributes) {
 		
-		uiComp = (String)attributes.get(ELEM_ATTR_UI_COMP);
-		uiState = (String)attributes.get(ELEM_ATTR_UI_STATE);
-		menuItemID = (String)attributes.get(ELEM_ATTR_MENU_ITEM_ID);
-		dataModelClass = (String)attributes.get(ELEM_ATTR_DATA_MODEL_CLASS);
+		uiComp = attributes.get(ELEM_ATTR_UI_COMP);
+		uiState = attributes.get(ELEM_ATTR_UI_STATE);
+		menuItemID = attributes.get(ELEM_ATTR_MENU_ITEM_ID);
+		dataModelClass = attributes.get(ELEM_ATTR_DATA_MODEL_CLASS);
 		
 		return;
 	}

@@ -292,7 +292,7 @@ public class FTPService {
 				ftpCommandResult = transportService.doIOSInteractive(transportConnector, ftpCommandContent);
 				InteractiveCommandResults[] cmdValue = ftpCommandResult.getInteractiveCommandResult();
 				
-				List<String> executedCOmmand = ((InteractiveCommandValues)invCommand[0]).getCommandToExecuted();
+				List<String> executedCOmmand = invCommand[0].getCommandToExecuted();
 				
 				// The result is always code 0 and carries the output of the first command of the
 				// first interactive result.

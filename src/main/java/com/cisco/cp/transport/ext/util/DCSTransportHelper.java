@@ -486,7 +486,7 @@ public class DCSTransportHelper {
 					+ moduleStateMachine.getCommandStoreMap());
 			// The prompt is taken from the command store entry keyed by a newline.
 			modulePromptDuringSession = getModulePrompt(sessionCommand
-					.getPrompts(), (String) moduleStateMachine
+					.getPrompts(), moduleStateMachine
 					.getCommandStoreMap().get("\n"));
 			cpLogger.debug(" Prompt When session == "
 					+ modulePromptDuringSession);
@@ -500,7 +500,7 @@ public class DCSTransportHelper {
 				executeConfigEndCommand(sessionCommand.getPrompts(),
 						endCommands);
 				modulePromptDuringSession = getModulePrompt(sessionCommand
-						.getPrompts(), (String) moduleStateMachine
+						.getPrompts(), moduleStateMachine
 						.getCommandStoreMap().get(SHOW_HOSTS_CMD));
 			}
 			// Loaded only when the session command and prompt checks succeed. The prompt-matching
@@ -860,7 +860,7 @@ public class DCSTransportHelper {
 				// One executeNextState per queued reply. commandList must stay in step with the
 				// states built above.
 				for (int iCount = 0; iCount < commandList.size(); iCount++) {
-					String cmd = (String)commandList.get(iCount);
+					String cmd = commandList.get(iCount);
 					cpLogger.debug("Executing State for the Command = " + cmd);
 					moduleStateMachine.executeNextState();
 					/*
@@ -882,11 +882,11 @@ public class DCSTransportHelper {
 							for (int errCount = 0; moduleErrorConfig != null && errCount < moduleErrorConfig
 									.size(); errCount++) {
 								if (cmdOp
-										.indexOf((String) moduleErrorConfig
+										.indexOf(moduleErrorConfig
 												.get(errCount)) > -1) {
 									String outputStr = ServiceModuleErrorConfig
 											.customizeModuleErrorMessage(
-													(String) moduleErrorConfig
+													moduleErrorConfig
 															.get(errCount),
 													cmdOp);
 									return new TransportResult(
@@ -960,7 +960,7 @@ public class DCSTransportHelper {
 			 if(!InteractiveCommandValues.MODULE_CONNECTION_CHECK_REQUIRED) {
 			 	try {
 			 		ReadDeviceInputAction rda = new ReadDeviceInputAction();
-			 		rda.readBytes((int)3000, commandState);
+			 		rda.readBytes(3000, commandState);
 			 	} catch(DCSException de) {
 			 		if(de.getErrorCode() == 7017) {
 			 		}
@@ -1145,7 +1145,7 @@ public class DCSTransportHelper {
 		for (int iCount = 0; iCount < 2; iCount++) {
 			moduleStateMachine.executeNextState();
 		}
-		showHostCMDOutput = (String) moduleStateMachine
+		showHostCMDOutput = moduleStateMachine
 				.getFromCommandStore(SHOW_HOSTS_CMD);
 		cpLogger.debug("show hosts command output " + showHostCMDOutput);
 		// Empty output or "closed by foreign host" means the module session is gone.
@@ -1205,7 +1205,7 @@ public class DCSTransportHelper {
 		cpLogger
 				.debug("Module is in config mode. sending end/exit command to bring back to exec/enable mode = "
 						+ endExitCmdList);
-		return (String[]) endExitCmdList.toArray(new String[0]);
+		return endExitCmdList.toArray(new String[0]);
 	}
 
 	/**

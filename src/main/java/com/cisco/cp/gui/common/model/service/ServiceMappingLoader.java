@@ -42,7 +42,7 @@ public class ServiceMappingLoader {
 		Iterator<Element> childEnum = serviceRoot.getChildren().iterator();
 		Element child = null;
 		while (childEnum.hasNext()) {
-			child = (Element) childEnum.next();
+			child = childEnum.next();
 			// Each child maps its "bean" attribute to its "name" attribute. A duplicate bean
 			// overwrites the earlier entry, and the caller's map is added to, never cleared.
 			serviceMap.put(child.getAttributeValue("bean"), child
