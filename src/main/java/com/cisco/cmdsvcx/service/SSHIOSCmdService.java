@@ -212,7 +212,7 @@ public class SSHIOSCmdService extends IOSCmdServiceBase
 		_session.setDebug(_DEBUG);
 
 		// set timeouts etc
-		_session.setTimeout((int)DEFAULT_TIMEOUT);
+		_session.setTimeout(DEFAULT_TIMEOUT);
 
 		// try connecting
 		Socket sock = null;

@@ -103,7 +103,7 @@ public class TelnetIOSCmdService extends IOSCmdServiceBase
 		do
 		{
 			s = _tp.readText();
-		} while (s.length() < (int) minLen);
+		} while (s.length() < minLen);
 
 		if (IOSCmdServiceFactory._Trace)
 		{

@@ -122,7 +122,7 @@ public class AdapterNode {
                 // Component nodes built from a DOM never get a property map, so mOtherProperties
                 // stays null for them and for the root.
                 mNodeType = 4;
-                mDisplayName = (String)getNodeName(dNode);
+                mDisplayName = getNodeName(dNode);
                 mDescription = ExtUtil.getTextNodeValue("desc",dNode);
                 mScope = ExtUtil.getAttributeMap("scope",dNode);
                 // Children are added in document order, not sorted. Call sort() for name order.
@@ -132,7 +132,7 @@ public class AdapterNode {
                 // Property nodes never call setupNodes, so their child vector stays null.
                 // getChildCount still reports 0 for them.
                 mNodeType = 8;
-                mDisplayName = (String)getNodeName(dNode);
+                mDisplayName = getNodeName(dNode);
                 mDescription = ExtUtil.getTextNodeValue("desc",dNode);
                 // clear out the other properties
                 mOtherProperties = new HashMap();

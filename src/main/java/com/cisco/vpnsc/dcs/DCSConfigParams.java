@@ -137,7 +137,7 @@ public class DCSConfigParams
     private void loadProperties()
     {
         //fetch parameters from configuration file
-        logLevel                     = (String)AppConfiguration.getProperty("DCS.logLevel",DCSLogger.LOG_LEVEL_SEVERE);
+        logLevel                     = AppConfiguration.getProperty("DCS.logLevel",DCSLogger.LOG_LEVEL_SEVERE);
         customUsernamePrompt         = AppConfiguration.getProperty("DCS.customUsernamePrompt",null);
         customPasswordPrompt         = AppConfiguration.getProperty("DCS.customPasswordPrompt",null);
         maxDeviceConnectRetryCount   = AppConfiguration.getIntProperty("DCS.maxDeviceConnectRetryCount",maxDeviceConnectRetryCount);

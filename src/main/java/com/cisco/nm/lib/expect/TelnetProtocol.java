@@ -53,11 +53,11 @@ public class TelnetProtocol {
     }
 
     protected void iacOpt(byte opt) throws IOException {
-	byte SEND_IAC_OPT[] = { (byte)IAC, (byte)opt };
+	byte SEND_IAC_OPT[] = { (byte)IAC, opt };
 	writeBytes(SEND_IAC_OPT);
     }
     protected void iacSbOpt(byte opt) throws IOException {
-	byte SEND_IAC_SB_OPT[] = { (byte)IAC, (byte)SB, (byte)opt };
+	byte SEND_IAC_SB_OPT[] = { (byte)IAC, SB, opt };
 	writeBytes(SEND_IAC_SB_OPT);
     }
 
@@ -128,7 +128,7 @@ public class TelnetProtocol {
 		if (option == TELOPT_SGA)
 		    willOpt((byte)option);
 		else if (option == NAWS) {
-		    iacSbOpt((byte)NAWS);
+		    iacSbOpt(NAWS);
 		    writeBytes(SB_NAWS);
 		}
 		else

@@ -149,12 +149,12 @@ public class GrammarBuilder {
 		versionMappings.keys();
 
 		while (versionMappings.hasMoreElements()) {
-			String key = (String) versionMappings.nextElement();
+			String key = versionMappings.nextElement();
 			// Keys containing MINMAX in any case are not grammar entries and are skipped.
 			if (key.toUpperCase().indexOf("MINMAX") != -1)
 				continue;
 
-			String value = (String) versionMappings.getProperty(key);
+			String value = versionMappings.getProperty(key);
 			CmdSet cmdSet = new CmdSet();
 			// Brackets and dashes become dots, e.g. key "12.2(15)T" gives "12.2.15.T"; a value
 			// equal to the key or this form is a full syntax file, "base,diff" applies a diff to a

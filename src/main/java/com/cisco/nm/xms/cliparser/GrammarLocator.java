@@ -153,7 +153,7 @@ public class GrammarLocator
       String key;
       while (versionMappings.hasMoreElements())
       {
-         key = (String)versionMappings.nextElement();
+         key = versionMappings.nextElement();
          // Only plain version keys (no '-') are compared here, and the first one that compares
          // equal wins. compareTo ignores the suffix, so entry order decides between keys that
          // differ only there.
@@ -191,7 +191,7 @@ public class GrammarLocator
                     versionStr + " doesn't exist", 
                     2); 
          versionMappings.keys();
-         String minmax = versionMappings.getProperty( (String)versionMappings.nextElement());
+         String minmax = versionMappings.getProperty( versionMappings.nextElement());
          // The comma is returned as a token so a missing bound can be told apart:
          // "12.0(5),12.2(1)" sets both bounds, ",12.2(1)" sets only the max, and "12.0(5)" or
          // "12.0(5)," sets only the min.
@@ -298,7 +298,7 @@ public class GrammarLocator
      int curWilds = 0;
      while (versionMappings.hasMoreElements())
      {
-        key = (String)versionMappings.nextElement();
+        key = versionMappings.nextElement();
         int index = key.indexOf("-");
         if (index != -1)
         {

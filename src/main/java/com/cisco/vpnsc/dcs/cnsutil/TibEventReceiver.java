@@ -124,7 +124,7 @@ public class TibEventReceiver implements TibrvMsgCallback
 	public boolean receiveEvent( String subject ) throws TibrvException
 	{
 		// Rendezvous treats a timeout of -1.0 as waiting without limit.
-		return ( boolean )( receiveEvent( subject, -1.0 ) );
+		return receiveEvent( subject, -1.0 );
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class TibEventReceiver implements TibrvMsgCallback
 	 */
 	public boolean receiveEvent( String[] subjects ) throws TibrvException
 	{
-		return ( boolean )( receiveEvent( subjects, -1.0 ) );
+		return receiveEvent( subjects, -1.0 );
 	}
 
 	/**

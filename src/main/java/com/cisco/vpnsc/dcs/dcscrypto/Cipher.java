@@ -60,11 +60,11 @@ public abstract class Cipher {
         }
 
         public byte[] encrypt(byte[] data) {
-            return (byte[]) data.clone();
+            return data.clone();
         }
 
         public byte[] decrypt(byte[] data) {
-            return (byte[]) data.clone();
+            return data.clone();
         }
     }
 

@@ -147,7 +147,7 @@ public class BatchTransmitter
         // decides the mode.
         while(iter.hasNext())
         {
-            Object object = (Object)iter.next();
+            Object object = iter.next();
             if(object instanceof ShowCommandContextEntry)
             {
                 confirmMode= SHOW_MODE;
