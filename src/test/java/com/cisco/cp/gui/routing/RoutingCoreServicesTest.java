@@ -193,7 +193,7 @@ public class RoutingCoreServicesTest {
 		if (cmds != null) sal.persist(cmds);
 		sal.stopTransaction();
 		String levels = com.cisco.cp.frwk.device.CPDeviceHelper.getInstance().getCLICommandFreshOutput(
-				(com.cisco.cp.frwk.ne.CPCommonDevice) com.cisco.cp.gui.common.util.UIUtils.getDevice(), "show platform hw-module-power");
+				com.cisco.cp.gui.common.util.UIUtils.getDevice(), "show platform hw-module-power");
 		assertTrue(levels, levels.matches("(?s).*Slot 2\\s+CURRENT level  : 0 \\(.*"));
 	}
 
@@ -296,7 +296,7 @@ public class RoutingCoreServicesTest {
 	@Test
 	public void pfrMonitorRead() throws Exception {
 		createMaster();
-		CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice) UIUtils.getDevice(), new String[] {
+		CPDeviceHelper.getInstance().sendCLIConfigCommands(UIUtils.getDevice(), new String[] {
 				"ip prefix-list PFR_LAB seq 5 permit 10.50.0.0/16", "oer-map PfR_DM_MAP 10", " match ip address prefix-list PFR_LAB" });
 		PfRUIBean monitor = new PfRUIBean();
 		monitor.setGetMonitor(true);

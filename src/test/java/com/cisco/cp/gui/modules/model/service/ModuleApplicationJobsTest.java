@@ -45,7 +45,7 @@ public class ModuleApplicationJobsTest {
 
 	@Test
 	public void applicationUninstalledFromServiceModule() throws Exception {
-		CPCommonDevice router = (CPCommonDevice) UIUtils.getDevice();
+		CPCommonDevice router = UIUtils.getDevice();
 		String before = CPDeviceHelper.getInstance().getCLICommandFreshOutput(router, "service-module SM1/0 status");
 		assertTrue(before, before.contains("Cisco Unity Express"));
 
@@ -64,7 +64,7 @@ public class ModuleApplicationJobsTest {
 	/** The package goes to the module from the engine's FTP server; the module asks for its languages and installs. */
 	@Test
 	public void applicationWithLanguageInstalledOnServiceModule() throws Exception {
-		CPCommonDevice router = (CPCommonDevice) UIUtils.getDevice();
+		CPCommonDevice router = UIUtils.getDevice();
 		File dir = Files.createTempDirectory("cue-pkg").toFile();
 		Files.write(new File(dir, "cue-8.6.1.pkg").toPath(), new byte[4096]);
 		// As the client does, wait for the module to be ready (the uninstall's status check and refresh end).
@@ -117,7 +117,7 @@ public class ModuleApplicationJobsTest {
 	/** A host route to an old module address is replaced by the route to the module's address. */
 	@Test
 	public void moduleStaticRouteReplaced() throws Exception {
-		CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice) UIUtils.getDevice(), new String[] {
+		CPDeviceHelper.getInstance().sendCLIConfigCommands(UIUtils.getDevice(), new String[] {
 				"no ip route 10.10.10.2 255.255.255.255 SM1/0", "ip route 10.10.10.9 255.255.255.255 SM1/0" });
 		standIn.discover();
 		new ModuleApplicationActionService().updateStaticRoute("SM1/0");

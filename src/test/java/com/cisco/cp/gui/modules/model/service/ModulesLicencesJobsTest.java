@@ -263,7 +263,7 @@ public class ModulesLicencesJobsTest {
 	/** After licensing the router reloads, its changed configuration saved first. */
 	@Test
 	public void routerReloadedAfterLicensing() throws Exception {
-		CPCommonDevice router = (CPCommonDevice) UIUtils.getDevice();
+		CPCommonDevice router = UIUtils.getDevice();
 		CPDeviceHelper.getInstance().sendCLIConfigCommands(router, new String[] { "ip host reloaded 10.1.1.1" });
 		new CPLicenseService().reloadRouter();
 		String startup = CPDeviceHelper.getInstance().getCLICommandFreshOutput(router, "show startup-config");
@@ -321,7 +321,7 @@ public class ModulesLicencesJobsTest {
 	public void evaluationLicenceInstalledOnlyAfterEula() throws Exception {
 		// The client gives the login password as the enable password too; the interactive licence
 		// commands run over telnet, where the stand-in's login enables.
-		CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice) UIUtils.getDevice(), new String[] { "enable secret 0 admin" });
+		CPDeviceHelper.getInstance().sendCLIConfigCommands(UIUtils.getDevice(), new String[] { "enable secret 0 admin" });
 		LicenseInfoBean info = new LicenseInfoBean();
 		info.setFeatureName("datak9");
 		info.setEvaluationlicinstall(true);
@@ -347,7 +347,7 @@ public class ModulesLicencesJobsTest {
 
 	@Test
 	public void licenceFileForAnotherDeviceRefused() throws Exception {
-		CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice) UIUtils.getDevice(), new String[] { "enable secret 0 admin" });
+		CPDeviceHelper.getInstance().sendCLIConfigCommands(UIUtils.getDevice(), new String[] { "enable secret 0 admin" });
 		// A licence file issued for another router's serial number, sent through the engine's FTP server.
 		CPWizInstallStatusBean bean = new CPWizInstallStatusBean();
 		bean.setFeatureName("datak9");

@@ -370,7 +370,7 @@ public class VpnServicesTest {
 		assertFalse(manager.isRSAKeyExists(bean));
 		assertTrue(sal.persist(new AbstractCommand[] {manager.createRSAKeyCmd(bean)}));
 		sal.stopTransaction();
-		String keys = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(),
+		String keys = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(),
 				"show crypto key mypubkey rsa");
 		Map parsed = RSAKeysReaderUtil.parse(keys);
 		RSAKeyConfig key = (RSAKeyConfig) parsed.get("LAB-KEY");

@@ -104,7 +104,7 @@ public class WaasModuleSetupJobsTest {
 		assertTrue(tx(() -> new WAASService().updateItem(bean)));
 		assertTrue(standIn.runningConfig().replace("\r", "").contains("\nip wccp 61\n"));
 		// WCCP is turned off at the router itself; the client refreshes the module, then saves its setup again.
-		CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice) UIUtils.getDevice(), new String[] { "no ip wccp 61", "no ip wccp 62" });
+		CPDeviceHelper.getInstance().sendCLIConfigCommands(UIUtils.getDevice(), new String[] { "no ip wccp 61", "no ip wccp 62" });
 		ApplicationModuleHelperUtil.performModuleRediscovery(UIUtils.getDevice(), "SM1/0");
 		WAASSetupBean again = setup();
 		again.setHostName("wae-wccp2");

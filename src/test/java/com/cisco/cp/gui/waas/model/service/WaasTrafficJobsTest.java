@@ -304,7 +304,7 @@ public class WaasTrafficJobsTest {
 	public void waasExpressRegistrationReadWithLicenceNotAccepted() throws Exception {
 		// The client gives the login password as the enable password too; the interactive
 		// registration command runs over telnet, where the stand-in's login enables.
-		CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice) UIUtils.getDevice(), new String[] { "enable secret 0 admin" });
+		CPDeviceHelper.getInstance().sendCLIConfigCommands(UIUtils.getDevice(), new String[] { "enable secret 0 admin" });
 		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
 		sal.startTransaction();
 		List regs = sal.Query("from " + WaasRegistration.class.getName());

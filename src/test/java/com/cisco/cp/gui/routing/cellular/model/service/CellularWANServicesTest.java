@@ -77,7 +77,7 @@ public class CellularWANServicesTest {
 		sal = ServiceAccessInterface.getInstance();
 		// The client gives the login password as the enable password too; the interactive SIM
 		// commands run over telnet, where they need it.
-		CPDeviceHelper.getInstance().sendCLIConfigCommands((CPCommonDevice) UIUtils.getDevice(), new String[] { "enable secret 0 admin" });
+		CPDeviceHelper.getInstance().sendCLIConfigCommands(UIUtils.getDevice(), new String[] { "enable secret 0 admin" });
 	}
 
 	@AfterClass
@@ -204,7 +204,7 @@ public class CellularWANServicesTest {
 		sal.startTransaction();
 		new GSMSIMFeatureService().updateItem(bean, false);
 		sal.stopTransaction();
-		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/0/0 all");
+		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(), "show cellular 0/0/0 all");
 		assertTrue(show, show.contains("Card Holder Verification (CHV1) = Enabled"));
 	}
 
@@ -307,7 +307,7 @@ public class CellularWANServicesTest {
 	/** R10: the flash space the firmware step checks, as the router reports it. */
 	@Test
 	public void flashSpaceRead() throws Exception {
-		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show flash:");
+		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(), "show flash:");
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+) bytes available").matcher(show);
 		assertTrue(show, m.find());
 		assertEquals(Long.valueOf(m.group(1)), new CellularModemService().getAvailableFlashSpace());
@@ -327,7 +327,7 @@ public class CellularWANServicesTest {
 		bean.setGsmAccPassword("labpw");
 		bean.setGsmPDPType("ipv4");
 		assertEquals(Boolean.TRUE, new CellularModemService().activateGSMModem(bean));
-		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/0/0 all");
+		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(), "show cellular 0/0/0 all");
 		assertTrue(show, show.contains("Profile 1 = ACTIVE*\r\n--------\r\nPDP Type = IPv4\r\nAccess Point Name (APN) = lab.apn\r\n"
 				+ "Authentication = CHAP\r\nUsername: labuser, Password: labpw\r\n"));
 	}
@@ -344,7 +344,7 @@ public class CellularWANServicesTest {
 		} finally {
 			Files.deleteIfExists(image.toPath());
 		}
-		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/0/0 all");
+		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(), "show cellular 0/0/0 all");
 		assertTrue(show, show.contains("Modem Firmware Version = MC8775V_H1_0_8_3\r\n"));
 		// R10: the version the wizard shows after the upgrade, read again from the modem
 		assertEquals("MC8775V_H1_0_8_3", new CellularModemService().getCurrentFWversion("Cellular 0/0/0"));
@@ -398,24 +398,24 @@ public class CellularWANServicesTest {
 		File flashed = new File(System.getProperty("basedir"), "target/stub-flash/" + image.getName());
 		try {
 			assertEquals("[UPLOAD_COMPLETE]", postFirmware("modem_fw.tar", tar.toByteArray()).toString());
-			String flash = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show flash:");
+			String flash = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(), "show flash:");
 			assertTrue(flash, flash.matches("(?s).* 3000 [^\r]* MC8775V_H1_0_9_1\\.cwe\r\n.*"));
 		} finally {
 			Files.deleteIfExists(flashed.toPath());
 		}
-		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/0/0 all");
+		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(), "show cellular 0/0/0 all");
 		assertTrue(show, show.contains("Modem Firmware Version = MC8775V_H1_0_9_1\r\n"));
 	}
 
 	/** R14: a file not named .tar is refused before the transfer; a .tar the router cannot read is refused by it; both told on the feed. */
 	@Test
 	public void firmwareUploadRefused() throws Exception {
-		String before = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "dir");
+		String before = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(), "dir");
 		assertEquals("[The file modem_fw.bin is not a .tar file.]", postFirmware("modem_fw.bin", new byte[600]).toString());
 		byte[] junk = new byte[1024];
 		java.util.Arrays.fill(junk, (byte) 'x');
 		assertEquals("[The file modem_fw.tar is not a valid firmware archive.]", postFirmware("modem_fw.tar", junk).toString());
-		String after = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "dir");
+		String after = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(), "dir");
 		assertEquals(before.replaceAll("\\d\\d:\\d\\d:\\d\\d", ""), after.replaceAll("\\d\\d:\\d\\d:\\d\\d", ""));
 	}
 
@@ -457,7 +457,7 @@ public class CellularWANServicesTest {
 		manual.setMsid("5551230002");
 		manual.setMsl("246810");
 		assertEquals(Boolean.TRUE, service.activateCellularModem(manual));
-		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/3/0 all");
+		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(), "show cellular 0/3/0 all");
 		assertTrue(show, show.contains("Phone Number (MDN) = 5551230001\r\nMobile Station Identifier (MSID) = 5551230002\r\n"));
 		CellularInterfaceUIBean omadm = cdmaBean();
 		omadm.setOmadmActivation(true);
@@ -471,7 +471,7 @@ public class CellularWANServicesTest {
 		CellularInterfaceUIBean prl = cdmaBean();
 		prl.setUpdatePRL(true);
 		assertEquals(Boolean.TRUE, service.updatePRLVersion(prl));
-		show = CPDeviceHelper.getInstance().getCLICommandFreshOutput((CPCommonDevice) UIUtils.getDevice(), "show cellular 0/3/0 all");
+		show = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(), "show cellular 0/3/0 all");
 		assertTrue(show, show.contains("Preferred Roaming List (PRL) Version = 60103\r\n"));
 		assertTrue(worker.submit(() -> service.getPRLUpdateStatus("0/3/0", "CDMA")).get());
 		assertFalse(worker.submit(transactionOpen).get());
