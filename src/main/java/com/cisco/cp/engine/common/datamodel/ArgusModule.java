@@ -95,9 +95,7 @@ public class ArgusModule extends ServiceEngineModule {
     public int hashCode() {
         final int PRIME = 31;
         // With no fields of its own, the result is exactly super.hashCode().
-        int result = super.hashCode();
-
-        return result;
+        return super.hashCode();
     }
 
     /**

@@ -40,8 +40,7 @@ public class GalaticaModule extends ServiceEngineModule
     @Override public int hashCode()
     {
         final int PRIME = 31;
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     /**

@@ -63,8 +63,7 @@ public class SwitchingModule extends ServiceEngineModule {
 
 	public int hashCode() {
 		final int PRIME = 31;
-		int result = super.hashCode();
-		return result;		
+		return super.hashCode();		
 	}
 
 	@Override

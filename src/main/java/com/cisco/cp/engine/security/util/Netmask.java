@@ -237,8 +237,7 @@ public class Netmask extends IPAddress {
             // A non-numeric length gives "" instead of an exception.
             return "";
         }
-        String retVal = lengthToString(length);
-        return retVal;
+        return lengthToString(length);
     }
 
 
@@ -281,8 +280,7 @@ public class Netmask extends IPAddress {
         }
 
         // Drops the trailing dot left by the last part.
-        String retVal = mask.substring(0,mask.length()-1);
-        return retVal;
+        return mask.substring(0,mask.length()-1);
     }
     
     /**

@@ -221,13 +221,12 @@ public class CUEIPUpdationRuleForCallInNumber extends BusinessLogicTask {
    throws DataAccessException {
       // Every getter is null-checked before equals, so a missing value means no match. A match
       // needs the target "ipv4:" plus the old IP, sipv2, sip-notify, g711ulaw, and VAD turned off.
-      boolean retVal = (dialPeer.getSessionTarget() != null && 
+      return (dialPeer.getSessionTarget() != null && 
             dialPeer.getSessionTarget().equals(IPV4_STR+oldCueIp)) && 
             (dialPeer.getSessionProtocol()!=null && dialPeer.getSessionProtocol().equals("sipv2"))&&
             (dialPeer.getDtmfRelayType() != null && dialPeer.getDtmfRelayType().equals("sip-notify"))&&
             (dialPeer.getCodecType() != null && dialPeer.getCodecType().equals("g711ulaw")&&
             !dialPeer.isVad());
-      return retVal;
    }
     
 } //end of class

@@ -542,7 +542,7 @@ public class CueCallInNumberRule extends BusinessLogicTask {
 		
 		// Every field is compared with case-sensitive equals against the values createDialPeer
 		// sets. The CUE address is looked up again on each call.
-		boolean retVal = ((dialPeer.getSessionTarget() != null) && 
+		return ((dialPeer.getSessionTarget() != null) && 
 							dialPeer.getSessionTarget().equals(IPV4_STR + getCueIPAddress(dialPeer.getDevice())) &&
 							(dialPeer.getSessionProtocol() != null) && 
 							dialPeer.getSessionProtocol().equals("sipv2") &&
@@ -552,7 +552,6 @@ public class CueCallInNumberRule extends BusinessLogicTask {
 							dialPeer.getCodecType().equals("g711ulaw") &&
 							(dialPeer.isVad() == false)
 						);
-		return retVal;
 	}
 	
 	// util method to check valid number or not

@@ -148,8 +148,7 @@ public class AdHocConference extends HardwareConference implements
 	 */
 	public int hashCode() {
 		final int PRIME = 31;
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 
 	/**

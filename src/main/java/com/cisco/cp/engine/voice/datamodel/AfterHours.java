@@ -309,8 +309,7 @@ override code that the user enters when logging on from their phone.
 	 */
 	public int hashCode() {
 		final int PRIME = 31;
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 
 	/**

@@ -70,8 +70,7 @@ public class AfterHoursTollbarWeeklySchedule extends AfterHoursTollbarSchedule  
     @Override
     public int hashCode() {
         final int PRIME = 31;
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     @Override

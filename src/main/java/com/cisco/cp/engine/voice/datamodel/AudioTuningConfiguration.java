@@ -170,8 +170,7 @@ public class AudioTuningConfiguration extends CounterPointObject implements
 
     public int hashCode() {
         final int PRIME = 31;
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     @Override

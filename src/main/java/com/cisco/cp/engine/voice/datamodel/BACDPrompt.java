@@ -101,8 +101,7 @@ public class BACDPrompt extends CPPromptsScripts implements FieldHandled {
     public int hashCode() {
         final int PRIME = 31;
         // Adds nothing of its own, so the hash is that of CPPromptsScripts.
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     /*

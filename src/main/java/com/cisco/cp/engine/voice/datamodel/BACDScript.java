@@ -106,8 +106,7 @@ public class BACDScript extends CPPromptsScripts{
     @Override
     public int hashCode() {
         final int PRIME = 31;
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
     
     /* (non-Javadoc)

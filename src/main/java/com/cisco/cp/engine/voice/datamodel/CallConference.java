@@ -44,8 +44,7 @@ public abstract class CallConference extends ManagedResource implements FieldHan
 	public int hashCode()
 	{
 		final int PRIME = 31;
-		int result = super.hashCode();						
-		return result;
+		return super.hashCode();
 	}
 	
 	@Override

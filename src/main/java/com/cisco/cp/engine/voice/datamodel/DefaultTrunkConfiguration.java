@@ -31,8 +31,7 @@ public class DefaultTrunkConfiguration extends ManagedResource implements
 	@Override
 	public int hashCode() {
 		final int PRIME = 31;
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 
 	/**

@@ -130,8 +130,7 @@ public class FXOPhysicalPortConfig extends AnalogPhysicalPortConfig implements
     public int hashCode() {
         final int PRIME = 31;
         // The hash is the superclass's alone; the supervisory settings do not contribute.
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     protected void clearAllChangeset() {

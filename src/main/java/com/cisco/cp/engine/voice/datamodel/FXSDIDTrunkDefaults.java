@@ -39,8 +39,7 @@ public class FXSDIDTrunkDefaults extends AnalogTrunkDefaults {
     public int hashCode() {
         final int PRIME = 31;
         // The class adds no fields, so its hash is the inherited one.
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     /** {@inheritDoc} */

@@ -54,8 +54,7 @@ public class FXSPhysicalPortConfig extends AnalogPhysicalPortConfig {
 	@Override
 	public int hashCode() {
 		final int PRIME = 31;
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 
 	/**

@@ -49,8 +49,7 @@ public class FXSTrunkDefaults extends AnalogTrunkDefaults implements FieldHandle
 	 */
 	public int hashCode() {
 		final int PRIME = 31;
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 
 	protected void clearAllChangeset() {

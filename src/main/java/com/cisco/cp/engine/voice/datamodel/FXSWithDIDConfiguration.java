@@ -48,8 +48,7 @@ public class FXSWithDIDConfiguration extends AnalogVoicePortConfig implements Fi
 	 */
 	public int hashCode() {
 		final int PRIME = 31;
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 
 	protected void clearAllChangeset() {

@@ -52,9 +52,7 @@ public class FXSWithDIDPhysicalPortConfig extends AnalogPhysicalPortConfig
 
   public int hashCode() {
     int PRIME = 31;
-    int result = super.hashCode();
-
-    return result;
+    return super.hashCode();
   }
 
   protected void clearAllChangeset()

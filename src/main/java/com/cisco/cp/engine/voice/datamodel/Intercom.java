@@ -100,8 +100,7 @@ public class Intercom extends ManagedResource implements FieldHandled {
 	@Override
 	public int hashCode() {
 		final int PRIME = 31;
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 	
     // The helper is created reflectively on first use.

@@ -62,8 +62,7 @@ public class MeetMeConference extends HardwareConference {
     public int hashCode() {
         final int PRIME = 31;
         // The profile association is not hashed, so the hash always equals the superclass value.
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     @Override

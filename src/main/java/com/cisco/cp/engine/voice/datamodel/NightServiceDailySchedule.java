@@ -50,8 +50,7 @@ public class NightServiceDailySchedule extends NightService  implements org.hibe
 	public int hashCode() {
 		final int PRIME = 31;
 		// Nothing is mixed in beyond the parent's hash.
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 	
 	protected void clearAllChangeset() {

@@ -30,8 +30,7 @@ public class NoTranslationRange extends Range{
 	public int hashCode() {
 		final int PRIME = 31;
 
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 	
 	private transient CounterPointObjectHelper NoTranslationRangeHelper;

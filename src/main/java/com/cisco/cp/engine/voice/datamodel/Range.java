@@ -68,8 +68,7 @@ abstract public class Range extends CounterPointObject implements FieldHandled {
    public int hashCode() {
       final int PRIME = 31;
       // Subclasses fold their own fields into this value, as PrefixRange does with its prefix.
-      int result = super.hashCode();
-      return result;
+      return super.hashCode();
    }
 
    /*

@@ -50,8 +50,7 @@ public abstract class VoiceConfiguration extends ManagedResource implements Fiel
 	@Override
 	public int hashCode() {
 		final int PRIME = 31;
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 
 	@Override

@@ -117,8 +117,7 @@ public class WhisperIntercom extends ManagedResource implements FieldHandled {
 	public int hashCode() {
 		final int PRIME = 31;
 		// The result is just the superclass hash, which keeps it consistent with equals above.
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 
 	/**

@@ -278,8 +278,7 @@ public class PowerManagementRule extends BusinessLogicTask
 		
 		if (queryResult != null && !queryResult.isEmpty() && queryResult.get(0) != null)
 		{
-			PowerManagementNames obj = (PowerManagementNames)queryResult.get(0);
-			return obj;
+			return (PowerManagementNames)queryResult.get(0);
 		}
 		logger.error("PowerManagementRules ---> lookupObj DB query returns null");
 		return null;	

@@ -170,8 +170,7 @@ public class CellularDialerConfig extends InterfaceDialerConfig {
 	public int hashCode() {
 		final int PRIME = 31;
 		// Only the inherited hash is used; intf and poolMemberConfig add nothing to it.
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 
 	/**

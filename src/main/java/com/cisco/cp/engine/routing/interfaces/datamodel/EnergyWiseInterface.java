@@ -46,8 +46,7 @@ public class  EnergyWiseInterface extends EnergyWiseEndPoint
     public int hashCode(){
         final int PRIME = 31;
         // The hash adds no fields of this class, only the inherited value.
-        int result = super.hashCode();        
-        return result;
+        return super.hashCode();
     }
     
     @Override

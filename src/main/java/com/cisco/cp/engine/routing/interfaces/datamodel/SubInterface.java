@@ -85,8 +85,7 @@ public class SubInterface extends InterfaceBase  {
 	public int hashCode() {
 
 		final int PRIME = 31;
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 
 	//Method clears all the collection type changeset

@@ -56,8 +56,7 @@ public class UnsupportedIf extends MainInterface {
 	public int hashCode() {
 
 		final int PRIME = 31;
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 
 	//Method clears all the collection type changeset

@@ -68,8 +68,7 @@ public class PfRMcShowRun extends ManagedResource {
 	@Override
 	public int hashCode(){
 		 final int PRIME = 31;
-		 int result = super.hashCode();		 
-		return result;
+		 return super.hashCode();
 	}
 	
 	protected void clearAllChangeset()

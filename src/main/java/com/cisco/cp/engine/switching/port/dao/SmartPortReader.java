@@ -275,8 +275,7 @@ public class SmartPortReader implements DeviceReader {
                 return queryResult;
             else {
                 CP_LOGGER.error("SmartPortReader.getAllItemsFromEngine ---> Port DB query returns null");
-                List<Port> emptyPortList=null;
-                return emptyPortList;
+                return null;
             }
         } catch (DatabaseException e) {
             throw e;
@@ -560,8 +559,7 @@ public class SmartPortReader implements DeviceReader {
         ConfigValues monitor=modeConfigValues.getCmds("monitor", ".*", ".*", false);
         if(monitor == null || monitor.isEmpty())
         {
-        	Port noMonitorSession=null;
-        	return noMonitorSession;
+        	return null;
         }
         int numOfCmds=monitor.numCmds();
         for(int i=0;i<numOfCmds;i++)

@@ -109,9 +109,7 @@ public class AccessPointRole extends SmartPortRole {
      */
     public int hashCode() {
         final int PRIME = 31;
-        int result = super.hashCode();
-
-        return result;
+        return super.hashCode();
     }
 
     /**

@@ -118,9 +118,7 @@ public class DesktopRole extends SmartPortRole {
      */
     public int hashCode() {
         final int PRIME = 31;
-        int result = super.hashCode();
-
-        return result;
+        return super.hashCode();
     }
 
     /**

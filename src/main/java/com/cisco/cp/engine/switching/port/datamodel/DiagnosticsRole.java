@@ -114,8 +114,7 @@ public class DiagnosticsRole extends SmartPortRole {
   @Override
   public int hashCode() {
     final int PRIME = 31;
-    int result = super.hashCode();
-    return result;
+    return super.hashCode();
   }
 
   @Override

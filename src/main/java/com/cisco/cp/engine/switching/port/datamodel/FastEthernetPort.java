@@ -70,8 +70,7 @@ public class FastEthernetPort extends Port {
   @Override
   public int hashCode() {
     final int PRIME = 31;
-    int result = super.hashCode();
-    return result;
+    return super.hashCode();
   }
 
   // Clear the ChangeSets for this CounterPoint Object and all its sub-objects

@@ -72,8 +72,7 @@ public class REPGlobal extends ManagedResource {
     @Override
     public int hashCode() {
         final int PRIME = 31;
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     protected void clearAllChangeset() {

@@ -71,8 +71,7 @@ public class RouterRole extends SmartPortRole {
     @Override
     public int hashCode() {
         final int PRIME = 31;
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     protected void clearAllChangeset() {

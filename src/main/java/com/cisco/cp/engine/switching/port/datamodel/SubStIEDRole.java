@@ -88,9 +88,7 @@ public class SubStIEDRole extends SmartPortRole {
 	@Override
 	public int hashCode() {
 		final int PRIME = 31;
-		int result = super.hashCode();
-
-		return result;
+		return super.hashCode();
 	}
 
 	/* (non-Javadoc)

@@ -86,8 +86,7 @@ public class SubStRouterRole extends SmartPortRole{
     @Override
     public int hashCode() {
         final int PRIME = 31;
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     @Override

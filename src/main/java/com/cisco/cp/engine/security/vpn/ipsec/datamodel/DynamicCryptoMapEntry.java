@@ -61,9 +61,7 @@ public class DynamicCryptoMapEntry extends ISAKMPCryptoMapEntry {
     @Override
     public int hashCode() {
         final int PRIME = 31;
-        int result = super.hashCode();
-
-        return result;
+        return super.hashCode();
     }
 
     @Override

@@ -33,8 +33,7 @@ public class ManualCryptoMapEntry extends CryptoMapEntry {
     @Override
     public int hashCode() {
         final int PRIME = 31;
-        int result = super.hashCode();
-        return result;
+        return super.hashCode();
     }
 
     @Override
