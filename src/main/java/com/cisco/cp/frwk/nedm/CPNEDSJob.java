@@ -131,8 +131,7 @@ public class CPNEDSJob {
     }
 
     public TransportResult sendCLIConfigCommands(String[] commands) {
-        TransportResult result = CPDeviceHelper.getInstance().sendCLIConfigCommands(_neForCaching, commands, false);
-        return result;
+        return CPDeviceHelper.getInstance().sendCLIConfigCommands(_neForCaching, commands, false);
     }
     
     public TransportResult sendCLIExecORConfigCommands(String[] commands, boolean isExec) {

@@ -266,8 +266,7 @@ public class CliBuilder
 
     // Result order: "no" lines, then the other lines, each followed directly by its mode sub
     // commands.
-    Vector result = appendVectors(_clis, _noClis, wrapCli);
-    return result;
+    return appendVectors(_clis, _noClis, wrapCli);
   }
 
   /**

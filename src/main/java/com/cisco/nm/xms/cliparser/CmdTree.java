@@ -171,15 +171,13 @@ public class CmdTree implements Serializable {
                         boolean bOptional = keyNode.isOptional();
                         // A plain keyword has no KeywordParamNode of its own, so a new one is
                         // built from its key and optional flag.
-                        KeywordParamNode result = new KeywordParamNode(keyNode.getKey(), -1, bOptional,"",new Vector(),-1,-1);
-                        return result;
+                        return new KeywordParamNode(keyNode.getKey(), -1, bOptional,"",new Vector(),-1,-1);
 
                     }
                 } else {
                     if (keyNode.getKey().toUpperCase().equals(key.toUpperCase())) {
                         boolean bOptional = keyNode.isOptional();
-                        KeywordParamNode result = new KeywordParamNode(keyNode.getKey(), -1, bOptional,"",new Vector(),-1,-1);
-                        return result;
+                        return new KeywordParamNode(keyNode.getKey(), -1, bOptional,"",new Vector(),-1,-1);
 
                     }
                 }

@@ -261,12 +261,10 @@ public class StateMachine implements DCSConstants
 
     public String toString()
     {
-        String s = "STATEMACHINE:\n" +
+        return "STATEMACHINE:\n" +
                 "name=" + _name + "\n" +
                 "sessionBasedTransport=" + _sessionBasedTransport+
                 "";
-
-        return s;
     }
     
     /**

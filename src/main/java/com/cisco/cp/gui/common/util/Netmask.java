@@ -242,8 +242,7 @@ public class Netmask extends IPAddress {
             mask = mask.concat("0.");
         }
         // Drops the trailing dot.
-        String retVal = mask.substring(0,mask.length()-1);
-        return retVal;
+        return mask.substring(0,mask.length()-1);
     }
 
     public Netmask reverseMask() {

@@ -87,9 +87,7 @@ public class PingandTraceService implements ExtendedUIServiceInterface,
                 throw new CPException(
                         "OID is null in the map passed to getItem");
             }
-            Object lsaab = null;
-
-            return lsaab;
+            return null;
         } catch (CPException e) {
             throw e;
         } catch (Exception e) {

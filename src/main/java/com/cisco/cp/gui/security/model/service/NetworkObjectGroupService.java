@@ -434,8 +434,7 @@ public class NetworkObjectGroupService implements ExtendedUIServiceInterface, UI
         // The device captured when this service was constructed is attached before every create
         // and update.
         nwObjGroup.setDevice(device);
-        Object result = persistManagedResource(nwObjGroup, Command.OPERATION_TYPE.CREATE, isPreview);
-        return result;
+        return persistManagedResource(nwObjGroup, Command.OPERATION_TYPE.CREATE, isPreview);
 
     }
 

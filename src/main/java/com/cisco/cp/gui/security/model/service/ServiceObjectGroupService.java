@@ -474,8 +474,7 @@ public class ServiceObjectGroupService
 
         // The device is set last so the command targets the device this instance is bound to.
         servObjGroup.setDevice(device);
-        Object result = persistManagedResource(servObjGroup, Command.OPERATION_TYPE.CREATE, preview);
-        return result;
+        return persistManagedResource(servObjGroup, Command.OPERATION_TYPE.CREATE, preview);
     }
 
     /**

@@ -289,10 +289,7 @@ public class EtherChannelService implements UIServiceInterfaceEx
 	public Object getItem(Map id) throws Exception
     {
         // Always returns null; no lookup by id is done.
-        PortSummaryTableBean uiBean=null;
-        
-
-        return uiBean;
+        return null;
     }
 	
 	

@@ -359,8 +359,7 @@ public class PortSummaryTableService implements UIServiceInterfaceEx {
 	    } else {
             //Something went wrong - log it and return null
             cpLogger.error("PortSummaryTableService.getAllItemsFromEngine ---> Port DB query returns null");
-            List<Port> emptyPortList=null;
-            return emptyPortList;
+            return null;
         }
 	}
 	
@@ -405,8 +404,7 @@ public class PortSummaryTableService implements UIServiceInterfaceEx {
 	    } else {
             //Something went wrong - log it and return null
             cpLogger.error("PortSummaryTableService.getAllItemsFromEngine ---> Port DB query returns null");
-            List<Port> emptyPortList=null;
-            return emptyPortList;
+            return null;
         }
 	}
 	

@@ -307,8 +307,7 @@ public class QoSClassService implements UIServiceInterfaceEx {
      * Always returns null
 	 */
 	public Object getItem(Map id) throws Exception {
-		QosClassSummaryTableBean uiBean = null;
-		return uiBean;
+		return null;
 	}
 	
 	/*

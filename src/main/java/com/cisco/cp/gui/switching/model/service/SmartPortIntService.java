@@ -745,8 +745,7 @@ public class SmartPortIntService implements
                 cpLogger
                         .error("PortSummaryTableService.getAllItemsFromEngine ---> Port DB query returns null");
                 // Callers get null, not an empty list, when the query itself returns null.
-                List<Port> emptyPortList = null;
-                return emptyPortList;
+                return null;
             }
         } catch (DatabaseException e) {
             throw e;

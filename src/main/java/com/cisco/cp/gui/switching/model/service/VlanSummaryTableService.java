@@ -338,8 +338,7 @@ public Object deleteItem(Object itm, boolean isPreview) throws CPException, Exce
         	// A single item goes through deleteItem, which wraps it in a one-element list for
         	// deleteVlan.
         	if(items.size() == 1) {
-        		Object res = deleteItem(items.get(0), isPreview);
-        		return res;
+        		return deleteItem(items.get(0), isPreview);
         	} else {
         		VlanSummaryTableBean vlanBean = null;        	
         		List<VlanSummaryTableBean> vlanList = new ArrayList<VlanSummaryTableBean>();
@@ -574,8 +573,7 @@ public Object deleteItem(Object itm, boolean isPreview) throws CPException, Exce
             cpLogger.error("PortSummaryTableService.getAllItemsFromEngine ---> Port DB query returns null");
         }
         
-        List<VLANSettings> emptyVLANList = null;
-        return emptyVLANList;
+        return null;
     }
     
     
@@ -598,8 +596,7 @@ public Object deleteItem(Object itm, boolean isPreview) throws CPException, Exce
             cpLogger.error("PortSummaryTableService.getAllItemsFromEngine ---> Port DB query returns null");
         }
         
-        List<VLANSettings> emptyVLANList = null;
-        return emptyVLANList;
+        return null;
     }
     
     

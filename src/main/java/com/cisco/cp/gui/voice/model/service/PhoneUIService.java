@@ -31,9 +31,7 @@ public class PhoneUIService implements ExtendedUIServiceInterface,UIPreviewServi
 		// Items for create are UserUIBean, and only their phone bean is created.
 		UserUIBean item=(UserUIBean)itm;
 
-		Object obj = uiManager.create(item.getPhoneBean(), isPreview);
-
-		return obj;
+		return uiManager.create(item.getPhoneBean(), isPreview);
 	}
 
 	@Override

@@ -195,9 +195,7 @@ public class T1E1Service implements UIPreviewServiceInterface {
 	}
 
 	public T1E1UIBean createItem(Object itm) throws Exception {
-		T1E1UIBean bean = null;
-
-		return bean;
+		return null;
 	}
 
 	public boolean updateItem(TrunksUIBean bean) throws Exception {
@@ -344,8 +342,7 @@ public class T1E1Service implements UIPreviewServiceInterface {
 	}
 
 	public boolean deleteItem(Object itm) throws Exception {
-		boolean flag = false;
-		return flag;
+		return false;
 	}
 
 	public Object getItem(T1E1Controller ctlr) throws Exception {

@@ -74,8 +74,7 @@ public class TrunksUIService implements UIServiceInterface, UIPreviewServiceInte
 	}
 	
 	public T1E1UIBean createItem(Object itm) throws Exception{
-		T1E1UIBean bean = null;
-		return bean;
+		return null;
 	}
 
 	/**
@@ -128,9 +127,7 @@ public class TrunksUIService implements UIServiceInterface, UIPreviewServiceInte
 	}
 
 	public boolean deleteItem(Object itm) throws Exception {
-		boolean flag = false;
-		
-		return flag;
+		return false;
 	}
 
 	

@@ -280,9 +280,7 @@ public class VoicePortService
      */
     public VoicePortBean createItem(Object itm) throws RuntimeException
     {
-    	VoicePortBean voicePortBean = null;
-      
-       return  voicePortBean;
+    	return null;
         
     }
 
@@ -405,8 +403,7 @@ public class VoicePortService
 
     public boolean deleteItem(Object itm) throws RuntimeException
     {
-        boolean flag = false;
-        return flag;
+        return false;
 
     }
    

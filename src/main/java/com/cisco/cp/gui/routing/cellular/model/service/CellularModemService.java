@@ -1607,16 +1607,12 @@ public class CellularModemService implements ExtendedUIServiceInterface, UIPrevi
 
 	@Override
 	public boolean deleteItem(Object itm) throws CPException {
-		boolean flag = true;
-        
-		return flag;
+		return true;
 	}
 
 	@Override
 	public boolean deleteItems(List itemList) throws Exception {
-		boolean flag = true;
-		
-		return flag;
+		return true;
 	}
 
 

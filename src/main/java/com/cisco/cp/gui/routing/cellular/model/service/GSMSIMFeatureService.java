@@ -180,8 +180,7 @@ public class GSMSIMFeatureService implements ExtendedUIServiceInterface, UIPrevi
 
     public Object createItem(Object itm, boolean isPreview) throws Exception {
         // Creation is not supported here; the result is always null, preview or not.
-        Object result = null;
-        return result;
+        return null;
     }
 
     /**
