@@ -89,7 +89,7 @@ public class RoutingCoreServicesTest {
 		}
 	}
 
-	/** R1, R2: the interfaces named from show diag / show run, with their addresses. */
+	/** The interfaces named from show diag / show run, with their addresses. */
 	@Test
 	public void interfacesReadWithNamesAndAddresses() throws Exception {
 		String found = "";
@@ -103,7 +103,7 @@ public class RoutingCoreServicesTest {
 	}
 
 	/**
-	 * R2: a VLAN interface with its address created for the switch module, then readdressed, through
+	 * A VLAN interface with its address created for the switch module, then readdressed, through
 	 * the module's VLAN service, the one gui service that creates and edits a plain interface.
 	 */
 	@Test
@@ -123,7 +123,7 @@ public class RoutingCoreServicesTest {
 		assertTrue(config, config.contains("\r\ninterface Vlan30\r\n ip address 10.60.61.1 255.255.255.0\r\n"));
 	}
 
-	/** R2: the address rule refuses an interface address in the network of another interface; nothing is sent. */
+	/** The address rule refuses an interface address in the network of another interface; nothing is sent. */
 	@Test
 	public void interfaceAddressOverlapRefused() throws Exception {
 		VlanListBean vlan = new VlanListBean(31, "10.20.20.9", "255.255.255.0");
@@ -140,7 +140,7 @@ public class RoutingCoreServicesTest {
 		assertFalse(standIn.runningConfig().contains("interface Vlan31"));
 	}
 
-	/** R3: the static routes and the default route of the running config. */
+	/** The static routes and the default route of the running config. */
 	@Test
 	public void staticRoutesRead() throws Exception {
 		String routes = "";
@@ -152,7 +152,7 @@ public class RoutingCoreServicesTest {
 		assertTrue(routes, routes.contains("0.0.0.0/0.0.0.0>10.20.20.254"));
 	}
 
-	/** R6: show environment parsed into fans, power supply, temperatures and consumption. */
+	/** Show environment parsed into fans, power supply, temperatures and consumption. */
 	@Test
 	public void environmentRead() throws Exception {
 		sal.startTransaction();
@@ -171,7 +171,7 @@ public class RoutingCoreServicesTest {
 		assertTrue(consumption, consumption.contains("NM/SM slot 1=45 "));
 	}
 
-	/** R8: the service-module slots with their level and consumption; a level change reaches the router. */
+	/** The service-module slots with their level and consumption; a level change reaches the router. */
 	@Test
 	public void powerManagementLevelChange() throws Exception {
 		PowerManagementService service = new PowerManagementService();
@@ -197,7 +197,7 @@ public class RoutingCoreServicesTest {
 		assertTrue(levels, levels.matches("(?s).*Slot 2\\s+CURRENT level  : 0 \\(.*"));
 	}
 
-	/** R7: the EnergyWise platform read from show energywise; enabling it with a domain sends the CLI. */
+	/** The EnergyWise platform read from show energywise; enabling it with a domain sends the CLI. */
 	@Test
 	public void energyWiseEnable() throws Exception {
 		EnergyWiseService service = new EnergyWiseService();
@@ -244,7 +244,7 @@ public class RoutingCoreServicesTest {
 		sal.stopTransaction();
 	}
 
-	/** R9: a PfR master controller with a load-balancing policy created through PfRUIService, and its CLI view. */
+	/** A PfR master controller with a load-balancing policy created through PfRUIService, and its CLI view. */
 	@Test
 	public void pfrMasterControllerCreated() throws Exception {
 		createMaster();
@@ -265,7 +265,7 @@ public class RoutingCoreServicesTest {
 		}
 	}
 
-	/** R9: the border interfaces changed: an internal interface added to the master controller's border. */
+	/** The border interfaces changed: an internal interface added to the master controller's border. */
 	@Test
 	public void pfrBorderInterfacesChanged() throws Exception {
 		createMaster();
@@ -289,7 +289,7 @@ public class RoutingCoreServicesTest {
 	}
 
 	/**
-	 * R9: the PfR monitor of the master controller (show oer master, its border detail and
+	 * The PfR monitor of the master controller (show oer master, its border detail and
 	 * statistics): its state, the traffic classes in policy (one prefix the policy matches) and each
 	 * exit's load and maximum utilization.
 	 */
@@ -325,7 +325,7 @@ public class RoutingCoreServicesTest {
 	}
 
 	/**
-	 * R18: environment, EnergyWise and cellular WAN stay visible on this router; power management is
+	 * Environment, EnergyWise and cellular WAN stay visible on this router; power management is
 	 * hidden because the platform supports EnergyWise, which takes its place.
 	 */
 	@Test
@@ -338,7 +338,7 @@ public class RoutingCoreServicesTest {
 		assertTrue(map.toString(), map.containsKey(EnergyWiseFeatureAvailability.POWER_MANAGEMENT));
 	}
 
-	/** R8: a weekly power schedule is refused while the router's clock is not set ("show clock" starts with '*'). */
+	/** A weekly power schedule is refused while the router's clock is not set ("show clock" starts with '*'). */
 	@Test
 	public void powerScheduleRefusedWhileClockUnset() throws Exception {
 		PowerManagementService service = new PowerManagementService();

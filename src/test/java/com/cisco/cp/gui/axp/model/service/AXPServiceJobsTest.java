@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The application extension platform service (JOBS.md M5) on the stand-in router c2911axp, whose module on
+ * The application extension platform service on the stand-in router c2911axp, whose module on
  * SM1/0 runs the platform and is reached through the router's service-module session.
  */
 public class AXPServiceJobsTest {

@@ -165,7 +165,7 @@ public class ClientSurfaceWebAppTest {
 		return names;
 	}
 
-	/** D2: a community made with a device, refused under a taken name, renamed, listed and deleted through ControllerAssembler. */
+	/** A community made with a device, refused under a taken name, renamed, listed and deleted through ControllerAssembler. */
 	@Test
 	public void communitiesThroughControllerAssembler() throws Exception {
 		AMFConnection connection = amf();

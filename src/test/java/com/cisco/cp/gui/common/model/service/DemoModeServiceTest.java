@@ -31,7 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Offline mode on the discovered stand-in router (D7): the device saved for offline use through
+ * Offline mode on the discovered stand-in router: the device saved for offline use through
  * DemoModeService (an encrypted XStream snapshot and its DemoMode row; XStream needs
  * "--add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.lang=ALL-UNNAMED" on Java 17),
  * then the device taken offline and back online through the service access layer.
@@ -61,7 +61,7 @@ public class DemoModeServiceTest {
 		standIn.stop();
 	}
 
-	/** S1: the shipped first-start database opens again at the next start, after a stop that wrote no checkpoint. */
+	/** The shipped first-start database opens again at the next start, after a stop that wrote no checkpoint. */
 	@Test
 	public void shippedDatabaseOpensAgainAtTheNextStart() throws Exception {
 		FileUtils.deleteDirectory(new File("restart"));
@@ -126,7 +126,7 @@ public class DemoModeServiceTest {
 		}
 	}
 
-	/** D7: a demo device takes an interactive send (the config editor's reload) as it takes the other sends. */
+	/** A demo device takes an interactive send (the config editor's reload) as it takes the other sends. */
 	@Test
 	public void demoDeviceReloadedFromTheConfigEditor() throws Exception {
 		assertTrue(new UIUtils().isDBReady("1"));

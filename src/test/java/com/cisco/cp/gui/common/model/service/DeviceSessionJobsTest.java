@@ -78,7 +78,7 @@ public class DeviceSessionJobsTest {
 		standIn.stop();
 	}
 
-	/** D4: a file sent to flash through the embedded FTP server and the generated copy CLI, then listed with less free space. */
+	/** A file sent to flash through the embedded FTP server and the generated copy CLI, then listed with less free space. */
 	@Test
 	public void fileUploadToFlash() throws Exception {
 		CPFlashHelper flash = new CPFlashHelper(device);
@@ -108,7 +108,7 @@ public class DeviceSessionJobsTest {
 		return bean;
 	}
 
-	/** D6: a preview returns the CLI and leaves the device and the DB alone; the persist sends it. */
+	/** A preview returns the CLI and leaves the device and the DB alone; the persist sends it. */
 	@Test
 	public void callHomePreviewThenPersist() throws Exception {
 		CallHomeService service = new CallHomeService();
@@ -125,7 +125,7 @@ public class DeviceSessionJobsTest {
 	}
 
 	/**
-	 * D7: the client takes the devices offline and back online through SALService (the engine's
+	 * The client takes the devices offline and back online through SALService (the engine's
 	 * mode starts OFFLINE, so it first goes online); a change made offline is only stored, and
 	 * reaches the router when the devices go back online.
 	 */
@@ -148,7 +148,7 @@ public class DeviceSessionJobsTest {
 	}
 
 	/**
-	 * D6: a save that fails when its transaction commits (the device row deleted while its data
+	 * A save that fails when its transaction commits (the device row deleted while its data
 	 * still points at it) leaves no open transaction behind: the next save on the thread is
 	 * committed, seen from another thread.
 	 */
@@ -178,7 +178,7 @@ public class DeviceSessionJobsTest {
 		assertTrue(emails.toString(), emails.contains("after@example.com"));
 	}
 
-	/** D5: a change made on the router itself is read back into the data model. */
+	/** A change made on the router itself is read back into the data model. */
 	@Test
 	public void runningConfigReadIntoModel() throws Exception {
 		CPDeviceHelper.getInstance().sendCLIConfigCommands(device,
@@ -191,7 +191,7 @@ public class DeviceSessionJobsTest {
 		assertEquals(Arrays.asList("reader@example.com"), emails);
 	}
 
-	/** D8: a ping from the router, run through the service on the selected device. */
+	/** A ping from the router, run through the service on the selected device. */
 	@Test
 	public void pingFromRouter() throws Exception {
 		PingAndTraceBean bean = new PingAndTraceBean();
@@ -202,7 +202,7 @@ public class DeviceSessionJobsTest {
 		assertTrue(output, output.contains("Success rate"));
 	}
 
-	/** D8: back up the running config to flash, change it, restore the backup: the change is gone. */
+	/** Back up the running config to flash, change it, restore the backup: the change is gone. */
 	@Test
 	public void backupAndRestore() throws Exception {
 		RollbackInfoBean rb = new RollbackInfoBean();
@@ -220,7 +220,7 @@ public class DeviceSessionJobsTest {
 		assertFalse(standIn.runningConfig(), standIn.runningConfig().contains("snmp-server location AfterBackup"));
 	}
 
-	/** D8: a file on flash whose name only ends in the backup's name is no backup. */
+	/** A file on flash whose name only ends in the backup's name is no backup. */
 	@Test
 	public void otherFileEndingInBackupNameIsNoBackup() throws Exception {
 		File flash = new File(System.getProperty("basedir"), "target/stub-flash");
@@ -240,7 +240,7 @@ public class DeviceSessionJobsTest {
 
 	private static final File FLASH = new File(System.getProperty("basedir"), "target/stub-flash");
 
-	/** C2: a file posted to the file servlet for the service as the client uploads it; staged where the flash manager reads it. */
+	/** A file posted to the file servlet for the service as the client uploads it; staged where the flash manager reads it. */
 	private static void upload(Class<?> service, String name, byte[] content) throws Exception {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		body.write(("--b0\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"" + name + "\"\r\n\r\n").getBytes());
@@ -264,7 +264,7 @@ public class DeviceSessionJobsTest {
 	}
 
 	/**
-	 * VF: the flash file manager as the client drives it: a folder made, a file uploaded from the PC,
+	 * The flash file manager as the client drives it: a folder made, a file uploaded from the PC,
 	 * copied into the folder and the copy renamed, the file moved there, the folder deleted. The destination keeps one
 	 * service a session, whose second listing holds each file system once too.
 	 */
@@ -296,7 +296,7 @@ public class DeviceSessionJobsTest {
 		assertFalse(new File(FLASH, dirName).exists());
 	}
 
-	/** VF: a file system is listed with the size and free space its dir summary gives. */
+	/** A file system is listed with the size and free space its dir summary gives. */
 	@Test
 	public void flashListedWithSizeAndFreeSpace() throws Exception {
 		FlashEntryBean flash = null;
@@ -307,7 +307,7 @@ public class DeviceSessionJobsTest {
 		assertNotNull(flash.getAvailableSize());
 	}
 
-	/** VF: flash formatted from the file manager is left empty. */
+	/** Flash formatted from the file manager is left empty. */
 	@Test
 	public void flashFormatted() throws Exception {
 		FlashManagementService service = new FlashManagementService();
@@ -317,7 +317,7 @@ public class DeviceSessionJobsTest {
 	}
 
 	/**
-	 * VF: an IOS image uploaded from the PC is checked, copied to flash, made the boot image and
+	 * An IOS image uploaded from the PC is checked, copied to flash, made the boot image and
 	 * downloaded back to the PC as the running image.
 	 */
 	@Test
@@ -339,7 +339,7 @@ public class DeviceSessionJobsTest {
 		assertTrue(Arrays.equals(image, Files.readAllBytes(dwld.toPath())));
 	}
 
-	/** VF: the router's own image in flash is an IOS image and is made the boot image (JUnit's order runs this before flashFormatted). */
+	/** The router's own image in flash is an IOS image and is made the boot image (JUnit's order runs this before flashFormatted). */
 	@Test
 	public void imageInFlashAsBootImage() throws Exception {
 		FlashManagementService service = new FlashManagementService();
@@ -350,7 +350,7 @@ public class DeviceSessionJobsTest {
 		assertTrue(standIn.runningConfig(), standIn.runningConfig().contains("boot system " + path + "\r\n"));
 	}
 
-	/** VF: a config edited in the config editor, pushed without console output, is merged into the running config. */
+	/** A config edited in the config editor, pushed without console output, is merged into the running config. */
 	@Test
 	public void configEditorPush() throws Exception {
 		ConfigEditorService service = new ConfigEditorService();
@@ -359,7 +359,7 @@ public class DeviceSessionJobsTest {
 		assertTrue(message + standIn.runningConfig(), standIn.runningConfig().contains("snmp-server location EditorPushed"));
 	}
 
-	/** VF: a pushed config with a line the router does not know: the other lines are applied, the router's answer for it is shown. */
+	/** A pushed config with a line the router does not know: the other lines are applied, the router's answer for it is shown. */
 	@Test
 	public void configEditorPushWithUnknownLine() throws Exception {
 		ConfigEditorService service = new ConfigEditorService();
@@ -370,7 +370,7 @@ public class DeviceSessionJobsTest {
 		assertFalse(standIn.runningConfig(), standIn.runningConfig().contains("this-is-no-command"));
 	}
 
-	/** D8: a traceroute from the router to a reachable address: the address is its one hop. */
+	/** A traceroute from the router to a reachable address: the address is its one hop. */
 	@Test
 	public void tracerouteFromRouter() throws Exception {
 		PingAndTraceBean bean = new PingAndTraceBean();

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Application jobs of the service modules (JOBS.md M1) on the discovered stand-in router (c2911),
+ * Application jobs of the service modules on the discovered stand-in router (c2911),
  * whose SM1/0 module runs the voicemail application: uninstalled, then installed again (in name order).
  */@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ModuleApplicationJobsTest {

@@ -62,7 +62,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Service modules, router licences and common features (JOBS.md M) through their gui services on
+ * Service modules, router licences and common features through their gui services on
  * the discovered stand-in router (c2911): the module list and module addressing, Call Home, the licence view and install
  * wizard list, help search, user preferences, usage tracking, CLI and profile save, and the licence manager client
  * against the licence-server stand-in, which refuses every login.

@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The SRE-V virtualisation host jobs (JOBS.md M4) on the stand-in router c2911srev, whose module on SM1/0 is the
+ * The SRE-V virtualisation host jobs on the stand-in router c2911srev, whose module on SM1/0 is the
  * host (profile srev), reached through the router's service-module session.
  */
 public class SrevHostJobsTest {

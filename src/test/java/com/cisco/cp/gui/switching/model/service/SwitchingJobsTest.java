@@ -823,7 +823,7 @@ public class SwitchingJobsTest {
 		assertTrue(b, b.contains(" match ip dscp af41\n") && !b.contains("description"));
 	}
 
-	/** D8: a layer 2 traceroute on the switch between two addresses of its ARP table: the ports of their MACs. */
+	/** A layer 2 traceroute on the switch between two addresses of its ARP table: the ports of their MACs. */
 	@Test
 	public void layer2Traceroute() throws Exception {
 		PingAndTraceBean bean = new PingAndTraceBean();

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The video management module's post-install wizard (JOBS.md M6) on the stand-in router c2911argusfirst, whose module
+ * The video management module's post-install wizard on the stand-in router c2911argusfirst, whose module
  * on SM1/0 (6.3) still runs its post-installation tool in its session. (A class of its own: each test class runs one
  * engine.)
  */

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The video management module's SNMP settings (JOBS.md M6) on the stand-in router c2911argus, whose module on SM1/0
+ * The video management module's SNMP settings on the stand-in router c2911argus, whose module on SM1/0
  * is a video management and storage system, online. (A class of its own: each test class runs one engine.)
  */
 public class ArgusSNMPJobsTest {

@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The IP video surveillance module's init and post-install wizard (JOBS.md M6) on the stand-in router c2911pano,
+ * The IP video surveillance module's init and post-install wizard on the stand-in router c2911pano,
  * whose module in slot 1 (Video-Service-Engine1/0) still runs its post-installation tool in its session. (A class
  * of its own: each test class runs one engine.)
  */

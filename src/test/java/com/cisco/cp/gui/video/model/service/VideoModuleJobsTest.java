@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The video module jobs (JOBS.md M6) on the stand-in router c2911iss, whose module on SM1/0 is an integrated
+ * The video module jobs on the stand-in router c2911iss, whose module on SM1/0 is an integrated
  * storage system still running its post-installation tool in its session.
  */
 public class VideoModuleJobsTest {

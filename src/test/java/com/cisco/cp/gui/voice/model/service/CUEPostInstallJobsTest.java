@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The voicemail module's initial setup (JOBS.md VE post-install) on the stand-in router c2911cuefirst, whose
+ * The voicemail module's initial setup on the stand-in router c2911cuefirst, whose
  * freshly installed module on SM1/0 still asks for its first administrator account in its session.
  */
 public class CUEPostInstallJobsTest {

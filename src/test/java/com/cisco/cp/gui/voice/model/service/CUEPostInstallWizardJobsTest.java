@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The post-install wizard of a voicemail module below release 8 (JOBS.md VE post-install) on the stand-in router
+ * The post-install wizard of a voicemail module below release 8 on the stand-in router
  * c2911cue7first, whose module on SM1/0 (7.0) still runs its post-installation tool in its session.
  */
 public class CUEPostInstallWizardJobsTest {

@@ -93,7 +93,7 @@ public class CellularWANServicesTest {
 		return bean;
 	}
 
-	/** R10: the discovered HWIC-3G-GSM and HWIC-3G-CDMA-S modems listed as cellular interfaces by the wizard. */
+	/** The discovered HWIC-3G-GSM and HWIC-3G-CDMA-S modems listed as cellular interfaces by the wizard. */
 	@Test
 	public void modemListed() throws Exception {
 		sal.startTransaction();
@@ -106,7 +106,7 @@ public class CellularWANServicesTest {
 		assertEquals("{Cellular0/0/0=3G GSM ATT, Cellular0/3/0=3G CDMA Sprint}", types.toString());
 	}
 
-	/** R10: a dial-on-demand primary WAN on the cellular interface: chat-script, dialer-list, interface, line, route. */
+	/** A dial-on-demand primary WAN on the cellular interface: chat-script, dialer-list, interface, line, route. */
 	@Test
 	public void primaryWanCreated() throws Exception {
 		CellularInterfaceUIBean bean = gsmBean();
@@ -121,7 +121,7 @@ public class CellularWANServicesTest {
 		assertTrue(config, config.contains("\r\nip route 0.0.0.0 0.0.0.0 Cellular0/0/0 1\r\n"));
 	}
 
-	/** R12: show cellular 0/0/0 all parsed into the monitor bean of the first modem. */
+	/** Show cellular 0/0/0 all parsed into the monitor bean of the first modem. */
 	@Test
 	public void monitorRead() throws Exception {
 		Map id = new HashMap();
@@ -135,7 +135,7 @@ public class CellularWANServicesTest {
 		assertEquals("HSDPA (Attached)", info.getNwService());
 	}
 
-	/** R12: a modem OID the client holds from an earlier read, no longer stored, shows the first modem, as -1 does. */
+	/** A modem OID the client holds from an earlier read, no longer stored, shows the first modem, as -1 does. */
 	@Test
 	public void monitorReadForUnknownModem() throws Exception {
 		Map id = new HashMap();
@@ -147,7 +147,7 @@ public class CellularWANServicesTest {
 		assertEquals("Online", info.getModemStatus());
 	}
 
-	/** R10: reading a GSM profile, on a server thread of its own as the client's calls come, ends the transaction it starts. */
+	/** Reading a GSM profile, on a server thread of its own as the client's calls come, ends the transaction it starts. */
 	@Test
 	public void gsmProfileReadEndsTransaction() throws Exception {
 		sal.startTransaction();
@@ -159,7 +159,7 @@ public class CellularWANServicesTest {
 		worker.shutdown();
 	}
 
-	/** R11 (with R3-R5): a dial-on-demand backup of GigabitEthernet0/1: IP SLA, track, ACL, route-map, local policy, tracked route. */
+	/** A dial-on-demand backup of GigabitEthernet0/1: IP SLA, track, ACL, route-map, local policy, tracked route. */
 	@Test
 	public void backupWanCreated() throws Exception {
 		CellularInterfaceUIBean bean = gsmBean();
@@ -196,7 +196,7 @@ public class CellularWANServicesTest {
 		assertEquals(Boolean.TRUE, DiscoveredStandIn.tx(() -> new GSMSIMFeatureService().updateItem(bean, false)));
 	}
 
-	/** R13: locking the SIM with a PIN through the interactive cellular gsm sim command. */
+	/** Locking the SIM with a PIN through the interactive cellular gsm sim command. */
 	@Test
 	public void simLocked() throws Exception {
 		GSMSimInfoBean bean = simBean("LOCK");
@@ -208,7 +208,7 @@ public class CellularWANServicesTest {
 		assertTrue(show, show.contains("Card Holder Verification (CHV1) = Enabled"));
 	}
 
-	/** R13: the SIM PIN changed; the router takes the SIM's PIN (1234, as the lock and unblock here set it) as the old one. */
+	/** The SIM PIN changed; the router takes the SIM's PIN (1234, as the lock and unblock here set it) as the old one. */
 	@Test
 	public void simPinChanged() throws Exception {
 		GSMSimInfoBean bean = simBean("CHANGEPIN");
@@ -217,7 +217,7 @@ public class CellularWANServicesTest {
 		assertDone(bean);
 	}
 
-	/** R13: the SIM unblocked with its PUK, setting a new PIN. */
+	/** The SIM unblocked with its PUK, setting a new PIN. */
 	@Test
 	public void simUnblockedWithPuk() throws Exception {
 		GSMSimInfoBean bean = simBean("UNBLOCKPUK");
@@ -226,7 +226,7 @@ public class CellularWANServicesTest {
 		assertDone(bean);
 	}
 
-	/** R13: the modem unlocked with its MEP code. */
+	/** The modem unlocked with its MEP code. */
 	@Test
 	public void modemUnlockedWithMep() throws Exception {
 		GSMSimInfoBean bean = simBean("UNLOCKMEP");
@@ -234,7 +234,7 @@ public class CellularWANServicesTest {
 		assertDone(bean);
 	}
 
-	/** R13: the SIM PIN saved in the cellular controller, replacing the one there. */
+	/** The SIM PIN saved in the cellular controller, replacing the one there. */
 	@Test
 	public void simPinSavedInController() throws Exception {
 		GSMSimInfoBean bean = simBean("AUTHENTICATE");
@@ -244,7 +244,7 @@ public class CellularWANServicesTest {
 		assertTrue(standIn.runningConfig().matches("(?s).*\r\ncontroller Cellular 0/0/0\r\n( [^\r]*\r\n)* gsm sim authenticate 0 4321 slot 0\r\n.*"));
 	}
 
-	/** R13: the SIM PIN removed from the cellular controller. */
+	/** The SIM PIN removed from the cellular controller. */
 	@Test
 	public void simPinRemovedFromController() throws Exception {
 		GSMSimInfoBean bean = simBean("REMOVE_CHV1");
@@ -253,7 +253,7 @@ public class CellularWANServicesTest {
 		assertFalse(standIn.runningConfig().contains(" gsm sim authenticate "));
 	}
 
-	/** R13: dual SIM: slot 1 made the primary SIM, with a failover timer. */
+	/** Dual SIM: slot 1 made the primary SIM, with a failover timer. */
 	@Test
 	public void dualSimConfigured() throws Exception {
 		GSMSimInfoBean bean = simBean("CONFIGURE_DUAL_SIM");
@@ -296,7 +296,7 @@ public class CellularWANServicesTest {
 		}
 	}
 
-	/** R10: the wizard's connection test pings through the router from the cellular interface; a value with spaces is refused unsent. */
+	/** The wizard's connection test pings through the router from the cellular interface; a value with spaces is refused unsent. */
 	@Test
 	public void connectionTest() throws Exception {
 		CellularModemService service = new CellularModemService();
@@ -304,7 +304,7 @@ public class CellularWANServicesTest {
 		assertFalse(service.testCellularConnection("127.0.0.1 repeat 100000", "0/0/0"));
 	}
 
-	/** R10: the flash space the firmware step checks, as the router reports it. */
+	/** The flash space the firmware step checks, as the router reports it. */
 	@Test
 	public void flashSpaceRead() throws Exception {
 		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(), "show flash:");
@@ -313,7 +313,7 @@ public class CellularWANServicesTest {
 		assertEquals(Long.valueOf(m.group(1)), new CellularModemService().getAvailableFlashSpace());
 	}
 
-	/** R10: GSM activation writes profile 1 (APN, CHAP user) to the modem through the interactive profile command. */
+	/** GSM activation writes profile 1 (APN, CHAP user) to the modem through the interactive profile command. */
 	@Test
 	public void gsmProfileActivated() throws Exception {
 		sal.startTransaction();
@@ -332,7 +332,7 @@ public class CellularWANServicesTest {
 				+ "Authentication = CHAP\r\nUsername: labuser, Password: labpw\r\n"));
 	}
 
-	/** R14: the upgrade step provisions the modem with the firmware image on the router's flash (microcode reload); the wizard reads the new version back. */
+	/** The upgrade step provisions the modem with the firmware image on the router's flash (microcode reload); the wizard reads the new version back. */
 	@Test
 	public void firmwareUpgraded() throws Exception {
 		File image = new File(System.getProperty("basedir"), "target/stub-flash/MC8775V_H1_0_8_3.cwe");
@@ -346,7 +346,7 @@ public class CellularWANServicesTest {
 		}
 		String show = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(), "show cellular 0/0/0 all");
 		assertTrue(show, show.contains("Modem Firmware Version = MC8775V_H1_0_8_3\r\n"));
-		// R10: the version the wizard shows after the upgrade, read again from the modem
+		// The version the wizard shows after the upgrade, read again from the modem
 		assertEquals("MC8775V_H1_0_8_3", new CellularModemService().getCurrentFWversion("Cellular 0/0/0"));
 	}
 
@@ -382,7 +382,7 @@ public class CellularWANServicesTest {
 	}
 
 	/**
-	 * R14: a modem firmware tar uploaded: the router pulls it from the embedded FTP server and
+	 * A modem firmware tar uploaded: the router pulls it from the embedded FTP server and
 	 * extracts it to its flash (archive tar /xtract), the client's cellular-firmware-feed gets
 	 * UPLOAD_COMPLETE, and the upgrade step loads the extracted image into the modem.
 	 */
@@ -407,7 +407,7 @@ public class CellularWANServicesTest {
 		assertTrue(show, show.contains("Modem Firmware Version = MC8775V_H1_0_9_1\r\n"));
 	}
 
-	/** R14: a file not named .tar is refused before the transfer; a .tar the router cannot read is refused by it; both told on the feed. */
+	/** A file not named .tar is refused before the transfer; a .tar the router cannot read is refused by it; both told on the feed. */
 	@Test
 	public void firmwareUploadRefused() throws Exception {
 		String before = CPDeviceHelper.getInstance().getCLICommandFreshOutput(UIUtils.getDevice(), "dir");
@@ -419,7 +419,7 @@ public class CellularWANServicesTest {
 		assertEquals(before.replaceAll("\\d\\d:\\d\\d:\\d\\d", ""), after.replaceAll("\\d\\d:\\d\\d:\\d\\d", ""));
 	}
 
-	/** R10: the wizard's disable/enable toggle shuts the cellular interface down and brings it back up. */
+	/** The wizard's disable/enable toggle shuts the cellular interface down and brings it back up. */
 	@Test
 	public void cellularInterfaceToggled() throws Exception {
 		sal.startTransaction();
@@ -445,7 +445,7 @@ public class CellularWANServicesTest {
 	}
 
 	/**
-	 * R10: the CDMA modem activated by hand (MDN, MSID, MSL), then over OMA-DM; its PRL updated over
+	 * The CDMA modem activated by hand (MDN, MSID, MSL), then over OMA-DM; its PRL updated over
 	 * OMA-DM and the update's status read; network alerts, enabled on the discovered modem, denied, then allowed, each
 	 * read back from the modem.
 	 */
