@@ -6,6 +6,7 @@ import com.cisco.cp.frwk.community.CPCommunityDirector;
 import com.cisco.cp.frwk.community.CPCommunityHelper;
 import com.cisco.cp.frwk.community.CPCommunityManager;
 import com.cisco.cp.frwk.community.CPCommunityMember;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.model.service.CommunityService;
 import com.cisco.cp.gui.common.model.service.DeviceDiscoveryService;
 import com.cisco.cp.gui.common.view.beans.CommunityBean;
@@ -91,7 +92,7 @@ public class DiscoveredStandIn {
 	public int discover() throws Exception {
 		service.reDiscover(new ArrayList<String>(Arrays.asList(IP)));
 		int state = CPCommunityHelper.getInstance().getDiscoveryState(member);
-		for (int i = 0; i < 1500 && (state == 102 || state == 103); i++) {
+		for (int i = 0; i < 1500 && (state == CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERY_SCHEDULED || state == CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERING); i++) {
 			Thread.sleep(100);
 			state = CPCommunityHelper.getInstance().getDiscoveryState(member);
 		}
@@ -102,7 +103,7 @@ public class DiscoveredStandIn {
 	public static DiscoveredStandIn discovered(String profile) throws Exception {
 		DiscoveredStandIn standIn = new DiscoveredStandIn(profile);
 		int state = standIn.discover();
-		Assert.assertTrue("state " + state, state >= 104 && state <= 106);
+		Assert.assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_WITH_ERRORS);
 		return standIn;
 	}
 

@@ -8,6 +8,7 @@ import com.cisco.cp.engine.dao.OrderingInfoUtil;
 import com.cisco.cp.engine.util.CPEngineUtil;
 import com.cisco.cp.engine.util.DeviceConfig;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.featureavailability.UtilitiesFeatureAvailability;
 import com.cisco.cp.frwk.device.CPDeviceManager;
 import com.cisco.stub.router.DiscoveredStandIn;
@@ -31,7 +32,7 @@ public class FeatureAvailabilityCheckerTest {
 	public static void setUp() throws Exception {
 		standIn = new DiscoveredStandIn("c2911");
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 107);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_FAILED);
 	}
 
 	@AfterClass

@@ -19,6 +19,7 @@ import com.cisco.cp.frwk.community.CPCommunityHelper;
 import com.cisco.cp.frwk.common.salcmd.AbstractCommand;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.util.CPUICommunityUtils;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.modules.model.service.VlanConfigurationService;
@@ -69,9 +70,9 @@ public class RoutingCoreServicesTest {
 	public static void setUp() throws Exception {
 		standIn = new DiscoveredStandIn("c2911");
 		int state = standIn.discover();
-		// 107: discovered, with a failure recorded by some feature reader (listed in the message)
+		// DISCOVERED_FAILED: discovered, with a failure recorded by some feature reader (listed in the message)
 		assertTrue("state " + state + " " + CPCommunityHelper.getInstance().getExecutionResultList(standIn.member),
-				state >= 104 && state <= 107);
+				state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_FAILED);
 		sal = ServiceAccessInterface.getInstance();
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.model.service.SDMServiceServlet;
 import com.cisco.stub.router.DiscoveredStandIn;
 import com.cisco.xdm.SDMStealth;
@@ -50,7 +51,7 @@ public class SDMLegacyBridgeTest {
 
 	@Test
 	public void discoveredDeviceIsStoredAndServedByTheHomePageServlet() throws Exception {
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_WITH_ERRORS);
 		assertTrue(SDMEngineManager.getInstance().inDiscoveredState(DiscoveredStandIn.IP));
 		// The module is stored by a thread of its own once the legacy engine ends its discovery.
 		for (int i = 0; i < 300 && PersistSDMDM.getSDMDeviceRow(DiscoveredStandIn.IP) == null; i++) {

@@ -11,6 +11,7 @@ import com.cisco.cp.engine.util.discovery.CPDiscoveryUtil;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.ne.DemoMode;
 import com.cisco.cp.frwk.device.CPDeviceManager;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.common.view.beans.DeviceBean;
 import com.cisco.cp.gui.common.view.beans.OfflineModeBean;
@@ -53,7 +54,7 @@ public class DemoModeServiceTest {
 		System.setProperty("hibernate.connection.url", "jdbc:hsqldb:file:cpdb/cpdb;hsqldb.tx=mvcc");
 		standIn = new DiscoveredStandIn("c2911");
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 107);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_FAILED);
 	}
 
 	@AfterClass
@@ -91,7 +92,7 @@ public class DemoModeServiceTest {
 		assertEquals(1, sal.Query("from " + DemoMode.class.getName() + " where hostname='" + DiscoveredStandIn.IP + "'").size());
 		// rediscovered, the saved device is read back from its snapshot, which answers its show commands
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_WITH_ERRORS);
 		CPCommonDevice device = CPDeviceManager.getInstance().getDeviceByIPAddress(DiscoveredStandIn.IP);
 
 		sal.transitionOffline(device);
@@ -121,7 +122,7 @@ public class DemoModeServiceTest {
 		for (Object d : service.getAllItems(new ArrayList())) {
 			String ip = ((DeviceBean) d).getIp();
 			Collection details = service.getDiscoveryDetails(ip);
-			assertEquals(ip + " " + details, 104, ((DeviceBean) d).getDiscoveryStatusCode());
+			assertEquals(ip + " " + details, CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED, ((DeviceBean) d).getDiscoveryStatusCode());
 			assertFalse(ip + " " + details, String.valueOf(details).contains(CPDiscoveryUtil.OP_WARNING));
 		}
 	}
@@ -133,7 +134,7 @@ public class DemoModeServiceTest {
 		DeviceDiscoveryService service = new DeviceDiscoveryService();
 		service.reDiscover(new ArrayList<>(Arrays.asList("CISCO-2921-1")));
 		String states = "";
-		for (int i = 0; i < 90 && !states.contains("CISCO-2921-1=104 "); i++) {
+		for (int i = 0; i < 90 && !states.contains("CISCO-2921-1=" + CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED + " "); i++) {
 			Thread.sleep(1000);
 			states = "";
 			for (Object d : service.getAllItems(new ArrayList())) {
@@ -156,7 +157,7 @@ public class DemoModeServiceTest {
 		lab.setCommunity("Lab");
 		new DeviceDiscoveryService().getAllItems(new ArrayList<>(Arrays.asList(lab)));
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_WITH_ERRORS);
 		CPCommonDevice device = CPDeviceManager.getInstance().getDeviceByIPAddress(DiscoveredStandIn.IP);
 		assertEquals(CPSettings.CPMODE.ONLINE, CPSettings.getInstance().getCPMode(device));
 	}

@@ -16,6 +16,7 @@ import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.ne.CPCommonIOSRouter;
 import com.cisco.cp.frwk.ne.CPNEHelper;
 import com.cisco.cp.frwk.ne.CPNetworkEntity;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.common.view.beans.DeviceBean;
 import com.cisco.stub.router.DiscoveredStandIn;
@@ -66,7 +67,7 @@ public class DeviceDiscoveryServiceTest {
 	 * Finished: 104, or 105/106 when some feature reported a warning or an error.
 	 */
 	private static void assertDiscovered(int state) {
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_WITH_ERRORS);
 	}
 
 	@Test

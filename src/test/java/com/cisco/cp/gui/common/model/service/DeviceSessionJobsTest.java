@@ -17,6 +17,7 @@ import com.cisco.cp.frwk.device.CPDeviceHelper;
 import com.cisco.cp.frwk.flash.CPFlashHelper;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.common.salcmd.PreviewResult;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.common.view.beans.CallHomeUIBean;
 import com.cisco.cp.gui.common.view.beans.PingAndTraceBean;
@@ -65,7 +66,7 @@ public class DeviceSessionJobsTest {
 			Files.deleteIfExists(new File(System.getProperty("basedir"), "target/stub-flash/" + name).toPath());
 		}
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 107);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_FAILED);
 		device = UIUtils.getDevice();
 		assertNotNull(device);
 		// The client gives the login password as the enable password too; the interactive CLI

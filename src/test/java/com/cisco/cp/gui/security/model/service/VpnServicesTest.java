@@ -37,6 +37,7 @@ import com.cisco.cp.frwk.common.salcmd.Command;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.ne.CPNetworkEntity;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.util.CPUICommunityUtils;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.security.view.beans.ACEIPAddressBean;
@@ -82,7 +83,7 @@ public class VpnServicesTest {
 	public static void setUp() throws Exception {
 		standIn = new DiscoveredStandIn("c2911");
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 107);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_FAILED);
 	}
 
 	@AfterClass

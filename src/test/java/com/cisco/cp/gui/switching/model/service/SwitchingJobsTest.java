@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.switching.util.DeviceTypeUtil;
 import com.cisco.cp.frwk.common.salcmd.AbstractCommand;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.model.service.PingandTraceService;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.common.view.beans.PingAndTraceBean;
@@ -391,7 +392,7 @@ public class SwitchingJobsTest {
 		desktopRole(service, "Fa0/13", 10);
 		desktopRole(service, "Fa0/22", 10);
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_WITH_ERRORS);
 		service = new SmartPortIntService(); // as the assembler makes one a call, on the rediscovered device
 		List<String> listed = new ArrayList<String>();
 		for (Object o : items(service, Collections.singletonList(new SmartPortIntBean()))) {

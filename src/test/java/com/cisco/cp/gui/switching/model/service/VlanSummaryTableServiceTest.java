@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.switching.view.beans.VlanSummaryTableBean;
 import com.cisco.stub.router.DiscoveredStandIn;
 
@@ -35,7 +36,7 @@ public class VlanSummaryTableServiceTest {
 	@Test
 	public void createdVlanReachesSwitchAndIsListed() throws Exception {
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_WITH_ERRORS);
 
 		ServiceAccessInterface sal = ServiceAccessInterface.getInstance();
 		VlanSummaryTableService service = new VlanSummaryTableService();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cisco.cp.engine.common.datamodel.ServiceEngine;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.video.view.beans.PanoModuleBean;
 import com.cisco.cp.gui.video.view.beans.PanoModuleListBean;
 import com.cisco.cp.gui.video.view.beans.PanoPostInstallBean;
@@ -81,7 +82,7 @@ public class PanoPostInstallJobsTest {
 	public void routerNameServersReadIntoModuleEngine() throws Exception {
 		standIn.configure("ip name-server 10.10.10.53 10.10.10.54");
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_WITH_ERRORS);
 		List<?> engines = tx(() -> ServiceAccessInterface.getInstance().Query("from " + ServiceEngine.class.getName() + " where isDeleted = false"));
 		assertFalse(engines.isEmpty());
 		for (Object engine : engines)

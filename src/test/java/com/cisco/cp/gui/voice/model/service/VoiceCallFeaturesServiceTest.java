@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.cisco.cp.engine.exception.CPException;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.voice.datamodel.RegularExtension;
@@ -100,7 +101,7 @@ public class VoiceCallFeaturesServiceTest {
 			}
 		}
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_WITH_ERRORS);
 	}
 
 	@AfterClass

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.engine.dao.dbdao.CounterPointDBDAO;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.model.service.FileServiceServlet;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.engine.exception.CPException;
@@ -687,7 +688,7 @@ public class VoiceTelephonyUsersServiceTest {
 	@Test
 	public void zzGatewayMgcpCreatedInGatewayMode() throws Exception {
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_WITH_ERRORS);
 		GatewayModeService service = new GatewayModeService();
 		GatewayModeBean bean = service.getItem(new HashMap<String, Object>());
 		assertTrue(bean.getProtocolList().toString(), bean.getProtocolList().contains(GatewayModeService.PROTOCOL_MGCP));
@@ -713,7 +714,7 @@ public class VoiceTelephonyUsersServiceTest {
 	@Test
 	public void zzH323GatewayCreatedInGatewayMode() throws Exception {
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_WITH_ERRORS);
 		GatewayModeService service = new GatewayModeService();
 		GatewayModeBean bean = service.getItem(new HashMap<String, Object>());
 		bean.setProtocolType(GatewayModeService.PROTOCOL_H323);
@@ -740,7 +741,7 @@ public class VoiceTelephonyUsersServiceTest {
 		standIn.configure("voice register global", "mode cme", "max-pool 10");
 		standIn.configure("voice register pool 1", "id mac 0011.2233.4409");
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_WITH_ERRORS);
 		RegPhoneBean bean = new PhoneFirmwareService().getRegisteredPhoneInfo();
 		assertEquals(1, bean.getTotalPhones());
 		assertEquals(0, bean.getRegPhones());

@@ -14,6 +14,7 @@ import com.cisco.cp.engine.dao.dbdao.CounterPointDBDAO;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.engine.waasexpress.datamodel.WaasRegistration;
 import com.cisco.cp.gui.routing.waaspoc.model.service.BandwidthUsageQueryService;
@@ -103,7 +104,7 @@ public class WaasTrafficJobsTest {
 				"crypto pki trustpoint TP-self-signed-1234", "rsakeypair TP-self-signed-1234", "exit",
 				"crypto pki trustpoint WCM-Certificate", "enrollment terminal pem", "end");
 		int state = standIn.discover();
-		assertTrue("state " + state, state >= 104 && state <= 106);
+		assertTrue("state " + state, state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_WITH_ERRORS);
 	}
 
 	/** Types the lines in config mode through the stand-in's HTTP exec interface. */

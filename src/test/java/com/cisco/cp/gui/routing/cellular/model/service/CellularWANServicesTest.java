@@ -17,6 +17,7 @@ import com.cisco.cp.frwk.community.CPCommunityHelper;
 import com.cisco.cp.frwk.common.salcmd.Command;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
+import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.model.service.FileServiceServlet;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.routing.cellular.view.beans.BackupConfigBean;
@@ -71,9 +72,9 @@ public class CellularWANServicesTest {
 		broker = startBroker("cellular-firmware-feed");
 		standIn = new DiscoveredStandIn("c2911cdma");
 		int state = standIn.discover();
-		// 107: discovered, with a failure recorded by some feature reader (listed in the message)
+		// DISCOVERED_FAILED: discovered, with a failure recorded by some feature reader (listed in the message)
 		assertTrue("state " + state + " " + CPCommunityHelper.getInstance().getExecutionResultList(standIn.member),
-				state >= 104 && state <= 107);
+				state >= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED && state <= CPDiscoveryState._CP_DISCOVERY_STATE_DISCOVERED_FAILED);
 		sal = ServiceAccessInterface.getInstance();
 		// The client gives the login password as the enable password too; the interactive SIM
 		// commands run over telnet, where they need it.
