@@ -18,7 +18,6 @@ import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.frwk.community.CPCommunityHelper;
 import com.cisco.cp.frwk.common.salcmd.AbstractCommand;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
-import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.util.CPUICommunityUtils;
 import com.cisco.cp.gui.common.util.UIUtils;

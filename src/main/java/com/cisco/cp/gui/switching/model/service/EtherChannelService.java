@@ -20,7 +20,6 @@ import com.cisco.cp.gui.common.model.service.UIServiceInterfaceEx;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.switching.view.beans.EtherChannelBean;
 import com.cisco.cp.gui.switching.view.beans.PortDataBean;
-import com.cisco.cp.gui.switching.view.beans.PortSummaryTableBean;
 import com.cisco.cp.logger.CPLogger;
 
 import java.util.ArrayList;

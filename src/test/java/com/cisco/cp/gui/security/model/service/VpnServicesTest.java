@@ -35,7 +35,6 @@ import com.cisco.cp.engine.util.DeviceConfigReaderUtil;
 import com.cisco.cp.frwk.common.salcmd.AbstractCommand;
 import com.cisco.cp.frwk.common.salcmd.Command;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
-import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.ne.CPNetworkEntity;
 import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.util.CPUICommunityUtils;

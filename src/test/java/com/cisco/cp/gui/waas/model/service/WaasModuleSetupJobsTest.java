@@ -10,7 +10,6 @@ import com.cisco.cp.engine.common.util.ApplicationModuleHelperUtil;
 import com.cisco.cp.engine.exception.CPException;
 import com.cisco.cp.engine.waas.datamodel.WAASModuleSetup;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
-import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.gui.waas.view.beans.WAASBean;
 import com.cisco.cp.gui.waasexpress.model.service.WaasExpressRegistrationService;

@@ -13,7 +13,6 @@ import com.cisco.collector.InterfaceDataCollector;
 import com.cisco.cp.engine.dao.dbdao.CounterPointDBDAO;
 import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
-import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.util.UIUtils;
 import com.cisco.cp.engine.waasexpress.datamodel.WaasRegistration;

@@ -16,7 +16,6 @@ import com.cisco.cp.engine.sal.ServiceAccessInterface;
 import com.cisco.cp.frwk.community.CPCommunityHelper;
 import com.cisco.cp.frwk.common.salcmd.Command;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
-import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.frwk.state.CPDiscoveryState;
 import com.cisco.cp.gui.common.model.service.FileServiceServlet;
 import com.cisco.cp.gui.common.util.UIUtils;
