@@ -2,6 +2,7 @@ package com.cisco.cp.common.transport;
 
 import com.cisco.cp.common.secure.CPSecureEncode;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +19,12 @@ public class FileTransferCommand {
     public static final int DEVICE_MODULE = 2;
     public static final String DEFAULT_USERNAME_PASSWORD = "ciscocp";
     /**
+     * The password of the local FTP server, drawn once a run, so that no password written in the
+     * source opens it.
+     */
+    public static final String DEFAULT_PASSWORD = Long.toHexString(new SecureRandom().nextLong())
+            + Long.toHexString(new SecureRandom().nextLong());
+    /**
      * 2 * 1048576 = 2,097,152 bytes. This one constant sets the default for both maxUploadRate and
      * maxDownloadRate, so changing it changes both.
      */
@@ -30,11 +37,11 @@ public class FileTransferCommand {
     private String deviceDirectory;
     private int deviceType = DEVICE_CME;
     /**
-     * Both credentials start at the shared default, and their setters fall back to it on null or
+     * The credentials start at their defaults, and their setters fall back to them on null or
      * "", so getUserName and getPassword never return null.
      */
     private String userName = DEFAULT_USERNAME_PASSWORD;
-    private String password = DEFAULT_USERNAME_PASSWORD;
+    private String password = DEFAULT_PASSWORD;
     private int maxUploadRate = MAX_UPLOAD_DOWNLOAD_RATE_ANY_USER;
     private int maxDownloadRate = MAX_UPLOAD_DOWNLOAD_RATE_ANY_USER;
     /**
@@ -137,10 +144,10 @@ public class FileTransferCommand {
      * @param password the password to set
      */
     public void setPassword(String password) {
-        // Null or "" restores DEFAULT_USERNAME_PASSWORD instead of clearing the password, so an
+        // Null or "" restores DEFAULT_PASSWORD instead of clearing the password, so an
         // empty password cannot be stored.
         if (password == null || password.equals("")) {
-            this.password = DEFAULT_USERNAME_PASSWORD;
+            this.password = DEFAULT_PASSWORD;
         } else {
             this.password = password;
         }

@@ -779,7 +779,7 @@ public InteractiveCommandValues getAXPSoftwareInstallCMD(AXPApplication mApplica
                     credCli = " username " + mApplication.getFtpUserName() + " password " + mApplication.getFtpPassword();
             }  else {
                     ftpurl = "ftp://" + ipaddress + "/" + mApplication.getApplicationName();
-                    credCli = " username ciscocp password ciscocp";
+                    credCli = " username ciscocp password " + FileTransferCommand.DEFAULT_PASSWORD;
             }
 
 	installCli = installCli.append(ftpurl).append(credCli);
@@ -817,7 +817,7 @@ private FileTransferCommand getFileTransferCommand(AXPApplication mApplication,i
 		ftpCommand.setParentDirectory(mApplication.getPkgDir());
 		ftpCommand.setUpload(false);
 		ftpCommand.setUserName("ciscocp");
-		ftpCommand.setPassword("ciscocp");
+		ftpCommand.setPassword(FileTransferCommand.DEFAULT_PASSWORD);
 		return ftpCommand;
 }
 

@@ -134,8 +134,8 @@ public class ModuleApplicationUtil implements ServiceEngineIF, ModuleApplication
 			boolean isWCCPEnabled) {
 		String installerCMD = null;
 		String username = "ciscocp";
-		String password = "ciscocp";
-		// Option 0 downloads from the CP host at its reachable IP with the fixed credentials.
+		String password = FileTransferCommand.DEFAULT_PASSWORD;
+		// Option 0 downloads from the CP host at its reachable IP with its FTP server's credentials.
 		// Option 1 uses the URL given by the user. Any other option leaves installerCMD null.
 		if (mApplication.getInstallOption() == 0) {
 			installerCMD = "copy ftp install " + mApplication.getReachableHostIPAddress() + " . "
@@ -180,10 +180,10 @@ public class ModuleApplicationUtil implements ServiceEngineIF, ModuleApplication
 		// confirmations.
 		invCommand.setReplyPair(MODULE_PROMPT, installerCMD, 1);
 
-		// With option 0 the "server" prompt is answered with the fixed username, with 2 as the
-		// count argument. Option 1 answers the username and the password prompts separately.
+		// Both options answer the username and the password prompts separately.
 		if (mApplication.getInstallOption() == 0) {
-			invCommand.setReplyPair(new String[] { "server" }, username, 2);
+			invCommand.setReplyPair(new String[] { "server" }, username, 1);
+			invCommand.setReplyPair(new String[] { "password" }, password, 1);
 		} else if (mApplication.getInstallOption() == 1) {
 			invCommand.setReplyPair(new String[] { "server" }, username, 1);
 			invCommand.setReplyPair(new String[] { "password" }, password, 1);
@@ -265,7 +265,7 @@ public class ModuleApplicationUtil implements ServiceEngineIF, ModuleApplication
 			swInstallCli = new StringBuilder().append("software install clean url ftp://")
 					.append(mApplication.getReachableHostIPAddress()).append("/").append(mApplication.getPackageFile())
 					.append(" ").append("username").append(" ").append("ciscocp")
-					.append(" ").append("password").append(" ").append("ciscocp")
+					.append(" ").append("password").append(" ").append(FileTransferCommand.DEFAULT_PASSWORD)
 					.toString();
 		} else if (mApplication.getInstallOption() == 1) {
 			String username = mApplication.getUsername();
@@ -298,7 +298,7 @@ public class ModuleApplicationUtil implements ServiceEngineIF, ModuleApplication
 	 */
 	public static FileTransferCommand getFileTransferCommandForISMSMModules(ModuleApplication mApplication) {
 		// Device type 1 is used for ISM/SM modules and 2 for ISR modules. Both download with the
-		// same fixed credentials.
+		// same credentials, the local FTP server's.
 		return getFileTransferCommand(mApplication, 1);
 	}
 
@@ -338,7 +338,7 @@ public class ModuleApplicationUtil implements ServiceEngineIF, ModuleApplication
 		ftpCommand.setParentDirectory(mApplication.getDirectory());
 		ftpCommand.setUpload(false);
 		ftpCommand.setUserName("ciscocp");
-		ftpCommand.setPassword("ciscocp");
+		ftpCommand.setPassword(FileTransferCommand.DEFAULT_PASSWORD);
 		return ftpCommand;
 	}
 
@@ -644,7 +644,7 @@ public class ModuleApplicationUtil implements ServiceEngineIF, ModuleApplication
 			cli = new StringBuilder().append("service-module ").append(moduleInterfaceName).append(
 					" ").append("install").append(" ").append("url").append(" ")
 					.append("ftp://").append("ciscocp").append(":").append(
-							"ciscocp").append("@").append(ipAddress).append("/").append(
+							FileTransferCommand.DEFAULT_PASSWORD).append("@").append(ipAddress).append("/").append(
 							mApplication.getPackageFile()).toString();
 		} else if (mApplication.getInstallOption() == 1) {
 			String username = mApplication.getUsername();
@@ -882,7 +882,7 @@ public class ModuleApplicationUtil implements ServiceEngineIF, ModuleApplication
 			swInstallCli = new StringBuilder().append("software install clean url ftp://")
 					.append(mApplication.getReachableHostIPAddress()).append("/").append(mApplication.getPackageFile())
 					.append(" ").append("username").append(" ").append("ciscocp")
-					.append(" ").append("password").append(" ").append("ciscocp")
+					.append(" ").append("password").append(" ").append(FileTransferCommand.DEFAULT_PASSWORD)
 					.toString();
 		} else if (mApplication.getInstallOption() == 1) {
 			String username = mApplication.getUsername();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cisco.cp.frwk.common.salcmd.PreviewResult;
 import com.cisco.cp.frwk.device.CPDeviceHelper;
 import com.cisco.cp.frwk.ne.CPCommonDevice;
 import com.cisco.cp.gui.common.util.UIUtils;
@@ -89,6 +90,10 @@ public class ModuleApplicationJobsTest {
 		bean.setAllMandatoryFile(Collections.singletonList("cue-8.6.1.pkg"));
 		bean.setSelectedCUELanguages(Collections.singletonList(english));
 		bean.setIpConfigBean(module.getIpConfigurationBean());
+		// The preview names this machine's FTP server, whose password is none written in the source.
+		String preview = ((PreviewResult) new ModuleApplicationActionService().performApplicationInstallation(bean, true)).getClis();
+		assertTrue(preview, preview.contains("install url ftp://ciscocp:"));
+		assertFalse(preview, preview.contains("ftp://ciscocp:ciscocp@"));
 		new ModuleApplicationActionService().performApplicationInstallation(bean);
 
 		String after = CPDeviceHelper.getInstance().getCLICommandFreshOutput(router, "service-module SM1/0 status");
