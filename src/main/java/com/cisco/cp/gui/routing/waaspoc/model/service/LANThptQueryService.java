@@ -11,6 +11,7 @@ import com.cisco.cp.gui.routing.waaspoc.view.beans.InterfaceMonStateBean;
 import com.cisco.cp.gui.routing.waaspoc.view.beans.LANThptQueryBean;
 import com.cisco.cp.logger.CPLogger;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -100,14 +101,14 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 	private long getBwCapacityForInterface(BandwidthUsageQueryBean queryParams)
 	{
 	
-		ResultSet res=dbConn.executeQuery(
-				"select intfbwcapacity from InterfaceMonitorStateTable where interfacename = '"+ queryParams.getInterfaceName()+
-				"' and deviceip = '"+queryParams.getDeviceIP()+
-				"'");
-		
 		long bwCapacity=-1;
 		
 		try {
+			PreparedStatement st=dbConn.getConnection().prepareStatement(
+					"select intfbwcapacity from InterfaceMonitorStateTable where interfacename = ? and deviceip = ?");
+			st.setString(1, queryParams.getInterfaceName());
+			st.setString(2, queryParams.getDeviceIP());
+			ResultSet res=st.executeQuery();
 			while (res.next()) {
 				bwCapacity = res.getLong(1);
 				if(bwCapacity>-1)break;
@@ -173,11 +174,11 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 		long recordEndTime=Long.parseLong(queryParams.getStartDate())+intervalSeconds;
 		long recordStTime=Long.parseLong(queryParams.getStartDate());
 		long actualInterval=queryParams.getInterval();
-		String sqlDataCheckQuery="select bytecountin from InterfaceDataTable where epochtime >= "+recordStTime +" and epochtime <="+Long.parseLong(queryParams.getEndDate())+" and interfacename='"+queryParams.getInterfaceName()+"'" +
-				"and deviceip='"+queryParams.getDeviceIP()+"'";
+		String sqlDataCheckQuery="select bytecountin from InterfaceDataTable where epochtime >= "+recordStTime +" and epochtime <="+Long.parseLong(queryParams.getEndDate())+" and interfacename=? " +
+				"and deviceip=?";
 		
-		ResultSet resDataCheck=dbConn.executeQuery(sqlDataCheckQuery);
 		try {
+			ResultSet resDataCheck=executeQuery(sqlDataCheckQuery, queryParams);
 			if(!resDataCheck.next())
 			{
 				dbConn.getConnection().close();
@@ -261,10 +262,10 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 		cpLogger.debug("getByteCountForCounterReset");
 		try
 		{
-			String sqlQuery="select bytecountin,bytecountout,epochtime from InterfaceDataTable where epochtime >= "+recordStTime +" and epochtime <="+recordEndTime+" and interfacename='"+queryParams.getInterfaceName()+"'" +
-			"and deviceip='"+queryParams.getDeviceIP()+"'";
+			String sqlQuery="select bytecountin,bytecountout,epochtime from InterfaceDataTable where epochtime >= "+recordStTime +" and epochtime <="+recordEndTime+" and interfacename=? " +
+			"and deviceip=?";
 		
-		ResultSet res=dbConn.executeQuery(sqlQuery);
+		ResultSet res=executeQuery(sqlQuery, queryParams);
 			while(res.next())
 			{
 				long byteCountIn=res.getLong(1);
@@ -305,6 +306,17 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 		return bytecountArr;
 	}
 	
+	/**
+	 * Runs a query whose two parameters are the interface name and the device address of the bean.
+	 */
+	private ResultSet executeQuery(String sql, LANThptQueryBean queryParams) throws SQLException
+	{
+		PreparedStatement st=dbConn.getConnection().prepareStatement(sql);
+		st.setString(1, queryParams.getInterfaceName());
+		st.setString(2, queryParams.getDeviceIP());
+		return st.executeQuery();
+	}
+	
 	/***
 	 * Get the factor(Bps/Kbps/Mbps/Gbps) for the throughput of this interface
 	 * @param queryParams
@@ -340,22 +352,22 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 		 try {			 
 				
 					  String sqlQuery="select MAX(bytecountin)-MIN(bytecountin),MAX(bytecountout)-MIN(bytecountout) " +
-					  		"from InterfaceDataTable where epochtime >= "+recordStTime +" and epochtime <="+endtime+" and interfacename='"+queryParams.getInterfaceName()+"'" +
-						"and deviceip='"+queryParams.getDeviceIP()+"'";
+					  		"from InterfaceDataTable where epochtime >= "+recordStTime +" and epochtime <="+endtime+" and interfacename=? " +
+						"and deviceip=?";
 					  
 					  /* Get the sql Query for either inbound or outbound entries */
 					 if(queryParams.getDirection().indexOf("in")>=0)	{
 						 	sqlQuery="select MAX(bytecountin)-MIN(bytecountin)  " +
-					  		"from InterfaceDataTable where epochtime >= "+recordStTime +" and epochtime <="+endtime+" and interfacename='"+queryParams.getInterfaceName()+"'" +
-						"and deviceip='"+queryParams.getDeviceIP()+"'";	 
+					  		"from InterfaceDataTable where epochtime >= "+recordStTime +" and epochtime <="+endtime+" and interfacename=? " +
+						"and deviceip=?";	 
 					 }else {
 						 sqlQuery="select MAX(bytecountout)-MIN(bytecountout)  " +
-					  		"from InterfaceDataTable where epochtime >= "+recordStTime +" and epochtime <="+endtime+" and interfacename='"+queryParams.getInterfaceName()+"'" +
-						"and deviceip='"+queryParams.getDeviceIP()+"'";
+					  		"from InterfaceDataTable where epochtime >= "+recordStTime +" and epochtime <="+endtime+" and interfacename=? " +
+						"and deviceip=?";
 					 }
 					  
 					  
-					  ResultSet res=dbConn.executeQuery(sqlQuery);
+					  ResultSet res=executeQuery(sqlQuery, queryParams);
 					  res.next();					
 						
 						long byteCount=res.getLong(1);
