@@ -252,6 +252,9 @@ public class RoutingCoreServicesTest {
 		assertTrue(config, config.contains("\r\noer master\r\n"));
 		assertTrue(config, config.contains("\r\noer border\r\n"));
 		assertTrue(config, config.contains(" interface GigabitEthernet0/1 external\r\n"));
+		// the key chain's key is none written in the source
+		assertTrue(config, config.contains("\r\nkey chain PfR_DM\r\n key 1\r\n  key-string "));
+		assertFalse(config, config.contains("key-string PfR_DM"));
 
 		// the PfR view of the configuration, read back from the router
 		PfRUIBean show = new PfRUIBean();

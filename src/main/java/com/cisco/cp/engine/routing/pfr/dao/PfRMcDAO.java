@@ -23,6 +23,7 @@ import com.cisco.nm.xms.cliparser.CliGPBException;
 import com.cisco.nm.xms.cliparser.CmdValues;
 import com.cisco.nm.xms.cliparser.ConfigValues;
 
+import java.security.SecureRandom;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.Vector;
@@ -133,7 +134,9 @@ public class PfRMcDAO implements DeviceWriter {
 		keySubCmd.setModeCmdsValues(keyIDSubCfg);
 		
 		CmdValues keyIDSubCmd = new CmdValues("key-string");
-		keyIDSubCmd.addValue("PfRKeyChainKeyStr", PFRKEYCHAIN);
+		// The key is drawn for each configuration, so no key written in the source authenticates to
+		// this router's master controller and border.
+		keyIDSubCmd.addValue("PfRKeyChainKeyStr", Long.toHexString(new SecureRandom().nextLong()));
 		keyIDSubCfg.addCmdValues(keyIDSubCmd);
 
 		cmd = new CmdValues("oer");
