@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * Device entry with optional mainboard and string attributes. Category starts as SUPPORTED, and
  * HWDictionary.getDevice changes it for derived variants and unknown names.
  */
-public final class HWDevice extends HWEntity
+public final class HWDevice extends HWEntity implements Cloneable
 {
     public static final String ATTR_IF_NUMBER_3 = "ifNumbering3";
 
@@ -65,6 +65,18 @@ public final class HWDevice extends HWEntity
 			}
 		}
 		return ret;
+	}
+
+	/**
+	 * A copy that shares this entry's components and attributes.
+	 */
+	@Override
+	public HWDevice clone() {
+		try {
+			return (HWDevice) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

@@ -130,6 +130,8 @@ public final class HWDictionary
 							break;
 						}
 						
+						// The variant is a copy, so the model's own entry keeps its name and category.
+						dev = ((HWDevice)dev).clone();
 						((HWDevice)dev).setCategory(HWDevice.VARIANT);
 						// Now fill in dynamic informaiton into the device
 						((HWDevice)dev).setName(key);
