@@ -19,15 +19,15 @@ public class RSAKeysWriterUtil {
 	private static CPLogger cplog = new CPLogger("com.cisco.cp.engine.security.vpn.rsakeys.dao.RSAKeysWriterUtil");
 	/**
 	 * Always generates a general-purpose key with a fixed label and a 1024-bit modulus. Returns
-	 * true once the send returns.
+	 * false when the device reports that the key could not be generated.
 	 */
 	public static boolean generateAddRSAKey(Command command) throws Exception{
 		CPCommonDevice device = (CPCommonDevice)command.getManagedResource().getDevice();
 		String configCommands[] = new String[1];
 		configCommands[0] = "crypto key generate rsa general-keys label ccp-rekeyrsa modulus 1024";
 		
-		sendCLIConfigCommands(device, configCommands);
-		return true;
+		Map output = sendCLIConfigCommands(device, configCommands);
+		return output == null || getResult(output.toString());
 	}
 	
 	/**
@@ -56,7 +56,7 @@ public class RSAKeysWriterUtil {
 	
 	/**
 	 * Builds the "crypto key generate rsa" command from the key settings,
-	 * sends it to the device and returns it.
+	 * sends it to the device and returns it; a failure the device reports throws.
 	 * @param command
 	 * @param rsakeyconf
 	 * @return the generated command
@@ -92,7 +92,10 @@ public class RSAKeysWriterUtil {
 		cplog.debug("generateModifyRSAKey"+sb.toString());
 		String configCommands[] = new String[1];
 		configCommands[0] = sb.toString();
-		sendCLIConfigCommands(device, configCommands); 
+		Map output = sendCLIConfigCommands(device, configCommands); 
+		if (output != null && !getResult(output.toString())) {
+			throw new IllegalStateException("RSA key generation failed: " + output.values());
+		}
 		return sb.toString();
 	}
 	/**
