@@ -255,7 +255,7 @@ public class WaasExpressRegistrationUtil {
 		TrustManager[] trustAllCerts = {
 			      new TrustAllCertificates()
 			  };
-		SSLContext sc = SSLContext.getInstance("SSL");
+		SSLContext sc = SSLContext.getInstance("TLS");
 		sc.init(null, trustAllCerts, new SecureRandom());
 		SSLSocketFactory factory = sc.getSocketFactory();
 		socket = (SSLSocket)factory.createSocket(wcm_ip, 8443);
