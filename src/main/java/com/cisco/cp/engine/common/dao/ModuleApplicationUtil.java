@@ -181,10 +181,7 @@ public class ModuleApplicationUtil implements ServiceEngineIF, ModuleApplication
 		invCommand.setReplyPair(MODULE_PROMPT, installerCMD, 1);
 
 		// Both options answer the username and the password prompts separately.
-		if (mApplication.getInstallOption() == 0) {
-			invCommand.setReplyPair(new String[] { "server" }, username, 1);
-			invCommand.setReplyPair(new String[] { "password" }, password, 1);
-		} else if (mApplication.getInstallOption() == 1) {
+		if (mApplication.getInstallOption() == 0 || mApplication.getInstallOption() == 1) {
 			invCommand.setReplyPair(new String[] { "server" }, username, 1);
 			invCommand.setReplyPair(new String[] { "password" }, password, 1);
 		}

@@ -104,11 +104,8 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 		long bwCapacity=-1;
 		
 		try {
-			PreparedStatement st=dbConn.getConnection().prepareStatement(
-					"select intfbwcapacity from InterfaceMonitorStateTable where interfacename = ? and deviceip = ?");
-			st.setString(1, queryParams.getInterfaceName());
-			st.setString(2, queryParams.getDeviceIP());
-			ResultSet res=st.executeQuery();
+			ResultSet res=executeQuery("select intfbwcapacity from InterfaceMonitorStateTable where interfacename = ? and deviceip = ?",
+					queryParams.getInterfaceName(), queryParams.getDeviceIP());
 			while (res.next()) {
 				bwCapacity = res.getLong(1);
 				if(bwCapacity>-1)break;
@@ -178,7 +175,7 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 				"and deviceip=?";
 		
 		try {
-			ResultSet resDataCheck=executeQuery(sqlDataCheckQuery, queryParams);
+			ResultSet resDataCheck=executeQuery(sqlDataCheckQuery, queryParams.getInterfaceName(), queryParams.getDeviceIP());
 			if(!resDataCheck.next())
 			{
 				dbConn.getConnection().close();
@@ -265,7 +262,7 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 			String sqlQuery="select bytecountin,bytecountout,epochtime from InterfaceDataTable where epochtime >= "+recordStTime +" and epochtime <="+recordEndTime+" and interfacename=? " +
 			"and deviceip=?";
 		
-		ResultSet res=executeQuery(sqlQuery, queryParams);
+		ResultSet res=executeQuery(sqlQuery, queryParams.getInterfaceName(), queryParams.getDeviceIP());
 			while(res.next())
 			{
 				long byteCountIn=res.getLong(1);
@@ -307,13 +304,13 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 	}
 	
 	/**
-	 * Runs a query whose two parameters are the interface name and the device address of the bean.
+	 * Runs a query whose two parameters are the interface name and the device address.
 	 */
-	private ResultSet executeQuery(String sql, LANThptQueryBean queryParams) throws SQLException
+	private ResultSet executeQuery(String sql, String interfaceName, String deviceIP) throws SQLException
 	{
 		PreparedStatement st=dbConn.getConnection().prepareStatement(sql);
-		st.setString(1, queryParams.getInterfaceName());
-		st.setString(2, queryParams.getDeviceIP());
+		st.setString(1, interfaceName);
+		st.setString(2, deviceIP);
 		return st.executeQuery();
 	}
 	
@@ -367,7 +364,7 @@ public class LANThptQueryService implements UIPreviewServiceInterface, ExtendedU
 					 }
 					  
 					  
-					  ResultSet res=executeQuery(sqlQuery, queryParams);
+					  ResultSet res=executeQuery(sqlQuery, queryParams.getInterfaceName(), queryParams.getDeviceIP());
 					  res.next();					
 						
 						long byteCount=res.getLong(1);
