@@ -332,7 +332,7 @@ public class VoIPParametersReader implements DeviceReader
                     2));
             } else if ("h450.12".equals(serviceName))
             {
-                voipParameters.setEnableH4502((cmdValues.getAction() != 
+                voipParameters.setEnableH45012((cmdValues.getAction() != 
                     2));
             }
         }

@@ -97,7 +97,7 @@ public class OutgoingCallsLocaleService implements FileServiceInterface {
 					OutgoingCallsLocaleManager(progressNotifier, reporter);
 			
 			LOGGER.info("Importing file: " + fileItem.getName());
-			outgoingCallsLocaleManager.importFile(fileItem.getInputStream());
+			outgoingCallsLocaleManager.importFile(fileItem.getInputStream(), deleteAllExistingConfig);
 		}
 		
 		catch(Exception e) 

@@ -2,6 +2,7 @@ package com.cisco.cp.gui.voice.model.service;
 
 import static com.cisco.stub.router.DiscoveredStandIn.tx;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -30,6 +31,7 @@ import com.cisco.cp.gui.voice.view.beans.IntersiteVoipBean;
 import com.cisco.cp.gui.voice.view.beans.OutgoingDialPlanBean;
 import com.cisco.cp.gui.voice.view.beans.OutgoingDialPlanTableBean;
 import com.cisco.cp.gui.voice.view.beans.OutgoingParameterBean;
+import com.cisco.cp.gui.voice.view.beans.OutgoingCallsLocaleWizardBean;
 import com.cisco.cp.gui.voice.view.beans.OutgoingDialPlanWizardBean;
 import com.cisco.cp.gui.voice.view.beans.SIPTrunkUIBean;
 import com.cisco.cp.gui.voice.view.beans.TelepresenceBean;
@@ -66,6 +68,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
@@ -561,6 +564,16 @@ public class DialPlanTrunksServiceTest {
 		assertTrue(running, ((VoIPParameters) read[0].getManagedResource()).getSipParameters().isEnablePassthruContentSdp());
 	}
 
+	/** "supplementary-service h450.12" under voice service voip turns on H.450.12 and leaves H.450.2 as it was. */
+	@Test
+	public void voipSupplementaryServiceH45012Read() throws Exception {
+		String running = standIn.runningConfig().replace("\r", "").replace("\nvoice service voip\n", "\nvoice service voip\n no supplementary-service h450.2\n supplementary-service h450.12\n");
+		Command[] read = tx(() -> new VoIPParametersReader().getManagedResources(new DeviceConfig(UIUtils.getDevice(), running)));
+		VoIPParameters parameters = (VoIPParameters) read[0].getManagedResource();
+		assertTrue(running, parameters.isEnableH45012());
+		assertFalse(running, parameters.isEnableH4502());
+	}
+
 	/** A POTS dial peer whose destination pattern the router refuses: the pattern check stops it before the dial peer is sent. */
 	@Test
 	public void potsDialPeerWithBadPatternRefused() throws Exception {
@@ -598,8 +611,10 @@ public class DialPlanTrunksServiceTest {
 	/** A servlet request or response of the file servlet: the named methods answer, the rest return null. */
 	@SuppressWarnings("unchecked")
 	static <T> T servletObject(Class<T> type, Map<String, Object> answers) {
-		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type },
-				(proxy, method, args) -> answers.get(method.getName()));
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, (proxy, method, args) -> {
+			Object answer = answers.get(method.getName());
+			return answer instanceof Function ? ((Function) answer).apply(args[0]) : answer;
+		});
 	}
 
 	/** The outgoing dial plans exported as the locale CSV file the client downloads. */
@@ -660,17 +675,34 @@ public class DialPlanTrunksServiceTest {
 			broker.stop();
 		}
 		Object wizard = ((Map) FeedAdapter.pushed.get(0)).get("record");
-		assertEquals(1, ((com.cisco.cp.gui.voice.view.beans.OutgoingCallsLocaleWizardBean) wizard).getOutgoingDialPlans().size());
+		assertEquals(1, ((OutgoingCallsLocaleWizardBean) wizard).getOutgoingDialPlans().size());
+	}
+
+	/** Asked to replace the existing configuration, the import hands that choice on with its records to the apply step. */
+	@Test
+	public void outgoingCallsLocaleImportReplacingExisting() throws Exception {
+		MessageBroker broker = startBroker("outgoing-calls-locale-wizard-feed");
+		try {
+			assertTrue(postLocale("9", "local,Local calls,9,558,7", true).isDeleteExistingConfig());
+		} finally {
+			broker.stop();
+		}
 	}
 
 	private static void importLocale(String pstnDigit, String row) throws Exception {
+		new OutgoingCallsLocaleService().applyRecords(postLocale(pstnDigit, row, false));
+	}
+
+	/** Posts the CSV to the file servlet as the client does and returns the wizard bean pushed to the feed. */
+	private static OutgoingCallsLocaleWizardBean postLocale(String pstnDigit, String row, boolean deleteExisting) throws Exception {
 		String csv = "Version,1_1\nPSTN Access Digit," + pstnDigit + "\nCall Type,Description,Access Digits,Number Prefix,Number Length\n" + row + "\n";
 		byte[] body = ("--b0\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"locale.csv\"\r\n"
 				+ "Content-Type: text/csv\r\n\r\n" + csv + "\r\n--b0--\r\n").getBytes();
 		java.io.ByteArrayInputStream in = new java.io.ByteArrayInputStream(body);
 		Map<String, Object> request = new HashMap<String, Object>();
 		request.put("getMethod", "POST");
-		request.put("getParameter", OutgoingCallsLocaleService.class.getName());
+		request.put("getParameter", (Function<String, String>) name -> "deleteExistingConfig".equals(name) ? String.valueOf(deleteExisting)
+				: OutgoingCallsLocaleService.class.getName());
 		request.put("getContentType", "multipart/form-data; boundary=b0");
 		request.put("getContentLength", Integer.valueOf(body.length));
 		request.put("getInputStream", new javax.servlet.ServletInputStream() {
@@ -683,8 +715,8 @@ public class DialPlanTrunksServiceTest {
 				servletObject(HttpServletResponse.class, Collections.singletonMap("isCommitted", (Object) Boolean.FALSE)));
 		assertEquals(FeedAdapter.pushed.toString(), 1, FeedAdapter.pushed.size());
 		Object wizard = ((Map) FeedAdapter.pushed.get(0)).get("record");
-		assertTrue(FeedAdapter.pushed.toString(), wizard instanceof com.cisco.cp.gui.voice.view.beans.OutgoingCallsLocaleWizardBean);
-		new OutgoingCallsLocaleService().applyRecords(wizard);
+		assertTrue(FeedAdapter.pushed.toString(), wizard instanceof OutgoingCallsLocaleWizardBean);
+		return (OutgoingCallsLocaleWizardBean) wizard;
 	}
 
 	/** Stands in for the message adapter of the web app's messaging destinations: keeps what the server pushes. */

@@ -78,7 +78,7 @@ public class OutgoingCallsLocaleManager
         reporter = reportGen;
     }
 
-    public void importFile(InputStream inputStream) throws Exception
+    public void importFile(InputStream inputStream, boolean deleteExistingConfig) throws Exception
     {
         LOGGER.debug("OutgoingCallsLocaleManager.importFile: ->");
 
@@ -93,6 +93,7 @@ public class OutgoingCallsLocaleManager
         wizardBean.setOid(0);
         wizardBean.setParameterBean(null);
         wizardBean.setOutgoingDialPlans(null);
+        wizardBean.setDeleteExistingConfig(deleteExistingConfig);
 
         // The first record is the parameter record, and any further records are dial plan records
         if (records != null && records.size() > 0)
