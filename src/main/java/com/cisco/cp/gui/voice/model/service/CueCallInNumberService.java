@@ -37,7 +37,7 @@ public class CueCallInNumberService
   private static final CPLogger cpLogger = new CPLogger(CueCallInNumberService.class.getName());
 
   /**
-   * Locale used when a locale is null or has no mapping.
+   * Locale used when a locale is null.
    */
   private static final String CUE_LOCALE_SYSTEM_DEFAULT = "systemDefault";
   /**
@@ -52,7 +52,7 @@ public class CueCallInNumberService
   private Map<String, String> iosLocaleTable = null;
   /**
    * Keyed by IOS locale name with GUI display names as values; iosLocaleTable must hold the exact
-   * inverse. A GUI name missing from iosLocaleTable is saved as "systemDefault".
+   * inverse. A GUI name missing from iosLocaleTable is saved as it is.
    */
   private Map<String, String> guiLocaleTable = null;
 
@@ -483,8 +483,8 @@ public class CueCallInNumberService
 
   /**
    * Maps a GUI display name to the IOS locale name, e.g. "English (United States)" becomes
-   * "en_US". A null or unmapped name becomes "systemDefault", unlike the reverse conversion, which
-   * keeps unknown names as they are.
+   * "en_US". As in the reverse conversion, an unmapped name is kept as it is, and a null name
+   * becomes "systemDefault".
    */
   String convertLocaleNameToIOSFormat(String guiLocale) {
     String iosLocale = null;
@@ -494,7 +494,7 @@ public class CueCallInNumberService
       iosLocale = localeTable.get(guiLocale);
     }
     if (iosLocale == null) {
-      iosLocale = CUE_LOCALE_SYSTEM_DEFAULT;
+      iosLocale = (guiLocale != null) ? guiLocale : CUE_LOCALE_SYSTEM_DEFAULT;
     }
     return iosLocale;
   }

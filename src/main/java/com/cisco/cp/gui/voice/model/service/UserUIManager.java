@@ -1037,11 +1037,12 @@ public class UserUIManager {
                                 usersCmdArray.add(cmd); 
                             }
                         }
-                        // a new SIP phone requires the telephony system to be updated as well
-                        if(isSIPPhoneCreated){
+                        // a new SIP phone requires the telephony system to be updated as well,
+                        // when the device has one
+                        TelephonySystem ts = isSIPPhoneCreated ? getTelephony() : null;
+                        if(ts != null){
                     		// Toggling dummyChange changes the telephony object on every call,
                     		// even when nothing else does, and cnfCreation is set to true.
-                    		TelephonySystem ts = getTelephony();
                     		ts.setDummyChange(!(ts.isDummyChange()));
                     		ts.setCnfCreation(true);
                     		AbstractCommand cmd = new Command();

@@ -99,6 +99,19 @@ public class VoicemailModuleServiceTest {
 		assertEquals("voicemail", trigger.getApplicationName());
 	}
 
+	/** A call-in number's max sessions edited: the module gets the new count and the trigger keeps its locale, de_DE, which the page has no name for. */
+	@Test
+	public void callInNumberMaxSessionsEdited() throws Exception {
+		CueCallInNumberService service = new CueCallInNumberService();
+		CueCallInNumberUIBean trigger = (CueCallInNumberUIBean) tx(() -> service.getAllItems(new ArrayList())).get(0);
+		assertEquals("de_DE", trigger.getLocale());
+		trigger.setMaxSessions(6);
+		tx(() -> service.updateItem(trigger));
+		String cue = standIn.moduleRunningConfig("SM1/0").replace("\r", "");
+		assertTrue(cue, cue.matches("(?s).*\nccn trigger sip phonenumber 5000\n( [^\n]*\n)* maxsessions 6\n.*"));
+		assertEquals("de_DE", ((CueCallInNumberUIBean) tx(() -> service.getAllItems(new ArrayList())).get(0)).getLocale());
+	}
+
 	/** A new user whose mailbox PIN is not all digits is refused for the PIN and does not reach the module. */
 	@Test
 	public void userWithMailboxPinNotDigitsRefused() throws Exception {
