@@ -453,14 +453,15 @@ public class CPModuleHelper {
 	}
 
 	/**
-	 * configCommands must really be an InteractiveCommandValues[]; both the logging call and the
-	 * content constructor cast it.
+	 * configCommands is an InteractiveCommandValues[] when isInteractive is set, sent and logged as
+	 * interactive commands; otherwise it is a String[] of configuration commands.
 	 */
 	public TransportResult sendCLIConfigCommands(CPCommonModule module, Object[] configCommands, boolean mustClose,boolean isInteractive){
-		logCommand((InteractiveCommandValues[])configCommands);
+		if (isInteractive) logCommand((InteractiveCommandValues[])configCommands);
 		CLITransportFunctions cliTransportFunctions = null;
 		TransportConnector transportConnector = null;
-		CLITransportContent transportContent = new CLITransportContent((InteractiveCommandValues[])configCommands);
+		CLITransportContent transportContent = isInteractive ? new CLITransportContent((InteractiveCommandValues[])configCommands)
+				: new CLITransportContent((String[])configCommands);
 		TransportResult transportResult = null;
 
 		boolean exceptionFound = false;
@@ -482,7 +483,8 @@ public class CPModuleHelper {
 		}
 		
 		try{
-			transportResult = cliTransportFunctions.doInteractive(transportConnector, transportContent);
+			transportResult = isInteractive ? cliTransportFunctions.doInteractive(transportConnector, transportContent)
+					: cliTransportFunctions.doConfig(transportConnector, transportContent);
 		}catch(Throwable e){
 			_cpLogger.fatal("CPModuleHelper.sendCLIConfigCommands", e);
 			exceptionFound = true;	

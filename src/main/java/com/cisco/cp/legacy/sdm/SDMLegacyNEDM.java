@@ -149,8 +149,7 @@ public class SDMLegacyNEDM implements CPNEDiscoveryModule
 
     TransportConfList transportConfList = job.getTransportConfList();
     TransportConfigs transportConfigs = null;
-    // http is preferred over https. The job must offer one of them, because getIsSecure is read
-    // from the result below.
+    // http is preferred over https.
     transportConfigs = transportConfList.getFirstConfByProtocol(_DEFAULT_PAI_PROTOCOL);
     if ( transportConfigs == null )
     {
@@ -158,9 +157,9 @@ public class SDMLegacyNEDM implements CPNEDiscoveryModule
     }    
     
     String ipAddress = job.getCommAddress();
-    // A missing communication address aborts the timer and returns false before any connection
-    // attempt.
-    if ( null == ipAddress )
+    // A missing communication address, or a job offering neither http nor https, aborts the timer
+    // and returns false before any connection attempt.
+    if ( null == ipAddress || null == transportConfigs )
     {
       _cpLogger.abort("SDMLegacyNEDM.authenticateNE");
 

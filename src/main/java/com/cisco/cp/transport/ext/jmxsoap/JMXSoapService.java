@@ -150,6 +150,7 @@ public class JMXSoapService implements JMXTransportFunctions {
 				_jmxSoapTransportService.connect(_protocol, 
 												transportConfigs.getHost(), transportConfigs.getNamingHost(), 
 												transportConfigs.getUsername(), transportConfigs.getPassword());
+				_mainTransportConnector = transportConnector;
 			}
 			
 		} catch(Exception exp) {
@@ -209,7 +210,9 @@ public class JMXSoapService implements JMXTransportFunctions {
 	 */
 	public TransportResult close(TransportConnector transportConnector)
 		throws TransportException {
-	    // Only the service is closed. The connector argument is not used.
+	    // Only the service is closed, and the main connector is dropped. The connector argument is
+	    // not used.
+	    _mainTransportConnector = null;
 	    return _jmxSoapTransportService.close();		
 	}
 	

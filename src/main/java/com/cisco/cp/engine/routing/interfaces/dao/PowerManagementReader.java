@@ -92,8 +92,10 @@ public class PowerManagementReader implements DeviceReader, UpdateReader {
 			cmdArray[size].setOperationType(Command.OPERATION_TYPE.CREATE);
 		} catch (CliGPBException e) {
 			cpLogger.error("PowerManagementReader.getManagedResource CliGPBException");
+			throw new DataAccessException(e.getMessage(), e);
 		} catch (CPException e) {
 			cpLogger.error("PowerManagementReader.getManagedResource CPException");
+			throw new DataAccessException(e.getMessage(), e);
 		}
 
 		return cmdArray;
