@@ -36,26 +36,26 @@ public class BatchJobHandler implements JobHandler
 
         try
         {
-            // On a reported error the message is printed and the queue is detached early; results
-            // are still parsed below.
+            // On a reported error the message is printed; results are still parsed below, before
+            // the queue is detached.
             transmitter.checkForErrors();
         }
         catch(Exception e)
         {
             System.out.println(e.getMessage());
+        }
+        try
+        {
+            transmitter.parseResultsAndSetToReady();
+        }
+        finally
+        {
+            // Detached even when nothing came back to parse, so the registry never waits forever.
             if(queue instanceof BatchQueue)
             {
                 BatchQueue bQueue = (BatchQueue)queue;
                 bQueue.removeFromParentList();
             }
-        }
-        transmitter.parseResultsAndSetToReady();
-        // If the queue was already detached above, removeFromParentList finds nothing, returns
-        // false and does not notify again.
-        if(queue instanceof BatchQueue)
-        {
-            BatchQueue bQueue = (BatchQueue)queue;
-            bQueue.removeFromParentList();
         }
     }
 }

@@ -82,9 +82,9 @@ public class BatchTransmitter
                 CommandContextEntry entry = (CommandContextEntry)contextEntries.get(total_index);
                 // An entry is placed only if all of its commands fit; because the test uses <=,
                 // with 195 CLIs already in the buffer an entry of 5 is deferred. total_index is
-                // not advanced on break, so the entry opens the next buffer. Entries must
-                // therefore have fewer than 200 commands.
-                if(MAX_CLI_ALLOWED <= countNumberofCLIs+entry.multicliCommands.length)
+                // not advanced on break, so the entry opens the next buffer. An entry of 200 or
+                // more commands goes alone into a buffer of its own.
+                if(countNumberofCLIs > 0 && MAX_CLI_ALLOWED <= countNumberofCLIs+entry.multicliCommands.length)
                     break;
                 // Counts CLIs across all buffers; it sizes the parsed result table.
                 numberOfCLIs = numberOfCLIs + entry.multicliCommands.length;

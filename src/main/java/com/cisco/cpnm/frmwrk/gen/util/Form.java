@@ -132,7 +132,8 @@ public class Form
             InputStream input = conn.getInputStream();
             input.close();
 
-            URL postURL = new URL(baseUrl, URLEncoder.encode(action));
+            // Posted to the full URL when one was set, else to the action on the base URL.
+            URL postURL = (fullUrl != null) ? fullUrl : new URL(baseUrl, URLEncoder.encode(action));
 
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream(512);
             Iterator iterator = fieldList.iterator();
@@ -158,12 +159,12 @@ public class Form
                 byteStream.write("--".getBytes());
                 byteStream.write(byteCRLF);
             }
-            HttpURLConnection postConn = (HttpURLConnection)fullUrl.openConnection();
+            HttpURLConnection postConn = (HttpURLConnection)postURL.openConnection();
 
             if (postConn instanceof HttpsURLConnection) {
                 HttpsURLConnection secureConn = (HttpsURLConnection)postConn;
                 SSLContext sslContext =
-                        SSLContextManager.getSharedContextForHost(fullUrl.getHost());
+                        SSLContextManager.getSharedContextForHost(postURL.getHost());
 
                 secureConn.setSSLSocketFactory(sslContext.getSocketFactory());
                 secureConn.setHostnameVerifier(new SilentHostNameVerifier());
