@@ -312,7 +312,7 @@ public class StringUtil {
 
 	public static final String getFullyQualifiedPath(String datamodelName) {
 
-		return "com.cisco.cp.engine." + Feature.getFeatureName(datamodelName)
+		return "com.cisco.cp.engine." + Feature.getFeaturePathName(datamodelName)
 				+ ".datamodel";
 
 	}

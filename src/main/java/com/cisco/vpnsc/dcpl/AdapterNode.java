@@ -374,7 +374,7 @@ public class AdapterNode {
                   break;
             }
         }
-        if (index == childCount) {
+        if (index >= childCount) {
             mNodeVector.addElement(childNode);
         }
         else {

@@ -223,7 +223,7 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 		// strip the echoed command and its line break
 		String newstring = respNoPrompt.substring(0, command.length());
 		if (newstring.equals(command)) {
-			respNoPrompt = respNoPrompt.substring(command.length() + 2, respNoPrompt.length());
+			respNoPrompt = respNoPrompt.substring(Math.min(command.length() + 2, respNoPrompt.length()), respNoPrompt.length());
 		}
 
 		cmdResponse.append(respNoPrompt);

@@ -1225,7 +1225,6 @@ public class DeviceCommunicator implements CLISession {
 					int overlen = len;
 					while (overlen > SUSPECTED_OVERFLOW) {
 						readCount++;
-						respBuf.append(returnStr);
 						overlen =
 								transportProvider
 										.readData(b,
@@ -1238,6 +1237,8 @@ public class DeviceCommunicator implements CLISession {
 											DEFAULT_LOGIN_BLOCK_TIME);
 						}
 						if (overlen > 0) {
+							// the chunk read before this one is complete now
+							respBuf.append(returnStr);
 							returnStr = new String(b, 0, overlen);
 							_cpLogger
 									.debug("-. readTillMatchForLogin."
@@ -1248,9 +1249,8 @@ public class DeviceCommunicator implements CLISession {
 											+ CPSecureEncode.getFilterEncodedStr(returnStr)
 											+ "]");
 
-							len += overlen; // keep track of this
-							// buffer-size overflow for the
-							// following code
+							len = overlen; // the last chunk, still in b, is
+							// appended by the following code
 						} // if overlen
 					} // while overlen
 				}

@@ -168,7 +168,7 @@ public class SSHHostKeyStore implements SSHConstants
 	}
 	
 	/**
-	 * Matches by host only, never by key material, and returns the first hit in list order. IPs
+	 * Matches by host and key format, never by key material, and returns the first hit in list order. IPs
 	 * are compared when both sides have one. Names are compared only when either side lacks an IP,
 	 * so two entries with different IPs never match on name.
 	 */
@@ -193,6 +193,12 @@ public class SSHHostKeyStore implements SSHConstants
 		for (Iterator index = _keyList.iterator(); index.hasNext(); ) 
 		{
 			curKey = (SSHHostKeyEntry)index.next();
+			// an ssh-rsa (or other unparsed) line is never taken for a host key of the known
+			// format, nor the other way round
+			if (curKey.isKeyOfKnownFormat() != keyEntry.isKeyOfKnownFormat())
+			{
+				continue;
+			}
 			
 			curKeyIP = curKey.getHostIPAddress();
 			curKeyName = curKey.getKeyHostName();
