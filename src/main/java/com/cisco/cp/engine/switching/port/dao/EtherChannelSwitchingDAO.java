@@ -97,6 +97,7 @@ public class EtherChannelSwitchingDAO implements DeviceWriter {
     private DeviceConfiglet create(Switching switching,CPNetworkEntity device) throws DataAccessException {
 
         boolean flag =false;
+        boolean loadBalanceChanged =false;
         
         ConfigValues confValues = new ConfigValues();
         String cmds[] = null;
@@ -126,6 +127,8 @@ public class EtherChannelSwitchingDAO implements DeviceWriter {
               confValues.addCmdValues(cmd_IP);
               flag=true;
             }
+            else if((Switching.ATTRIBUTE.LOADBALANCE.ordinal())==change.getAttrId())
+              loadBalanceChanged=true;
 
           }
         }
@@ -153,12 +156,12 @@ public class EtherChannelSwitchingDAO implements DeviceWriter {
 
         } 
         
-        // When the gateway changed, the configlet holds only the gateway CLI; load-balance is not
-        // emitted in the same call.
-        if(flag)
+        // When only the gateway changed, the configlet holds only the gateway CLI. When load-balance
+        // changed too, its CLI is built after the gateway CLI in the same configlet.
+        if(flag && !loadBalanceChanged)
            return new CLIDeviceConfiglet(device, cmds);
         
-        ConfigValues configValues = new ConfigValues();
+        ConfigValues configValues = flag ? confValues : new ConfigValues();
 
         
         // Codes 0..5 mirror the mapping in EtherChannelSwitchingReader. Any other code sends an

@@ -259,7 +259,7 @@ public class EgressPolicyDAO implements DeviceWriter {
 
     private void createClassList(ConfigValues subCfg1, final EgressPolicy qosPolicy, final String operationType) {
         List<ClassActionEgrss> classList = new ArrayList<ClassActionEgrss>();
-        ClassActionEgrss classPriority = null;
+        List<ClassActionEgrss> classPriority = new ArrayList<ClassActionEgrss>();
 
         // Reordering is needed only with two or more classes. A single class, or none, is copied
         // unchanged.
@@ -267,28 +267,28 @@ public class EgressPolicyDAO implements DeviceWriter {
 
             Iterator classIterator = qosPolicy.getClassAction().iterator();
 
-            // the priority class (type 0) is moved to the front of the list
+            // the priority classes (type 0) are moved to the front of the list
             while (classIterator.hasNext()) {
                 ClassActionEgrss classAction = (ClassActionEgrss) classIterator.next();
-                // classPriority holds the last type-0 class seen. Type-0 classes are kept out of
-                // classList so they can be placed first.
+                // classPriority holds every type-0 class, in input order. Type-0 classes are kept
+                // out of classList so they can be placed first.
                 if (classAction.getClassType() == 0) {
-                    classPriority = classAction;
+                    classPriority.add(classAction);
                     continue;
                 }
                 classList.add(classAction);
             }
 
             // Example: classes [P(type 0), B, C, D] leave classList as [B, C, D], and the swap
-            // gives [P, C, D, B]. The priority class goes first, but the first other class moves
-            // to the end, so input order is not kept. classList.get(0) needs at least one class
+            // gives [P, C, D, B]. The priority classes go first, but the first other class moves
+            // to the end, so input order is not kept. classList.remove(0) needs at least one class
             // that is not type 0.
-            if ((classPriority != null) && classList.isEmpty()) {
-                classList.add(classPriority);
-            } else if (classPriority != null) {
-                ClassActionEgrss classFirst = classList.get(0);
-                classList.set(0, classPriority);
+            if (!classPriority.isEmpty() && classList.isEmpty()) {
+                classList.addAll(classPriority);
+            } else if (!classPriority.isEmpty()) {
+                ClassActionEgrss classFirst = classList.remove(0);
                 classList.add(classFirst);
+                classList.addAll(0, classPriority);
             }
 
         } else {

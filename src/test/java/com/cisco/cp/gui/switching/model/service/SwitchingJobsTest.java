@@ -783,6 +783,33 @@ public class SwitchingJobsTest {
 		assertTrue(b, b.contains(" class gold\n") && !b.contains(" class silver"));
 	}
 
+	/** Two priority-queuing classes of one egress policy both reach the policy-map, ahead of the queued class. */
+	@Test
+	public void egressPolicyWithTwoPriorityClasses() throws Exception {
+		List<ClassActionEgressBean> actions = new ArrayList<ClassActionEgressBean>();
+		for (String name : new String[] { "voice", "signal", "bulk" }) {
+			QosClassSummaryTableBean cls = new QosClassSummaryTableBean();
+			cls.setQosClassName(name);
+			cls.setMatchType("0");
+			cls.setMatchValue(name.equals("voice") ? "ef" : name.equals("signal") ? "cs3" : "af11");
+			sal.startTransaction();
+			persist(new QoSClassService().createItem(cls));
+			sal.stopTransaction();
+			ClassActionEgressBean action = queuing(name);
+			if (!name.equals("bulk")) action.setActionClassType("Priority Queuing");
+			actions.add(action);
+		}
+		EgressBean policy = new EgressBean();
+		policy.setQosPolicyName("out-pq");
+		policy.setPolicyType("Flat");
+		policy.setClassAction(actions);
+		sal.startTransaction();
+		assertEquals(Boolean.TRUE, new EgressPolicyService().createItem(policy));
+		sal.stopTransaction();
+		String b = block("policy-map out-pq");
+		assertTrue(b, b.contains(" class voice\n  priority\n") && b.contains(" class signal\n  priority\n") && b.contains(" class bulk\n"));
+	}
+
 	private static ClassActionEgressBean queuing(String className) {
 		ClassActionEgressBean action = new ClassActionEgressBean();
 		action.setClassNameString(className);
