@@ -249,9 +249,9 @@ public class CPModuleHelperUtil {
 	    // NOTE: This method shall be updated in case of new NCE modules support
 	    // is introduced
 	    if (module instanceof CPCommonCUEModule) {
-	        // Any CPCommonCUEModule is reported as NCE whatever its display name; the TPO name
-	        // test below applies only to plain NM modules.
-	        return true;
+	        // A CPCommonCUEModule is never NCE whatever its display name; the TPO name test
+	        // below applies only to plain NM modules.
+	        return false;
 	    } else if (module instanceof CPCommonNMModule) {
 	        String moduleType = module.getDisplayName();
 	        if ((null != moduleType)

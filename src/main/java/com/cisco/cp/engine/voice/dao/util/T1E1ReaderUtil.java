@@ -536,6 +536,7 @@ public class T1E1ReaderUtil {
 			if(subCmdValues.getCmdName().equals("ds0-group")){
 				t1e1TimeSlots = subCmdValues.getValue("ds0TimeSlots");
 				ds0Group = subCmdValues.getValue("ds0groupNumber");
+				timeSlots = T1E1TimeSlotsUtil.getTimeSlotsForDS0Group(t1e1TimeSlots, ds0Group);
 				if( null != timeSlots ){
 					timeSlotList.add(timeSlots);
 				}

@@ -544,7 +544,7 @@ public class DialPlanTrunksServiceTest {
 		assertEquals(Arrays.asList("1", "12"), ((T1E1TimeSlots) read.getTimeSlots().iterator().next()).getSlots());
 	}
 
-	/** A T1 controller with two ds0-groups is a CAS trunk, as the controllers' discovery reader reads it. */
+	/** A T1 controller with two ds0-groups is a CAS trunk with both groups' time slots, as the controllers' discovery reader reads it. */
 	@Test
 	public void t1TwoDs0GroupsReadAsCas() throws Exception {
 		String running = standIn.runningConfig().replace("\r", "").replaceFirst("\ncontroller T1 0/1/0\n[^!]*",
@@ -554,6 +554,10 @@ public class DialPlanTrunksServiceTest {
 			if (cmd.getManagedResource() instanceof T1E1Controller && "0/1/0".equals(((T1E1Controller) cmd.getManagedResource()).getLocation()))
 				read = (T1E1Controller) cmd.getManagedResource();
 		assertEquals("CAS", read.getMode());
+		List<Object> slots = new ArrayList<Object>();
+		for (Object group : read.getTimeSlots())
+			slots.add(((T1E1TimeSlots) group).getSlots());
+		assertTrue(slots.toString(), slots.contains(Arrays.asList("1", "12")) && slots.contains(Arrays.asList("13", "24")));
 	}
 
 	/** "pass-thru content sdp" under voice service voip's sip is read into the VoIP parameters. */

@@ -665,8 +665,8 @@ public class KeyServerDeviceWriter implements DeviceWriter
 		boolean isSuccess = false;
 		try {
 			// The delete is pushed from here rather than returned as a configlet. A
-			// CPTransportException from the push is only logged, and the outcome is only logged
-			// too.
+			// CPTransportException from the push is only logged here; it, like any failed
+			// outcome, ends in the CPTransportException thrown below.
 			result = CPTransportUtil.pushConfigToDevice(device,
 					new DeviceConfiglet[] { intConfigLet });
 			if (result != null && result.length > 0) {
@@ -695,6 +695,7 @@ public class KeyServerDeviceWriter implements DeviceWriter
 		}
 		if (!isSuccess) {
 			_cpLogger.error("Error in deleting KeyServer");
+			throw new CPTransportException("Error in deleting KeyServer");
 		}
 
 		// For DELETE, the array returned by generateConfiguration holds this null.
