@@ -283,7 +283,7 @@ public class GrammarLocator
    /**
     * Keys look like "version-pattern". The version must equal mappedVersion exactly, and the
     * pattern's first character must equal the device type's first character, so an empty device
-    * type throws. Each 'x' becomes a regex '.'. Wildcards count as 4 minus the index of the first
+    * type matches no key. Each 'x' becomes a regex '.'. Wildcards count as 4 minus the index of the first
     * 'x': "72xx" counts 2 and "7200" counts 0. The lowest count wins, and on a tie the first key
     * seen is kept. Starting at 4 means a pattern whose first 'x' is at index 0 is never chosen.
     */
@@ -305,7 +305,7 @@ public class GrammarLocator
            String version = key.substring(0, index);
            if (version.equals(mappedVersion))
            {
-             if (key.charAt(index + 1) == deviceType.charAt(0))
+             if (deviceType.startsWith(String.valueOf(key.charAt(index + 1))))
              {
                 String deviceTypeStr = key.substring(index + 1);
                 String deviceTypeStrFixed = deviceTypeStr.replace('x', '.');

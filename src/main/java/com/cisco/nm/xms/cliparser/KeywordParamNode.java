@@ -29,6 +29,7 @@ public class KeywordParamNode extends ParamNode
         String def, Vector paramValues, int intMinRange, int intMaxRange)
     {
         super(type, "");
+        setOptional(optional);
         _keyword = keyword;
         _possibleValues = paramValues;
         _defaultValue = def;
