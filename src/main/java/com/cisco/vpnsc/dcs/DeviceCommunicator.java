@@ -14,6 +14,7 @@ import java.net.UnknownHostException;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import org.apache.regexp.RE;
 import org.apache.regexp.RESyntaxException;
@@ -1965,6 +1966,8 @@ public class DeviceCommunicator implements CLISession {
 
 						break; // we are successful... break out of while(true)
 						// loop above...
+					} else {
+						break; // nothing read or end of stream: not the prompt
 					}
 				}
 			} catch (Exception e) {
@@ -2319,8 +2322,8 @@ public class DeviceCommunicator implements CLISession {
 		try {
 			for (int i = 0; i < _metaChars.length; i++) {
 				out =
-						out.replaceAll("\\" + _metaChars[i], "\\\\"
-								+ _metaChars[i]);
+						out.replaceAll("\\" + _metaChars[i], Matcher.quoteReplacement("\\"
+								+ _metaChars[i]));
 			}
 			if (in.length() != out.length()) { // was indeed some escaping
 												// required at some

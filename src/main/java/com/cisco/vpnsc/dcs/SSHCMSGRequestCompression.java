@@ -45,6 +45,7 @@ public class SSHCMSGRequestCompression extends SSHProtocolMessage {
 			}
 			
 			this.gZipCompressionLevel = compressionLevel;
+			this.setPacketType(SSHConstants.SSH_CMSG_REQUEST_COMPRESSION);
 						
 			//--------------------------------
 			//Write packet data to data blob 

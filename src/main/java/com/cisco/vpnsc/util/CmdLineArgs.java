@@ -38,13 +38,13 @@ public class CmdLineArgs {
 	    // the value. first, take the last arg if we need to and stick it into the table.
 	    
 	    if(args[i].startsWith("-")) {
-		// The previous name and its values are stored before the new name starts. A name repeated
-		// later overwrites the earlier entry.
+		// The previous name and its values are stored before the new name starts; free-form values
+		// before the first name are dropped. A name repeated later overwrites the earlier entry.
 		if (nextArg != null) {
 		    updateTable(nextArg,numNextVal,nextVal,nextVec);
-		    nextArg = null; nextVal = null; nextVec = null;
-		    numNextVal = 0;  // reinit
 		}
+		nextArg = null; nextVal = null; nextVec = null;
+		numNextVal = 0;  // reinit
 				    
 		// new arg
 		nextArg = args[i].substring(1);
