@@ -2379,7 +2379,7 @@ public class DeviceCommunicator implements CLISession {
 					// offsets in
 					// readTillMatch...
 				}
-				st = st.replaceAll("\\" + _metaChars[i], "\\\\" + _metaChars[i]);
+				st = st.replaceAll("\\" + _metaChars[i], Matcher.quoteReplacement("\\" + _metaChars[i]));
 			}
 
 			int numEscapeCharsInserted = st.length() - in.length();
