@@ -48,6 +48,7 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 				establishConnection();
 			}
 
+			try {
 			enterEnableModeFromUserMode();
 
 			devResp = new DeviceResponse(0);
@@ -68,6 +69,12 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 				cmdResponse.append(cmdResponseEntry.toString());
 				// Emptied so the next command's output starts fresh.
 				cmdResponseEntry.delete(0, cmdResponseEntry.length());
+			}
+			} catch (DCSException e) {
+				if (openCloseSession) {
+					closeDeviceSession();
+				}
+				throw e;
 			}
 
 			if (openCloseSession) {
@@ -395,10 +402,15 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 			_cpLogger.debug(catDevHelper.toString());
 
 			establishConnection();
+			try {
 			enterEnableModeFromUserMode();
 			// No exitEnableModeToUnconnectedState follows, because the private reloadDevice has
 			// already closed the session.
 			reloadDevice();
+			} catch (DCSException e) {
+				closeDeviceSession();
+				throw e;
+			}
 
 			devResp = new DeviceResponse(0);
 			devResp.setRequestId(catDevHelper.getRequestId());
@@ -424,6 +436,7 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 			_cpLogger.debug(catDevHelper.toString());
 			
 			establishConnection();
+			try {
 			enterEnableModeFromUserMode();
 
 			// 1 = terminal transfer mode, otherwise TFTP
@@ -438,6 +451,10 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 			}
 
 			exitEnableModeToUnconnectedState();
+			} catch (DCSException e) {
+				closeDeviceSession();
+				throw e;
+			}
 
 			devResp = new DeviceResponse(0);
 			devResp.setRequestId(catDevHelper.getRequestId());
@@ -658,6 +675,7 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 			}
 
 			establishConnection();
+			try {
 			enterEnableModeFromUserMode();
 
 			if (catDevHelper.isUploadPreviousConfigFirstSet()) {
@@ -716,6 +734,10 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 				reloadDevice();
 			} else {
 				exitEnableModeToUnconnectedState();
+			}
+			} catch (DCSException e) {
+				closeDeviceSession();
+				throw e;
 			}
 
 			devResp = new DeviceResponse(0);
@@ -810,6 +832,7 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 					_cpLogger.error("downloadConfigurationInDefaultMode:Does not match any of the strings");
 					throw e;
 				}
+				continue;
 			}
 
 			// analyze the results
@@ -1223,12 +1246,17 @@ public class CATDeviceImpl extends CATDeviceStates implements DeviceConfiguratio
 			}
 
 			establishConnection();
+			try {
 			enterEnableModeFromUserMode();
 
 			pingSuccessCount = pingDevice(sourceIPAddress, targetIPAddress,
 							   repeatCount, datagramSizeInBytes, timeOutInSecs, vrfName);
 
 			exitEnableModeToUnconnectedState();
+			} catch (DCSException e) {
+				closeDeviceSession();
+				throw e;
+			}
 
 			return pingSuccessCount;
 		} else {

@@ -563,16 +563,16 @@ public class DCSUtil implements DCSConstants
     }
 
     /**
-     * Runtime.exec splits cmd on whitespace without a shell, so pipes and quotes reach the program
-     * as plain arguments. Standard output is read to its end and logged first, so the call returns
-     * only after the process closes stdout, even when blocking is false. With blocking, a non-zero
-     * exit is only logged. Returns null if starting or reading fails.
+     * cmd is split on whitespace without a shell, so pipes and quotes reach the program as plain
+     * arguments. Standard output, with standard error merged in, is read to its end and logged
+     * first, so the call returns only after the process closes stdout, even when blocking is false.
+     * With blocking, a non-zero exit is only logged. Returns null if starting or reading fails.
      */
     public static Process execShellCmd(String cmd, boolean blocking)
     {
         try
         {
-            Process proc = Runtime.getRuntime().exec(cmd);
+            Process proc = new ProcessBuilder(cmd.trim().split("\\s+")).redirectErrorStream(true).start();
             InputStream is = proc.getInputStream();
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
             String s;

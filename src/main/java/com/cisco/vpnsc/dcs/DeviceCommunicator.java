@@ -638,6 +638,9 @@ public class DeviceCommunicator implements CLISession {
 		// **
 
 		cmdResponse = readTillMatch(cmd, timeout);
+		if (cmdResponse == null) {
+			throw new DCSException(-1, "Connection to the peer lost");
+		}
 		_cpLogger.debug("DevComm.execCmd: echo="
 				+ "["+CPSecureEncode.getFilterEncodedStr(cmdResponse)+"], sysPrompt="
 				+ CPSecureEncode.getFilterEncodedStr(sysPrompt));
@@ -727,7 +730,7 @@ public class DeviceCommunicator implements CLISession {
 			throw new DCSException(7016, e);
 		}
 
-		return b;
+		return (n < 0) ? null : java.util.Arrays.copyOf(b, n);
 
 	}
 
@@ -756,7 +759,7 @@ public class DeviceCommunicator implements CLISession {
 		byte[] b = null;
 
 		b = readBytes();
-		return new String(b, 0, b.length);
+		return (b == null) ? null : new String(b, 0, b.length);
 	}
 
 	/**
@@ -812,9 +815,10 @@ public class DeviceCommunicator implements CLISession {
 				throw new DCSException(7016, e);
 			}
 			if (n > 0) {
+				int moreFrom = ret.length() - "--More--".length() + 1; // a marker ending in the new text
 				ret.append(new String(b, 0, n));
 				n = 0;
-				if (ret.toString().indexOf("--More--") != -1) {
+				if (ret.toString().indexOf("--More--", moreFrom) != -1) {
 					try {
 						sendChar(' ');
 					} catch (DCSException de) {
@@ -893,9 +897,10 @@ public class DeviceCommunicator implements CLISession {
 				throw new DCSException(7016, e);
 			}
 			if (n > 0) {
+				int moreFrom = ret.length() - "--More--".length() + 1; // a marker ending in the new text
 				ret.append(new String(b, 0, n));
 				n = 0;
-				if (ret.toString().indexOf("--More--") != -1) {
+				if (ret.toString().indexOf("--More--", moreFrom) != -1) {
 					try {
 						sendChar(' ');
 					} catch (DCSException de) {
@@ -1817,6 +1822,8 @@ public class DeviceCommunicator implements CLISession {
 				} else {
 					// skipping reading the data on socket. reset the flag to
 					// read the stream on next iteration.
+					respBuf.append(unProcessedData.substring(0));
+					unProcessedData.delete(0, unProcessedData.length());
 					skipRead = false;
 				}
 
