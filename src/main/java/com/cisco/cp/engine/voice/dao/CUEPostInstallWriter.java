@@ -1018,6 +1018,11 @@ public class CUEPostInstallWriter implements DeviceWriter,
 										initialCommand, "Would you like to use DNS (y,n)?",
 										seEngine);
 					}
+				} else {
+					// An unknown prompt after the probe aborts the install, as below.
+					throw new DataAccessException(
+							"Unknow CUE Module Post install prompt :: "
+									+ result[0].getResultDescription());
 				}
 			} else if (shRunOutput
 					.indexOf("Would you like to restore the saved configuration?") > -1) {

@@ -111,7 +111,7 @@ public class CPVoiceFeatureDM implements CPFeatureDiscoveryModule {
 
 		ArrayList<CMEVerMemoryInfo> memInfo = null; 
 		
-		// The attribute must contain a '/' with a 'K' after it, or substring throws. A null
+		// The attribute holds a 'K' after the '/', or after the start when there is no '/'. A null
 		// attribute fails here on toString. This runs for every device before the CME version is
 		// checked.
 		String totalMem = (device.getAttribute("_cpcid._ATTR_TOTAL_MEMORY")).toString();
@@ -121,7 +121,8 @@ public class CPVoiceFeatureDM implements CPFeatureDiscoveryModule {
 		
 		// The character just before '/' is dropped. For "262144K/65536K", mid=7, so this parses
 		// "262144" and the next line parses "65536". The total is (262144+65536)/1024 = 320.
-		int memoryIOS = Integer.parseInt(totalMem.substring(0, mid-1));
+		// Without a '/', such as "131072K", the single figure is the next line's: 131072/1024 = 128.
+		int memoryIOS = (mid > 0) ? Integer.parseInt(totalMem.substring(0, mid-1)) : 0;
 		int memoryIO = Integer.parseInt(totalMem.substring(mid+1, endPoint));
 		
 		int totalMemory = (memoryIOS + memoryIO) / 1024;

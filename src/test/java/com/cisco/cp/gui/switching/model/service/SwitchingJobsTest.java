@@ -879,4 +879,10 @@ public class SwitchingJobsTest {
 			assertTrue("VLAN 5000 listed", ((VlanSummaryTableBean) o).getVlanId() != 5000);
 		}
 	}
+
+	/** The switch gives its memory without a '/' ("131072K") and has no CME: once discovered, its voice feature is disabled. */
+	@Test
+	public void voiceDisabledOnDiscoveredSwitch() throws Exception {
+		assertTrue(new com.cisco.cp.gui.voice.model.service.DeviceFeatureDetailsService().getDeviceFeatureDetails().isVoiceFeatureDisabled());
+	}
 }
