@@ -248,12 +248,15 @@ public class DCPDemo implements DCPCallback
     }
 
     /**
-     * run() is not called here. The main thread only parks on the demo object's monitor and
-     * resumes only if something notifies that object.
+     * With callbacks off, run() is called and never returns. Otherwise the main thread only
+     * parks on the demo object's monitor and resumes only if something notifies that object.
      */
     public static void main(String[] args) throws Exception
     {
         DCPDemo  demo = new DCPDemo(args);
+
+        if (demo.rmWantCallbacks == false)
+            demo.run();
 
         // wait() needs the object's monitor held, or it throws IllegalMonitorStateException.
         synchronized(demo)

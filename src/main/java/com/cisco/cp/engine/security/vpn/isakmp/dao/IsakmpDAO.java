@@ -211,8 +211,8 @@ public class IsakmpDAO implements DeviceReader, DeviceWriter {
 			Isakmp ike = (Isakmp) command.getManagedResource();
 
 			CLIGenerationUtil.getCliBuilder(device);
-			// There is always one configlet per command. Its slot is null when CLI building fails,
-			// because create and update log that error and return null.
+			// There is always one configlet per command. A CLI building failure in create or
+			// update is thrown as a DataAccessException.
 			config = new DeviceConfiglet[1];
 			switch (command.getOperationType()) {
 			case CREATE:
@@ -274,8 +274,9 @@ public class IsakmpDAO implements DeviceReader, DeviceWriter {
 			return new CLIDeviceConfiglet(device, commands);
 		} catch (Exception e) {
 			cpLogger.error(e.getMessage(), e);
+			throw new DataAccessException(ExceptionHandlerUtil.getLocalizedErrorMessage(
+					"DataAccess_ErrorMessages", "clicomgenfailed", new Object[] { "isakmp", "" }), e);
 		}
-		return null;
 	}
 
 	private DeviceConfiglet delete(Isakmp ike, CPNetworkEntity device)
@@ -312,8 +313,9 @@ public class IsakmpDAO implements DeviceReader, DeviceWriter {
 			return new CLIDeviceConfiglet(device, commands);
 		} catch (Exception e) {
 			cpLogger.error(e.getMessage(), e);
+			throw new DataAccessException(ExceptionHandlerUtil.getLocalizedErrorMessage(
+					"DataAccess_ErrorMessages", "clicomgenfailed", new Object[] { "isakmp", "" }), e);
 		}
-		return null;
 
 	}
 

@@ -344,8 +344,8 @@ public class PowerManagementService implements UIServiceInterfaceEx {
         String oldOccuranceName = sched.getOccurenceName();
         // Modules recorded by earlier calls in the same update are kept.
         if(oldOccuranceName != null){
-            // The lookup is by occurrence name alone, with no device filter, so schedules on any
-            // device count towards the "more than one" test.
+            // The lookup is by occurrence name among this device's modules, so only schedules on
+            // this device count towards the "more than one" test.
             List<PowerManagementSchedule> scheduleList = getScheduleForOccuranceNameFromDB(oldOccuranceName);
             if(scheduleList != null && scheduleList.size() > 1){
                 if(this.modifiedModuleList == null){
@@ -404,7 +404,7 @@ public class PowerManagementService implements UIServiceInterfaceEx {
     private List<PowerManagementSchedule> getScheduleForOccuranceNameFromDB(String occuranceName) throws DatabaseException{
         // Single quotes are doubled to keep the name inside the quoted literal. For example, a'b
         // becomes 'a''b'.
-        List queryResult = CounterPointDBDAO.executeQueryInCurrentSession("from "+ PowerManagementSchedule.class.getName() +" pms where pms.occurenceName = '" + occuranceName.replace("'", "''") + "'");
+        List queryResult = CounterPointDBDAO.executeQueryInCurrentSession("select pms from "+ PowerManagementModule.class.getName() +" pmm join pmm.schedule pms where pmm.device = "+ this.device.getOID() + " and pms.occurenceName = '" + occuranceName.replace("'", "''") + "'");
         if(queryResult != null){
             return (List<PowerManagementSchedule>)queryResult;
         }else{
